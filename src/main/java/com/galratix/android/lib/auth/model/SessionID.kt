@@ -1,0 +1,11 @@
+package com.galratix.android.lib.auth.model
+
+/**
+ * セッションのIDを規定するクラス。
+ * @param secureId Secure Id
+ * @param uniqueId Unique Id
+ */
+internal data class SessionID(
+    val secureId: String,
+    val uniqueId: String,
+)

@@ -1,0 +1,37 @@
+@file:JvmName("NotPurchasedItemsResponseKt")
+
+package com.galratix.app.books.data.model
+
+import com.galratix.app.books.domain.model.Campaign
+import com.galratix.app.books.domain.model.Label
+import com.galratix.app.books.domain.model.NotPurchasedItem
+import com.galratix.app.books.domain.model.PrimaryKey
+import com.galratix.app.books.domain.model.Thumbnail
+
+/**
+ * Item order is kept, and an empty list maps to an empty list.
+ */
+fun List<NotPurchasedItemsResponse.Product>.toItems(): List<NotPurchasedItem> = map {
+    // isTall is always false here. Any campaign part that is absent becomes a null field, not
+    // zero.
+    NotPurchasedItem(
+        key = PrimaryKey(
+            seriesId = it.seriesId,
+            productId = it.productId,
+        ),
+        thumbnail = Thumbnail(
+            url = it.imageUrl,
+            isTall = false,
+            isToon = it.isToon,
+        ),
+        labels = it.labelTypes.map(Label.Companion::idToLabel),
+        title = it.title,
+        campaign = Campaign(
+            freeCount = it.campaign.free?.count,
+            offRate = it.campaign.off?.rate,
+            pointRate = it.campaign.point?.rate,
+        ),
+        isLiked = it.isBookmark,
+        siteName = it.shopName,
+    )
+}

@@ -1,0 +1,10 @@
+package com.galratix.app.books.di
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifier that separates this binding from ApplicationIOScope when both have the same type.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApplicationDefaultScope

@@ -1,0 +1,23 @@
+package com.galratix.app.books.domain.repository
+
+import com.galratix.app.books.domain.model.CatalogSeriesPagerInfo
+import com.galratix.app.books.domain.model.SeriesCatalogInfo
+import com.galratix.app.dmmbooks.error.InternalServerErrorException
+
+interface SeriesCatalogItemsRepository {
+    /**
+     * Here sortType is a plain String, not an enum as in catalog search. Both loaders may return
+     * null.
+     */
+    @Throws(InternalServerErrorException::class)
+    suspend fun loadSeriesCatalogPageInfo(
+        seriesId: String,
+        categoryId: String,
+        pageNumber: Int,
+        pageSize: Int,
+        sortType: String
+    ): CatalogSeriesPagerInfo?
+
+    @Throws(InternalServerErrorException::class)
+    suspend fun loadSeriesCatalogInfo(seriesId: String): SeriesCatalogInfo?
+}

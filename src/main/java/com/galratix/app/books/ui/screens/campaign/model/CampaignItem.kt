@@ -1,0 +1,8 @@
+package com.galratix.app.books.ui.screens.campaign.model
+
+import java.io.Serializable
+
+/**
+ * キャンペーンダイアログの種類ごとに持つデータ
+ */
+internal sealed interface CampaignItem : Serializable

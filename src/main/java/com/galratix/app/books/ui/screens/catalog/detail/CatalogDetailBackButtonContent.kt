@@ -1,0 +1,27 @@
+package com.galratix.app.books.ui.screens.catalog.detail
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+private class CatalogDetailBackButtonContent(
+  private val onBackPressed: () -> Unit,
+) : @Composable () -> Unit {
+
+  @Composable
+  override fun invoke() {
+    // The auto-mirrored arrow flips direction in right-to-left layouts. Clicks go straight to
+    // onBackPressed.
+    IconButton(
+      onClick = onBackPressed,
+      content = {
+        Icon(
+          imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+          contentDescription = null,
+        )
+      },
+    )
+  }
+}

@@ -1,0 +1,32 @@
+package com.galratix.app.books.ui.screens.catalog.detail.components
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.galratix.app.dmmbooks.R
+
+/**
+ * カタログ詳細ページタイトル情報セクションのページ数項目のアイテム処理.
+ */
+internal class MiscInfoPageCountItem(
+    private val pageCount: Int,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    @Suppress("FunctionName")
+    override fun invoke(
+        scope: LazyItemScope,
+    ) {
+        MiscInfoItem(
+            title = stringResource(id = R.string.catalog_detail_misc_info_page_count_label),
+            description = stringResource(id = R.string.catalog_detail_misc_info_page_count_text, pageCount),
+        )
+        // The 16dp gap and the divider separate this cell from the next one.
+        Spacer(modifier = Modifier.width(16.dp))
+        MiscInfoDivider()
+    }
+}

@@ -1,0 +1,75 @@
+package com.galratix.app.books.ui.screens.catalog.search.common.components
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.galratix.app.books.StringRaw
+import com.galratix.app.books.StringResource
+import com.galratix.app.books.domain.model.CatalogGenreChildFilterKey
+import com.galratix.app.books.domain.model.CatalogParentFilterKey
+import com.galratix.app.books.domain.model.CatalogSaleChildFilterKey
+import com.galratix.app.books.ui.screens.catalog.search.common.model.FilterListModel
+import com.galratix.app.books.ui.screens.catalog.search.common.model.SelectableFilterChipModel
+import com.galratix.app.dmmbooks.AppResourceIds
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * Preview data for two sheets. The sale sheet has three fixed filters with only "all" checked. The
+ * genre sheet has 100 generated filters.
+ */
+private class FilterBottomSheetPreviewParameterProvider :
+    PreviewParameterProvider<SelectableFilterChipModel> {
+    /**
+     * The getter builds new models on every read. For genre index i: "Genre i+1", count (i+1)*5,
+     * checked when i+1 <= 5. So index 0 is "Genre 1", count 5, checked, and index 5 is "Genre 6",
+     * count 30, unchecked.
+     */
+    override val values: Sequence<SelectableFilterChipModel>
+        get() = sequenceOf(
+            SelectableFilterChipModel(
+                filterSheetTitle = AppResourceIds.string.catalog_search_sale_filter_sheet_title,
+                filters = persistentListOf(
+                    FilterListModel(
+                        isChecked = true,
+                        title = StringResource(AppResourceIds.string.catalog_search_all_sale_filter_list_title),
+                        count = 1_000,
+                        key = CatalogSaleChildFilterKey.All,
+                        false,
+                    ),
+                    FilterListModel(
+                        isChecked = false,
+                        title = StringResource(AppResourceIds.string.catalog_search_discount_sale_filter_list_title),
+                        count = 100,
+                        key = CatalogSaleChildFilterKey.Discount,
+                    ),
+                    FilterListModel(
+                        isChecked = false,
+                        title = StringResource(AppResourceIds.string.catalog_search_point_sale_filter_list_title),
+                        count = 50,
+                        key = CatalogSaleChildFilterKey.Point,
+                    ),
+                ),
+                shouldShowAllFilter = false,
+                parentKey = CatalogParentFilterKey.Sale,
+            ),
+            SelectableFilterChipModel(
+                filterSheetTitle = AppResourceIds.string.catalog_search_genre_filter_sheet_title,
+                clearButtonTitle = StringResource(AppResourceIds.string.catalog_search_genre_clear_button_title),
+                filters = List(100) { index ->
+                    FilterListModel(
+                        isChecked = index + 1 <= 5,
+                        title = if ((index + 1) % 15 == 0) {
+                            // Every 15th genre (15, 30, … 90, six in all) gets a long title, so
+                            // the preview includes text longer than usual.
+                            StringRaw("Genre with a very long name ${index + 1}")
+                        } else {
+                            StringRaw("Genre ${index + 1}")
+                        },
+                        count = (index + 1) * 5,
+                        key = CatalogGenreChildFilterKey.Genre("Genre ${index + 1}"),
+                    )
+                }.toImmutableList(),
+                shouldShowAllFilter = true,
+                parentKey = CatalogParentFilterKey.Genre,
+            ),
+        )
+}

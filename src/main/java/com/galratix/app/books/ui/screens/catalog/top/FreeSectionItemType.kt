@@ -1,0 +1,16 @@
+package com.galratix.app.books.ui.screens.catalog.top
+
+import com.galratix.app.books.domain.model.FreeItem
+
+class FreeSectionItemType(
+    private val items: List<FreeItem>
+) : Function1<Int, Any?> {
+    /**
+     * An index outside items throws here, so bounds match the key lambda.
+     */
+    override fun invoke(index: Int): Any? {
+        // No content type; the item is still read at the index
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package com.galratix.app.books.ui.screens.licensedetail
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+@PreviewTheme
+fun LicenseDetailPreview() {
+    GreekBooksTheme {
+        Surface {
+            // The preview state never fails, so retry does nothing; the scroll state is remembered
+            // so it survives recomposition.
+            LicenseDetailComponents(
+                uiState = LicenseDetailPreviewUiState(),
+                onRetry = {},
+                scrollState = rememberScrollState(),
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+    }
+}

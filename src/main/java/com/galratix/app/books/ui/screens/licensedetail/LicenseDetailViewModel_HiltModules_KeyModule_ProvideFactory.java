@@ -1,0 +1,40 @@
+package com.galratix.app.books.ui.screens.licensedetail;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Factory for the key string. It holds no state, so one shared instance serves every caller.
+ */
+@QualifierMetadata
+@ScopeMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class LicenseDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static LicenseDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // checkNotNullFromProvides throws if provide() ever returns null.
+    return Preconditions.checkNotNullFromProvides(LicenseDetailViewModel_HiltModules.KeyModule.provide());
+  }
+
+  // The holder class delays building INSTANCE until create() first touches it.
+  private static final class InstanceHolder {
+    private static final LicenseDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LicenseDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

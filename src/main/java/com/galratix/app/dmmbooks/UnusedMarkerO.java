@@ -1,0 +1,6 @@
+package com.galratix.app.dmmbooks;
+
+/**
+ * Abstract with no members, so it cannot be instantiated on its own.
+ */
+public abstract class UnusedMarkerO {}

@@ -1,0 +1,20 @@
+package com.galratix.app.dmmbooks.domain.converter
+
+import com.galratix.app.dmmbooks.domain.model.DownloadAuthResult
+import com.galratix.app.dmmbooks.domain.model.LoadDownloadAuthResult
+
+object LoadDownloadAuthResultConverter {
+    /**
+     * Each cookie is copied in order as a key/value pair, and an empty cookie list gives an empty
+     * list.
+     */
+    fun convertToDoujinBookmarkResponse(loadDoujinBookmarkResult: LoadDownloadAuthResult): DownloadAuthResult {
+
+        return DownloadAuthResult(
+            dlFileType = loadDoujinBookmarkResult.dlFileType,
+            fileType = loadDoujinBookmarkResult.fileType,
+            redirect = loadDoujinBookmarkResult.redirect,
+            cookie = loadDoujinBookmarkResult.cookie.map { DownloadAuthResult.Cookie(key = it.key, value = it.value) }
+        )
+    }
+}

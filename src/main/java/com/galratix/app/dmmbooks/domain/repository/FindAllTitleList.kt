@@ -1,0 +1,22 @@
+package com.galratix.app.dmmbooks.domain.repository
+
+import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+
+suspend fun MyLibraryRepository.findAllTitleList(useCache: Boolean, userId: String): List<MyLibraryItem> {
+    // An incomplete cache is bypassed even when useCache is true.
+    if (useCache && myLibraryItemCache.isComplete) {
+        return myLibraryItemCache.getOriginShallowCopyList()
+    }
+
+    itemLoadingState.setTitleItemLoading(true)
+
+    val itemEntityList = myLibraryDao.selectTitle(userId)
+    val itemList = itemWithMaxLastReadingDateConverter.toMyLibraryItemList(itemEntityList)
+
+    myLibraryItemCache.putCache(itemList)
+
+    // Cleared only after the cache is refilled, and before title updates resume.
+    itemLoadingState.setTitleItemLoading(false)
+    myLibraryUpdater.resumeTitleUpdate()
+    return itemList
+}

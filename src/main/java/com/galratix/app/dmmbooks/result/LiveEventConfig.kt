@@ -1,0 +1,8 @@
+package com.galratix.app.dmmbooks.result
+
+/** SingleLiveEventのオプション. */
+enum class LiveEventConfig {
+    /** 通常どおり. */
+    Normal,
+    PreferFirstObserver
+}

@@ -1,0 +1,12 @@
+package com.galratix.app.dmmbooks.shelf
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer(
+    private val fragment: Fragment
+) : () -> Fragment {
+    /**
+     * Always returns the fragment given at construction, never a new one.
+     */
+    override fun invoke(): Fragment = fragment
+}

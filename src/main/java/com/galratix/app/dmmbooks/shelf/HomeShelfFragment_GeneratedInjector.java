@@ -1,0 +1,15 @@
+package com.galratix.app.dmmbooks.shelf;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = HomeShelfFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface HomeShelfFragment_GeneratedInjector {
+  void injectHomeShelfFragment(HomeShelfFragment homeShelfFragment);
+}

@@ -1,0 +1,10 @@
+package com.galratix.app.dmmbooks.shelf
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * ビューモデル生成時にアクティビティのデフォルト Factory が使われる
+ */
+private val ComponentActivity.defaultFactoryProducer: () -> ViewModelProvider.Factory
+    get() = { defaultViewModelProviderFactory }

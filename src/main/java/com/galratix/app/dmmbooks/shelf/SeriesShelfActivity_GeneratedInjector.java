@@ -1,0 +1,15 @@
+package com.galratix.app.dmmbooks.shelf;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = SeriesShelfActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface SeriesShelfActivity_GeneratedInjector {
+  void injectSeriesShelfActivity(SeriesShelfActivity seriesShelfActivity);
+}

@@ -1,0 +1,12 @@
+package com.galratix.app.dmmbooks.shelf.bindingmodel
+
+/**
+ * 本棚に表示されるビューの種類に共通するインタフェース
+ */
+interface ShelfItem {
+
+    /**
+     * 各アイテムの一意に定まるID
+     */
+    val itemId: Int
+}

@@ -1,0 +1,32 @@
+package com.galratix.app.dmmbooks.shelf.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ShelfListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ShelfListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory holds no state, so one instance is shared. The holder class delays creating it
+    // until the first call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the key provider ever returns null.
+    return Preconditions.checkNotNullFromProvides(ShelfListViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ShelfListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ShelfListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,7 @@
+package com.talbeza.bookreader;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Reflowable {
+}

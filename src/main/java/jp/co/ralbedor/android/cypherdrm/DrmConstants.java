@@ -1,0 +1,8 @@
+package jp.co.ralbedor.android.cypherdrm;
+
+/**
+ * Declares no members, and being abstract it cannot be instantiated.
+ */
+public abstract class DrmConstants {
+
+}

@@ -1,0 +1,7 @@
+package jp.welvimex.android.chogazo.core;
+
+/**
+ * Empty holder class; it declares no members.
+ */
+public final class R2 {
+}

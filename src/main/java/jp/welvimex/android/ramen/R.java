@@ -1,0 +1,3 @@
+package jp.welvimex.android.ramen;
+
+public final class R {}

@@ -1,0 +1,8 @@
+package parsing;
+
+/**
+ * A single yes/no test.
+ */
+public interface Condition {
+	boolean check();
+}
