@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.io.InputStream;
 
-import jp.welvimex.android.brdex.BitmapRegionDecoder;
+import android.graphics.BitmapRegionDecoder;
 import jp.welvimex.android.chogazo.core.BitmapLoader;
 import jp.welvimex.android.chogazo.core.error.GetSizeError;
 import jp.welvimex.android.chogazo.core.error.LoadError;

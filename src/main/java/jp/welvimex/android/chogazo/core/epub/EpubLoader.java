@@ -14,6 +14,10 @@ import java.util.zip.ZipFile;
 public class EpubLoader extends AbstractEpubLoader {
     private ZipFile mZipFile;
 
+    public EpubLoader(@NonNull ZipFile zipFile) {
+        mZipFile = zipFile;
+    }
+
     @Override
     public void close() throws IOException {
         try {

@@ -3,7 +3,7 @@ package jp.welvimex.android.chogazo.core.renderer;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jp.welvimex.android.brdex.BitmapRegionDecoder;
+import android.graphics.BitmapRegionDecoder;
 import jp.welvimex.android.chogazo.core.util.BitmapCache;
 
 /**

@@ -1,0 +1,5 @@
+package com.talbeza.bookreader;
+
+public interface Predicate<T> {
+    boolean test(T t);
+}

@@ -1,0 +1,5 @@
+package com.talbeza.bookreader.container;
+
+public enum ContentScrollDirection {
+    TOP_TO_BOTTOM
+}

@@ -1,0 +1,7 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * An entry of the NCX table of contents.
+ */
+public interface NavPoint extends NavigationItem {
+}

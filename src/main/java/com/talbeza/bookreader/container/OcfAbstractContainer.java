@@ -1,0 +1,7 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * A container holding an EPUB in the Open Container Format.
+ */
+public interface OcfAbstractContainer extends EpubPublicationContainer {
+}

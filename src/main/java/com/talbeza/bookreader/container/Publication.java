@@ -1,0 +1,7 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * The package a container describes its book with.
+ */
+public interface Publication {
+}

@@ -1,0 +1,7 @@
+package jp.welvimex.android.chogazo.core;
+
+public enum AccessOrientation {
+    PORTRAIT,
+    LANDSCAPE,
+    BOTH
+}

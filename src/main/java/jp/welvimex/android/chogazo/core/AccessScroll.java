@@ -1,0 +1,8 @@
+package jp.welvimex.android.chogazo.core;
+
+public enum AccessScroll {
+    NONE,
+    HORIZONTAL,
+    VERTICAL,
+    BOTH
+}

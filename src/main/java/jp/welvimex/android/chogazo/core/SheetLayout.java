@@ -1,0 +1,7 @@
+package jp.welvimex.android.chogazo.core;
+
+public enum SheetLayout {
+    LEFT,
+    RIGHT,
+    CENTER
+}

@@ -1,0 +1,10 @@
+package jp.welvimex.android.pdfium;
+
+public class BrokenDocumentException extends PdfiumException
+{
+    @UsedByNative
+    BrokenDocumentException(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package jp.welvimex.android.pdfium;
+
+public class InvalidPasswordException extends PdfiumException
+{
+    @UsedByNative
+    InvalidPasswordException(String message)
+    {
+        super(message);
+    }
+}

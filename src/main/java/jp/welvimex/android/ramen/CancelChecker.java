@@ -1,0 +1,5 @@
+package jp.welvimex.android.ramen;
+
+public interface CancelChecker {
+    boolean isCancelled();
+}
