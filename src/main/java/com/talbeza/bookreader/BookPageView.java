@@ -356,9 +356,9 @@ public class BookPageView extends FrameLayout {
             final TextHighlight highlight = highlights[i];
             datas[i] = new UriConverter.RequestData(highlight.id, highlight.range);
         }
-        mHighlightUriConverter.request(type, datas, keepCfiRequest, new ResultCallback<UriConverter.ResponseData[]>() {
+        mHighlightUriConverter.request(type, datas, keepCfiRequest, new UriConverter.Callback() {
             @Override
-            public void accept(final UriConverter.ResponseData[] datas1) {
+            public void onConverted(final UriConverter.ResponseData[] datas1) {
                 if(mMarsView == null || datas1 == null) {
                     BookPageView.accept(callback, false);
                     return;
@@ -671,6 +671,11 @@ public class BookPageView extends FrameLayout {
                 }
             }
         });
+    }
+
+    static void forwardTextHighlightResponse(BookPageView view, String[] texts, int j, boolean[] failed, int[] numGotText,
+            TextHighlight[] validHighlights, TextHighlight[] highlights, UriConverter.ResponseData[] datas, ResultCallback<Boolean> callback, String text) {
+        view.handleTextHighlightResponse(texts, j, failed, numGotText, validHighlights, highlights, datas, callback, text);
     }
 
     /**
@@ -2996,9 +3001,9 @@ public class BookPageView extends FrameLayout {
         void request(@NonNull UriConverter.Type type, @NonNull String uri, @NonNull final ResultCallback<String> cb) {
             UriConverter.RequestData[] datas = new UriConverter.RequestData[1];
             datas[0] = new UriConverter.RequestData("id", uri);
-            mConverter.request(type, datas, false, new ResultCallback<UriConverter.ResponseData[]>() {
+            mConverter.request(type, datas, false, new UriConverter.Callback() {
                 @Override
-                public void accept(final UriConverter.ResponseData[] datas) {
+                public void onConverted(final UriConverter.ResponseData[] datas) {
                     String result = (datas != null) ? datas[0].mCfi : null;
                     cb.accept(result);
                 }
@@ -3041,9 +3046,9 @@ public class BookPageView extends FrameLayout {
             // share one.
             String id = "id" + mId;
             datas[0] = new UriConverter.RequestData(id, spanFormatRangeCfi);
-            mConverter.request(UriConverter.Type.SPAN_FORMAT, datas, false, new ResultCallback<UriConverter.ResponseData[]>() {
+            mConverter.request(UriConverter.Type.SPAN_FORMAT, datas, false, new UriConverter.Callback() {
                 @Override
-                public void accept(final UriConverter.ResponseData[] datas) {
+                public void onConverted(final UriConverter.ResponseData[] datas) {
                     String result = (datas != null) ? datas[0].mCfi : null;
                     cb.accept(result);
                 }

@@ -121,9 +121,9 @@ public final class Configuration {
         // Arguments: no delay, 300 ms fade-in, 3000 ms fully shown, then 1000 ms fade-out. A
         // restart at time t makes the indicator invisible again from t+4300.
         mVerticalScrollIndicator = new FadeInFadeOutDrawable(
-                context.getResources().getDrawable(R.drawable.viewer_scroll_v_a), 0, 300, 3000, 1000);
+                context.getResources().getDrawable(BookReaderR.drawable.viewer_scroll_v_a), 0, 300, 3000, 1000);
         mHorizontalScrollIndicator = new FadeInFadeOutDrawable(
-                context.getResources().getDrawable(R.drawable.viewer_scroll_h_a), 0, 300, 3000, 1000);
+                context.getResources().getDrawable(BookReaderR.drawable.viewer_scroll_h_a), 0, 300, 3000, 1000);
     }
 
     @NonNull

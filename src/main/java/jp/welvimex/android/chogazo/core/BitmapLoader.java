@@ -63,7 +63,7 @@ public abstract class BitmapLoader {
                 if (isBaseTile) {
                     drawBaseImage(contentKey, dst, bitmap, cancelChecker);
                 } else {
-                    onDrawTile(contentKey, src, dst, bitmap, cancelChecker);
+                    BitmapLoader.this.onDrawTile(contentKey, src, dst, bitmap, cancelChecker);
                 }
             } catch (Throwable t) {
                 final DrawTileError error = new DrawTileError(LoadError.valueOf(contentKey, t), dst);

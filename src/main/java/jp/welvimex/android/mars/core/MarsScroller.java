@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.welvimex.android.mars.core.android.widget.OverScroller;
+import android.widget.OverScroller;
 import jp.welvimex.android.mars.core.epub.PageSpread;
 import jp.welvimex.android.mars.core.util.Size;
 

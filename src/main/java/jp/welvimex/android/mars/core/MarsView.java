@@ -470,10 +470,10 @@ public class MarsView extends SurfaceView {
         mAlreadyStartedShowing = false;
     }
 
-    public void open(@NonNull final FileProvider fileProvider, final int maxPages, @IntRange final int firstPageCharCount,
-                     @NonNull final InitialReference initialReference, @NonNull PageProgression defaultPageProgression, final int flags) {
+    public void open(@NonNull final FileProvider fileProvider, final int fileScrambleKey, @IntRange final int rootFileIndex,
+                     @NonNull final InitialReference initialReference, @NonNull PageProgression defaultPageProgression, final int auxiliaryPresentationType) {
         prepareOpen(initialReference);
-        mCore.open(fileProvider, maxPages, firstPageCharCount, defaultPageProgression.ordinal(), flags);
+        mCore.open(fileProvider, fileScrambleKey, rootFileIndex, defaultPageProgression.ordinal(), auxiliaryPresentationType);
     }
 
     /**
@@ -679,8 +679,8 @@ public class MarsView extends SurfaceView {
         mCore.flush();
     }
 
-    public void capturePage(final int width, final int height, final int pageIndex, @NonNull final BitmapReceiver receiver) {
-        mCore.capturePage(width, height, pageIndex, receiver);
+    public void capturePage(final int pageIndex, final int width, final int height, @NonNull final BitmapReceiver receiver) {
+        mCore.capturePage(pageIndex, width, height, receiver);
     }
 
     public void setPageTransitionAnimation(@NonNull PageTransitionAnimation pageTransitionAnimation) {
@@ -1067,12 +1067,12 @@ public class MarsView extends SurfaceView {
         return mCore.getFocusedMatchPage();
     }
 
-    public void searchText(@NonNull final String text, final boolean backwards, final boolean caseSensitive) {
+    public void searchText(@NonNull final String text, final boolean caseSensitive, final boolean wrap) {
         if (text == null) {
             throw new NullPointerException();
         }
         abortAnimation();
-        mCore.searchText(text, backwards, caseSensitive);
+        mCore.searchText(text, caseSensitive, wrap);
         mCore.flush();
     }
 

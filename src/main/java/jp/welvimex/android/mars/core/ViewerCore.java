@@ -92,6 +92,8 @@ class ViewerCore {
     private final InternalNavErrorHandler mInternalNavErrorHandler = new InternalNavErrorHandler();
     private final StoredPageCountsCacheProvider mStoredPageCountsCacheProvider = new StoredPageCountsCacheProvider();
     private final InternalDisplayablePageProvider mInternalDisplayablePageProvider = new InternalDisplayablePageProvider();
+    @NonNull
+    private ArrayList<Marker> mMarkers = new ArrayList<>();
     private final LinkedList<ViewerResponseBuffer> mResponseBuffers = new LinkedList<>();
     private final LinkedList<ByteBuffer> mBytecodeBuffers = new LinkedList<>();
     /**
@@ -1524,6 +1526,7 @@ class ViewerCore {
                 throw new IllegalArgumentException("The color of the marker is not specified.");
             }
         }
+        this.mMarkers = new ArrayList<>(arrayList);
         int position = this.mBytecodeOutput.position();
         while (true) {
             try {
@@ -1540,6 +1543,20 @@ class ViewerCore {
                 growCommandBuffer(position);
             }
         }
+    }
+
+    /**
+     * Removes one marker by sending the markers last set without it.
+     */
+    void unmark(@NonNull String uuid) {
+        ArrayList<Marker> markers = new ArrayList<>(this.mMarkers);
+        Iterator<Marker> it = markers.iterator();
+        while (it.hasNext()) {
+            if (it.next().getMarkerId().equals(uuid)) {
+                it.remove();
+            }
+        }
+        setMarkers(markers);
     }
 
     /**
@@ -1671,14 +1688,14 @@ class ViewerCore {
         }
     }
 
-    void searchText(@NonNull String text, boolean caseSensitive, boolean wholeWord) {
+    void searchText(@NonNull String text, boolean caseSensitive, boolean wrap) {
         ensureAlive();
         int position = this.mBytecodeOutput.position();
         while (true) {
             try {
                 this.mBytecodeOutput.put((byte) 29);
                 this.mBytecodeOutput.put(caseSensitive ? (byte) 1 : (byte) 0);
-                this.mBytecodeOutput.put(wholeWord ? (byte) 1 : (byte) 0);
+                this.mBytecodeOutput.put(wrap ? (byte) 1 : (byte) 0);
                 writeString(this.mBytecodeOutput, text);
                 return;
             } catch (BufferOverflowException e) {
@@ -1901,9 +1918,9 @@ class ViewerCore {
      * The displayable page provider is queried once, when open runs. A negative fallback page from
      * it throws before anything is opened.
      */
-    void open(@NonNull FileProvider fileProvider, int rootFileIndex, @IntRange int auxiliaryPresentationType, int width, int height) {
+    void open(@NonNull FileProvider fileProvider, int fileScrambleKey, @IntRange int rootFileIndex, int defaultPageProgression, int auxiliaryPresentationType) {
         ensureAlive();
-        nativeOpenContainerViaApi(this.mNativeContext, fileProvider, rootFileIndex, auxiliaryPresentationType, width, height, this.mInternalDisplayablePageProvider.getDisplayableLimitPage(), this.mInternalDisplayablePageProvider.getFallbackPage());
+        nativeOpenContainerViaApi(this.mNativeContext, fileProvider, fileScrambleKey, rootFileIndex, defaultPageProgression, auxiliaryPresentationType, this.mInternalDisplayablePageProvider.getDisplayableLimitPage(), this.mInternalDisplayablePageProvider.getFallbackPage());
     }
 
     void setPageCountCacheChangeListener(@Nullable PageCountsCacheChangeListener pageCountsCacheChangeListener) {
@@ -2578,6 +2595,10 @@ class ViewerCore {
         setOptionalColor((byte) 33, contentColor);
     }
 
+    void setBackgroundColor(@NonNull ContentColor contentColor) {
+        setOptionalColor((byte) 34, contentColor);
+    }
+
     void setTwoPageSpreadEnabled(boolean enabled) {
         ensureAlive();
         int position = this.mBytecodeOutput.position();
@@ -2859,7 +2880,7 @@ class ViewerCore {
 
     private native long nativeGetSizeByScaling(byte[] nativeContext, int slot, float scale);
 
-    private native void nativeOpenContainerViaApi(byte[] nativeContext, FileProvider fileProvider, int rootFileIndex, int auxiliaryPresentationType, int width, int height, int displayableLimitPage, int fallbackPage);
+    private native void nativeOpenContainerViaApi(byte[] nativeContext, FileProvider fileProvider, int fileScrambleKey, int rootFileIndex, int defaultPageProgression, int auxiliaryPresentationType, int displayableLimitPage, int fallbackPage);
 
     private native void nativeResizeDisplay(byte[] nativeContext, int width, int height);
 

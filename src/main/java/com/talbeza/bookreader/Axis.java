@@ -1,0 +1,6 @@
+package com.talbeza.bookreader;
+
+public enum Axis {
+    HORIZONTAL,
+    VERTICAL
+}

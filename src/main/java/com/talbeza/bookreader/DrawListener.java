@@ -1,0 +1,7 @@
+package com.talbeza.bookreader;
+
+public interface DrawListener {
+    void onPageDrawFinished();
+
+    void onPageDrawMiss();
+}

@@ -1,0 +1,8 @@
+package com.talbeza.bookreader;
+
+public enum PhysicalDirection {
+    UP,
+    DOWN,
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,5 @@
+package jp.welvimex.android.mars.core;
+
+public interface ResultCallback<T> {
+    void accept(T result);
+}

@@ -1,0 +1,7 @@
+package jp.welvimex.android.mars.core;
+
+import androidx.annotation.NonNull;
+
+public interface ViewerErrorListener {
+    void onError(@NonNull ViewerError error);
+}

@@ -1,0 +1,6 @@
+package jp.welvimex.android.mars.core.selection;
+
+public enum SelectionEdge {
+    ANCHOR,
+    FOCUS
+}

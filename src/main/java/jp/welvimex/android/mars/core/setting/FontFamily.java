@@ -1,0 +1,7 @@
+package jp.welvimex.android.mars.core.setting;
+
+public enum FontFamily {
+    DEFAULT,
+    SERIF,
+    SANS_SERIF
+}
