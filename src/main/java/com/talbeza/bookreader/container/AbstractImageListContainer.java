@@ -21,7 +21,7 @@ public abstract class AbstractImageListContainer extends AbstractArrangeableCont
      * The array is kept as given, not copied; getPathList returns this same array, and its order
      * is the page order of the book.
      */
-    public AbstractImageListContainer(@NonNull String[] pathList) {
+    public AbstractImageListContainer(@NonNull String... pathList) {
         //noinspection ConstantConditions
         if (pathList == null) {
             throw new NullPointerException();
