@@ -8,9 +8,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 1: parse an EPUB (OCF, OPF, nav document) into its spine and table of contents. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ParseBookTest {
     @get:Rule val tmp = TemporaryFolder()
 
