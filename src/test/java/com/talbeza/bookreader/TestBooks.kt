@@ -71,6 +71,7 @@ object TestBooks {
         "OEBPS/nav.xhtml" to nav("""<li><a href="text/c1.xhtml">One</a></li><li><a href="text/c2.xhtml#s2">Two</a></li>""").toByteArray(),
         "OEBPS/text/c1.xhtml" to xhtml("<p id=\"p1\">Hello world</p>").toByteArray(),
         "OEBPS/text/c2.xhtml" to xhtml("<p id=\"s2\">Second chapter</p>").toByteArray(),
+        "OEBPS/media/clip.mp4" to ByteArray(3000) { (it % 251).toByte() },
     ))
 
     /** A fixed-layout EPUB 3: three image pages, left-to-right, the first two a spread. */
