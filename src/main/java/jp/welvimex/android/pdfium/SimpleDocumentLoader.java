@@ -1,5 +1,6 @@
 package jp.welvimex.android.pdfium;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -7,6 +8,12 @@ public final class SimpleDocumentLoader implements DocumentLoader
 {
     private RandomAccessFile mRandomAccessFile;
     private long mFileLength;
+
+    public SimpleDocumentLoader(File file) throws IOException
+    {
+        mRandomAccessFile = new RandomAccessFile(file, "r");
+        mFileLength = mRandomAccessFile.length();
+    }
 
     @Override
     public void close() throws IOException

@@ -8,6 +8,7 @@ import java.util.List;
 import jp.welvimex.android.chogazo.core.BitmapLoader;
 import jp.welvimex.android.chogazo.core.Book;
 import jp.welvimex.android.chogazo.core.SheetItem;
+import jp.welvimex.android.chogazo.core.SheetLayout;
 
 /**
  * ImgBook
@@ -19,6 +20,17 @@ public class ImgBook extends Book {
     String mPath;
 
     private ArrayList<SheetItem> mSheetItems;
+
+    /**
+     * Create an instance showing the image file at path as its one page.
+     * @param path [in] image file path
+     */
+    public ImgBook(@NonNull String path) {
+        mPath = path;
+        mImgLoader = new ImgLoader();
+        mSheetItems = new ArrayList<>();
+        mSheetItems.add(new SheetItem(new ImgBookItem(this), SheetLayout.CENTER, 0));
+    }
 
     @Override
     @NonNull

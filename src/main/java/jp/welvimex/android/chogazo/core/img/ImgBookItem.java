@@ -16,6 +16,13 @@ class ImgBookItem implements PageItem {
 
     private Cfi mCfi;
 
+    ImgBookItem(@NonNull ImgBook book) {
+        this.book = book;
+        ImgBookItemCfi cfi = new ImgBookItemCfi();
+        cfi.item = this;
+        mCfi = cfi;
+    }
+
     @Override
     public @NonNull Cfi getCfi() {
         return mCfi;

@@ -10,6 +10,7 @@ import jp.welvimex.android.chogazo.core.Book;
 import jp.welvimex.android.chogazo.core.NavItem;
 import jp.welvimex.android.chogazo.core.PageItem;
 import jp.welvimex.android.chogazo.core.SheetItem;
+import jp.welvimex.android.chogazo.core.error.CgvError;
 
 /**
  * PdfBook
@@ -21,6 +22,23 @@ public class PdfBook extends Book {
 
     // mItems
     private ArrayList<PageItem> mItems;
+
+    /**
+     * Create an instance with one page item per page of the PDF.
+     * @param creator [in] opens a reader over the PDF
+     */
+    public PdfBook(@NonNull DocumentLoaderCreator creator) throws CgvError {
+        mLoader = new PdfLoader(creator);
+        final int pageCount = mLoader.getPageCount();
+        mItems = new ArrayList<>(pageCount);
+        for (int i = 0; i < pageCount; i++) {
+            mItems.add(new PdfItem(mLoader, String.valueOf(i)));
+        }
+        // A document without pages cannot be shown.
+        if (mItems.isEmpty()) {
+            throw new CgvError(1007);
+        }
+    }
 
     @Override
     @NonNull

@@ -30,6 +30,19 @@ class PdfItem implements PageItem {
     private ClickableMap mClickableMap;
 
     /**
+     * Create an instance.
+     * @param loader [in] loader
+     * @param key    [in] key (page index)
+     */
+    PdfItem(@NonNull PdfLoader loader, @NonNull String key) {
+        mKey = key;
+        mLoader = loader;
+        PdfItemCfi cfi = new PdfItemCfi();
+        cfi.item = this;
+        mCfi = cfi;
+    }
+
+    /**
      * addLinkRectToAnchor
      * @param link      [in] link
      * @param anchor    [in] anchor

@@ -47,6 +47,28 @@ public class PdfLoader extends BitmapLoader {
     private boolean mIsClosed;
 
     /**
+     * Create an instance; the document is opened at once.
+     * @param creator [in] opens a reader over the PDF
+     */
+    public PdfLoader(@NonNull DocumentLoaderCreator creator) throws CgvError {
+        mCreator = creator;
+        mLinkCache = new HashMap<>();
+        mPdfDocCache = open();
+    }
+
+    /**
+     * getPageCount
+     * @return the number of pages of the document
+     */
+    synchronized int getPageCount() {
+        int count = 0;
+        while (mPdfDocCache.hasPage(count)) {
+            count++;
+        }
+        return count;
+    }
+
+    /**
      * load
      * Throws when the loader is already closed.
      * @param key       [in] key
