@@ -1,0 +1,24 @@
+// Stand-in for the Firebase In-App Messaging SDK (not served): a message's button and the URL it opens.
+package com.google.firebase.inappmessaging.model;
+
+import androidx.annotation.Nullable;
+
+public class Action {
+    private final String actionUrl;
+    private final Button button;
+
+    public Action(@Nullable String actionUrl, @Nullable Button button) {
+        this.actionUrl = actionUrl;
+        this.button = button;
+    }
+
+    @Nullable
+    public String getActionUrl() {
+        return actionUrl;
+    }
+
+    @Nullable
+    public Button getButton() {
+        return button;
+    }
+}
