@@ -180,7 +180,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 SyncStatePreference(context).apply {
                     // These values are written only on success. A null lastPurchaseTime keeps the
                     // previously stored time, so the next incremental sync starts from it.
-                    putLastSyncedVersionCode(userId, DmmApplication.currentVersionCode)
+                    putLastSyncedVersionCode(userId, DmmApplication.getCurrentVersionCode())
                     // 最後の購入時刻を保存
                     result.lastPurchaseTime?.let { purchaseTime ->
                         putLastPurchaseTime(userId, purchaseTime)
