@@ -212,7 +212,7 @@ public class AuthServerClient implements HttpClient2.HttpCallback2 {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response) throws AuthException {
+	public void onHttpResponse(HttpResponse2 response) throws AuthException {
 		// AuthServerからのエラー応答時に処理を中断する為、validateResponse()を呼ぶ
 		validateResponse(response);
 	}

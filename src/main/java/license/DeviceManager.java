@@ -15,7 +15,7 @@ import jp.co.ralbedor.android.cypherdrm.license.model.License;
 import jp.co.ralbedor.android.cypherdrm.license.model.device.AndroidDevice;
 import jp.co.ralbedor.android.cypherdrm.license.model.device.AppDefinedDevice;
 import jp.co.ralbedor.android.cypherdrm.license.model.device.LicenseeDevice;
-import jp.co.ralbedor.android.cypherdrm.license.serverCommunication.request.DeviceRequest;
+import jp.co.ralbedor.android.cypherdrm.license.serverCommunication.request.ValidateRequest;
 import jp.co.ralbedor.android.cypherdrm.monitor.MonitorData;
 import logging.Logger;
 import lombok.SneakyThrows;
@@ -314,7 +314,7 @@ public class DeviceManager {
         device.setRevision("");
         device.setAlias("");
         /* 通信 */
-        sres = sendRequest(deviceRequest, DeviceRequest.RequestType.validate);
+        sres = sendRequest(deviceRequest, ValidateRequest.InquiryMode.validate);
         if (sres == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class DeviceManager {
         ServerResponse sres = null;
         auth2.DeviceInfo deviceRequest = this.deviceFactory.buildRequest(device);
         /* 通信 */
-        sres = sendRequest(deviceRequest, DeviceRequest.RequestType.inquiry);
+        sres = sendRequest(deviceRequest, ValidateRequest.InquiryMode.inquiry);
         // With no reply or a not-registered reply, the device keeps its current id and nothing is
         // saved.
         if (sres == null) {
@@ -450,7 +450,7 @@ public class DeviceManager {
      * @param action リクエスト種別
      * @return サーバー応答
      */
-    protected synchronized ServerResponse sendRequest(auth2.DeviceInfo request, DeviceRequest.RequestType action) {
+    protected synchronized ServerResponse sendRequest(auth2.DeviceInfo request, ValidateRequest.InquiryMode action) {
         ServerResponse response = null;
         LicenseClient client = LicenseClient.getInstance(); 
         

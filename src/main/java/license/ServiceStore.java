@@ -57,7 +57,9 @@ public class ServiceStore {
 			return false;
 		}	
 			
-		Service inService = new Service(clientCommodity.getServiceKey());
+		Service inService = new Service();
+		inService.setServiceId(serviceInfo.getServiceId());
+		inService.setServiceKey(clientCommodity.getServiceKey());
 		serviceFile.setDataSource(inService);  
 		
 		return saveService();

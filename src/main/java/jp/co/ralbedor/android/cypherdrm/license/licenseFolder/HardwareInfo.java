@@ -55,9 +55,9 @@ public class HardwareInfo {
     // With no stored HIF file, one is built from ANDROID_ID and written. The fresh bytes are
     // reused, so the file is read back only when it already existed.
     if (!fileManager.fileExists(fileTag, appId, null, fileType)) {
-      DeviceInfo.HardwareInfoType infoType =
-          DeviceInfo.HardwareInfoType.ANDROID_ID;
-      DeviceInfo hardwareInfo = HardwareInfoProvider.getInfo(infoType);
+      HardwareInfo2.HardwareInfoType infoType =
+          HardwareInfo2.HardwareInfoType.ANDROID_ID;
+      HardwareInfo2 hardwareInfo = HardwareInfoProvider.getHardwareInfo(infoType);
       // A missing value, or one of another type, aborts with 1232 before anything is written.
       if (hardwareInfo == null || !hardwareInfo.getType().equals(infoType))
         throw new ErrorCodeException(1232,

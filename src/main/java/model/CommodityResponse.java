@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * A service-registration answer as the licence store reads it.
+ */
+public interface CommodityResponse {
+
+	String getServiceKey();
+}

@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * Answer to a licence query.
+ */
+public class UserInfoResponse extends ParsedResponse {
+}
