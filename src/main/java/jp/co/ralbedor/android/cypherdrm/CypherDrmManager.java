@@ -64,6 +64,13 @@ public final class CypherDrmManager {
                 // The native library is loaded before any native method below is called. A
                 // non-null result replaces the default library path that readRegFile passes on.
                 env = loader.NativeLibraryLoader.loadLibrary(context, tag, productVersion);
+                // Without the native core no native method below can run: only the context is
+                // kept (clearAll and the licence folder use it), and the code is the one for an
+                // unsupported ABI.
+                if (!loader.NativeLibraryLoader.isLoaded()) {
+                    appContext = context.getApplicationContext();
+                    return 14;
+                }
             }
 
             // Optional flags: a missing or non-Boolean value leaves logging and monitoring
@@ -95,7 +102,9 @@ public final class CypherDrmManager {
         // Builds "main.sub" and parses it, so (1, 5) gives 1.5, and (1, 10) gives 1.1, the same as
         // (1, 1). Locale.ENGLISH keeps the digits ASCII so parseFloat accepts them.
         float clientVersion = Float.parseFloat(String.format(Locale.ENGLISH, "%d.%d", main, sub));
-        setRequiredVersionCLib(clientVersion);
+        if (loader.NativeLibraryLoader.isLoaded()) {
+            setRequiredVersionCLib(clientVersion);
+        }
     }
 
     private static int initializeWithConfig(Map aInitParams, String env) {
@@ -374,7 +383,9 @@ public final class CypherDrmManager {
     public static boolean clearAll(Context context) {
         // The key store is deleted whatever the folder clear returns; the result reflects only the
         // folder clear.
-        deleteKeyStore();
+        if (loader.NativeLibraryLoader.isLoaded()) {
+            deleteKeyStore();
+        }
 
         // FileManager is initialised with the given context here, so this call does not use the
         // stored appContext.

@@ -33,8 +33,9 @@ public class ContentFacadeFactory {
 	 * handle is invalid, or when the content is neither a capsule nor a package.
 	 */
 	private static ContentFacade createFacade(Object input) {
-		Logger.log("createContentFacade: isUse[" + CypherDrmManager.isUseJni() + "]");
-		if (CypherDrmManager.isUseJni()) {
+		boolean useJni = loader.NativeLibraryLoader.isLoaded() && CypherDrmManager.isUseJni();
+		Logger.log("createContentFacade: isUse[" + useJni + "]");
+		if (useJni) {
 
 		    FileHandle fh = null;
 		    if (null != input) {

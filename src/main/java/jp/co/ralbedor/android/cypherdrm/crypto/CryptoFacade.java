@@ -14,7 +14,7 @@ public class CryptoFacade {
 	public boolean verifyWithPublicKey(String magic, byte[] data, String[] certIds)
 			throws LicenseException {
 		CryptoJni nativeObj = new CryptoJni();
-		String publickey = PublicKeyManager.getInstance().getPublicKey();
+		byte[] publickey = PublicKeyManager.getInstance().getPublicKey();
 		return nativeObj.verifySignature(magic, data, publickey, certIds);
 	}
 	

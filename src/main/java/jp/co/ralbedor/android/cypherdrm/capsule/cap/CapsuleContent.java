@@ -357,6 +357,12 @@ public class CapsuleContent implements ContentReader.ReaderCheckCallback
         unloadContentReader(capsulePtr);
     }
 
+    public void cancelAuthentication()
+    {
+        // A result still to come from an authentication is no longer reported.
+        handler = null;
+    }
+
     public void releaseContentKey()
     {
         // contentKey is set only in prepareContentInfo; calling this before then throws

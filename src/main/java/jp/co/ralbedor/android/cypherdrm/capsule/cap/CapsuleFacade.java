@@ -58,7 +58,7 @@ public class CapsuleFacade implements ContentFacade {
 	@Override
 	public void load(CapsuleServiceInfo serviceInfo, Activity activity,
 			CypherDrmHandlerIF handler) {
-		if (!CypherDrmManager.isUseJni()) {
+		if (!loader.NativeLibraryLoader.isLoaded() || !CypherDrmManager.isUseJni()) {
 			if (null != handler) {
 				handler.handle(
 						new CypherDrmError(4, ErrorMessages.errorMessage(4))

@@ -12,6 +12,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -717,8 +721,45 @@ public class FileManager {
         createSymlink(oldLocation.getPath(), newLocation.getPath(), relativePath.toString());
     }
 
-    private native void createSymlink(String linkPath, String targetPath, String relativeTargetPath);
-    private native void renameOrMergeDir(String srcPath, String dstPath);
+    /** Makes linkPath a symbolic link to relativeTargetPath, unless something is there already. */
+    private void createSymlink(String linkPath, String targetPath, String relativeTargetPath) {
+        Path link = Paths.get(linkPath);
+        if (Files.exists(link, LinkOption.NOFOLLOW_LINKS)) {
+            return;
+        }
+        try {
+            Files.createSymbolicLink(link, Paths.get(relativeTargetPath));
+        } catch (IOException | UnsupportedOperationException e) {
+            Logger.log("FileManager", "symlink failed: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Moves the folder srcPath to dstPath; when dstPath exists, moves in each entry it lacks and
+     * drops the rest of srcPath. A link or a missing folder at srcPath is left as it is.
+     */
+    private void renameOrMergeDir(String srcPath, String dstPath) {
+        File src = new File(srcPath);
+        File dst = new File(dstPath);
+        if (Files.isSymbolicLink(src.toPath()) || !src.isDirectory()) {
+            return;
+        }
+        if (!dst.exists() && src.renameTo(dst)) {
+            return;
+        }
+        File[] entries = src.listFiles();
+        if (entries != null) {
+            for (File entry : entries) {
+                File target = new File(dst, entry.getName());
+                if (!target.exists()) {
+                    entry.renameTo(target);
+                } else if (entry.isDirectory() && target.isDirectory()) {
+                    renameOrMergeDir(entry.getPath(), target.getPath());
+                }
+            }
+        }
+        deleteRecursive(src);
+    }
 
     /**
      * Returns false without touching basePath when the platform lacks getNoBackupFilesDir, the

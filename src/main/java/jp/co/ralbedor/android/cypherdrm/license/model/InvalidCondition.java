@@ -27,7 +27,7 @@ public class InvalidCondition {
      * isBeforeIssueDate の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isIssueDateInvalid() {
+    public boolean checkIssueDate() {
         // Each of these checks returns true only when the native result is exactly 0. Any other
         // value, including a negative one, gives false.
         return isZero(this.isBeforeIssueDate(value));
@@ -38,7 +38,7 @@ public class InvalidCondition {
      * isBeforeLastEndDate の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isLastEndDateInvalid() {
+    public boolean checkLastEndDate() {
         return isZero(this.isBeforeLastEndDate(value));
     }
 
@@ -46,7 +46,7 @@ public class InvalidCondition {
      * isBeforeLastStartDate の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isLastStartDateInvalid() {
+    public boolean checkLastStartDate() {
         return isZero(this.isBeforeLastStartDate(value));
     }
     
@@ -54,7 +54,7 @@ public class InvalidCondition {
      * isIllegalCurrentTime の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isCurrentTimeIllegal() {
+    public boolean invalidateOnViolation() {
         return isZero(this.isIllegalCurrentTime(value));
     }
 
@@ -62,7 +62,7 @@ public class InvalidCondition {
      * isPassedValidTime の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isValidTimePassed() {
+    public boolean invalidateOnContractEnd() {
         return isZero(this.isPassedValidTime(value));
     }
     

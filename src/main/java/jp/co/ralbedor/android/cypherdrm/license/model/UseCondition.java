@@ -28,7 +28,7 @@ public class UseCondition {
      * isAccessLimit の判定結果が 0 の場合に true を返します。
      * @return
      */
-    public boolean isWithinAccessLimit() {
+    public boolean hasAccessLimit() {
         // Returns true only when the native result is exactly 0. Any other value gives false.
         return isZero(isAccessLimit(value));
     }
@@ -36,7 +36,7 @@ public class UseCondition {
     /**
      * Follows the same rule: true only when isUserLimit returns 0.
      */
-    public boolean isWithinUserLimit() {
+    public boolean isEnabled() {
         return isZero(isUserLimit(value));
     }
 

@@ -59,10 +59,9 @@ public final class RequestFactory {
 		if (request == null || params == null) {
 			return null;
 		}
-		String deviceId = params.getDeviceId();
 		request.add("channelId", params.getChannelId()).add("userId", params.getUserId())
 				.add("platform", params.getPlatform())
-				.add("deviceId", deviceId == null ? null : deviceId.replace("-", ""))
+				.add("deviceId", params.getDeviceId())
 				.add("deviceModel", params.getDeviceModel()).add("appName", params.getAppName())
 				.add("appVersion", params.getAppVersion()).add("productId", params.getProductId())
 				.add("durationType", params.getDurationType()).add("maxCredits", params.getMaxCredits())
