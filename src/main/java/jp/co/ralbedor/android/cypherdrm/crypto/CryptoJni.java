@@ -1,3 +1,4 @@
+// Stand-in for the native core's crypto calls: random bytes from SecureRandom; signature checks fail closed.
 package jp.co.ralbedor.android.cypherdrm.crypto;
 
 import java.security.SecureRandom;
