@@ -26,10 +26,6 @@ public class AuthResponse extends ParsedResponse {
 		this.message = message;
 	}
 
-	public String getPublicKeyHash() {
-		return publicKeyHash;
-	}
-
 	public void setPublicKeyHash(String publicKeyHash) {
 		this.publicKeyHash = publicKeyHash;
 	}

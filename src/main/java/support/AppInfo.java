@@ -15,8 +15,4 @@ public final class AppInfo {
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
 	}
-
-	public static Context getContext() {
-		return appContext;
-	}
 }
