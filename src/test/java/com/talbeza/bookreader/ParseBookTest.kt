@@ -1,7 +1,11 @@
 package com.talbeza.bookreader
 
+import android.net.Uri
+import android.opengl.GLSurfaceView
+import com.talbeza.bookreader.container.FixedLayoutEpubZipContainer
 import com.talbeza.bookreader.container.PageProgressionDirection
 import com.talbeza.bookreader.container.ReflowableEpubZipContainer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -9,10 +13,12 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 1: parse an EPUB (OCF, OPF, nav document) into its spine and table of contents. */
+/** Job 1: parse an EPUB (OCF, OPF, nav document) into its spine and table of contents; CFIs and paths to pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ParseBookTest {
     @get:Rule val tmp = TemporaryFolder()
 
@@ -32,5 +38,26 @@ class ParseBookTest {
         } finally {
             container.close()
         }
+    }
+
+    @Test
+    fun cfiAndPathLeadToTheirPages() {
+        val container = FixedLayoutEpubZipContainer(TestBooks.fixedLayoutEpub(tmp.root))
+        val view = ReaderTestViews.bookPageView()
+        view.openBook(container, null)
+        ReaderTestViews.attachSurface(view.getChildAt(0) as GLSurfaceView, 600, 800)
+        ReaderTestViews.idleUntil { view.totalPageCount == 3 && view.currentPageNumbers != null }
+
+        var found: Boolean? = null
+        view.goPageAtReference(Uri.parse("#epubcfi(/6/6)")) { found = it }
+        assertEquals(true, found)
+        assertArrayEquals(intArrayOf(3), view.currentPageNumbers)
+        view.goPageAtReference(Uri.parse("OEBPS/xhtml/p2.xhtml")) { found = it }
+        assertEquals(true, found)
+        assertArrayEquals(intArrayOf(2), view.currentPageNumbers)
+        view.goPageAtReference(Uri.parse("#epubcfi(/6/8)")) { found = it }
+        assertEquals(false, found)
+        view.destroy()
+        container.close()
     }
 }
