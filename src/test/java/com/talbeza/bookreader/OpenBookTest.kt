@@ -2,6 +2,7 @@ package com.talbeza.bookreader
 
 import android.opengl.GLSurfaceView
 import com.talbeza.bookreader.container.ImageListZipContainer
+import com.talbeza.bookreader.container.PageProgressionDirection
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,6 +25,7 @@ class OpenBookTest {
         val view = ReaderTestViews.bookPageView()
 
         val container = ImageListZipContainer(TestBooks.imageZip(tmp.root))
+        container.pageProgressionDirection = PageProgressionDirection.RIGHT_TO_LEFT
         view.openBook(container, null)
         ReaderTestViews.attachSurface(view.getChildAt(0) as GLSurfaceView, 600, 800)
         ReaderTestViews.idleUntil { view.totalPageCount == 3 && view.currentPageNumbers != null }
@@ -37,6 +39,10 @@ class OpenBookTest {
 
         view.goPageAtNumber(4) { jumped = it }
         assertEquals(false, jumped)
+
+        var direction: PageProgressionDirection? = null
+        view.requestPageProgressionDirection { direction = it }
+        assertEquals(PageProgressionDirection.RIGHT_TO_LEFT, direction)
         view.destroy()
         container.close()
     }
