@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLSurfaceView
 import com.talbeza.bookreader.container.FixedLayoutEpubZipContainer
+import jp.welvimex.android.chogazo.core.BookView
 import jp.welvimex.android.chogazo.core.SheetLayout
+import jp.welvimex.android.chogazo.core.img.ImgBook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 3: a fixed-layout EPUB gives its pages (spread layout from the spine) and their images. */
+/** Job 3: a fixed-layout EPUB gives its pages (spread layout from the spine) and their images; so does an image book. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,5 +46,17 @@ class ProvidePagesTest {
         assertEquals(Color.GREEN, thumbnail!!.getPixel(15, 20))
         view.destroy()
         container.close()
+    }
+
+    @Test
+    fun imageBookGivesItsImage() {
+        val file = java.io.File(tmp.root, "page.png").apply { writeBytes(TestBooks.png(50, 50, Color.BLUE)) }
+        val view = BookView(ReaderTestViews.bookPageView().context)
+        view.setContent(ImgBook(file.path))
+        var image: Bitmap? = null
+        view.requestPageThumbnail(0, 20, 20, true) { image = it }
+        ReaderTestViews.idleUntil { image != null }
+        assertEquals(20, image!!.width)
+        assertEquals(Color.BLUE, image!!.getPixel(10, 10))
     }
 }
