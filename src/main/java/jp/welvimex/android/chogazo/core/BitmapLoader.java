@@ -41,7 +41,7 @@ public abstract class BitmapLoader {
     }
 
     private static final TileSize TILE_SIZE = new TileSize(256);
-    private static final TileSize BASE_TILE_SIZE = new TileSize(1024);
+    private static final TileSize BASE_TILE_SIZE = new TileSize(512);
 
     private final Map<String, Size> mSizeCache = new ConcurrentHashMap<>();
     @Nullable
