@@ -3,12 +3,12 @@ package com.galratix.android.lib.auth
 import androidx.annotation.ColorInt
 
 data class Config @JvmOverloads constructor(
-    val clientID: String,
+    val clientId: String,
     val clientSecret: String,
     val redirectUri: String,
     val secretKey: String,
     val channel: String? = null,
-    val appPackageName: String,
+    val targetPackageName: String,
     val resumeLoginClassName: String,
     // in msec
     val connectionTimeoutMills: Int = 10 * 1000,
@@ -16,7 +16,7 @@ data class Config @JvmOverloads constructor(
     val readTimeoutMills: Int = 10 * 1000,
     val isIgnoreSSL: Boolean = false,
     val extendTokenAutomatically: Boolean = true,
-    val webPageOptionList: List<WebPageOption> = emptyList(),
+    val displayPages: List<WebPageOption> = emptyList(),
     val sessionSharing: Boolean = true,
     val isDebug: Boolean = false,
     val colorStyle: ColorStyle? = ColorStyle()

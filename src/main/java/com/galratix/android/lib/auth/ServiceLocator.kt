@@ -31,8 +31,8 @@ internal object ServiceLocator {
      */
     fun provideSessionService(context: Context): SessionService =
         SessionServiceImpl(
-            sessionIdPreferences = SessionIdPreferences(context),
-            issueSessionAPIClient = IssueSessionAPIClient(HttpClient())
+            preferences = SessionIdPreferences(context),
+            issueSessionIdApi = IssueSessionAPIClient(HttpClient())
         )
 
     fun provideTokenService(context: Context): TokenService {
@@ -41,11 +41,11 @@ internal object ServiceLocator {
         // cookieService is a new CookieServiceImpl here, not the instance returned by
         // provideCookieService.
         return TokenServiceImpl(
-            tokenPreferences = TokenPreferences(context),
+            preferences = TokenPreferences(context),
             jwtService = JWTServiceImpl(),
             cookieService = CookieServiceImpl(context),
-            tokenAPIClient = TokenAPIClient(httpClient),
-            revokeTokenAPIClient = RevokeTokenAPIClient(httpClient),
+            tokenApi = TokenAPIClient(httpClient),
+            revokeTokenApi = RevokeTokenAPIClient(httpClient),
             lastRefreshTokenDatePreferences = LastRefreshTokenDatePreferences(context),
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Claim names follow JWT; exp and iat are epoch seconds; nonce may be absent.
  */
 @Serializable
-internal data class IDToken(
+data class IDToken(
     @SerialName("iss") val issuer: String,
     @SerialName("user_id") val userId: String,
     @SerialName("aud") val audience: String,

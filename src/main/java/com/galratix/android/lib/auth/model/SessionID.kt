@@ -5,7 +5,7 @@ package com.galratix.android.lib.auth.model
  * @param secureId Secure Id
  * @param uniqueId Unique Id
  */
-internal data class SessionID(
+data class SessionID(
     val secureId: String,
     val uniqueId: String,
 )

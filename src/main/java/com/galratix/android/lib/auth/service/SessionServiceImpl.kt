@@ -47,8 +47,8 @@ internal class SessionServiceImpl(
     override fun getSessionID(): SessionID?
     {
         // A partly saved pair gives null rather than a SessionID with an empty part.
-        val secureId = preferences.getSecureId() ?: return null
-        val uniqueId = preferences.getUniqueId() ?: return null
+        val secureId = preferences.secureId ?: return null
+        val uniqueId = preferences.uniqueId ?: return null
         return SessionID(secureId, uniqueId)
     }
 

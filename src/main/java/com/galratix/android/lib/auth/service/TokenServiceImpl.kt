@@ -25,9 +25,8 @@ import com.galratix.android.lib.auth.pref.LastRefreshTokenDatePreferences
 import com.galratix.android.lib.auth.pref.TokenPreferences
 import java.util.Calendar
 import java.util.Date
-import org.json.JSONException
 
-class TokenServiceImpl(
+internal class TokenServiceImpl(
     private val preferences: TokenPreferences,
     private val jwtService: JWTService,
     private val cookieService: CookieService,
@@ -41,13 +40,14 @@ class TokenServiceImpl(
 
     /**
      * Returns a token only when the stored id token parses and every stored field is present. A
-     * JSONException or any missing field gives null rather than a partial token.
+     * parse error (IllegalArgumentException, which SerializationException extends) or any missing
+     * field gives null rather than a partial token.
      */
     override fun load(): AccessToken? {
         val idTokenString = preferences.idToken ?: return null
         val idToken = try {
             jwtService.parseIdToken(idTokenString)
-        } catch (e: JSONException) {
+        } catch (e: IllegalArgumentException) {
             null
         } ?: return null
         val accessToken = preferences.accessToken ?: return null
@@ -94,11 +94,11 @@ class TokenServiceImpl(
                 // saved. A failed check saves nothing.
                 val certificateResult = jwtService.certificate(
                     model.body.idToken,
-                    ConfigService.getConfig().secretKey
+                    ConfigService.config.secretKey
                 )
                 if (certificateResult is CertificateResult.Success) {
                     save(model)
-                    if (ConfigService.getConfig().extendTokenAutomatically) {
+                    if (ConfigService.config.extendTokenAutomatically) {
                         // With automatic extension on, completion is reported by the exchange
                         // callback instead of here.
                         exchangeAccessToken(model.body.accessToken, eventListener)
@@ -117,7 +117,7 @@ class TokenServiceImpl(
 
             override fun onFailure(error: DMMOpenAPIError) {
                 Log.d(TAG, "トークン発行失敗")
-                val httpError = convertToApiError(error).let { ServerError(it) }
+                val httpError = error.convertToApiError().let { ServerError(it) }
                 Log.e(TAG, httpError.logMessage)
                 clearLocalData()
                 eventListener?.onFailedLogin(httpError)
@@ -209,7 +209,7 @@ class TokenServiceImpl(
                     save(model)
                     // Records the refresh time that needDailyRefreshToken measures from.
                     lastRefreshTokenDatePreferences.putLastRefreshDateRefreshToken(Date())
-                    if (ConfigService.getConfig().extendTokenAutomatically) {
+                    if (ConfigService.config.extendTokenAutomatically) {
                         exchangeAccessToken(model.body.accessToken, eventListener)
                     } else {
                         eventListener?.onCompleteLogin(model.body.accessToken)
@@ -217,7 +217,7 @@ class TokenServiceImpl(
                 }
 
                 override fun onFailure(error: DMMOpenAPIError) {
-                    val httpError = convertToApiError(error).let { ServerError(it) }
+                    val httpError = error.convertToApiError().let { ServerError(it) }
                     Log.e(TAG, httpError.logMessage)
                     eventListener?.onFailedLogin(httpError)
                 }
@@ -263,7 +263,7 @@ class TokenServiceImpl(
 
             override fun onFailure(error: DMMOpenAPIError) {
                 Log.d(TAG, "トークン延長失敗")
-                val httpError = convertToApiError(error).let { ServerError(it) }
+                val httpError = error.convertToApiError().let { ServerError(it) }
                 Log.e(TAG, httpError.logMessage)
                 eventListener?.onFailedLogin(httpError)
             }
@@ -312,7 +312,7 @@ class TokenServiceImpl(
                 }
 
                 override fun onFailure(error: DMMOpenAPIError) {
-                    val httpError = convertToApiError(error).let { ServerError(it) }
+                    val httpError = error.convertToApiError().let { ServerError(it) }
                     Log.e(TAG, httpError.logMessage)
                 }
 
@@ -339,7 +339,7 @@ class TokenServiceImpl(
                 }
 
                 override fun onFailure(error: DMMOpenAPIError) {
-                    val httpError = convertToApiError(error).let { ServerError(it) }
+                    val httpError = error.convertToApiError().let { ServerError(it) }
                     Log.e(TAG, httpError.logMessage)
                 }
 

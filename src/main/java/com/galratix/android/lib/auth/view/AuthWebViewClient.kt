@@ -82,7 +82,7 @@ internal class AuthWebViewClient(
     }
 
     private fun handleUrl(view: WebView?, url: String): Boolean {
-        val redirectUri = ConfigService.getConfig().redirectUri
+        val redirectUri = ConfigService.config.redirectUri
         var result = false
 
         // AuthWebViewか
@@ -218,7 +218,7 @@ internal class AuthWebViewClient(
         // Set before notifying the listener so later page callbacks are suppressed.
         errorFlag = true
         // リダイレクトURIの読み込みに失敗した場合は空のページを読み込む
-        if (failingUrl.contains(ConfigService.getConfig().redirectUri)) {
+        if (failingUrl.contains(ConfigService.config.redirectUri)) {
             view?.loadUrl("")
         }
         webViewListener?.onWebViewLoadFail(errorCode, description, failingUrl)

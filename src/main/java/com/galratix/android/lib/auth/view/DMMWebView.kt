@@ -10,6 +10,8 @@ import com.galratix.android.lib.auth.listener.SessionEventCancelReason
 import com.galratix.android.lib.auth.listener.SessionEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.android.lib.auth.model.SessionID
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 
 /**
  * DMMのWebサービス用のWebView.
@@ -110,4 +112,22 @@ public class DMMWebView : WebView {
         private const val HEADER_SMARTPHONE_FOR_ACCOUNTS = "SMARTPHONE-APP"
         private const val HEADER_UNIQUE_ID = "SMARTPHONE_REQ_INTS"
     }
+}
+
+fun String.makeSessionRestorableURL(): String {
+    var output = this
+
+    val myDMMPattern = Regex("^https?://www\\.bookshop\\.(com|co\\.jp)\\.example/my/-/through")
+
+    try {
+        // URLs already on the through path are returned unchanged, so a URL is never wrapped
+        // twice; any other URL becomes the encoded path value.
+        if (!myDMMPattern.containsMatchIn(output)) {
+            val uriStr = URLEncoder.encode(output, "UTF-8")
+            output = "https://www.bookshop.com.example/my/-/through/?path=$uriStr"
+        }
+    } catch (e: UnsupportedEncodingException) {
+    }
+
+    return output
 }

@@ -1,6 +1,7 @@
 package com.galratix.android.lib.auth.api.openapi
 
 import android.util.Base64
+import com.galratix.android.lib.auth.BuildConfig
 import com.galratix.android.lib.auth.Config
 import com.galratix.android.lib.auth.api.APIClient
 import com.galratix.android.lib.auth.api.HttpClient
@@ -12,8 +13,8 @@ abstract class DMMOpenAPIClient<T : DMMOpenAPIResponse>(client: HttpClient) : AP
     /**
      * Config is read once per instance, so later changes are not seen by an existing client.
      */
-    private val config: Config = ConfigService.getConfig()
-    private val clientId = config.clientID
+    private val config: Config = ConfigService.config
+    private val clientId = config.clientId
     private val clientSecret = config.clientSecret
     protected val redirectUri = config.redirectUri
 
@@ -27,6 +28,10 @@ abstract class DMMOpenAPIClient<T : DMMOpenAPIResponse>(client: HttpClient) : AP
         return Base64.encodeToString(createdAuthorization, Base64.NO_WRAP)
     }
 
+    /**
+     * BuildConfig.API_URL, or the system property auth.API_URL, which points the SDK at another
+     * sign-in server.
+     */
     protected val baseUrl: String
-        get() = "https://gateway.example"
+        get() = System.getProperty("auth.API_URL") ?: BuildConfig.API_URL
 }

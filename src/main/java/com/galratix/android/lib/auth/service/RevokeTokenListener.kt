@@ -1,0 +1,10 @@
+package com.galratix.android.lib.auth.service
+
+/**
+ * Events of TokenService.revokeAccessToken.
+ */
+interface RevokeTokenListener {
+    fun onSuccessRevokeRemoteAccessToken()
+    fun onSuccessRevokeRemoteRefreshToken()
+    fun onSuccessRevokeLocalData()
+}
