@@ -8,7 +8,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import com.galratix.android.lib.auth.listener.AuthWebViewListener
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason
 import com.galratix.android.lib.auth.model.HttpError

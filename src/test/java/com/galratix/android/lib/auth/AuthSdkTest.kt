@@ -1,0 +1,227 @@
+package com.galratix.android.lib.auth
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.listener.SessionEventCancelReason
+import com.galratix.android.lib.auth.listener.SessionEventListener
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.android.lib.auth.model.InactivateError
+import com.galratix.android.lib.auth.model.SessionID
+import com.galratix.android.lib.auth.view.DMMWebView
+import com.galratix.android.lib.auth.view.makeSessionRestorableURL
+import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The login SDK's jobs as the app calls them, against the sign-in stand-in (stubs/server/auth)
+ * run on a free loopback port.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthSdkTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var sdk: DMMAuthSDK
+
+    @Before
+    fun setUp() {
+        // The SDK keeps its Config for the whole process and refuses a second one.
+        if (!configured) {
+            DMMAuthSDK.init(AuthConfigProvider(context).loadConfig())
+            configured = true
+        }
+        sdk = DMMAuthSDK(context)
+    }
+
+    @Test
+    fun configuresFromTheAsset() {
+        val url = generateUrl(AuthenticationType.LOGIN, useCom = true, darkModeOn = false)
+        assertEquals("$base/accounts.com/app/service/login/password?client_id=books-app&parts=snslogin&parts=regist", url)
+    }
+
+    @Test
+    fun logsInThroughTheWebScreen() {
+        var token: String? = null
+        sdk.launchLoginScreen(true, object : AuthenticationListener {
+            override fun onSuccess(url: String) { token = url }
+            override fun onCancel(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+            override fun onFailure(error: HttpError) = throw AssertionError(error.logMessage)
+        })
+        val intent = shadowOf(context as Application).nextStartedActivity
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.auth_web_view)
+        // the person fills in the page's form; the page redirects to the redirect URI with a code
+        val redirect = post(shadowOf(webView).lastLoadedUrl, "client_id=books-app&login_id=reader&password=password")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        await { token }
+        assertEquals(sdk.accessToken, token)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exchangesACodeAndRefreshesAnExpiredToken() {
+        logIn()
+        val first = sdk.accessToken
+        // the stored token has run out
+        context.getSharedPreferences("dmmAuthSdk", Context.MODE_PRIVATE).edit().putInt("spAccessTokenExpire", 1).commit()
+        val listener = Listener()
+        sdk.refreshAccessTokenIfNeeded(listener)
+        val refreshed = await { listener.completed }
+        assertEquals(refreshed, sdk.accessToken)
+        assertNotEquals(first, sdk.accessToken)
+        assertTrue(sdk.tokenExpire!! > System.currentTimeMillis() / 1000)
+    }
+
+    @Test
+    fun reportsLoginState() {
+        assertFalse(sdk.isAuthorized())
+        logIn()
+        assertTrue(sdk.isAuthorized())
+        assertEquals("reader", sdk.userId)
+        assertEquals("books-app", sdk.idToken!!.audience)
+        assertEquals("Bearer", sdk.tokenType)
+    }
+
+    @Test
+    fun opensAPageWithASession() {
+        logIn()
+        var session: SessionID? = null
+        val webView = DMMWebView(context)
+        webView.loadUrlWithSession("https://example.org/page", object : SessionEventListener {
+            override fun onStartSession() {}
+            override fun onCompleteSession(sessionId: SessionID) { session = sessionId }
+            override fun onFailedSession(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelSessions(reason: SessionEventCancelReason) = throw AssertionError(reason.name)
+        })
+        val id = await { session }
+        assertEquals("https://example.org/page".makeSessionRestorableURL(), shadowOf(webView).lastLoadedUrl)
+        assertEquals(id.uniqueId, shadowOf(webView).lastAdditionalHttpHeaders["SMARTPHONE_REQ_INTS"])
+        assertTrue(CookieManager.getInstance().getCookie("https://www.portal.example").contains("secid=${id.secureId}"))
+    }
+
+    @Test
+    fun logsOutAndRevokesTheTokens() {
+        logIn()
+        val token = sdk.accessToken!!
+        var loggedOut = false
+        sdk.logout { loggedOut = true }
+        assertTrue(loggedOut)
+        assertFalse(sdk.isAuthorized())
+        // the stand-in no longer accepts the revoked token
+        await { api("/connect/v1/issueSessionId", token, "{\"user_id\":\"reader\"}").takeIf { "\"result_code\":1" in it } }
+    }
+
+    @Test
+    fun withdrawsTheAccount() {
+        post("$base/accounts.com/app/welcome/signup/email", "client_id=books-app&login_id=leaver&password=pw")
+        logIn("leaver", "pw")
+        var done = false
+        sdk.withdraw(true, object : InactivateAccountListener {
+            override fun onSuccess() { done = true }
+            override fun onFailure(error: InactivateError) = throw AssertionError(error.logMessage)
+            override fun onCancel(reason: InactivateCancelReason) = throw AssertionError(reason.name)
+        })
+        val intent = shadowOf(context as Application).nextStartedActivity
+        val activity = Robolectric.buildActivity(InactivateAccountActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        await { shadowOf(webView).lastLoadedUrl }
+        // the person confirms on the page, which then moves to its complete page
+        val complete = post(shadowOf(webView).lastLoadedUrl, "", shadowOf(webView).lastAdditionalHttpHeaders)
+        webView.webViewClient.onPageStarted(webView, complete, null)
+        assertTrue(done)
+        assertFalse(sdk.isAuthorized())
+    }
+
+    private fun logIn(user: String = "reader", password: String = "password") {
+        val redirect = post("$base/accounts.com/app/service/login/password", "client_id=books-app&login_id=$user&password=$password")
+        val listener = Listener()
+        sdk.issueAccessToken(redirect.substringAfter("code="), listener)
+        await { listener.completed }
+    }
+
+    class Listener : TokenEventListener {
+        var completed: String? = null
+        override fun onStartPublishToken() {}
+        override fun onCompleteLogin(resultCode: String) { completed = resultCode }
+        override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+        override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+    }
+
+    /** Runs the main looper (where the SDK answers) until [value] gives a result. */
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Posts a form as the web page would; returns where the stand-in redirects. */
+    private fun post(url: String, form: String, headers: Map<String, String> = emptyMap()): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        assertEquals(302, connection.responseCode)
+        return URL(URL(url), connection.getHeaderField("Location")).toString()
+    }
+
+    private fun api(path: String, bearer: String, body: String): String {
+        val connection = URL(base + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $bearer")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.bufferedReader().readText()
+    }
+
+    companion object {
+        private lateinit var server: Process
+        private lateinit var base: String
+        private var configured = false
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            base = "http://127.0.0.1:$port"
+            server = ProcessBuilder(
+                File(System.getProperty("java.home"), "bin/java").path,
+                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+            ).redirectErrorStream(true).start()
+            server.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", base)
+            System.setProperty("auth.WEB_URL", "$base/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIn() {
+            server.destroy()
+        }
+    }
+}
