@@ -144,6 +144,10 @@ public class AarPrep {
     }
     link.add("-R");
     link.add(appFlat.toString());
+    if (Files.isDirectory(appRes.resolveSibling("assets"))) {
+      link.add("-A");
+      link.add(appRes.resolveSibling("assets").toString());
+    }
     run(link.toArray(new String[0]));
     // R classes of test-scope libraries are compiled with the tests, not with the app
     for (String p : testPackages) {
