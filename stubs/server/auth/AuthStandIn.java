@@ -56,7 +56,7 @@ public class AuthStandIn {
       else if (path.equals("/authorization/v1/token/revoke") && post) revoke(ex, body);
       else if (path.endsWith("/app/service/login/password") || path.endsWith("/app/welcome/signup/email")) {
         loginPage(ex, path, post ? form(body) : form(ex.getRequestURI().getRawQuery()), post);
-      } else if (path.endsWith("/app/account/inactivate")) inactivatePage(ex, path, post);
+      } else if (path.endsWith("/app/account/inactivate")) inactivatePage(ex, path, form(body), post);
       else send(ex, 200, "text/html", "<html><body><p>" + path + "</p></body></html>");
     } catch (RuntimeException e) {
       send(ex, 400, "text/plain", String.valueOf(e));
@@ -92,8 +92,11 @@ public class AuthStandIn {
         + "<button type='submit'>" + (signup ? "Sign up" : "Log in") + "</button></form></body></html>");
   }
 
-  static void inactivatePage(HttpExchange ex, String path, boolean post) throws IOException {
-    String user = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("SMARTPHONE_REQ_INTS")));
+  /** The signed-in user comes from the session header the SDK sends on the first load, then from the form. */
+  static void inactivatePage(HttpExchange ex, String path, Map<String, String> in, boolean post) throws IOException {
+    String uniqueId = ex.getRequestHeaders().getFirst("SMARTPHONE_REQ_INTS");
+    if (uniqueId == null) uniqueId = in.getOrDefault("session", "");
+    String user = sessions.get(uniqueId);
     if (user != null && post) {
       passwords.remove(user);
       accessTokens.values().removeIf(user::equals);
@@ -104,7 +107,8 @@ public class AuthStandIn {
       return;
     }
     send(ex, 200, "text/html", "<html><body><h1>Withdraw (stand-in)</h1>"
-        + (user == null ? "<p>not signed in</p>" : "<p>" + user + "</p><form method='post'><button type='submit'>Withdraw</button></form>")
+        + (user == null ? "<p>not signed in</p>" : "<p>" + user + "</p><form method='post'>"
+            + "<input type='hidden' name='session' value='" + uniqueId + "'><button type='submit'>Withdraw</button></form>")
         + "<a href='" + path + "/cancel'>Cancel</a></body></html>");
   }
 

@@ -146,7 +146,8 @@ class AuthSdkTest {
         val webView = activity.findViewById<WebView>(R.id.web_view)
         await { shadowOf(webView).lastLoadedUrl }
         // the person confirms on the page, which then moves to its complete page
-        val complete = post(shadowOf(webView).lastLoadedUrl, "", shadowOf(webView).lastAdditionalHttpHeaders)
+        val session = shadowOf(webView).lastAdditionalHttpHeaders["SMARTPHONE_REQ_INTS"]
+        val complete = post(shadowOf(webView).lastLoadedUrl, "session=$session")
         webView.webViewClient.onPageStarted(webView, complete, null)
         assertTrue(done)
         assertFalse(sdk.isAuthorized())
@@ -179,12 +180,11 @@ class AuthSdkTest {
     }
 
     /** Posts a form as the web page would; returns where the stand-in redirects. */
-    private fun post(url: String, form: String, headers: Map<String, String> = emptyMap()): String {
+    private fun post(url: String, form: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         connection.requestMethod = "POST"
         connection.doOutput = true
-        headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
         connection.outputStream.use { it.write(form.toByteArray()) }
         assertEquals(302, connection.responseCode)
         return URL(URL(url), connection.getHeaderField("Location")).toString()

@@ -83,6 +83,6 @@ class HttpClient {
     }
 
     private companion object {
-        val executor = Executors.newCachedThreadPool()
+        val executor = Executors.newCachedThreadPool { Thread(it, "auth-http").apply { isDaemon = true } }
     }
 }
