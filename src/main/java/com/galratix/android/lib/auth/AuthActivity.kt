@@ -91,14 +91,12 @@ class AuthActivity : Activity(), AuthWebViewListener {
     private val config: Config
         get() = ConfigService.config
 
-    private lateinit var webView: AuthWebView
-
     override fun onCreate(savedInstanceState: Bundle?) {
         setSdkTheme(config)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dmm_auth_sdk)
         setUpToolbar(config) { finish() }
-        webView = findViewById(R.id.auth_web_view)
+        val webView = findViewById<AuthWebView>(R.id.auth_web_view)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = AuthWebViewClient(this, DMMAuthSDK(this), config, this)
