@@ -151,6 +151,7 @@ public class AarPrep {
       Files.createDirectories(rTestOut.resolve(rel).getParent());
       Files.move(rOut.resolve(rel), rTestOut.resolve(rel));
     }
+    writeAlias(rOut, appPackage, "AppResourceIds");
     // Compile the R classes here, once, without annotation processing: both compilers then read
     // them as classes from target/classes instead of parsing megabytes of R.java, and Dagger's
     // processing rounds in javac no longer carry them.
@@ -190,6 +191,29 @@ public class AarPrep {
     args.addAll(files);
     int rc = javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0]));
     if (rc != 0) throw new IOException("javac of R classes failed");
+  }
+
+  /** The app's sources name its R also as AppResourceIds (Java has no import alias). That class is
+   *  written here from R.java: the same nested classes, each field pointing at R's field, so every
+   *  id is defined once, in R. */
+  static void writeAlias(Path rOut, String appPackage, String alias) throws IOException {
+    Path dir = rOut.resolve(appPackage.replace('.', '/'));
+    String r = Files.readString(dir.resolve("R.java"));
+    StringBuilder out = new StringBuilder("package " + appPackage + ";\n\npublic final class " + alias + " {\n");
+    Matcher m = Pattern.compile("public static final class (\\w+) \\{|public static final (int(?:\\[\\])?) (\\w+)=").matcher(r);
+    String type = null;
+    while (m.find()) {
+      if (m.group(1) != null) {
+        if (type != null) out.append("  }\n");
+        type = m.group(1);
+        out.append("  public static final class ").append(type).append(" {\n");
+      } else {
+        out.append("    public static final ").append(m.group(2)).append(' ').append(m.group(3))
+            .append(" = R.").append(type).append('.').append(m.group(3)).append(";\n");
+      }
+    }
+    if (type != null) out.append("  }\n");
+    Files.writeString(dir.resolve(alias + ".java"), out.append("}\n"));
   }
 
   /** Copy the entries of a jar (given as a stream) into a directory, skipping its manifest. */

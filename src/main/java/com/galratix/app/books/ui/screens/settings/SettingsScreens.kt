@@ -14,7 +14,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.galratix.app.books.R
+import com.galratix.app.dmmbooks.R
 import com.galratix.app.books.ui.preview.BooksVariationPreview
 import com.galratix.app.books.ui.screens.settings.model.CheckableSettingItem
 import com.galratix.app.books.ui.screens.settings.model.CommonSettingItem

@@ -1,0 +1,1 @@
+// injected into the arrival-notice page; no page changes are needed here
