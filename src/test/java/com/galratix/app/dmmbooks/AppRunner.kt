@@ -1,0 +1,177 @@
+package com.galratix.app.dmmbooks
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Not a test: README's start command runs this to use the app as a person would. The app starts
+ * as Android starts it (DmmApplication from the manifest, then the launcher activity), then the
+ * actions of -Dapp.actions run one by one, separated by ';':
+ * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`.
+ * After each step it prints the activity on top and the texts on screen, and writes
+ * target/app-run/step-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val out = File("target/app-run").apply { mkdirs() }
+
+    @Test
+    fun run() {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle(500)
+        report(0, "start")
+        System.getProperty("app.actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEachIndexed { i, action ->
+                try {
+                    act(action)
+                } catch (e: Exception) {
+                    println("  could not $action: ${e.message}")
+                }
+                settle(300)
+                report(i + 1, action)
+            }
+    }
+
+    private fun act(action: String) {
+        val word = action.substringBefore(':')
+        val arg = action.substringAfter(':', "")
+        when (word) {
+            "tap" -> tap(arg)
+            "type" -> type(arg)
+            "back" -> stack.last().get().let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
+            "wait" -> settle(arg.toLong())
+            else -> throw IllegalArgumentException("unknown action")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null) {
+            println("  (opens outside the app: $intent)")
+            return
+        }
+        stack.addLast(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup())
+    }
+
+    /** Runs the main looper for [millis], starting the activities that were started and closing the finished ones. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            var changed = true
+            while (changed) {
+                changed = false
+                shadowOf(app).nextStartedActivity?.let { start(it); changed = true }
+                val top = stack.lastOrNull()
+                if (top != null && top.get().isFinishing) {
+                    val finished = top.get()
+                    top.pause().stop().destroy()
+                    stack.removeLast()
+                    stack.lastOrNull()?.let {
+                        shadowOf(it.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+                        it.resume()
+                    }
+                    changed = true
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+        return (field.get(global) as List<View>).filter { it.isShown }
+    }
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun textOf(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)) as List<AnnotatedString>)
+            .joinToString(" ") { it.text }.ifEmpty { node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ").orEmpty() }
+
+    private fun tap(target: String) {
+        if (target.startsWith("#")) {
+            val id = app.resources.getIdentifier(target.substring(1), "id", app.packageName)
+            val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+            view.performClick()
+            return
+        }
+        val view = roots().reversed().flatMap { views(it) }
+            .firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
+        if (view != null) {
+            var clickable: View? = view
+            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            (clickable ?: view).performClick()
+            return
+        }
+        var node: SemanticsNode? = nodes().firstOrNull { textOf(it) == target } ?: nodes().firstOrNull { textOf(it).contains(target) }
+            ?: throw NoSuchElementException("no text $target")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: throw IllegalStateException("$target is not clickable")
+    }
+
+    private fun type(text: String) {
+        val edit = roots().flatMap { views(it) }.filterIsInstance<EditText>().let { all -> all.firstOrNull { it.hasFocus() } ?: all.firstOrNull() }
+        if (edit != null) {
+            edit.setText(text)
+            return
+        }
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .let { all -> all.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: all.firstOrNull() }
+            ?: throw NoSuchElementException("no text field")
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun report(step: Int, action: String) {
+        val top = stack.lastOrNull()?.get()
+        println("[$step] $action -> ${top?.javaClass?.name ?: "(no activity)"}")
+        val texts = roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() }
+            .map { (it as TextView).text.toString() } + nodes().map { textOf(it) }.filter { it.isNotBlank() }
+        println("    texts: " + texts.distinct().joinToString(" | "))
+        val root = top?.window?.decorView ?: return
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "step-$step.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
