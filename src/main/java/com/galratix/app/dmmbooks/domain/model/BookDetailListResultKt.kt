@@ -60,7 +60,7 @@ private fun BookDetailListResult.Contents.createMyLibraryItem(
 ): MyLibraryItem {
     val categoryId = category.id
     val categoryName = category.name
-    val categoryRuby = category.ruby
+    val categoryKeyName = category.key
     val authorId: String?
     val authorName: String?
     val authorRuby: String?
@@ -118,41 +118,41 @@ private fun BookDetailListResult.Contents.createMyLibraryItem(
     // ExpireDate!! throws NullPointerException when expireDate is null.
     return MyLibraryItem(
         userId = userId,
-        provider = "DMM",
+        entryType = "DMM",
         shopName = shopName,
         productId = productId,
-        volume = volume,
+        spNumber = volume,
         seriesId = seriesId,
         seriesName = seriesName,
         categoryId = categoryId,
         categoryName = categoryName,
-        categoryRuby = categoryRuby,
+        categoryKeyName = categoryKeyName,
         title = title,
         titleRuby = titleRuby,
-        authorId = authorId,
-        authorName = authorName,
-        authorRuby = authorRuby,
-        makerId = makerId,
-        makerName = makerName,
-        makerRuby = makerRuby,
-        number = number,
-        itemKey = itemKey,
+        mainAuthorId = authorId,
+        mainAuthorName = authorName,
+        mainAuthorRuby = authorRuby,
+        mainMakerId = makerId,
+        mainMakerName = makerName,
+        mainMakerRuby = makerRuby,
+        volNo = number,
+        fileName = itemKey,
         fileType = fileType,
-        dlFileType = dlFileType,
+        dlfileType = dlFileType,
         fileSize = fileSize,
-        imgSrc = imageSrc,
+        imageSrc = imageSrc,
         paidType = paidType,
         paidTitle = paidTitle,
         paidImageSrc = paidImageSrc,
         paidUrl = paidUrl,
         paidLatestNumber = paidLatestNumber,
-        begin = begin,
+        productPageBegin = begin,
         playBegin = playBegin,
         hasExpire = hasExpire,
         expireDate = expireDate!!,
-        licenseExpireOnIssue = licenseExpireOnIssue,
+        licenseExpire = licenseExpireOnIssue,
         purchaseDate = purchaseDate,
-        adultContent = isAdultContent,
+        isAdult = isAdultContent,
         transType = transType
     )
 }
