@@ -20,3 +20,14 @@ interface ReplaceableStgDomain {
     val domain: String
         get() = if (pilotEnabled) pilot else stg
 }
+
+/**
+ * Fixed set of the five ReplaceableStgDomain objects; setOf drops any duplicate entry.
+ */
+val replaceableStgDomainConstants: Set<ReplaceableStgDomain> = setOf(
+    BookDmmCom,
+    BookDmmCoJp,
+    BookApiBookDmmCoJp,
+    BookApiBookDmmCom,
+    BookApiInfoBookDmmCom,
+)

@@ -17,6 +17,6 @@ data class ReadLog(
                  * One shared instance with both lists empty; by data class equality it equals any
                  * other ReadLog with two empty lists.
                  */
-                val EmptyReadLog = ReadLog(listOf(), listOf())
+                val emptyReadLog = ReadLog(listOf(), listOf())
         }
 }

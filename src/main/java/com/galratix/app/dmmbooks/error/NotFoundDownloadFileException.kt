@@ -1,0 +1,6 @@
+package com.galratix.app.dmmbooks.error
+
+/**
+ * ダウンロード済みファイルが見つからない
+ */
+class NotFoundDownloadFileException(message: String?) : Exception(message)
