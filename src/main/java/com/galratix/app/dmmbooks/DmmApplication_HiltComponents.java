@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galratix.app.books.di.RepositoryEntryPoint;
 import com.galratix.app.books.di.UseCaseEntryPoint;
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager;
 import com.galratix.app.books.ui.screens.arrivalnotice.ArrivalNoticeActivity_GeneratedInjector;
 import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailActivity_GeneratedInjector;
 import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailFragment_GeneratedInjector;
@@ -171,7 +172,8 @@ public final class DmmApplication_HiltComponents {
       GeneratedComponent,
       RepositoryEntryPoint,
       UseCaseEntryPoint,
-      DmmApplication.HiltWorkerFactoryEntryPoint {
+      DmmApplication.HiltWorkerFactoryEntryPoint,
+      MyLibrarySyncManager.SyncEntryPoint {
     @Override
     @FragmentGetContextFix.DisableFragmentGetContextFix
     public abstract Set getDisableFragmentGetContextFix();

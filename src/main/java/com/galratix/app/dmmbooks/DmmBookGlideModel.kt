@@ -20,7 +20,7 @@ class DmmBookGlideModel : AppGlideModule() {
         // Replaces Glide's default network loader with OkHttp on the default-timeout client. Both
         // plain and HTTP-to-HTTPS redirects are turned off, so a 3xx response is not followed.
         registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
-            OkHttpClientProvider(context).getDefaultTimeoutClient()
+            OkHttpClientProvider(context).defaultTimeoutClient
                 .newBuilder()
                 .followRedirects(false)
                 .followSslRedirects(false)

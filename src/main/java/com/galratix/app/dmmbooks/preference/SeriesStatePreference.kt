@@ -20,7 +20,7 @@ class SeriesStatePreference(
   private fun getShelfState(key: SeriesKey) =
     getString(
       getKey(key),
-      getValue(if (key.isDoujin) SortUtil.SortType.MAKER_SERIES_DESC else SortUtil.SortType.SERIES_DESC, ShelfStyle.GRID),
+      getValue(if (key.isDoujin()) SortUtil.SortType.MAKER_SERIES_DESC else SortUtil.SortType.SERIES_DESC, ShelfStyle.GRID),
     )
 
   private fun getValue(
@@ -54,7 +54,7 @@ class SeriesStatePreference(
         ?.split("/")
         ?.dropLastWhile { it.isEmpty() }
         ?.toTypedArray()
-    var sortType = if (key.isDoujin) SortUtil.SortType.MAKER_SERIES_DESC else SortUtil.SortType.SERIES_DESC
+    var sortType = if (key.isDoujin()) SortUtil.SortType.MAKER_SERIES_DESC else SortUtil.SortType.SERIES_DESC
 
     if (ss != null && ss.isNotEmpty()) {
       try {

@@ -61,18 +61,18 @@ class ShelfStatePreference(context: Context) : BasePreference(context, PREF_NAME
 
     fun getShelfState(screenId: Int, userId: String?): ShelfStateModel {
         val key: String = getKey(screenId, userId)
-        val default: String = MoshiProvider.getMoshi().adapter(ShelfStateModel::class.java)
+        val default: String = MoshiProvider.moshi.adapter(ShelfStateModel::class.java)
             .toJson(ShelfStateModel())
 
         // A missing key yields the serialized default model, so a first read returns
         // ShelfStateModel().
         val json: String = getString(key, default)
-            ?: MoshiProvider.getMoshi().adapter(ShelfStateModel::class.java).toJson(ShelfStateModel())
+            ?: MoshiProvider.moshi.adapter(ShelfStateModel::class.java).toJson(ShelfStateModel())
 
         // Old slash-separated values aren't JSON, so Moshi throws and they are parsed as the
         // legacy format instead.
         return try {
-            MoshiProvider.getMoshi().adapter(ShelfStateModel::class.java).fromJson(json)
+            MoshiProvider.moshi.adapter(ShelfStateModel::class.java).fromJson(json)
                 ?: ShelfStateModel()
         } catch (e: IOException) {
             parseOldData(json)
@@ -119,7 +119,7 @@ class ShelfStatePreference(context: Context) : BasePreference(context, PREF_NAME
             isOtherFilterEnabled
         )
         // Always written as JSON, so a legacy value is replaced on its first save.
-        val value: String = MoshiProvider.getMoshi().adapter(ShelfStateModel::class.java).toJson(state)
+        val value: String = MoshiProvider.moshi.adapter(ShelfStateModel::class.java).toJson(state)
 
         putString(key, value)
     }

@@ -61,7 +61,7 @@ object AuthUtil {
         } catch (e: HttpException) {
             val statusCode = e.code()
             Timber.e(e, "statusCode=%d", statusCode)
-            throw DrmAuthErrorException(AppError(context, AppErrorEnum.E_100601, e.code()))
+            throw DrmAuthErrorException(AppError(context, AppErrorEnum.E_100601, arrayOf(e.code())))
         } catch (e: JsonDataException) {
             throw DrmAuthErrorException(AppError(context, AppErrorEnum.E_100602))
         } catch (e: JsonEncodingException) {
@@ -74,7 +74,7 @@ object AuthUtil {
                     AppError(
                         context,
                         AppErrorEnum.E_100604,
-                        e.errorCode
+                        arrayOf(e.errorCode)
                     )
                 )
             }

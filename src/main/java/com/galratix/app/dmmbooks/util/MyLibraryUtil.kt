@@ -6,6 +6,8 @@ import com.galratix.app.books.di.RepositoryEntryPoint
 import com.galratix.app.dmmbooks.AppResourceIds
 import com.galratix.app.dmmbooks.database.entity.Bookshelf
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+import com.galratix.app.dmmbooks.database.entity.PrimaryKey
+import com.galratix.app.dmmbooks.database.entity.SeriesKey
 import com.galratix.app.dmmbooks.domain.model.DownloadAuthResult
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import com.galratix.app.dmmbooks.infra.download.DownloadManager
@@ -330,7 +332,7 @@ object MyLibraryUtil {
     ) {
         // Single items are sent by primaryKey and series by seriesKey. The other slot of each pair
         // is null.
-        val target = mutableListOf<Pair<Any?, String?>>()
+        val target = mutableListOf<Pair<PrimaryKey?, SeriesKey?>>()
         items.forEach {
             if (!it.isSeries) {
                 target.add(Pair(it.primaryKey, null))
@@ -351,7 +353,7 @@ object MyLibraryUtil {
         item: MyLibraryItem,
         newShelfId: Int,
     ) {
-        val target = mutableListOf<Pair<Any?, String?>>()
+        val target = mutableListOf<Pair<PrimaryKey?, SeriesKey?>>()
         if (!item.isSeries) {
             target.add(Pair(item.primaryKey, null))
         } else {

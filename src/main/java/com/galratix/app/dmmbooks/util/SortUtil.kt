@@ -4,6 +4,8 @@ import android.content.Context
 import com.galratix.app.books.di.RepositoryEntryPoint
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.database.entity.MyLibrarySort
+import com.galratix.app.dmmbooks.database.entity.PrimaryKey
+import com.galratix.app.dmmbooks.database.entity.SeriesKey
 import com.galratix.app.dmmbooks.shelf.ShelfItem
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import dagger.hilt.android.EntryPointAccessors
@@ -680,8 +682,8 @@ object SortUtil {
             RepositoryEntryPoint::class.java
         )
         val repository = entryPoint.myLibrarySortRepository()
-        val primaryKeyMap = mutableMapOf<String?, MyLibrarySort?>()
-        val seriesKeyMap = mutableMapOf<String?, MyLibrarySort?>()
+        val primaryKeyMap = mutableMapOf<PrimaryKey?, MyLibrarySort?>()
+        val seriesKeyMap = mutableMapOf<SeriesKey?, MyLibrarySort?>()
 
         val sorts = repository.blockingFindByShelfId(userId, shelfId)
         for (s in sorts) {

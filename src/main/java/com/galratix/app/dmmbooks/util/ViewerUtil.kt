@@ -128,7 +128,7 @@ object ViewerUtil {
     ) {
         // Expired rentals are rejected before the sync dialog is shown, so no dialog is left open
         // on this path.
-        if (item.isExpiredRentalItem) {
+        if (item.isExpiredRentalItem()) {
             listener.onError(AppError(activity.applicationContext, AppErrorEnum.E_100406))
             return
         }

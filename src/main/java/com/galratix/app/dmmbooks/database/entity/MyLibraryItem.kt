@@ -148,6 +148,10 @@ data class MyLibraryItem(
     val isDownloaded: Boolean
         get() = downloadFlag == 4
 
+    /** 所属する本棚での並び順 */
+    val sortOrder: Int
+        get() = getSortOrderByShelfId(shelfId)
+
     val purchaseShelfSortOrder: Int
         get() = getSortOrderByShelfId(BookshelfModel.ShelfType.PURCHASED.shelfId)
 

@@ -106,5 +106,5 @@ class OkHttpClientProvider(
      * OpenId/".
      */
     val userAgent: String
-        get() = " OpenId/${authRepository.getUserId() ?: ""}"
+        get() = " OpenId/${authRepository.userId ?: ""}"
 }

@@ -20,7 +20,7 @@ object AuthDrmConverter {
             param.secureId,
             param.contentId,
             param.policyId,
-            authKey = BookApiHmacSha256.getAuthKey(json!!)
+            authkey = BookApiHmacSha256.getAuthKey(json!!)
         )
     }
 }

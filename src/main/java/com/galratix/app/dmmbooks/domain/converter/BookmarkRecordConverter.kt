@@ -25,7 +25,7 @@ object BookmarkRecordConverter {
             shopName = primaryKey.shopName,
             productId = primaryKey.productId,
             spNumber = primaryKey.spNumber,
-            bookmarkId = bookmark.id,
+            id = bookmark.id,
             bookmarkPosition = bookmark.position,
             memo = bookmark.name,
             label = bookmark.label,
@@ -41,7 +41,7 @@ object BookmarkRecordConverter {
      */
     fun toBookmark(bookmark: BookmarkRecord): Bookmark {
         return Bookmark(
-            bookmarkId = bookmark.bookmarkId,
+            id = bookmark.bookmarkId,
             userId = bookmark.userId,
             entryType = bookmark.entryType,
             shopName = bookmark.shopName,

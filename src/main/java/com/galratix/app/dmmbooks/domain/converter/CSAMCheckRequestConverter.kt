@@ -19,7 +19,7 @@ object CSAMCheckRequestConverter {
         return CSAMCheckRequest(
             exploitId = param.exploitId,
             secureId = param.secureId,
-            authKey = BookApiHmacSha256.getAuthKey(json!!),
+            authkey = BookApiHmacSha256.getAuthKey(json!!),
         )
     }
 }

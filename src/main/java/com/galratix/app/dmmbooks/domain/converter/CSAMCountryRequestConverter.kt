@@ -16,7 +16,7 @@ object CSAMCountryRequestConverter {
         // パラメータのJSONからauthKeyを生成する
         val json = MoshiProvider.moshi.adapter(CSAMCountryRequest.Param::class.java).toJson(param)
         return CSAMCountryRequest(
-            authKey = BookApiHmacSha256.getAuthKey(json!!)
+            authkey = BookApiHmacSha256.getAuthKey(json!!)
         )
     }
 }

@@ -18,7 +18,7 @@ object GetFreeBookRequestConverter {
         return GetFreeBookRequest(
             device = param.device,
             lastpageTransitionFlg = param.lastpageTransitionFlg,
-            authKey = BookApiHmacSha256.getAuthKey(json!!)
+            authkey = BookApiHmacSha256.getAuthKey(json!!)
         )
     }
 }

@@ -18,7 +18,7 @@ object LoadBookDetailListRequestConverter {
             transType = param.transType,
             beginDate = param.beginDate,
             allSyncFlg = param.allSyncFlg,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

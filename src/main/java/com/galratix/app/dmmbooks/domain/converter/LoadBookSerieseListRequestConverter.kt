@@ -18,7 +18,7 @@ object LoadBookSerieseListRequestConverter {
             shopName = param.shopName,
             seriesId = param.seriesId,
             lastpageTransitionFlg = param.lastpageTransitionFlg,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

@@ -18,7 +18,7 @@ object LoadBookmarkRequestConverter {
             shopName = param.shopName,
             dlfileType = param.dlfileType,
             number = param.number,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

@@ -17,7 +17,7 @@ object LoadBrowserViewerUrlRequestConverter {
             lastPageTransitionFlg = param.lastPageTransitionFlg,
             firstDisplayFlg = param.firstDisplayFlg,
             ckcyRemediedCheck = param.ckcyRemediedCheck,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

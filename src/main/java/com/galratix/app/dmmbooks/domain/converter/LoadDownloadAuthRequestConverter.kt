@@ -18,7 +18,7 @@ object LoadDownloadAuthRequestConverter {
             category = param.category,
             productId = param.productId,
             number = param.number,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

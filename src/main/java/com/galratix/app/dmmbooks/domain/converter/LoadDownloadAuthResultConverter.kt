@@ -11,10 +11,10 @@ object LoadDownloadAuthResultConverter {
     fun convertToDoujinBookmarkResponse(loadDoujinBookmarkResult: LoadDownloadAuthResult): DownloadAuthResult {
 
         return DownloadAuthResult(
-            dlFileType = loadDoujinBookmarkResult.dlFileType,
+            dlfileType = loadDoujinBookmarkResult.dlFileType,
             fileType = loadDoujinBookmarkResult.fileType,
-            redirect = loadDoujinBookmarkResult.redirect,
-            cookie = loadDoujinBookmarkResult.cookie.map { DownloadAuthResult.Cookie(key = it.key, value = it.value) }
+            redirectUrl = loadDoujinBookmarkResult.redirect,
+            cookies = loadDoujinBookmarkResult.cookie.map { DownloadAuthResult.Cookie(key = it.key, value = it.value) }
         )
     }
 }

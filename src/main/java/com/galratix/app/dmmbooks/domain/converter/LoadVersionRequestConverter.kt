@@ -12,7 +12,7 @@ object LoadVersionRequestConverter {
 
         return LoadVersionRequest(
             appId = param.appId,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }

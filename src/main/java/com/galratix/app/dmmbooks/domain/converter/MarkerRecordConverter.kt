@@ -23,9 +23,9 @@ object MarkerRecordConverter {
                 markerFormat = record.markerFormat,
                 markerId = record.markerId
             ),
-            comment = record.markerText,
-            colorStatus = record.markerColor,
-            ranges = record.markerRanges,
+            markerText = record.markerText,
+            markerColor = record.markerColor,
+            markerRanges = record.markerRanges,
             memo = record.memo,
             label = record.label,
             creationDate = record.creationDate

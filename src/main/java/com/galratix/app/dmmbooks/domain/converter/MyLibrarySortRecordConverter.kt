@@ -17,7 +17,7 @@ object MyLibrarySortRecordConverter {
             spNumber = record.spNumber,
             seriesId = record.seriesId,
             mainMakerId = record.mainMakerId,
-            bookshelfId = record.bookShelfId,
+            bookShelfId = record.bookShelfId,
             sortOrder = record.sortOrder
         )
     }

@@ -20,7 +20,7 @@ object SaveBookmarkRequestConverter {
             dlfileType = param.dlfileType,
             number = param.number,
             readingInfo = param.readingInfo,
-            authKey = BookApiHmacSha256.getAuthKey(json)
+            authkey = BookApiHmacSha256.getAuthKey(json)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.galratix.app.dmmbooks.domain.repository
 
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 
-suspend fun MyLibraryRepository.getUnreadItemExistInSeries(item: MyLibraryItem): Boolean {
+suspend fun MyLibraryRepository.queryUnreadItemExistInSeries(item: MyLibraryItem): Boolean {
     return if (item.isSeries) {
         myLibraryDao.selectUnreadItemExistFlag(item.userId, item.entryType, item.shopName, item.seriesId)
     } else {

@@ -31,15 +31,15 @@ import timber.log.Timber
  * constructor call end up using the same DAO and caches.
  */
 class MyLibraryRepository(
-        private val myLibraryDao: MyLibraryDao = DatabaseProvider.getDatabase().myLibraryDao(),
+        internal val myLibraryDao: MyLibraryDao = DatabaseProvider.database.myLibraryDao(),
         private val myLibraryModel: MyLibraryModel = MyLibraryModel,
-        private val myLibraryItemCache: MyLibraryItemCache = MyLibraryItemCache,
-        private val itemLoadingState: ItemLoadingState = ItemLoadingState,
+        internal val myLibraryItemCache: MyLibraryItemCache = MyLibraryItemCache,
+        internal val itemLoadingState: ItemLoadingState = ItemLoadingState,
         private val myLibraryRecentCache: MyLibraryRecentCache = MyLibraryRecentCache.getInstance(),
-        private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance(),
+        internal val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance(),
         private val myLibraryItemConverter: MyLibraryItemConverter = MyLibraryItemConverter,
         private val itemConverter: MyLibraryRecordConverter.ItemConverter = MyLibraryRecordConverter.ItemConverter,
-        private val itemWithMaxLastReadingDateConverter: MyLibraryRecordConverter.ItemWithMaxLastReadingDateConverter = MyLibraryRecordConverter.ItemWithMaxLastReadingDateConverter
+        internal val itemWithMaxLastReadingDateConverter: MyLibraryRecordConverter.ItemWithMaxLastReadingDateConverter = MyLibraryRecordConverter.ItemWithMaxLastReadingDateConverter
 ) {
 
     /**
@@ -104,7 +104,7 @@ class MyLibraryRepository(
     }
 
     suspend fun deleteNotPurchasedItemAsync(seriesKey: SeriesKey) {
-        if (seriesKey.isDoujin) {
+        if (seriesKey.isDoujin()) {
             myLibraryDao.deleteDoujinNotPurchasedItems(seriesKey.userId, seriesKey.seriesId)
         } else {
             myLibraryDao.deleteBookNotPurchasedItems(seriesKey.userId, seriesKey.seriesId)
@@ -113,7 +113,7 @@ class MyLibraryRepository(
 
     @VisibleForTesting
     suspend fun findAllTitleList(userId: String, allowEmpty: Boolean): List<MyLibraryItem> = withContext(Dispatchers.IO) {
-        return@withContext queryAllTitleList(allowEmpty, this@MyLibraryRepository, userId)
+        return@withContext queryAllTitleList(allowEmpty, userId)
     }
 
     /**
@@ -121,7 +121,7 @@ class MyLibraryRepository(
      * variant of each. The result keeps the DAO's order.
      */
     suspend fun findBySeriesKeyAsync(seriesKey: SeriesKey, purchasedOnly: Boolean): List<MyLibraryItem> {
-        val selectSeries = if (!seriesKey.isDoujin) {
+        val selectSeries = if (!seriesKey.isDoujin()) {
             if (purchasedOnly) {
                 myLibraryDao.selectPurchasedItemBySeriesKey(
                     userId = seriesKey.userId,
@@ -187,7 +187,7 @@ class MyLibraryRepository(
      * Elements may be null, one per matching purchased row.
      */
     suspend fun findFindCategoryIdBySeriesKey(seriesKey: SeriesKey): List<Int?> {
-        return if (seriesKey.isDoujin) {
+        return if (seriesKey.isDoujin()) {
             myLibraryDao.getPurchasedDoujinItemCategoryIdBySeriesKey(
                 userId = seriesKey.userId,
                 entryType = seriesKey.entryType,
@@ -231,7 +231,7 @@ class MyLibraryRepository(
     }
 
     suspend fun getPurchasedItemShelfIdBySeriesKeyAsync(seriesKey: SeriesKey): List<Int> {
-        return if (seriesKey.isDoujin) {
+        return if (seriesKey.isDoujin()) {
             myLibraryDao.getPurchasedDoujinItemShelfIdBySeriesKey(
                 userId = seriesKey.userId,
                 entryType = seriesKey.entryType,
@@ -249,7 +249,7 @@ class MyLibraryRepository(
     }
 
     suspend fun getUnreadItemExistInSeries(item: MyLibraryItem): Boolean = withContext(Dispatchers.IO) {
-        queryUnreadItemExistInSeries(item, this@MyLibraryRepository)
+        queryUnreadItemExistInSeries(item)
     }
 
     suspend fun insertAsync(item: MyLibraryItem) {
@@ -503,7 +503,7 @@ class MyLibraryRepository(
                 spNumber = item.spNumber,
                 detailUrl = item.detailUrl,
                 detailUrlForNext = item.detailUrlForNext,
-                isHasTachiyomi = item.isHasTachiyomi,
+                hasTachiyomi = item.isHasTachiyomi,
                 tachiyomiUrl = item.tachiyomiUrl
         )
     }
@@ -816,11 +816,11 @@ class MyLibraryRepository(
 
     /* private メソッド */
     private suspend fun getAllFinishedReadingInSeries(item: MyLibraryItem): Boolean = withContext(Dispatchers.IO) {
-        queryAllFinishedReadingInSeries(item, this@MyLibraryRepository)
+        queryAllFinishedReadingInSeries(item)
     }
 
     private suspend fun getInSeriesBookCount(item: MyLibraryItem): Int = withContext(Dispatchers.IO) {
-        queryInSeriesBookCount(item, this@MyLibraryRepository)
+        queryInSeriesBookCount(item)
     }
 
     // キャッシュ更新

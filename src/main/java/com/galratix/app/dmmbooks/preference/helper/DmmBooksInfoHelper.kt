@@ -30,7 +30,7 @@ class DmmBooksInfoHelper @JvmOverloads constructor(
     }
 
     fun isShowViewerLastPageBrowsingTypeSelect(): Boolean {
-        return dmmBooksInfo.isShowViewerLastPageBrowsingTypeSelect
+        return dmmBooksInfo.isShowViewerLastPageBrowsingTypeSelect()
     }
 
     /**
@@ -42,7 +42,7 @@ class DmmBooksInfoHelper @JvmOverloads constructor(
     }
 
     fun isOpenBrowserViewerWarningReconfirm(): Boolean {
-        return dmmBooksInfo.isOpenBrowserViewerWarningReconfirm
+        return dmmBooksInfo.isOpenBrowserViewerWarningReconfirm()
     }
 
     fun setOpenBrowserViewerWarningReconfirm() {

@@ -198,8 +198,8 @@ class MyLibraryUpdater private constructor() {
         // Items missing from the cache are silently skipped.
         if (item != null) {
             item.lastReadingDate = newDate
-            item.isReadItemExistInSeries = readItemExistInSeries
-            item.isUnreadItemExistInSeries = unreadItemExistInSeries
+            item.readItemExistInSeries = readItemExistInSeries
+            item.unreadItemExistInSeries = unreadItemExistInSeries
         }
     }
 
@@ -294,7 +294,7 @@ class MyLibraryUpdater private constructor() {
 
     private fun updateDeleteFlag(item: MyLibraryItem?, deleteFlag: Boolean) {
         if (item != null) {
-            item.isDeleteFlag = deleteFlag
+            item.deleteFlag = deleteFlag
         }
     }
 
@@ -462,12 +462,14 @@ class MyLibraryUpdater private constructor() {
 
     companion object {
 
+        private val instance: MyLibraryUpdater = MyLibraryUpdater()
+
         /**
-         * The getter is synchronized; the single instance is created with the companion.
+         * Synchronized; the single instance is created with the companion.
          */
-        @get:Synchronized
+        @Synchronized
         @JvmStatic
-        val instance: MyLibraryUpdater = MyLibraryUpdater()
+        fun getInstance(): MyLibraryUpdater = instance
 
     }
 }

@@ -169,7 +169,7 @@ object DownloadFileUtil {
         // ユーザー情報から設定値を取得
         val prefs = PreferenceHelper(context)
         // The setting is stored as a string. A non-numeric value makes toInt throw.
-        val saveLocation = prefs.downloadStorageLocation
+        val saveLocation = prefs.getDownloadStorageLocation()
 
         // ユーザー情報に設定値がない場合は初期値として0を返す
         return saveLocation?.toInt() ?: 0

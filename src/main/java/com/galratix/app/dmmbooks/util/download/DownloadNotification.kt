@@ -25,8 +25,8 @@ class DownloadNotification(
      * One id per item, used both as notification id and PendingIntent request code. Every state of
      * a download replaces the same notification. Different keys with equal hashes would share one.
      */
-    private val id: Int = item.getPrimaryKey().hashCode()
-    private val title: String = item.getTitle()
+    private val id: Int = item.primaryKey.hashCode()
+    private val title: String = item.title
     private val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -109,7 +109,7 @@ class DownloadNotification(
      */
     fun createSchemeUrl(item: MyLibraryItem): String {
         val uriBuilder = Uri.parse(
-            if (item.isAdult()) {
+            if (item.isAdult) {
                 DMMDomainConstants.ADULT_DL_SCHEME_DOMAIN
             } else {
                 DMMDomainConstants.BOOK_DL_SCHEME_DOMAIN

@@ -8,7 +8,7 @@ import com.galratix.app.dmmbooks.widget.DropDownMaterialButton
  * DropDownMaterialButton の項目を設定する
  */
 @BindingAdapter(value = ["items"])
-fun DropDownMaterialButton.items(array: Array<String?>) {
+fun DropDownMaterialButton.items(array: Array<String>) {
     // The whole array is handed over on each binding update.
     setItems(array)
 }

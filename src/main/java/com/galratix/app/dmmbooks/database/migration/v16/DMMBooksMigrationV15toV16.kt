@@ -14,7 +14,7 @@ class DMMBooksMigrationV15toV16(private val context: Context) : Migration(15, 16
         DmmBooksMigration.migrateTable(
             context, database, "bookmark", arrayOf(
                 "memo", "label", "creation_date"
-            ), sqlName = "bookmark.sql"
+            ), sqlFileName = "bookmark.sql"
         )
 
         // 本棚テーブルのマイグレーション
@@ -23,7 +23,7 @@ class DMMBooksMigrationV15toV16(private val context: Context) : Migration(15, 16
                 "user_id", "bookshelf_name"
             ), arrayOf(
                 "bookshelf_id", "bookshelf_order", "is_lock"
-            ), sqlName = "bookshelf.sql"
+            ), sqlFileName = "bookshelf.sql"
         )
 
         // マーカーテーブルのマイグレーション
@@ -32,7 +32,7 @@ class DMMBooksMigrationV15toV16(private val context: Context) : Migration(15, 16
                 "user_id", "entry_type", "shop_name", "product_id",
                 "sp_number", "marker_id", "marker_text", "marker_color",
                 "marker_ranges", "memo", "label", "creation_date"
-            ), arrayOf("marker_format"), sqlName = "marker.sql"
+            ), arrayOf("marker_format"), sqlFileName = "marker.sql"
         )
 
         // マイライブラリーテーブルのマイグレーション
@@ -47,13 +47,13 @@ class DMMBooksMigrationV15toV16(private val context: Context) : Migration(15, 16
             context, database, "my_library_sort", arrayOf(
                 "rowid", "user_id", "entry_type", "shop_name", "product_id",
                 "product_id", "sp_number", "series_id", "main_maker_id"
-            ), arrayOf("bookshelf_id", "sort_order"), sqlName = "my_library_sort.sql"
+            ), arrayOf("bookshelf_id", "sort_order"), sqlFileName = "my_library_sort.sql"
         )
 
         // 通知履歴テーブルのマイグレーション
         DmmBooksMigration.migrateTable(
-            context, database, "notification_history", null, arrayOf("message_id"),
-            sqlName = "notification_history.sql"
+            context, database, "notification_history", emptyArray(), arrayOf("message_id"),
+            sqlFileName = "notification_history.sql"
         )
     }
 }
