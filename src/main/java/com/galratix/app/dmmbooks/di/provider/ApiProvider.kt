@@ -144,15 +144,15 @@ class ApiProvider(
      * Unlike the series add and the remove calls, this goes through bookBaseUrl with the non-books
      * default client rather than bookApiBaseUrl.
      */
-    val addBuyLaterApi: AddBuyLaterApi =
+    internal val addBuyLaterApi: AddBuyLaterApi =
         defaultTimeoutMoshiRetrofit.create(AddBuyLaterApi::class.java)
 
-    val addSeriesBuyLaterApi: AddSeriesBuyLaterApi = bookApiRetrofit.buildMoshiRetrofit(
+    internal val addSeriesBuyLaterApi: AddSeriesBuyLaterApi = bookApiRetrofit.buildMoshiRetrofit(
         client = defaultTimeoutBookApiOkHttpClient,
         moshi = moshi,
     ).create(AddSeriesBuyLaterApi::class.java)
 
-    val removeBuyLaterApi: RemoveBuyLaterApi = bookApiRetrofit.buildMoshiRetrofit(
+    internal val removeBuyLaterApi: RemoveBuyLaterApi = bookApiRetrofit.buildMoshiRetrofit(
         client = defaultTimeoutBookApiOkHttpClient,
         moshi = moshi,
     ).create(RemoveBuyLaterApi::class.java)
@@ -249,12 +249,12 @@ class ApiProvider(
         moshi = moshi,
     ).create(RankingItemsApi::class.java)
 
-    val catalogItemDetailApi: CatalogItemDetailApi = bookApiRetrofit.buildMoshiRetrofit(
+    internal val catalogItemDetailApi: CatalogItemDetailApi = bookApiRetrofit.buildMoshiRetrofit(
         client = defaultTimeoutBookApiOkHttpClient,
         moshi = moshi,
     ).create(CatalogItemDetailApi::class.java)
 
-    val seriesCatalogItemsApi: SeriesCatalogItemsApi = bookApiRetrofit.buildMoshiRetrofit(
+    internal val seriesCatalogItemsApi: SeriesCatalogItemsApi = bookApiRetrofit.buildMoshiRetrofit(
         client = defaultTimeoutBookApiOkHttpClient,
         moshi = moshi,
     ).create(SeriesCatalogItemsApi::class.java)
@@ -269,7 +269,7 @@ class ApiProvider(
         moshi = moshi,
     ).create(RelatedCatalogItemsApi::class.java)
 
-    val searchCatalogItemsApi: SearchCatalogItemsApi = bookApiRetrofit.buildMoshiRetrofit(
+    internal val searchCatalogItemsApi: SearchCatalogItemsApi = bookApiRetrofit.buildMoshiRetrofit(
         client = defaultTimeoutBookApiOkHttpClient,
         moshi = moshi,
     ).create(SearchCatalogItemsApi::class.java)
