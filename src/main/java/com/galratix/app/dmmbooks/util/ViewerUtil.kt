@@ -19,6 +19,7 @@ import com.galratix.app.dmmbooks.crashreport.CrashReporter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.di.provider.ApiProvider
 import com.galratix.app.dmmbooks.dmmapi.DmmApi
+import com.galratix.app.dmmbooks.dmmapi.entity.ApiEntity
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
 import com.galratix.app.dmmbooks.shelf.OnShelfEventListener
@@ -159,7 +160,7 @@ object ViewerUtil {
         // branch runs.
         DmmApplication.hideSyncDialog()
         if (result is LoadBrowserViewerUrlUseCaseResult.Failure) {
-            listener.onError(AppError(context, DmmApi.Response(result.errorCode)))
+            listener.onError(AppError(context, DmmApi.Response<ApiEntity<*>?>(result.errorCode)))
         } else {
             // Any result that is not Failure is taken as Success, and the cast throws if that does
             // not hold.

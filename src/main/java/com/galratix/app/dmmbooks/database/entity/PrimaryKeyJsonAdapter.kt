@@ -19,7 +19,7 @@ internal class PrimaryKeyJsonAdapter(moshi: Moshi) : JsonAdapter<PrimaryKey>() {
     /**
      * One String adapter serves all five fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
 
     override fun fromJson(reader: JsonReader): PrimaryKey {
         var userId: String? = null

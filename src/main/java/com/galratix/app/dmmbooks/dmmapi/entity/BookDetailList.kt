@@ -5,7 +5,7 @@ package com.galratix.app.dmmbooks.dmmapi.entity
  * ApiEntity.
  */
 class BookDetailList(data: Data?, isSuccess: Boolean, statusCode: Int?, ratio: Float, message: String?) :
-    ApiEntity<BookDetailList.Data>(data, isSuccess, statusCode, ratio, message) {
+    ApiEntity<BookDetailList.Data?>(data, isSuccess, statusCode, ratio, message) {
     /**
      * currentTime is private, so callers cannot read it, yet as a data class property it still
      * counts in equals, hashCode, toString and copy. A null contents is distinct from an empty

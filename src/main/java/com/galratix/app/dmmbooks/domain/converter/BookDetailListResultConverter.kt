@@ -14,13 +14,13 @@ object BookDetailListResultConverter {
         // Only contents are converted. event and error pass through unchanged, and the data fields
         // become null when response.data is null.
         return BookDetailList(
-            data = BookDetailList.Data(
+            BookDetailList.Data(
                 contents = ContentsConverter.convertToBookDetailListContents(response.data?.contents),
-                lastPurchaseTime = null,
-                token = response.data?.lastPurchaseTime
+                currentTime = null,
+                lastPurchaseTime = response.data?.lastPurchaseTime
             ),
-            event = response.event,
-            error = response.error,
+            response.event,
+            response.error,
             0.0f,
             null
         )
@@ -40,18 +40,18 @@ object BookDetailListResultConverter {
                     title = rcontents.title,
                     titleRuby = rcontents.titleRuby,
                     number = rcontents.number,
-                    spVolume = null,
+                    part = null,
                     category = CategoryConverter.convertToBookDetailListCategory(rcontents.category),
                     imageSrc = rcontents.imageSrc,
                     packageSrc = null,
                     fileSize = rcontents.fileSize,
                     shopName = rcontents.shopName,
-                    releaseDate = null,
-                    downloadType = rcontents.fileType,
-                    fileType = rcontents.dlFileType,
-                    dlFileType = rcontents.spVolume,
+                    contentType = null,
+                    fileType = rcontents.fileType,
+                    dlFileType = rcontents.dlFileType,
+                    spVolume = rcontents.spVolume,
                     begin = rcontents.begin,
-                    platformVersion = null,
+                    end = null,
                     playBegin = rcontents.playBegin,
                     hasExpire = rcontents.hasExpire,
                     expireDate = rcontents.expireDate ?: "",
@@ -61,8 +61,8 @@ object BookDetailListResultConverter {
                     transType = rcontents.transType,
                     maker = MakerConverter.convertToBookDetailListMaker(rcontents.maker),
                     author = AuthorConverter.convertToBookDetailListAuthor(rcontents.author),
-                    seller = null,
-                    sampleSrc = null,
+                    actors = null,
+                    actress = null,
                     relationPaid = RelationPaidConverter.convertToBookDetailListRelationPaid(rcontents.relationPaid)
                 )
             }

@@ -12,8 +12,10 @@ object ResponseLoadVersionResultConverter {
         // event and error pass through unchanged; only data is converted and may become null.
         return GetVersion(
             data = LoadVersionResultConverter.toGetVersionData(response.data),
-            event = response.event,
-            error = response.error
+            isEvent = response.event,
+            error = response.error,
+            execTime = 0.0f,
+            memory = null
         )
     }
 

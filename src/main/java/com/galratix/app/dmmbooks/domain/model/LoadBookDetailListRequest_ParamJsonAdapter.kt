@@ -114,8 +114,8 @@ public class LoadBookDetailListRequest_ParamJsonAdapter(
         this.constructorRef ?:
         LoadBookDetailListRequest.Param::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, String::class.java, String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { this.constructorRef = it }
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+            this.constructorRef = it }
     // Bit 2 still set in mask0 tells the constructor to use the default for device. The null
     // passed for device is then ignored.
     return localConstructor.newInstance(

@@ -18,7 +18,7 @@ class LoadBookmarkRequestJsonAdapter(
     private val options = JsonReader.Options.of("exploit_id", "secure_id", "product_id",
             "shop_name", "dlfile_type", "number", "appid", "authkey")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "exploitId")
 
     /** デフォルト引数マスク付きコンストラクタのキャッシュ */
