@@ -118,7 +118,7 @@ class PreferenceHelper(private val context: Context) {
      *
      * @return 既定の閲覧方法
      */
-    fun getDefaultBrowsingType(): DefaultBrowsingType {
+    val defaultBrowsingType: DefaultBrowsingType get() {
         val defaultValue = context.getString(R.string.pref_default_default_browsing_type)
         val key = PreferenceUtil.getString(
             context,

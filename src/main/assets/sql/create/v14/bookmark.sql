@@ -1,0 +1,1 @@
+CREATE TABLE `bookmark` (`bookmark_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `entry_type` TEXT NOT NULL, `shop_name` TEXT NOT NULL, `product_id` TEXT NOT NULL, `sp_number` TEXT NOT NULL, `bookmark_position` TEXT NOT NULL, `memo` TEXT NOT NULL, `label` TEXT NOT NULL, `creation_date` TEXT NOT NULL)

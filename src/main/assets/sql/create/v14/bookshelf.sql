@@ -1,0 +1,1 @@
+CREATE TABLE `bookshelf` (`user_id` TEXT NOT NULL, `bookshelf_id` INTEGER NOT NULL, `bookshelf_name` TEXT NOT NULL, `bookshelf_order` INTEGER NOT NULL, `is_lock` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `bookshelf_id`))

@@ -1,0 +1,1 @@
+CREATE TABLE `free_books` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `package_src` TEXT NOT NULL, `streaming_url` TEXT NOT NULL)

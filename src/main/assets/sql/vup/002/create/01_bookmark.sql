@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS `bookmark` (`bookmark_id` INTEGER, `user_id` TEXT, `entry_type` TEXT, `shop_name` TEXT, `product_id` TEXT, `sp_number` TEXT, `bookmark_position` TEXT, `memo` TEXT, `label` TEXT, `creation_date` TEXT)

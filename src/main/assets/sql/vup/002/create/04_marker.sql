@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS `marker` (`user_id` TEXT, `entry_type` TEXT, `shop_name` TEXT, `product_id` TEXT, `sp_number` TEXT, `marker_format` INTEGER, `marker_id` TEXT, `marker_text` TEXT, `marker_color` TEXT, `marker_ranges` TEXT, `memo` TEXT, `label` TEXT, `creation_date` TEXT)

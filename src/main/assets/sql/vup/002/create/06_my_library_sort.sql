@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS `my_library_sort` (`user_id` TEXT, `entry_type` TEXT, `shop_name` TEXT, `product_id` TEXT, `sp_number` TEXT, `series_id` TEXT, `bookshelf_id` INTEGER, `sort_order` INTEGER, `main_maker_id` TEXT)

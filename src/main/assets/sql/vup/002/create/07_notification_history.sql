@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS `notification_history` (`message_id` INTEGER)
