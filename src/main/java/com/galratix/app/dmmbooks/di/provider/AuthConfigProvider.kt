@@ -22,13 +22,13 @@ class AuthConfigProvider(
             val inputStream = context.assets.open(PROPERTY_FILE_NAME)
             properties.load(inputStream)
             return Config(
-                clientID = properties.getProperty(PROPERTY_KEY_CLIENT_ID),
+                clientId = properties.getProperty(PROPERTY_KEY_CLIENT_ID),
                 clientSecret = properties.getProperty(PROPERTY_KEY_CLIENT_SECRET),
                 redirectUri = properties.getProperty(PROPERTY_KEY_REDIRECT_URI),
                 secretKey = properties.getProperty(PROPERTY_KEY_SECRET_KEY),
-                appPackageName = context.packageName,
+                targetPackageName = context.packageName,
                 resumeLoginClassName = RESUME_LOGIN_CLASS_NAME,
-                webPageOptionList = listOf(
+                displayPages = listOf(
                     WebPageOption.SNS_AUTH_LINK,
                     WebPageOption.MEMBER_REGISTRATION_LINK
                 ),
