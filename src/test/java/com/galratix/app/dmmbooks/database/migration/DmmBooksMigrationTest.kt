@@ -1,5 +1,6 @@
 package com.galratix.app.dmmbooks.database.migration
 
+import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A version-17 library (tables built from the shipped create scripts) opened by the app's
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * schema that Room validates.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DmmBooksMigrationTest {
 
     private fun script(path: String) = File("src/main/assets/sql/$path").readText().trim()

@@ -1,5 +1,6 @@
 package com.galratix.app.dmmbooks.domain.db
 
+import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +17,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The local library kept in the Room database DmmBooks: library items stored and read through
  * MyLibraryDao, series grouped on the shelf, a series moved to a shelf as a whole.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MyLibraryDaoTest {
 
     private lateinit var db: DmmBooksDatabase
