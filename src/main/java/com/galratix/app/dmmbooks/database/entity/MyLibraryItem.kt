@@ -71,6 +71,15 @@ data class MyLibraryItem(
     var inSeriesBookCount: Int = 0
     var hasExpireInSeries: Boolean = false
 
+    /** ブラウザビューアで開く URL (カタログから開くとき) */
+    private var _streamingUrl: String = ""
+    val streamingUrl: String
+        get() = _streamingUrl
+
+    /** 次巻の試し読みを終えた・次巻の試し読み許可を表示した (カタログのビューア遷移) */
+    var isFinishNextTrial: Boolean = false
+    var isShowNextTrialPermission: Boolean = false
+
     /** 本棚ID → 並び順 */
     private val sortOrderMap: MutableMap<Int, Int> = HashMap()
 
@@ -162,6 +171,26 @@ data class MyLibraryItem(
     }
 
     fun hasReadItemExistInSeries(): Boolean = readItemExistInSeries
+
+    fun setStreamingUrl(url: String) {
+        _streamingUrl = url
+    }
+
+    fun setIsFinishNextTrial() {
+        isFinishNextTrial = true
+    }
+
+    fun setIsShowNextTrialPermission() {
+        isShowNextTrialPermission = true
+    }
+
+    /** 読了にし、どの本棚にも入っていなければ購入済み本棚に入れる */
+    fun setFinishReadingAndAutoShelved() {
+        isFinishedReading = true
+        if (shelfId == BookshelfModel.UNUSED_BOOKSHELF_ID) {
+            shelfId = BookshelfModel.ShelfType.PURCHASED.shelfId
+        }
+    }
 
     fun isExpiredRentalItem(): Boolean =
         isRental && MyLibraryUtil.isExpired(this, DateType.JST_23H_SS.format(Date()))
