@@ -1,8 +1,6 @@
 package com.galratix.app.books.ui.preview
 
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
-import com.galratix.app.dmmbooks.database.entity.PrimaryKey
-import com.galratix.app.dmmbooks.database.entity.SeriesKey
 
 /**
  * Sample MyLibraryItem values covering single and series items in adult, doujin, toon and
@@ -10,16 +8,17 @@ import com.galratix.app.dmmbooks.database.entity.SeriesKey
  */
 object MyLibraryItemPreviewConstants {
 
-    private val primaryKeyBase = PrimaryKey("", "", "", "", "")
-    private val seriesKeyBase = SeriesKey("", "", "", "", "")
     /**
      * Every sample is a copy of this base, so any field not overridden keeps the base value,
      * including the blue cover.
      */
     private val myLibraryItemBase = MyLibraryItem(
-        primaryKey = primaryKeyBase,
-        seriesKey = seriesKeyBase,
-        coverImage = BLUE_IMAGE_URL,
+        userId = "",
+        entryType = "",
+        shopName = "",
+        productId = "",
+        spNumber = "",
+        imageSrc = BLUE_IMAGE_URL,
     )
 
     /**
@@ -27,14 +26,9 @@ object MyLibraryItemPreviewConstants {
      */
     val singleItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleItem",
             title = "一般タイトル",
-            author = "一般作品著者名",
+            mainAuthorName = "一般作品著者名",
         )
 
     /**
@@ -42,63 +36,42 @@ object MyLibraryItemPreviewConstants {
      */
     val singleAdultItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleAdultItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleAdultItem",
             title = "アダルトタイトルアダルトタイトルアダルトタイトルアダルトタイトルアダルトタイトルアダルトタイトル",
-            author = "アダルト作品著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名",
-            coverImage = RED_IMAGE_URL,
+            mainAuthorName = "アダルト作品著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名",
+            imageSrc = RED_IMAGE_URL,
             isAdult = true,
         )
 
     /**
-     * The doujin variant sets maker both inside primaryKey and on the item itself, with a circle
-     * name for display.
+     * The doujin variant sets the doujin shop on the item, with a circle name for display.
      */
     val singleDoujinItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                maker = "doujin",
-                productId = "singleDoujinItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            shopName = "doujin",
+            productId = "singleDoujinItem",
             title = "同人タイトル",
-            author = "同人作品著者名",
+            mainAuthorName = "同人作品著者名",
             mainMakerId = "",
-            maker = "サークル名",
-            coverImage = GREEN_IMAGE_URL,
+            mainMakerName = "サークル名",
+            imageSrc = GREEN_IMAGE_URL,
         )
 
     val singleToonItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleToonItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleToonItem",
             title = "ギガトゥーンタイトル",
-            author = "",
-            genre = "toonb",
+            mainAuthorName = "",
+            fileType = "toonb",
         )
 
     val singleAdultToonItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleAdultToonItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleAdultToonItem",
             title = "エロトゥーンタイトル",
-            author = "エロトゥーン作品著者名",
-            coverImage = RED_IMAGE_URL,
-            genre = "toone",
+            mainAuthorName = "エロトゥーン作品著者名",
+            imageSrc = RED_IMAGE_URL,
+            fileType = "toone",
             isAdult = true,
         )
 
@@ -108,16 +81,11 @@ object MyLibraryItemPreviewConstants {
      */
     val singleExpireItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleExpireItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleExpireItem",
             title = "期限ありタイトル",
-            author = "期限あり作品著者名",
-            hasExpiration = true,
-            expirationDate = "2025-12-31 23:59:59",
+            mainAuthorName = "期限あり作品著者名",
+            hasExpire = true,
+            expireDate = "2025-12-31 23:59:59",
         )
 
     /**
@@ -126,32 +94,22 @@ object MyLibraryItemPreviewConstants {
      */
     val singleExpireFormatErrorItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "singleExpireFormatErrorItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "",
-            ),
+            productId = "singleExpireFormatErrorItem",
             title = "期限ありタイトル (フォーマット不正)",
-            author = "期限あり作品著者名",
-            hasExpiration = true,
-            expirationDate = "20251231235959",
+            mainAuthorName = "期限あり作品著者名",
+            hasExpire = true,
+            expireDate = "20251231235959",
         )
 
     /**
-     * Series samples set seriesKey.service to their own productId, so no two share a series key.
+     * Series samples use their own productId as seriesId, so no two share a series key.
      */
     val seriesItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "seriesItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesItem",
-            ),
+            productId = "seriesItem",
             seriesId = "seriesItem",
             title = "一般シリーズタイトル",
-            author = "シリーズ作品著者名",
+            mainAuthorName = "シリーズ作品著者名",
             seriesName = "シリーズ名",
         )
 
@@ -160,85 +118,59 @@ object MyLibraryItemPreviewConstants {
      */
     val seriesAdultItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "seriesAdultItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesAdultItem",
-            ),
+            productId = "seriesAdultItem",
             seriesId = "seriesAdultItem",
             title = "アダルトシリーズ",
-            author = "アダルトシリーズ作品著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名",
+            mainAuthorName = "アダルトシリーズ作品著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名著者名",
             seriesName = "アダルトシリーズ名アダルトシリーズ名アダルトシリーズ名アダルトシリーズ名アダルトシリーズ名",
-            coverImage = RED_IMAGE_URL,
+            imageSrc = RED_IMAGE_URL,
             isAdult = true,
         )
 
     val seriesDoujinItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                maker = "doujin",
-                productId = "seriesDoujinItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesDoujinItem",
-            ),
+            shopName = "doujin",
+            productId = "seriesDoujinItem",
             seriesName = ("同人シリーズ名"),
             title = "同人シリーズ",
-            author = ("同人シリーズ作品著者名"),
-            maker = "サークル名",
-            coverImage = GREEN_IMAGE_URL,
+            mainAuthorName = ("同人シリーズ作品著者名"),
+            mainMakerName = "サークル名",
+            imageSrc = GREEN_IMAGE_URL,
             mainMakerId = "mainMakerId",
         )
 
     val seriesToonItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "seriesToonItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesToonItem",
-            ),
+            productId = "seriesToonItem",
             seriesId = "seriesToonItem",
             title = "ギガトゥーンシリーズ",
             seriesName = "ギガトゥーンシリーズ名",
-            author = "",
-            genre = "toonb",
+            mainAuthorName = "",
+            fileType = "toonb",
         )
 
     val seriesAdultToonItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "seriesAdultToonItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesAdultToonItem",
-            ),
+            productId = "seriesAdultToonItem",
             seriesId = "seriesAdultToonItem",
             title = "エロトゥーンシリーズ",
             seriesName = "エロトゥーンシリーズ名",
-            author = "エロトゥーンシリーズ作品著者名",
-            coverImage = RED_IMAGE_URL,
-            genre = "toone",
+            mainAuthorName = "エロトゥーンシリーズ作品著者名",
+            imageSrc = RED_IMAGE_URL,
+            fileType = "toone",
             isAdult = true,
         )
 
     /**
-     * Marks the series itself as expiring through isExpireSeries instead of hasExpiration and
-     * expirationDate.
+     * Marks the series itself as expiring through hasExpireInSeries instead of hasExpire and
+     * expireDate.
      */
     val seriesExpireItem =
         myLibraryItemBase.copy(
-            primaryKey = primaryKeyBase.copy(
-                productId = "seriesExpireItem",
-            ),
-            seriesKey = seriesKeyBase.copy(
-                service = "seriesExpireItem",
-            ),
+            productId = "seriesExpireItem",
             seriesId = "seriesExpireItem",
             title = "期限ありシリーズ",
-            author = "期限ありシリーズ作品著者名",
+            mainAuthorName = "期限ありシリーズ作品著者名",
             seriesName = "期限ありシリーズ名",
-            isExpireSeries = true,
-        )
+        ).apply { hasExpireInSeries = true }
 }
