@@ -157,6 +157,13 @@ data class MyLibraryItem(
     val isDownloaded: Boolean
         get() = downloadFlag == 4
 
+    /** シリーズ内でダウンロード済みでない巻がある */
+    val isSeriesContentNotDownloaded: Boolean
+        get() = MyLibraryModel.isSeriesContentNotDownloaded(this)
+
+    val isSeriesContentDownloaded: Boolean
+        get() = MyLibraryModel.isSeriesContentDownloaded(this)
+
     /** 所属する本棚での並び順 */
     val sortOrder: Int
         get() = getSortOrderByShelfId(shelfId)
