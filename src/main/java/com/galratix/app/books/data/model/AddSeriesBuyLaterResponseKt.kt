@@ -10,7 +10,7 @@ fun AddSeriesBuyLaterResponse.toDetail(): AddSeriesBuyLaterResultDetail {
     return AddSeriesBuyLaterResultDetail(
         isBookmarkAdd = this.isBookmarkAdd,
         bookmarkAddStatus = AddSeriesBuyLaterResultDetail.BookmarkAddStatus.of(this.bookmarkAddStatus),
-        addSuccessList = this.addSuccessList,
-        addFailureList = this.addFailureList
+        successProductIdList = this.addSuccessList,
+        failureProductIdList = this.addFailureList
     )
 }

@@ -2,6 +2,11 @@ package com.galratix.app.books.data.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.galratix.app.books.domain.model.Campaign
+import com.galratix.app.books.domain.model.Label
+import com.galratix.app.books.domain.model.PrimaryKey
+import com.galratix.app.books.domain.model.SameAuthorSeriesCatalogItem
+import com.galratix.app.books.domain.model.Thumbnail
 
 /**
  * No property has a default or is nullable, so every key here and in Product must be present and
@@ -32,3 +37,25 @@ data class AuthorSeriesItemsResponse(
         val campaign: CatalogSeriesCampaign,
     )
 }
+
+/**
+ * 同じ著者のシリーズ作品DTOをドメインモデル [SameAuthorSeriesCatalogItem] に変換する。
+ */
+fun List<AuthorSeriesItemsResponse.Product>.toItems(): List<SameAuthorSeriesCatalogItem> =
+    map { product ->
+        SameAuthorSeriesCatalogItem(
+            PrimaryKey(product.seriesId, product.productId),
+            Thumbnail(
+                product.imageUrl,
+                product.isRatingNGFirst,
+                product.isToon,
+            ),
+            product.labelTypes.map(Label.Companion::idToLabel),
+            product.title,
+            Campaign(
+                product.campaign.freeCount,
+                product.campaign.offRate,
+                product.campaign.pointRate,
+            ),
+        )
+    }

@@ -2,6 +2,13 @@ package com.galratix.app.books.data.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.galratix.app.books.domain.model.Campaign
+import com.galratix.app.books.domain.model.CatalogDetailOverview
+import com.galratix.app.books.domain.model.CatalogDetailServiceInfo
+import com.galratix.app.books.domain.model.Label
+import com.galratix.app.books.domain.model.PrimaryKey
+import com.galratix.app.books.domain.model.Thumbnail
+import com.galratix.app.dmmbooks.util.DateType
 
 /**
  * Moshi's generated adapter treats every non-null property without a default as required, so a
@@ -92,5 +99,103 @@ data class CatalogItemDetailResponse(
     data class FileInfo(
         @Json(name = "file_format") val fileFormat: String,
         @Json(name = "file_size") val fileSize: Float
+    )
+}
+
+/**
+ * Parses with DateType.JST_23H_SS and reformats with JST_SL_23H_MM. Any exception gives null
+ * instead, so a malformed end date clears only its own field.
+ */
+private fun String.toDateStringFormatted23HMM(): String? {
+    return try {
+        DateType.JST_23H_SS.parse(this)?.let {
+            DateType.JST_SL_23H_MM.format(it)
+        }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+/**
+ * Same input pattern as above, but the output is JST_SL_DATE. Returns null on failure, which the
+ * caller turns into "".
+ */
+private fun String.toDateStringFormattedDate(): String? {
+    return try {
+        DateType.JST_23H_SS.parse(this)?.let {
+            DateType.JST_SL_DATE.format(it)
+        }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+/**
+ * Same input pattern, but the output is JST_MD. Returns null on failure, leaving the tachiyomi and
+ * free dates null.
+ */
+private fun String.toDateStringFormattedMD(): String? {
+    return try {
+        DateType.JST_23H_SS.parse(this)?.let {
+            DateType.JST_MD.format(it)
+        }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+/**
+ * Missing optional parts become "", 0f, false, an empty list or null rather than failing. For
+ * example, with no series the primary key carries "" as its series id.
+ */
+fun CatalogItemDetailResponse.toOverview(): CatalogDetailOverview {
+    return CatalogDetailOverview(
+        key = PrimaryKey(
+            series?.seriesId ?: "",
+            productId
+        ),
+        thumbnail = Thumbnail(imageUrl, isRatingNG, isToon),
+        labels = labelTypes.map { Label.idToLabel(it) },
+        title = title,
+        campaign = Campaign(
+            freeItemCount = campaign.free?.count,
+            discountRate = campaign.off?.rate,
+            cashbackRate = campaign.point?.rate,
+        ),
+        authors = author?.map { CatalogDetailOverview.Author(it.authorId, it.authorName) } ?: emptyList(),
+        price = price.fixedPrice,
+        seriesName = series?.seriesTitle ?: "",
+        publisher = publisher,
+        journal = label,
+        story = synopsis,
+        miscInfo = CatalogDetailOverview.MiscInfo(
+            category = category,
+            totalPageCount = totalPages,
+            publishDate = beginDate.toDateStringFormattedDate() ?: "",
+            fileSize = fileInfo?.fileSize ?: 0f,
+            fileType = fileInfo?.fileFormat ?: "",
+        ),
+        paidSeriesId = series?.paidSeriesId,
+        review = review?.let {
+            // review stays null when the response has no review.
+            CatalogDetailServiceInfo.Review(
+                it.reviewEvaluateAvg,
+                it.reviewPostingCnt,
+            )
+        },
+        genre = genre,
+        discountPrice = price.campaignPrice,
+        discountPriceExpireDate = campaign.off?.endDate?.toDateStringFormatted23HMM(),
+        pointCashBackExpireDate = campaign.point?.endDate?.toDateStringFormatted23HMM(),
+        sampleViewerUrl = tachiyomiUrl,
+        expandedSampleViewerUrl = tachiyomiExpandedUrl,
+        expandedSampleViewerExpireDate = campaign.tachiyomi?.endDate?.toDateStringFormattedMD(),
+        freeViewerUrl = freeStreamingUrl,
+        freeViewExpireDate = campaign.free?.endDate?.toDateStringFormattedMD(),
+        viewExpireDate = purchased?.remainingDate?.toDateStringFormatted23HMM() ?: "",
+        purchasedDate = purchased?.purchasedDate,
+        purchasedItemId = purchased?.itemId,
+        isAddedBuyLater = bookmark?.isBookmark ?: false,
+        isPrivacyMode = false,
     )
 }

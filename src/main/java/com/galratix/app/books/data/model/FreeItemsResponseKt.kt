@@ -15,21 +15,21 @@ import com.galratix.app.books.domain.model.Thumbnail
 fun List<FreeItemsResponse.Product>.toItems(): List<FreeItem> =
     map { product ->
         FreeItem(
-            identifier = PrimaryKey(
+            key = PrimaryKey(
                 seriesId = product.seriesId,
                 productId = product.productId
             ),
             thumbnail = Thumbnail(
-                url = product.imageUrl,
-                roundedCorners = false,
-                border = product.isToon
+                imageUrl = product.imageUrl,
+                isRatingNG = false,
+                isToon = product.isToon
             ),
             labels = product.labelTypes.map { Label.idToLabel(it) },
             title = product.title,
             campaign = Campaign(
-                freeCount = product.campaign.freeCount,
-                discount = product.campaign.offRate,
-                point = product.campaign.pointRate
+                freeItemCount = product.campaign.freeCount,
+                discountRate = product.campaign.offRate,
+                cashbackRate = product.campaign.pointRate
             ),
             viewerUrl = product.streamingUrl
         )

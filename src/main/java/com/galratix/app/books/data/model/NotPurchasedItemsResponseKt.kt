@@ -20,18 +20,18 @@ fun List<NotPurchasedItemsResponse.Product>.toItems(): List<NotPurchasedItem> = 
             productId = it.productId,
         ),
         thumbnail = Thumbnail(
-            url = it.imageUrl,
-            isTall = false,
+            imageUrl = it.imageUrl,
+            isRatingNG = false,
             isToon = it.isToon,
         ),
         labels = it.labelTypes.map(Label.Companion::idToLabel),
         title = it.title,
         campaign = Campaign(
-            freeCount = it.campaign.free?.count,
-            offRate = it.campaign.off?.rate,
-            pointRate = it.campaign.point?.rate,
+            freeItemCount = it.campaign.free?.count,
+            discountRate = it.campaign.off?.rate,
+            cashbackRate = it.campaign.point?.rate,
         ),
-        isLiked = it.isBookmark,
-        siteName = it.shopName,
+        isAddedToBuyLater = it.isBookmark,
+        shopName = it.shopName,
     )
 }

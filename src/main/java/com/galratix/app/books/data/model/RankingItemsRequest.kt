@@ -9,7 +9,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class RankingItemsRequest(
+data class RankingItemsRequest(
     @Json(name = "device") val device: String,
     @Json(name = "appid") val appId: String = DmmBooksApiConstants.appId,
     @Json(name = "authkey") val authKey: String,
@@ -18,7 +18,7 @@ internal data class RankingItemsRequest(
 ) {
 
     @JsonClass(generateAdapter = true)
-    internal data class Param(
+    data class Param(
         @Json(name = "device") val device: String = "android",
         @Json(name = "floor") val floor: String,
         @Json(name = "limit") val limit: Int = DEFAULT_LIMIT

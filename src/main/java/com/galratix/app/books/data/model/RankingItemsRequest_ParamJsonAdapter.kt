@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor
  * Reads and writes RankingItemsRequest.Param. device and limit are optional in JSON; their
  * constructor defaults apply when absent, while floor is required.
  */
-class RankingItemsRequest_ParamJsonAdapter(
+internal class RankingItemsRequest_ParamJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RankingItemsRequest.Param>() {
     /**

@@ -21,15 +21,15 @@ fun List<RankingItemsResponse.Product>.toItems(type: RankingItem.Type): List<Ran
             ),
             thumbnail = Thumbnail(
                 imageUrl = it.imageUrl,
-                isRatingNGLatest = it.isRatingNGLatest,
+                isRatingNG = it.isRatingNGLatest,
                 isToon = it.isToon
             ),
             labels = it.labelTypes.map { Label.idToLabel(it) },
             title = it.title,
             campaign = Campaign(
-                freeCount = it.campaign.freeCount,
-                offRate = it.campaign.offRate,
-                pointRate = it.campaign.pointRate
+                freeItemCount = it.campaign.freeCount,
+                discountRate = it.campaign.offRate,
+                cashbackRate = it.campaign.pointRate
             ),
             type = type
         )

@@ -2,6 +2,11 @@ package com.galratix.app.books.data.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.galratix.app.books.domain.model.Campaign
+import com.galratix.app.books.domain.model.Label
+import com.galratix.app.books.domain.model.PrimaryKey
+import com.galratix.app.books.domain.model.RecommendItem
+import com.galratix.app.books.domain.model.Thumbnail
 
 /**
  * productList is nullable, so a missing or null "product_list" yields null instead of failing the
@@ -40,4 +45,33 @@ data class RecommendItemsResponse(
         @Json(name = "series_campaign")
         val campaign: CatalogSeriesCampaign,
     )
+}
+
+/**
+ * Builds one RecommendItem per product, in the same order. Each label id is mapped on its own
+ * through Label.idToLabel, so an empty labelTypes list gives an empty labels list.
+ */
+fun List<RecommendItemsResponse.Product>.toItems(): List<RecommendItem> {
+    return map { recommendItem ->
+        RecommendItem(
+            key = PrimaryKey(
+                seriesId = recommendItem.seriesId,
+                productId = recommendItem.productId
+            ),
+            thumbnail = Thumbnail(
+                imageUrl = recommendItem.imageUrl,
+                isRatingNG = recommendItem.isRatingNGFirst,
+                isToon = recommendItem.isToon
+            ),
+            labels = recommendItem.labelTypes.map { label ->
+                Label.idToLabel(label)
+            },
+            title = recommendItem.title,
+            campaign = Campaign(
+                freeItemCount = recommendItem.campaign.freeCount,
+                discountRate = recommendItem.campaign.offRate,
+                cashbackRate = recommendItem.campaign.pointRate
+            )
+        )
+    }
 }

@@ -25,7 +25,7 @@ data class RelatedCatalogItemsResponse(@Json(name = "product_list")
                        @Json(name = "is_toon")
                        val isToon: Boolean,
                        @Json(name = "label_types")
-                       val labelTypes: MutableList<Int>,
+                       val labelTypes: List<Int>,
                        @Json(name = "series_campaign")
                        val campaign: CatalogSeriesCampaign)
 }

@@ -15,21 +15,21 @@ import com.galratix.app.books.domain.model.Thumbnail
 internal fun List<RelatedCatalogItemsResponse.Product>.toItems(): List<RelatedCatalogItem> =
     map { product ->
         RelatedCatalogItem(
-            primaryKey = PrimaryKey(
+            key = PrimaryKey(
                 seriesId = product.seriesId,
                 productId = product.productId
             ),
             thumbnail = Thumbnail(
                 imageUrl = product.imageUrl,
-                isRatingNGFirst = product.isRatingNGFirst,
+                isRatingNG = product.isRatingNGFirst,
                 isToon = product.isToon
             ),
             labels = product.labelTypes.map { labelType -> Label.idToLabel(labelType) },
             title = product.title,
             campaign = Campaign(
-                freeCount = product.campaign.freeCount,
-                offRate = product.campaign.offRate,
-                pointRate = product.campaign.pointRate
+                freeItemCount = product.campaign.freeCount,
+                discountRate = product.campaign.offRate,
+                cashbackRate = product.campaign.pointRate
             )
         )
     }

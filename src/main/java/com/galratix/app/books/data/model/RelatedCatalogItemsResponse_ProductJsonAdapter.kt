@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 internal class RelatedCatalogItemsResponse_ProductJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Product>() {

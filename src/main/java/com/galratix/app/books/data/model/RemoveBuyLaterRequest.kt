@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 data class RemoveBuyLaterRequest(
     @Json(name = "exploit_id")
     val exploitId:String,

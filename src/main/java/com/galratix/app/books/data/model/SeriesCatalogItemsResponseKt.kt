@@ -28,17 +28,17 @@ private fun toDateStringFormatted23HMM(dateString: String): String? =
     }
 
 /**
- * count is the pager's total across all pages, not the size of this page's productList.
+ * volumeCount is the pager's total across all pages, not the size of this page's productList.
  */
 private fun SeriesCatalogItemsResponse.toHeader() = SeriesCatalogHeader(
-    count = pager.totalCount,
+    volumeCount = pager.totalCount,
     seriesName = seriesName,
-    labelList = seriesLabelType.map(Label::idToLabel),
+    labels = seriesLabelType.map(Label::idToLabel),
 )
 
 fun SeriesCatalogItemsResponse.toInfo() = SeriesCatalogInfo(
     header = toHeader(),
-    itemList = productList.toItems(
+    items = productList.toItems(
         seriesId = seriesId,
         isPaidSeries = isPaidSeries,
     ),
@@ -51,17 +51,17 @@ private fun List<SeriesCatalogItemsResponse.Product>.toItems(
     // The item key pairs the series id with the product id, and every item takes the series-level
     // paid flag.
     SeriesDetailCatalogItem(
-        itemId = PrimaryKey(seriesId, it.productId),
+        key = PrimaryKey(seriesId, it.productId),
         thumbnail = Thumbnail(it.imageUrl, it.isRatingNG, it.isToon),
-        labelList = it.labelTypes.map(Label::idToLabel),
+        labels = it.labelTypes.map(Label::idToLabel),
         title = it.title,
         campaign = Campaign(
-            free = it.campaign.free?.count,
-            off = it.campaign.off?.rate,
-            point = it.campaign.point?.rate,
+            freeItemCount = it.campaign.free?.count,
+            discountRate = it.campaign.off?.rate,
+            cashbackRate = it.campaign.point?.rate,
         ),
-        isPaid = isPaidSeries,
-        freeStreamingUrl = it.freeStreamingUrl,
+        isPaidSeries = isPaidSeries,
+        freeViewerUrl = it.freeStreamingUrl,
     )
 }
 
@@ -69,8 +69,8 @@ fun SeriesCatalogItemsResponse.toPagerInfo() = CatalogSeriesPagerInfo(
     seriesId = seriesId,
     seriesName = seriesName,
     isPaidSeries = isPaidSeries,
-    itemList = productList.toSeriesCatalogVolumeItem(seriesId),
-    catalogSeriesPager = CatalogSeriesPager(
+    productList = productList.toSeriesCatalogVolumeItem(seriesId),
+    pager = CatalogSeriesPager(
         page = pager.page,
         totalCount = pager.totalCount,
     ),
@@ -79,37 +79,37 @@ fun SeriesCatalogItemsResponse.toPagerInfo() = CatalogSeriesPagerInfo(
 private fun List<SeriesCatalogItemsResponse.Product>.toSeriesCatalogVolumeItem(
     seriesId: String,
 ) = this.map {
-    // Unparseable or absent optional dates stay null. publishDate instead becomes an empty string,
+    // Unparseable or absent optional dates stay null. contentPublishDate instead becomes an empty string,
     // because orEmpty is applied to it.
     SeriesCatalogVolumeItem(
-        itemId = PrimaryKey(seriesId, it.productId),
+        key = PrimaryKey(seriesId, it.productId),
         title = it.title,
         thumbnail = Thumbnail(it.imageUrl, it.isRatingNG, it.isToon),
-        labelList = it.labelTypes.map(Label::idToLabel),
+        labels = it.labelTypes.map(Label::idToLabel),
         campaign = Campaign(
-            free = it.campaign.free?.count,
-            off = it.campaign.off?.rate,
-            point = it.campaign.point?.rate,
+            freeItemCount = it.campaign.free?.count,
+            discountRate = it.campaign.off?.rate,
+            cashbackRate = it.campaign.point?.rate,
         ),
         number = it.number,
         tachiyomiUrl = it.tachiyomiUrl,
         tachiyomiExpandedUrl = it.tachiyomiExpandedUrl,
-        tachiyomiExpandedEndDate = it.tachiyomiExpandedEnd?.let(::toDateStringFormatted23HMM),
+        tachiyomiExpandedEnd = it.tachiyomiExpandedEnd?.let(::toDateStringFormatted23HMM),
         freeStreamingUrl = it.freeStreamingUrl,
-        freeCampaignEndDate = it.freeCampaignEnd?.let(::toDateStringFormatted23HMM),
-        publishDate = toDateStringFormatted23HMM(it.contentPublishDate).orEmpty(),
-        price = SeriesPrice(fixedPrice = it.price.fixedPrice, campaignPrice = it.price.campaignPrice),
-        purchased = it.purchased?.let {
+        freeCampaignEnd = it.freeCampaignEnd?.let(::toDateStringFormatted23HMM),
+        contentPublishDate = toDateStringFormatted23HMM(it.contentPublishDate).orEmpty(),
+        seriesPrice = SeriesPrice(fixedPrice = it.price.fixedPrice, campaignPrice = it.price.campaignPrice),
+        seriesPurchased = it.purchased?.let {
             // remainingDate is reformatted, while purchasedDate is passed through as received.
             SeriesPurchased(
                 purchasedDate = it.purchasedDate,
                 remainingDate = it.remainingDate?.let(::toDateStringFormatted23HMM),
                 downloadUrl = it.downloadUrl,
                 streamingUrl = it.streamingUrl,
-                itemId = it.itemId,
+                purchasedItemId = it.itemId,
             )
         },
-        isBookmark = it.isBookmark,
-        false,
+        isBookmarked = it.isBookmark,
+        isNeedSync = false,
     )
 }

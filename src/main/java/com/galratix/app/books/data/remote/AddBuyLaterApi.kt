@@ -7,7 +7,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-internal interface AddBuyLaterApi {
+interface AddBuyLaterApi {
     /**
      * Sent as form fields, not a JSON body. message has a fixed default and request goes in
      * params.

@@ -6,7 +6,7 @@ import com.galratix.app.dmmbooks.domain.model.BookApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface AddSeriesBuyLaterApi {
+interface AddSeriesBuyLaterApi {
     /**
      * Unlike the form-encoded add call, this posts request as a JSON body.
      */

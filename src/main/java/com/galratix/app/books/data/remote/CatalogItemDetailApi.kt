@@ -6,7 +6,7 @@ import com.galratix.app.dmmbooks.domain.model.BookApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface CatalogItemDetailApi {
+interface CatalogItemDetailApi {
     /**
      * request is serialized by Retrofit's configured converter and sent as the POST body.
      */

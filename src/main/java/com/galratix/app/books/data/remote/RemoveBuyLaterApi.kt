@@ -6,7 +6,7 @@ import com.galratix.app.dmmbooks.domain.model.BookApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface RemoveBuyLaterApi {
+interface RemoveBuyLaterApi {
     /**
      * Counterpart of AddBuyLaterApi, but it posts a body and returns BookApiResponse instead of
      * form fields.

@@ -6,7 +6,7 @@ import com.galratix.app.dmmbooks.domain.model.BookApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface SearchCatalogItemsApi {
+interface SearchCatalogItemsApi {
     /**
      * The path has no leading slash, so it resolves under the base URL's own path.
      */

@@ -6,7 +6,7 @@ import com.galratix.app.dmmbooks.domain.model.BookApiResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface SeriesCatalogItemsApi {
+interface SeriesCatalogItemsApi {
     /**
      * Must be called from a coroutine; Retrofit suspends it rather than blocking the caller's
      * thread.

@@ -23,25 +23,25 @@ class BookDetailListRepositoryImpl @Inject constructor(
         transType: String,
         beginDate: String? = null,
     ): BookApiResponse<BookDetailListResult> = runBlocking {
-        // With no begin date, book_status is ENTRY_IN_PROCESSING_CODE ("1"); with a date it is
+        // With no begin date, all_sync_flg is ENTRY_IN_PROCESSING_CODE ("1"); with a date it is
         // "0".
         val param = LoadBookDetailListRequest.Param(
-            unique_id = authPreference.uniqueId,
-            secure_id = authPreference.secureId,
-            trans_type = transType,
-            book_begindate = beginDate,
-            book_status = if (beginDate == null) ENTRY_IN_PROCESSING_CODE else "0",
+            exploitId = authPreference.uniqueId,
+            secureId = authPreference.secureId,
+            transType = transType,
+            beginDate = beginDate,
+            allSyncFlg = if (beginDate == null) ENTRY_IN_PROCESSING_CODE else "0",
         )
         bookDetailListApi.requestBookDetailList(LoadBookDetailListRequestConverter.toRequest(param))
     }
 
     override fun blockingRequestBookDetailListOfRental(): BookApiResponse<BookDetailListResult> {
-        // Rental passes no begin date, so its book_status is always "1".
+        // Rental passes no begin date, so its all_sync_flg is always "1".
         return blockingRequestBookDetailList(transType = TRANS_TYPE_OF_RENTAL)
     }
 
     override fun blockingRequestBookDetailListOfSell(beginDate: String?): BookApiResponse<BookDetailListResult> {
-        // A null beginDate here also sends book_status "1", the same as rental.
+        // A null beginDate here also sends all_sync_flg "1", the same as rental.
         return blockingRequestBookDetailList(transType = TRANS_TYPE_OF_SELL, beginDate = beginDate)
     }
 

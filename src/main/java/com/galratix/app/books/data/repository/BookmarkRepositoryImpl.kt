@@ -119,7 +119,7 @@ class BookmarkRepositoryImpl @Inject constructor(
         val request = SaveBookmarkRequestConverter.toRequest(
             param = SaveBookmarkRequest.Param(
                 exploitId = exploitId,
-                securedId = securedId,
+                secureId = securedId,
                 productId = myLibraryItem.productId,
                 shopName = myLibraryItem.shopName,
                 dlfileType = myLibraryItem.dlfileType,

@@ -34,13 +34,13 @@ class BookshelfRepositoryImpl @Inject constructor(
                 shelfId = maxValue.maxShelfId + 1,
                 shelfName = shelfName,
                 shelfOrder = maxValue.maxShelfOrder + 1,
-                isLocked = isLocked
+                isLock = isLocked
             )
 
             // The record that was inserted is converted and returned, so the caller receives the
             // id and order chosen above.
             bookshelfDao.insert(bookshelfRecord = bookshelfRecord)
-            BookshelfRecordConverter.toBookshelf(bookshelfRecord = bookshelfRecord)
+            BookshelfRecordConverter.toBookshelf(record = bookshelfRecord)
         }
     }
 
@@ -51,10 +51,10 @@ class BookshelfRepositoryImpl @Inject constructor(
             // Ids and orders are taken from the given shelves unchanged. bulkUpsert stores them
             // without the max + 1 numbering that blockingAddBookshelf uses.
             val bookshelfRecordList = BookshelfConverter.toBookshelfRecordList(
-                bookshelfList = shelfList
+                shelfList = shelfList
             )
             bookshelfDao.bulkUpsert(
-                bookshelfList = bookshelfRecordList
+                bookShelves = bookshelfRecordList
             )
         }
     }
@@ -75,7 +75,7 @@ class BookshelfRepositoryImpl @Inject constructor(
             for (bookshelf in bookshelfList) {
                 bookshelfDao.decrementSortOrder(
                     userId = bookshelf.userId,
-                    shelfOrder = bookshelf.shelfOrder
+                    threshold = bookshelf.shelfOrder
                 )
                 bookshelfDao.deleteByShelfId(
                     userId = bookshelf.userId,
@@ -92,7 +92,7 @@ class BookshelfRepositoryImpl @Inject constructor(
             val bookshelfRecordList = bookshelfDao.selectAll(userId = userId)
 
             BookshelfRecordConverter.toBookshelfList(
-                bookshelfRecordList = bookshelfRecordList
+                recordList = bookshelfRecordList
             )
         }
     }
@@ -104,10 +104,10 @@ class BookshelfRepositoryImpl @Inject constructor(
         return runBlocking {
             bookshelfDao.selectById(
                 userId = userId,
-                shelfId = shelfId
+                bookshelfId = shelfId
             )?.let { result ->
                 BookshelfRecordConverter.toBookshelf(
-                    bookshelfRecord = result
+                    record = result
                 )
             }
         }
@@ -123,7 +123,7 @@ class BookshelfRepositoryImpl @Inject constructor(
                 shelfName = shelfName
             )?.let { result ->
                 BookshelfRecordConverter.toBookshelf(
-                    bookshelfRecord = result
+                    record = result
                 )
             }
         }
@@ -139,7 +139,7 @@ class BookshelfRepositoryImpl @Inject constructor(
                 isLocked = isLocked
             )
             BookshelfRecordConverter.toBookshelfList(
-                bookshelfRecordList = bookshelfRecordList
+                recordList = bookshelfRecordList
             )
         }
     }
@@ -160,18 +160,18 @@ class BookshelfRepositoryImpl @Inject constructor(
         runBlocking {
             val bookshelfRecord: BookshelfRecord =
                 BookshelfConverter.toBookshelfRecord(
-                    bookshelf = bookshelf
+                    shelf = bookshelf
                 )
 
             // 変更後の値で更新
             val newBookshelfRecord: BookshelfRecord =
                 bookshelfRecord.copy(
                     shelfName = newShelfName,
-                    isLocked = newIsLocked
+                    isLock = newIsLocked
                 )
 
             bookshelfDao.update(
-                bookshelfRecord = newBookshelfRecord
+                bookshelf = newBookshelfRecord
             )
         }
     }
@@ -188,7 +188,7 @@ class BookshelfRepositoryImpl @Inject constructor(
         // Unlike findById, this runs on the caller's dispatcher.
         val bookshelfRecordList = bookshelfDao.selectAll(userId = userId)
         return BookshelfRecordConverter.toBookshelfList(
-            bookshelfRecordList = bookshelfRecordList
+            recordList = bookshelfRecordList
         )
     }
 
@@ -201,10 +201,10 @@ class BookshelfRepositoryImpl @Inject constructor(
         return withContext(context = Dispatchers.IO) {
             bookshelfDao.selectById(
                 userId = userId,
-                shelfId = shelfId
+                bookshelfId = shelfId
             )?.let { result ->
                 BookshelfRecordConverter.toBookshelf(
-                    bookshelfRecord = result
+                    record = result
                 )
             }
         }
@@ -220,7 +220,7 @@ class BookshelfRepositoryImpl @Inject constructor(
                 shelfName = shelfName
             )?.let { result ->
                 BookshelfRecordConverter.toBookshelf(
-                    bookshelfRecord = result
+                    record = result
                 )
             }
         }
@@ -231,11 +231,11 @@ class BookshelfRepositoryImpl @Inject constructor(
     ) {
         val bookshelfRecordList: List<BookshelfRecord> =
             BookshelfConverter.toBookshelfRecordList(
-                bookshelfList = list
+                shelfList = list
             )
         // Each record is updated with its own call. An empty list does nothing.
         for (bookshelfRecord in bookshelfRecordList) {
-            bookshelfDao.update(bookshelfRecord = bookshelfRecord)
+            bookshelfDao.update(bookshelf = bookshelfRecord)
         }
     }
 }

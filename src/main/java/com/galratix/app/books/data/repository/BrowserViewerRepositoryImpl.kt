@@ -28,7 +28,7 @@ class BrowserViewerRepositoryImpl @Inject constructor(
                 shopName = shopName,
                 lastPageTransitionFlg = "0",
                 firstDisplayFlg = firstDisplayFlg,
-                isCsamBan = isCsamBan
+                ckcyRemediedCheck = isCsamBan
             )
             browserViewerApi.loadUrl(
                 LoadBrowserViewerUrlRequestConverter.toRequest(

@@ -25,7 +25,7 @@ class CSAMCheckRepositoryImpl @Inject constructor(
         withContext(Dispatchers.IO) {
             CSAMCheckRequestConverter.toRequest(
                 CSAMCheckRequest.Param(
-                    uniqueId = authPreference.uniqueId,
+                    exploitId = authPreference.uniqueId,
                     secureId = authPreference.secureId,
                 )
             ).run { csamCheckApi.requestCSAMCheck(this) }

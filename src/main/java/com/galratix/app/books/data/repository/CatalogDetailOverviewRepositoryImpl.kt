@@ -25,7 +25,7 @@ class CatalogDetailOverviewRepositoryImpl @Inject constructor(
         withContext(Dispatchers.IO) {
             val request: CatalogItemDetailRequest =
                 CatalogItemDetailRequest.Param(
-                    uniqueId = dmmOpenAuthPreference.uniqueId.takeIf(String::isNotEmpty),
+                    exploitId = dmmOpenAuthPreference.uniqueId.takeIf(String::isNotEmpty),
                     secureId = dmmOpenAuthPreference.secureId.takeIf(String::isNotEmpty),
                     productId = key.productId
                 ).let(CatalogItemDetailRequest.Companion::toRequest)

@@ -53,7 +53,7 @@ internal class CatalogSeriesPagingSource(
                 seriesId = seriesId,
                 order = order,
                 page = page,
-                pagerLimit = pagerLimit,
+                perPage = pagerLimit,
                 purchaseStatus = purchaseStatus
             )
         } catch (t: Throwable) {
@@ -87,12 +87,12 @@ internal class CatalogSeriesPagingSource(
             // 一度だけヘッダアイテムとコールバック
             val headerItem = SeriesCatalogHeaderItem(
                 seriesId = seriesCatalogPageInfo.seriesId,
-                headerName = seriesCatalogPageInfo.seriesName,
-                isPayContents = seriesCatalogPageInfo.isPaidSeries,
-                currentPageNumber = pagerInfo.page,
+                seriesName = seriesCatalogPageInfo.seriesName,
+                isPaidSeries = seriesCatalogPageInfo.isPaidSeries,
+                page = pagerInfo.page,
                 totalCount = pagerInfo.totalCount
             )
-            // The header comes from whichever page first succeeds, so currentPageNumber is that
+            // The header comes from whichever page first succeeds, so page is that
             // page and not necessarily 1.
             onHeaderLoaded(headerItem)
             // The flag is set only after the callback returns. If the callback throws, the next

@@ -7,7 +7,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 // CSAMステータスのRepository
-internal class ControlCSAMStatusRepositoryImpl @Inject constructor(
+class ControlCSAMStatusRepositoryImpl @Inject constructor(
     @ApplicationContext context: Context
 ) : ControlCSAMStatusRepository {
 

@@ -11,7 +11,7 @@ import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
 import javax.inject.Inject
 
 // ダウンロード認証情報取得Repository
-internal class DownloadAuthRepositoryImpl @Inject constructor(
+class DownloadAuthRepositoryImpl @Inject constructor(
     private val downloadAuthApi: DownloadAuthApi,
     private val preference: DmmOpenAuthPreference
 ) : DownloadAuthRepository {
@@ -21,12 +21,12 @@ internal class DownloadAuthRepositoryImpl @Inject constructor(
         // uniqueId and secureId are read from preference on each call, so the request reflects the
         // current login state.
         val request = LoadDownloadAuthRequest.Param(
-            uniqueId = preference.uniqueId,
+            exploitId = preference.uniqueId,
             secureId = preference.secureId,
-            shopName = item.shopName,
-            contentId = item.productId,
+            category = item.shopName,
+            productId = item.productId,
             // APIレスポンスが0の場合はnullとして扱うのでここで処理する
-            spNnumber = if ("0" == item.spNumber) null else item.spNumber
+            number = if ("0" == item.spNumber) null else item.spNumber
         ).let {
             LoadDownloadAuthRequestConverter.toRequest(it)
         }

@@ -26,11 +26,11 @@ class DownloadRepositoryImpl @Inject constructor(
             ),
             downloadSize = 0,
             status = DownloadProcess.DownloadStatus.Downloading(
-                downloadSize = 0
+                fileSize = 0
             )
         )
     )
-    override val progressFlow: Flow<DownloadProcess> = _progressFlow
+    override fun getProgressFlow(): Flow<DownloadProcess> = _progressFlow
 
     override suspend fun updateDownloadProgress(process: DownloadProcess) {
         // Only a DownloadStart status writes the size to the library table. Every other status

@@ -59,7 +59,7 @@ class DrmRepositoryImpl @Inject constructor(
             }
         } ?: throw DrmErrorException.NotDrmContent()
         val authDrmParam = AuthDrmRequest.Param(
-            userId = authPreference.uniqueId,
+            uniqueId = authPreference.uniqueId,
             secureId = authPreference.secureId,
             contentId = contentId,
             policyId = contentFacade.primaryPolicyId,
@@ -71,7 +71,7 @@ class DrmRepositoryImpl @Inject constructor(
         val authDrmResponse = try {
             drmApi.authDrm(AuthDrmConverter.toRequest(param = authDrmParam))
         } catch (e: HttpException) {
-            throw DrmApiErrorException.HttpException(code = e.code())
+            throw DrmApiErrorException.HttpException(statusCode = e.code())
         } catch (e: JsonDataException) {
             throw DrmApiErrorException.JsonDataException()
         }
@@ -180,14 +180,14 @@ class DrmRepositoryImpl @Inject constructor(
     override fun blockingAuthDrm(contentId: String, policyId: String): AuthDrmResult {
         return runBlocking {
             AuthDrmRequest.Param(
-                userId = authPreference.uniqueId,
+                uniqueId = authPreference.uniqueId,
                 secureId = authPreference.secureId,
                 contentId = contentId,
                 policyId = policyId,
             ).let { param ->
                 AuthDrmConverter.toRequest(param = param)
             }.let { request ->
-                drmApi.authDrm(body = request)
+                drmApi.authDrm(request = request)
             }
         }.let { result ->
             result.data ?: throw DmmAuthErrorException(result.error?.toString() ?: "-1")

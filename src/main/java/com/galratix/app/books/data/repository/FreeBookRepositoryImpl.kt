@@ -44,7 +44,7 @@ class FreeBookRepositoryImpl @Inject constructor(
      */
     private fun isExpire(): Boolean {
         // No stored sync date means the list has never been fetched, so it counts as expired.
-        val date = dmmBooksInfo.getLastFreeBooksSyncDate() ?: return true
+        val date = dmmBooksInfo.lastFreeBooksSyncDate ?: return true
         val currentDate = Date()
         val difference: Long = currentDate.time - DateType.JST_DD.parse(date).time
         val minute: Long = TimeUnit.DAYS.toMillis(1)

@@ -24,7 +24,7 @@ class LicenseRepositoryImpl @Inject constructor(
                 Libs.libraries.map {
                     Library(
                         name = it.name,
-                        url = it.licenses.firstOrNull()?.url,
+                        licenseUrl = it.licenses.firstOrNull()?.url,
                         licenseContent = it.licenses.firstOrNull()?.licenseContent,
                     )
                 }

@@ -26,7 +26,7 @@ class NotPurchasedItemsRepositoryImpl @Inject constructor(
     override suspend fun load(): List<NotPurchasedItem> {
         return withContext(Dispatchers.IO) {
             val param = NotPurchasedItemsRequest.Param(
-                uniqueId = dmmOpenAuthPreference.uniqueId,
+                exploitId = dmmOpenAuthPreference.uniqueId,
                 secureId = dmmOpenAuthPreference.secureId
             )
             val request = NotPurchasedItemsRequest.toRequest(param)

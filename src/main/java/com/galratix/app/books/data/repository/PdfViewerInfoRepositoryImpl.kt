@@ -44,7 +44,7 @@ class PdfViewerInfoRepositoryImpl @Inject constructor(
         // configured paths, or getUriForFile throws IllegalArgumentException.
         val uri = FileProvider.getUriForFile(context, "com.galratix.app.dmmbooks_google_play.fileprovider", targetFile)
         return PdfViewerInfo(
-            uri = uri
+            pdfOpenUri = uri
         )
     }
 }

@@ -18,7 +18,7 @@ class RankingItemsRepositoryImpl @Inject constructor(
             // The same type selects the floor id sent to the API and is passed to toItems to tag
             // the results.
             val floor = RankingItemsRequest.Floor.of(type)
-            val param = RankingItemsRequest.Param(floorId = floor.value)
+            val param = RankingItemsRequest.Param(floor = floor.value)
             val request = RankingItemsRequest.toRequest(param)
             val response = api.fetchRankingItems(request)
             // A non-null error throws even if data came back too.

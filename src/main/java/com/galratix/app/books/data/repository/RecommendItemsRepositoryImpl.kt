@@ -24,9 +24,9 @@ class RecommendItemsRepositoryImpl @Inject constructor(
         // from the main thread.
         return withContext(Dispatchers.IO){
             val param = RecommendItemsRequest.Param(
-                uniqueId = dmmOpenAuthPreference.uniqueId,
+                exploitId = dmmOpenAuthPreference.uniqueId,
                 secureId = dmmOpenAuthPreference.secureId,
-                location = location.value
+                displayLocation = location.value
             )
 
             val request = RecommendItemsRequest.toRequest(param)

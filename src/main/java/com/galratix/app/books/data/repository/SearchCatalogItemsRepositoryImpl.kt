@@ -41,11 +41,11 @@ class SearchCatalogItemsRepositoryImpl @Inject constructor(
         sortType: CatalogSearchSortType
     ): Pair<SearchCatalogPager, List<SearchCatalogItem>> = withContext(Dispatchers.IO) {
         val param = SearchCatalogItemsRequest.Param(
-            keyword = keyword,
+            searchWord = keyword,
             page = page,
             perPage = perPage,
             filters = SearchCatalogItemsRequest.Filters.fromSettingFilters(filters),
-            sortType = convert(sortType)
+            order = convert(sortType)
         )
         val request = SearchCatalogItemsRequest.toRequest(param)
         val response = api.fetchSearchCatalogItems(request)

@@ -23,7 +23,7 @@ class SeriesCatalogItemsRepositoryImpl @Inject constructor(
             // Stored ids that are empty strings are sent as null. This overview call always
             // fetches 40 items per page.
             val param = SeriesCatalogItemsRequest.Param(
-                uniqueId = dmmOpenAuthPreference.uniqueId.ifEmpty { null },
+                exploitId = dmmOpenAuthPreference.uniqueId.ifEmpty { null },
                 secureId = dmmOpenAuthPreference.secureId.ifEmpty { null },
                 seriesId = seriesId,
                 perPage = 40
@@ -48,10 +48,10 @@ class SeriesCatalogItemsRepositoryImpl @Inject constructor(
         // Uses the same empty-to-null handling of the stored ids as the overview call. Paging and
         // sort come from the caller.
         val param = SeriesCatalogItemsRequest.Param(
-            uniqueId = dmmOpenAuthPreference.uniqueId.ifEmpty { null },
+            exploitId = dmmOpenAuthPreference.uniqueId.ifEmpty { null },
             secureId = dmmOpenAuthPreference.secureId.ifEmpty { null },
             seriesId = seriesId,
-            sortOrder = order,
+            order = order,
             page = page,
             perPage = perPage,
             purchaseStatus = purchaseStatus

@@ -23,7 +23,7 @@ class SeriesRepositoryImpl @Inject constructor(
         // The stored ids are passed unchanged, empty strings included, unlike the catalog calls
         // that send null.
         val param = LoadBookSeriesListRequest.Param(
-            uniqueId = preference.uniqueId,
+            exploitId = preference.uniqueId,
             secureId = preference.secureId,
             shopName = shopName,
             seriesId = seriesId

@@ -27,7 +27,7 @@ class SessionRepositoryImpl @Inject constructor(
             GsonBuilder().disableHtmlEscaping().create().toJson(request)
 
         // A null body, as for a non-2xx reply, is reported as JsonSyntaxException.
-        return sessionApi.loadReissueUrl(body = body).execute().body()
+        return sessionApi.loadReissueUrl(encryptedParams = body).execute().body()
             ?: throw JsonSyntaxException("body missing")
     }
 }

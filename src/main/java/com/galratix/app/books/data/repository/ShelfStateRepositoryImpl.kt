@@ -25,7 +25,7 @@ class ShelfStateRepositoryImpl @Inject constructor(
      * Edit and search flags are passed by name so the two adjacent Booleans cannot be swapped.
      */
     override fun saveShelfState(viewMode: Int, userId: String, isEditMode: Boolean, isSearchMode: Boolean) {
-        shelfStatePreference.setShelfState(viewMode, userId, isEditMode = isEditMode, isSearchMode = isSearchMode)
+        shelfStatePreference.setShelfState(viewMode, userId, isUnreadFilterEnabled = isEditMode, isFinishedReadingFilterEnabled = isSearchMode)
     }
 
     override fun setFreeSortGuideDisplayed() {

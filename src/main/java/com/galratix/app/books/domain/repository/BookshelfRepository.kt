@@ -27,7 +27,7 @@ interface BookshelfRepository {
     @Throws(InterruptedException::class)
     fun blockingAddBookshelves(bookshelves: List<Bookshelf>)
 
-    fun blockingAddBookshelf(name: String, userId: String, external: Boolean): Bookshelf
+    fun blockingAddBookshelf(userId: String, shelfName: String, isLocked: Boolean): Bookshelf
 
     fun blockingUpdate(bookshelf: Bookshelf, name: String, isLocked: Boolean)
 

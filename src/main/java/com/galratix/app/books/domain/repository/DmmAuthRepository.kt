@@ -21,9 +21,9 @@ interface DmmAuthRepository {
     /**
      * ユーザーがログインしている場合、ユーザーIDを返す
      */
-    val userId: String?
+    fun getUserId(): String?
 
-    val isUserLogin: Boolean
+    fun isUserLogin(): Boolean
 
     /**
      * Results arrive through the listener callback, not a return value.

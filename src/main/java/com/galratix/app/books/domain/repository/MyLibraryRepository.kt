@@ -23,7 +23,7 @@ interface MyLibraryRepository {
 
     suspend fun findPurchasedByPrimaryKey(primaryKey: PrimaryKey): MyLibraryItem?
 
-    suspend fun findPurchasedByProductIdWithoutDoujin(productId: String, userId: String): MyLibraryItem?
+    suspend fun findPurchasedByProductIdWithoutDoujin(userId: String, productId: String): MyLibraryItem?
 
     suspend fun updateUrlAsync(item: MyLibraryItem)
 

@@ -21,7 +21,7 @@ interface MyLibrarySortRepository {
     @Throws(InterruptedException::class)
     fun blockingDeleteByShelfId(userId: String, shelfId: Int): Int
 
-    fun blockingUpdateSortOrder(sortOrder: Int, item: MyLibraryItem, shelfId: Int)
+    fun blockingUpdateSortOrder(shelfId: Int, item: MyLibraryItem, sortOrder: Int)
 
     @Throws(InterruptedException::class)
     fun blockingDeleteMultiple(userId: String, shelfIds: List<Int>)

@@ -6,10 +6,10 @@ import com.galratix.app.dmmbooks.error.InternalServerErrorException
 
 interface NotPurchasedItemsRepository {
     @Throws(InternalServerErrorException::class)
-    suspend fun load(): List<NotPurchasedItem>?
+    suspend fun load(): List<NotPurchasedItem>
     suspend fun storeNotPurchasedItemKeys(userId: String, items: List<PrimaryKey>)
     /**
-     * Keys are stored per userId, and null is distinct from an empty list.
+     * Keys are stored per userId.
      */
-    suspend fun getStoredNotPurchasedItemKeys(userId: String): List<PrimaryKey>?
+    suspend fun getStoredNotPurchasedItemKeys(userId: String): List<PrimaryKey>
 }

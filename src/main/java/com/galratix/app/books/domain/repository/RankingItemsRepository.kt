@@ -5,8 +5,8 @@ import com.galratix.app.dmmbooks.error.InternalServerErrorException
 
 interface RankingItemsRepository {
     /**
-     * A null list differs from an empty one, and the declared exception only binds Java callers.
+     * The declared exception only binds Java callers.
      */
     @Throws(InternalServerErrorException::class)
-    suspend fun load(type: RankingItem.Type): List<RankingItem>?
+    suspend fun load(type: RankingItem.Type): List<RankingItem>
 }

@@ -9,5 +9,5 @@ interface RecommendItemsRepository {
      * Results vary by display location. Null is separate from an empty list.
      */
     @Throws(InternalServerErrorException::class)
-    suspend fun load(displayLocation: RecommendItemsRequest.DisplayLocation): List<RecommendItem>?
+    suspend fun load(location: RecommendItemsRequest.DisplayLocation): List<RecommendItem>
 }

@@ -6,8 +6,8 @@ import com.galratix.app.dmmbooks.error.InternalServerErrorException
 
 interface RelatedCatalogItemsRepository {
     /**
-     * Loads items related to the given key. Callers must handle a null list.
+     * Loads items related to the given key.
      */
     @Throws(InternalServerErrorException::class)
-    suspend fun load(inputParameters: PrimaryKey): List<RelatedCatalogItem>?
+    suspend fun load(inputParameters: PrimaryKey): List<RelatedCatalogItem>
 }

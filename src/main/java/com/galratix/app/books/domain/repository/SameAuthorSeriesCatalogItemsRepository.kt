@@ -8,5 +8,5 @@ interface SameAuthorSeriesCatalogItemsRepository {
      * Both productId and seriesId are required. The result list may be null.
      */
     @Throws(InternalServerErrorException::class)
-    suspend fun load(productId: String, seriesId: String): List<SameAuthorSeriesCatalogItem>?
+    suspend fun load(authorId: String, productId: String): List<SameAuthorSeriesCatalogItem>
 }

@@ -9,7 +9,7 @@ import com.galratix.app.dmmbooks.error.InternalServerErrorException
 
 interface SearchCatalogItemsRepository {
     /**
-     * Returns the pager and the page's items together, or null for both. The page is chosen by
+     * Returns the pager and the page's items together. The page is chosen by
      * pageNumber and pageSize.
      */
     @Throws(InternalServerErrorException::class)
@@ -19,5 +19,5 @@ interface SearchCatalogItemsRepository {
         pageSize: Int,
         categories: Map<CatalogParentFilterKey, List<CatalogChildFilterKey>>,
         sortType: CatalogSearchSortType
-    ): Pair<SearchCatalogPager, List<SearchCatalogItem>>?
+    ): Pair<SearchCatalogPager, List<SearchCatalogItem>>
 }

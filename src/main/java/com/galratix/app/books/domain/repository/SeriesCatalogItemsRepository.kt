@@ -12,12 +12,12 @@ interface SeriesCatalogItemsRepository {
     @Throws(InternalServerErrorException::class)
     suspend fun loadSeriesCatalogPageInfo(
         seriesId: String,
-        categoryId: String,
-        pageNumber: Int,
-        pageSize: Int,
-        sortType: String
-    ): CatalogSeriesPagerInfo?
+        order: String,
+        page: Int,
+        perPage: Int,
+        purchaseStatus: String
+    ): CatalogSeriesPagerInfo
 
     @Throws(InternalServerErrorException::class)
-    suspend fun loadSeriesCatalogInfo(seriesId: String): SeriesCatalogInfo?
+    suspend fun loadSeriesCatalogInfo(seriesId: String): SeriesCatalogInfo
 }

@@ -28,7 +28,7 @@ object GetLoveculStateRequestConverter {
             exploitId = param.exploitId,
             secureId = param.secureId,
             device = param.device,
-            authKey = authKey
+            authkey = authKey
         )
     }
 }
