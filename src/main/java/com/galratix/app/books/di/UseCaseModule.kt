@@ -202,7 +202,7 @@ object UseCaseModule {
         browserViewerRepository: BrowserViewerRepository
     ): LoadBrowserViewerUrlUseCase {
         return LoadBrowserViewerUrlUseCase(
-            browserViewerRepository = browserViewerRepository,
+            repository = browserViewerRepository,
             checkCSAMStatusUseCase = checkCSAMStatusUseCase
         )
     }
@@ -249,7 +249,7 @@ object UseCaseModule {
     ): LoadReissueUrlUseCase {
         return LoadReissueUrlUseCase(
             context = context,
-            sessionRepository = sessionRepository
+            repository = sessionRepository
         )
     }
 
@@ -267,7 +267,7 @@ object UseCaseModule {
         versionRepository: VersionRepository
     ): LoadVersionUseCase {
         return LoadVersionUseCase(
-            versionRepository = versionRepository
+            repository = versionRepository
         )
     }
 
@@ -448,7 +448,7 @@ object UseCaseModule {
         // ValidateDownloadConditionsUseCase but no use case instance with them.
         return AddBuyLaterUseCase(
             context = context,
-            buyLaterRepository = buyLaterRepository,
+            repository = buyLaterRepository,
             tokenRepository = tokenRepository,
             authSessionRepository = authSessionRepository
         )
@@ -582,7 +582,7 @@ object UseCaseModule {
         freeBookRepository: FreeBookRepository
     ): LoadFreeBookListUseCase {
         return LoadFreeBookListUseCase(
-            freeBookRepository = freeBookRepository
+            repository = freeBookRepository
         )
     }
 
@@ -749,8 +749,8 @@ object UseCaseModule {
         return ReplaceContentUseCase(
             context = context,
             downloadVolumeUseCase = downloadVolumeUseCase,
-            myLibRepo = com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository(),
-            myLibraryUpdater = MyLibraryUpdater.getInstance()
+            myLibraryRepository = com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository(),
+            myLibraryUpdater = MyLibraryUpdater.instance
         )
     }
 
@@ -797,7 +797,7 @@ object UseCaseModule {
             context = context,
             myLibraryRepository = com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository(),
             myLibrarySortRepository = myLibrarySortRepository,
-            dmmBooksInfo = dmmBooksInfo
+            booksInfo = dmmBooksInfo
         )
     }
 
@@ -865,7 +865,7 @@ object UseCaseModule {
             context = context,
             issueSessionUseCase = issueSessionUseCase,
             bookDetailListUseCase = bookDetailListUseCase,
-            saveMyLibraryUseCase = saveMyLibraryUseCase
+            saveMyLibraryListUseCase = saveMyLibraryUseCase
         )
     }
 

@@ -31,9 +31,9 @@ interface BookmarkRepository {
 
     suspend fun replaceBookmark(
         primaryKey: PrimaryKey,
-        currentNumberOfBookmarks: Int,
-        fileHash: String?,
-        allBookmarks: List<LoadBookmarkResult.Bookmark>
+        suffixMax: Int,
+        bookmarkPosition: String?,
+        newBookmarkList: List<LoadBookmarkResult.Bookmark>
     )
 
     /**

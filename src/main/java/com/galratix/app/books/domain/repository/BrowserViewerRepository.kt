@@ -7,9 +7,9 @@ interface BrowserViewerRepository {
      * The URL comes wrapped in BookApiResponse rather than as a bare String.
      */
     suspend fun getStreamingContentsUrl(
-        userId: String,
-        sessionId: String,
-        isRentalP: Boolean,
-        isRentalC: Boolean
+        shopName: String,
+        productId: String,
+        firstDisplay: Boolean,
+        isCsamBan: Boolean
     ): BookApiResponse<String>
 }

@@ -28,7 +28,7 @@ interface DmmAuthRepository {
     /**
      * Results arrive through the listener callback, not a return value.
      */
-    fun login(isJpegForMobile: Boolean, listener: AuthenticationListener)
+    fun login(isLoginFlow: Boolean, authListener: AuthenticationListener)
     fun fetchAccessToken(code: String, listener: TokenEventListener)
 
     /**
@@ -52,7 +52,7 @@ interface DmmAuthRepository {
     suspend fun refreshTokenAsync()
 
     /**
-     * forceRefresh defaults to false. A null result means no SessionID was obtained.
+     * isLoginFlow defaults to false.
      */
-    suspend fun issueSessionAsync(forceRefresh: Boolean = false): SessionID?
+    suspend fun issueSessionAsync(isLoginFlow: Boolean = false): SessionID
 }

@@ -10,10 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * the calling thread and may throw InterruptedException.
  */
 interface MyLibraryRepository {
-    /**
-     * Null is a separate outcome from an empty list, so callers must handle both.
-     */
-    suspend fun findAllTitleList(userId: String): List<MyLibraryItem>?
+    suspend fun findAllTitleList(userId: String): List<MyLibraryItem>
 
     suspend fun insertAsync(items: List<MyLibraryItem>)
 
@@ -39,7 +36,7 @@ interface MyLibraryRepository {
 
     suspend fun getInSeriesBookCount(item: MyLibraryItem): Int?
 
-    suspend fun getPurchasedItemShelfIdBySeriesKeyAsync(seriesKey: SeriesKey): List<Int?>?
+    suspend fun getPurchasedItemShelfIdBySeriesKeyAsync(seriesKey: SeriesKey): List<Int>
 
     @Deprecated("Remove after migration to mysql is complete")
     @Throws(InterruptedException::class)
@@ -84,7 +81,7 @@ interface MyLibraryRepository {
 
     suspend fun deleteLibraryItemsByUserId(userId: String)
 
-    suspend fun findBySeriesKeyAsync(seriesKey: SeriesKey, isPurchased: Boolean): List<MyLibraryItem>?
+    suspend fun findBySeriesKeyAsync(seriesKey: SeriesKey, isPurchased: Boolean): List<MyLibraryItem>
 
     suspend fun findFindCategoryIdBySeriesKey(seriesKey: SeriesKey): List<Int?>?
 

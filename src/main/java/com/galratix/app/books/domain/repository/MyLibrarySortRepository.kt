@@ -39,7 +39,7 @@ interface MyLibrarySortRepository {
      * Unlike the Uri overload, this one returns a Boolean, so only this one reports its outcome by
      * value.
      */
-    fun blockingExportMigrationData(migrationData: MigrationData, path: String): Boolean
+    fun blockingExportMigrationData(migrationData: MigrationData, userId: String): Boolean
 
     /**
      * Both read overloads declare IOException and return a non-null MigrationData.
@@ -50,5 +50,5 @@ interface MyLibrarySortRepository {
     @Throws(IOException::class)
     fun blockingGetMigrationData(path: String): MigrationData
 
-    fun blockingDeleteSortOrder(items: List<MyLibraryItem>, youBikeShelf: Boolean)
+    fun blockingDeleteSortOrder(itemList: List<MyLibraryItem>, isInHiddenBooks: Boolean)
 }

@@ -9,5 +9,5 @@ interface SessionRepository {
      * Blocks the calling thread, and failure surfaces as IOException.
      */
     @Throws(IOException::class)
-    fun blockingReissueUrl(clientSessionId: String): Response<RefreshSessionUrlResult>
+    fun blockingReissueUrl(url: String): Response<RefreshSessionUrlResult>
 }

@@ -61,7 +61,7 @@ class BookDetailListUseCase @Inject constructor(
                         )
 
                     else ->
-                        BookDetailListUseCaseResult.Success(buyable = buyable, rental = rentable)
+                        BookDetailListUseCaseResult.Success(sellResponse = buyable, rentalResponse = rentable)
                 }
             },
             onFailure = {

@@ -77,11 +77,11 @@ class CanOpenBookWithPublusViewerUseCase @Inject constructor(
         }
 
         // A built params object does not mean the file exists on disk.
-        if (!params.getFile().isFile) {
+        if (!params.file.isFile) {
             return Result.Failure.Error(AppErrorEnum.E_100404)
         }
 
-        if (!dmmAuthSDK.isAuthorized) {
+        if (!dmmAuthSDK.isAuthorized()) {
             return Result.Failure.Error(AppErrorEnum.E_100405)
         }
 

@@ -20,7 +20,7 @@ class DeleteShelfUseCase @Inject constructor(
     private val bookshelfRepository: BookshelfRepository,
 ) {
 
-    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
+    private val myLibraryUpdater = MyLibraryUpdater.instance
 
     /**
      * Always returns Success or Failure. Any exception from the steps below is logged and becomes
@@ -34,7 +34,7 @@ class DeleteShelfUseCase @Inject constructor(
             } else {
                 // The loading flag is set only when the cache is incomplete. It is cleared after
                 // the steps on both outcomes.
-                ItemLoadingState.setTitleItemLoading(true)
+                ItemLoadingState.titleItemLoading = true
                 myLibraryRepository.blockingFindAllTitleList(userId)
             }
             MyLibraryItemCache.putCache(myLibraryItems)
@@ -46,7 +46,7 @@ class DeleteShelfUseCase @Inject constructor(
 
             // 削除する本棚にひもづく作品をすべて「購入済み」の本棚に紐づかせる
             myLibraryRepository.blockingUpdateShelfId(
-                myLibraryItems = allMyLibraryItems,
+                items = allMyLibraryItems,
                 shelfId = BookshelfModel.ShelfType.PURCHASED.shelfId,
             )
             // The database change is copied onto the loaded objects, so the list passed to
@@ -78,7 +78,7 @@ class DeleteShelfUseCase @Inject constructor(
 
         // 更新停止フラグを解除し、マイライブラリを更新する
         myLibraryUpdater.resumeTitleUpdate()
-        ItemLoadingState.setTitleItemLoading(false)
+        ItemLoadingState.titleItemLoading = false
 
         result
     }

@@ -74,10 +74,10 @@ class DownloadUseCase constructor(
 
             // ダウンロード処理
             delegate.doDownload(
-                workingDir = tmpDir,
+                contentDir = tmpDir,
                 dstFile = dstFile,
-                downloadAuthResult = loadApiResultConverter,
-                myLibraryItem = item,
+                authResult = loadApiResultConverter,
+                item = item,
                 listener = object : DownloadDelegateListener {
                     // Each progress update from the delegate is written through the repository.
                     override suspend fun updateDownloadProgress(downloadProcess: DownloadProcess) {

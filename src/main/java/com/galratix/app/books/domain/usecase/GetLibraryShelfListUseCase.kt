@@ -28,7 +28,7 @@ class GetLibraryShelfListUseCase @Inject constructor(
     )
 
     operator fun invoke(): GetHomeShelfListUseCaseResult {
-        val isUserLogin: Boolean = dmmAuthRepository.isUserLogin
+        val isUserLogin: Boolean = dmmAuthRepository.isUserLogin()
         val userId: String? = dmmAuthRepository.getUserId()
         val isShelfLocked: Boolean = PasscodeUtil.isShelfLocked(context)
         val shelfList: MutableList<BookshelfModel> = ArrayList()

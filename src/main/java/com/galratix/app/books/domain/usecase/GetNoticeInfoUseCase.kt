@@ -10,11 +10,11 @@ import timber.log.Timber
 class GetNoticeInfoUseCase @Inject constructor(
     private val noticeInfoRepository: NoticeInfoRepository,
 ) {
-    suspend operator fun invoke(useCache: Boolean = false): GetNoticeInfoUseCaseResult {
+    suspend operator fun invoke(isNeedUpdate: Boolean = false): GetNoticeInfoUseCaseResult {
         // Any Throwable from the repository is logged and returned as Failure instead of being
         // thrown to the caller.
         return try {
-            val noticeInfo = noticeInfoRepository.find(useCache)
+            val noticeInfo = noticeInfoRepository.find(isNeedUpdate)
             GetNoticeInfoUseCaseResult.Success(noticeInfo)
         } catch (t: Throwable) {
             Timber.e(t)

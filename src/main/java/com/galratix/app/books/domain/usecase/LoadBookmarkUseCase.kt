@@ -68,10 +68,10 @@ class LoadBookmarkUseCase @Inject constructor(
         // tell a storage problem from a server problem.
         return runCatching {
             bookmarkRepository.replaceBookmark(
-                key = item.primaryKey,
-                max = result.readingInfo.bookmarkSuffixMax,
-                position = result.readingInfo.position,
-                bookmarks = result.readingInfo.bookmarks
+                primaryKey = item.primaryKey,
+                suffixMax = result.readingInfo.bookmarkSuffixMax,
+                bookmarkPosition = result.readingInfo.position,
+                newBookmarkList = result.readingInfo.bookmarks
             )
         }.fold(
             onSuccess = {

@@ -31,10 +31,10 @@ class LoadBrowserViewerUrlUseCase @Inject constructor(
             val csamBanUser =
                 checkCSAMStatusUseCase() is CheckCSAMStatusUseCaseResult.CSAMBanUser
             repository.getStreamingContentsUrl(
-                contentId = contentId,
-                contentsType = contentType,
-                isPreview = isPreview,
-                csamBanUser = csamBanUser
+                shopName = contentId,
+                productId = contentType,
+                firstDisplay = isPreview,
+                isCsamBan = csamBanUser
             )
         }.fold(
             onSuccess = {

@@ -27,8 +27,8 @@ class LoadCSAMRemediesUseCase @Inject constructor(
             val csamCheckResponse = csamCheckRepository.getCSAMCheck()
             // Missing data counts as not a CSAM country and as an already remedied user.
             CSAMRemediesUseCaseResult.Success(
-                isCsamCountry = csamCountryResponse.data?.isCsamCountry ?: false,
-                isCSAMRemediedUser = csamCheckResponse.data?.isCsamBanRemediedUser ?: true
+                isCSAMCountry = csamCountryResponse.data?.isCsamCountry ?: false,
+                isCsamBanRemediesUser = csamCheckResponse.data?.isCsamBanRemediedUser ?: true
             )
         } catch (e: Throwable) {
             // A failure from either call is returned here as Failure instead of being thrown.

@@ -47,7 +47,7 @@ class LoadCatalogDetailOverviewUseCase @Inject constructor(
         // The private flag is set only after a successful load. The ID lookup sits outside the
         // try, so its exceptions reach the caller rather than becoming Failure.
         val resultOverview =
-            overviewItem.copy(isPrivate = purchasedServiceNameList.seriesItemIds.contains(key.seriesId))
+            overviewItem.copy(isPrivacyMode = purchasedServiceNameList.seriesItemIds.contains(key.seriesId))
         return LoadCatalogDetailOverviewUseCaseResult.Success(resultOverview)
     }
 }

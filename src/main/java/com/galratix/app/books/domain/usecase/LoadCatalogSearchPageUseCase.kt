@@ -24,7 +24,7 @@ class LoadCatalogSearchPageUseCase @Inject constructor(
 ) {
     operator fun invoke(
         keyword: String,
-        filters: Map<CatalogParentFilterKey, List<CatalogChildFilterKey?>>,
+        filters: Map<CatalogParentFilterKey, List<CatalogChildFilterKey>>,
         sortType: CatalogSearchSortType
     ): Flow<PagingData<Pair<SearchCatalogPager, SearchCatalogItem?>>> {
         // initialLoadSize equals pageSize, so the first load fetches 20 items rather than the

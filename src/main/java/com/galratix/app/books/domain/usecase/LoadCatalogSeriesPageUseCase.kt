@@ -49,9 +49,9 @@ class LoadCatalogSeriesPageUseCase @Inject constructor(
             pagingSourceFactory = {
                 CatalogSeriesPagingSource(
                     context = context,
-                    repository = seriesCatalogItemsRepository,
+                    seriesCatalogItemsRepository = seriesCatalogItemsRepository,
                     seriesId = seriesId,
-                    sortOrder = if (isAsc) SeriesCatalogItemsRequest.Order.ASC.value else SeriesCatalogItemsRequest.Order.DESC.value,
+                    order = if (isAsc) SeriesCatalogItemsRequest.Order.ASC.value else SeriesCatalogItemsRequest.Order.DESC.value,
                     purchaseStatus = purchaseStatus,
                     onHeaderLoaded = onHeaderLoaded,
                 )
@@ -79,7 +79,7 @@ class LoadCatalogSeriesPageUseCase @Inject constructor(
                     )
                     // 同期要否とダウンロード状態を反映する
                     item.copy(
-                        isRequiredMylibrarySync = checkNeedSyncByPurchasedDateUseCase.invoke(purchasedDate),
+                        isNeedSync = checkNeedSyncByPurchasedDateUseCase.invoke(purchasedDate),
                         downloadFlag = entity?.downloadFlag ?: item.downloadFlag,
                         downloadProgress = entity?.downloadProgress ?: item.downloadProgress,
                     )

@@ -24,7 +24,7 @@ class LoadFreeBookListUseCase @Inject constructor(
                 repository.getFreeBookList(isRefresh)
             }.fold(
                 onSuccess = { items ->
-                    GetFreeBookListUseCaseResult.Success(items = items)
+                    GetFreeBookListUseCaseResult.Success(freeBookList = items)
                 },
                 onFailure = { exception ->
                     Timber.e(exception)

@@ -30,16 +30,16 @@ class LoadFreeItemsUseCase @Inject constructor(
                         // the same as any other exception.
                         exception.errorCode?.let {
                             LoadFreeItemsUseCaseResult.Failure.ServerError(
-                                error = AppError(context, it)
+                                appError = AppError(context, it)
                             )
                         } ?: let {
                             LoadFreeItemsUseCaseResult.Failure.Other(
-                                error = AppError(context, AppErrorEnum.E_101301)
+                                appError = AppError(context, AppErrorEnum.E_101301)
                             )
                         }
                     }
                     else -> LoadFreeItemsUseCaseResult.Failure.Other(
-                        error = AppError(context, AppErrorEnum.E_101301)
+                        appError = AppError(context, AppErrorEnum.E_101301)
                     )
                 }
             }

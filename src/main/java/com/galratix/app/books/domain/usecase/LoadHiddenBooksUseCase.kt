@@ -17,7 +17,7 @@ class LoadHiddenBooksUseCase @Inject constructor(
     private val myLibraryRepository: MyLibraryRepository,
 ) {
 
-    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
+    private val myLibraryUpdater = MyLibraryUpdater.instance
 
     /**
      * Never throws: any failure from the cache, repository or list building becomes Failure, and
@@ -31,7 +31,7 @@ class LoadHiddenBooksUseCase @Inject constructor(
                 MyLibraryItemCache.getOriginShallowCopyList()
             } else {
                 // キャッシュが揃っていないため、タイトルを読み込み中の状態にする
-                ItemLoadingState.setTitleItemLoading(true)
+                ItemLoadingState.titleItemLoading = true
                 // マイライブラリの全タイトルを取得
                 myLibraryRepository.blockingFindAllTitleList(userId)
             }
@@ -41,8 +41,8 @@ class LoadHiddenBooksUseCase @Inject constructor(
                 context = context,
                 userId = userId,
                 shelfId = shelfId,
-                itemList = itemList,
-                isHiddenMode = true
+                origin = itemList,
+                shouldReverse = true
             )
         }.fold(
             { LoadHiddenBooksUseCaseResult.Success(it) },
@@ -55,7 +55,7 @@ class LoadHiddenBooksUseCase @Inject constructor(
             myLibraryUpdater.resumeTitleUpdate()
             // Cleared on every path, including the cached one that never raised it, so the flag
             // cannot stay set after a failure.
-            ItemLoadingState.setTitleItemLoading(false)
+            ItemLoadingState.titleItemLoading = false
         }
     }
 }

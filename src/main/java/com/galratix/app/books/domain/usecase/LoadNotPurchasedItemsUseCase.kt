@@ -46,7 +46,7 @@ class LoadNotPurchasedItemsUseCase @Inject constructor(
             return LoadNotPurchasedItemsUseCaseResult.Failure.Other(
                 AppError(
                     context = context,
-                    appErrorEnum = AppErrorEnum.E_101301
+                    error = AppErrorEnum.E_101301
                 )
             )
         }
@@ -62,10 +62,10 @@ class LoadNotPurchasedItemsUseCase @Inject constructor(
         }
 
         // 表示用の未購入リストを作成
-        val filteredNotPurchasedItems = filter(items, privateItemIds)
+        val filteredNotPurchasedItems = items.filter(privateItemIds)
 
         return LoadNotPurchasedItemsUseCaseResult.Success(
-            notPurchasedItems = filteredNotPurchasedItems,
+            items = filteredNotPurchasedItems,
             hasNewArrivalItems = hasNewArrivalItems
         )
     }

@@ -32,7 +32,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
 ) {
     private val itemLoadingState = ItemLoadingState
     private val myLibraryItemCache = MyLibraryItemCache
-    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
+    private val myLibraryUpdater = MyLibraryUpdater.instance
     private val myLibraryModel = MyLibraryModel
 
     private fun filterMyLibraryItems(
@@ -64,7 +64,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                 try {
                     // Set before the load and cleared in finally, so the flag drops and title
                     // updates resume even when loading fails.
-                    itemLoadingState.isTitleItemLoading = true
+                    itemLoadingState.titleItemLoading = true
 
                     // The trace times only the blocking repository query, not filtering.
                     val trace = Firebase.performance.newTrace("tmp_load_blocking_find_all_title_list")
@@ -96,7 +96,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                     myLibraryUpdater.resumeTitleUpdate()
 
                     // 読み込み中フラグの解除
-                    itemLoadingState.isTitleItemLoading = false
+                    itemLoadingState.titleItemLoading = false
                 }
             } else {
                 val originList = myLibraryItemCache.getOriginShallowCopyList()

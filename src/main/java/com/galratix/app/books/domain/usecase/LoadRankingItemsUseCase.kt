@@ -22,7 +22,7 @@ class LoadRankingItemsUseCase @Inject constructor(
     return runCatching {
       rankingItemsRepository.load(type = type)
     }.fold(
-      onSuccess = { list -> LoadRankingItemsUseCaseResult.Success(list = list) },
+      onSuccess = { list -> LoadRankingItemsUseCaseResult.Success(items = list) },
       onFailure = { error ->
         when (error) {
           is InternalServerErrorException -> {

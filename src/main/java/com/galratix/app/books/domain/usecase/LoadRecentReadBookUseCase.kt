@@ -40,7 +40,7 @@ class LoadRecentReadBookUseCase @Inject constructor(
         // Both branches return at most RECENT_BOOKS_MAXIMUM_COUNT (20) books.
         myLibraryRepository.blockingFindRecentReadExceptAdult(
           userId,
-          excludeShelfIds = shelfIds,
+          avoidShelfIdList = shelfIds,
           limit = RECENT_BOOKS_MAXIMUM_COUNT
         )
       } else {
@@ -50,7 +50,7 @@ class LoadRecentReadBookUseCase @Inject constructor(
         )
       }
     }.fold(
-      onSuccess = { list -> LoadRecentReadBookUseCaseResult.Success(list = list) },
+      onSuccess = { list -> LoadRecentReadBookUseCaseResult.Success(itemList = list) },
       onFailure = { LoadRecentReadBookUseCaseResult.Failure }
     )
   }

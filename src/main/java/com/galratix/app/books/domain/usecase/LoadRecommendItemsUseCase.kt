@@ -22,7 +22,7 @@ class LoadRecommendItemsUseCase @Inject constructor(
     return runCatching {
       recommendItemsRepository.load(location = location)
     }.fold(
-      onSuccess = { list -> LoadRecommendItemsUseCaseResult.Success(list = list) },
+      onSuccess = { list -> LoadRecommendItemsUseCaseResult.Success(items = list) },
       onFailure = { error ->
         when (error) {
           is InternalServerErrorException -> {

@@ -36,7 +36,7 @@ class LoadReissueUrlUseCase @Inject constructor(
   private fun Int?.createAppError(): AppError {
     return AppError(
       context = context,
-      errorCode = this ?: -9999
+      code = this ?: -9999
     )
   }
 
@@ -53,7 +53,7 @@ class LoadReissueUrlUseCase @Inject constructor(
           // Success needs data present, event true and a non-empty reissueUrl; without a URL the
           // result is E_209999.
           if (!result.data?.reissueUrl.isNullOrEmpty()) {
-            LoadReissueUrlUseCaseResult.Success(url = result.data!!.reissueUrl)
+            LoadReissueUrlUseCaseResult.Success(reissueUrl = result.data!!.reissueUrl!!)
           } else {
             LoadReissueUrlUseCaseResult.Failure(AppError(context, AppErrorEnum.E_209999))
           }

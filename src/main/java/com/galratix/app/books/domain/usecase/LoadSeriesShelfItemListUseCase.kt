@@ -34,7 +34,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
     private val seriesRepository: SeriesRepository
 ) {
 
-    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance()
+    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.instance
     private val myLibraryModel: MyLibraryModel = MyLibraryModel
 
     private fun createMyLibraryItem(
@@ -107,11 +107,11 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
         // Normalized copies of the existing keys; the caller's set is left unchanged.
         val temp = HashSet<PrimaryKey>()
         for (primaryKey in set) {
-            temp.add(primaryKey.copy(type = "0"))
+            temp.add(primaryKey.copy(entryType = "0"))
         }
         // Keys are compared with the type forced to "0" on both sides, so a remote item matches an
         // existing row of any type and is then left out of the not-purchased list.
-        return list.filter { !temp.contains(it.getPrimaryKey().copy(type = "0")) }
+        return list.filter { !temp.contains(it.getPrimaryKey().copy(entryType = "0")) }
     }
 
     private suspend fun loadLocalItemList(
@@ -126,7 +126,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
     ): List<MyLibraryItem> {
         // Any exception from the API or the database falls back to the local list.
         val result = runCatching {
-            ItemLoadingState.setSeriesItemLoading(true)
+            ItemLoadingState.seriesItemLoading = true
             val apiResult =
                 seriesRepository.getSeriesListAsync(key.shopName, key.seriesId)
             // 取得失敗時
@@ -148,7 +148,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
                 shouldFetchNotOwnTitle
             )
         }.getOrElse { list }
-        ItemLoadingState.setSeriesItemLoading(false)
+        ItemLoadingState.seriesItemLoading = false
         return result
     }
 

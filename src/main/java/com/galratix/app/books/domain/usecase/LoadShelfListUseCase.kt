@@ -32,7 +32,7 @@ class LoadShelfListUseCase @Inject internal constructor(
 
     suspend operator fun invoke(request: LoadShelfListUseCaseRequest): LoadShelfListUseCaseResult {
         return LoadShelfListUseCaseResult.Success(
-            shelfDataResultList = coroutineScope {
+            resultList = coroutineScope {
                 // Both loads run concurrently before either result is awaited
                 val purchasedShelfDeferred = async(dispatcher) {
                     getPurchasedShelfDataResult(request.userId)
@@ -47,8 +47,8 @@ class LoadShelfListUseCase @Inject internal constructor(
                     )
                 }
                 ShelfDataResultList(
-                    purchasedShelfDataResult = purchasedShelfDeferred.await(),
-                    userShelfDataResultList = userShelfListDeferred.await(),
+                    purchasedShelf = purchasedShelfDeferred.await(),
+                    userShelfList = userShelfListDeferred.await(),
                 )
             },
         )
@@ -57,7 +57,7 @@ class LoadShelfListUseCase @Inject internal constructor(
     private suspend fun getPurchasedShelfDataResult(userId: String): PurchasedShelfDataResult {
         val loadPurchasedShelfItemResult = loadPurchasedShelfItemListUseCase(userId = userId)
         return PurchasedShelfDataResult(
-            itemCount = if (loadPurchasedShelfItemResult is LoadPurchasedShelfItemListUseCaseResult.Success) {
+            bookCount = if (loadPurchasedShelfItemResult is LoadPurchasedShelfItemListUseCaseResult.Success) {
                 loadPurchasedShelfItemResult.itemList.size
             } else {
                 null
@@ -80,8 +80,8 @@ class LoadShelfListUseCase @Inject internal constructor(
         containsLockedShelf: Boolean,
     ): List<UserShelfDataResult> {
         if (userShelfList.isEmpty()) return listOf()
-        val myLibraryItemList: List<MyLibraryItem> = if (myLibraryItemCache.isComplete) {
-            myLibraryItemCache.originShallowCopyList
+        val myLibraryItemList: List<MyLibraryItem> = if (myLibraryItemCache.isComplete()) {
+            myLibraryItemCache.getOriginShallowCopyList()
         } else {
             runCatching {
                 val myLibraryItemList = myLibraryRepository.blockingFindAllTitleList(userId)
@@ -94,7 +94,7 @@ class LoadShelfListUseCase @Inject internal constructor(
                         shelfId = bookshelf.shelfId,
                         shelfName = bookshelf.shelfName,
                         bookCount = null,
-                        isLock = bookshelf.isLock,
+                        isLocked = bookshelf.isLock,
                     )
                 }
             }.getOrThrow()
@@ -108,7 +108,7 @@ class LoadShelfListUseCase @Inject internal constructor(
                 shelfId = bookshelf.shelfId,
                 shelfName = bookshelf.shelfName,
                 bookCount = bookshelfBookCounts[bookshelf.shelfId] ?: 0,
-                isLock = bookshelf.isLock,
+                isLocked = bookshelf.isLock,
             )
         }
     }

@@ -18,7 +18,7 @@ class LoadUrlSchemeItemUseCase @Inject constructor(
 ) {
   private val itemLoadingState = ItemLoadingState
   private val myLibraryItemCache = MyLibraryItemCache
-  private val myLibraryUpdater = MyLibraryUpdater.getInstance()
+  private val myLibraryUpdater = MyLibraryUpdater.instance
 
   suspend operator fun invoke(
     userId: String,
@@ -28,8 +28,8 @@ class LoadUrlSchemeItemUseCase @Inject constructor(
       runCatching {
         // A complete cache is reused; otherwise the loading flag is raised before the full title
         // list is read from the repository.
-        val itemList = if (myLibraryItemCache.isComplete) {
-          myLibraryItemCache.originShallowCopyList
+        val itemList = if (myLibraryItemCache.isComplete()) {
+          myLibraryItemCache.getOriginShallowCopyList()
         } else {
           itemLoadingState.titleItemLoading = true
           myLibraryRepository.blockingFindAllTitleList(userId)

@@ -24,7 +24,7 @@ class LoadUserShelfItemListUseCase @Inject constructor(
   private val myLibraryRepository: MyLibraryRepository
 ) {
   private val myLibraryItemCache = MyLibraryItemCache
-  private val myLibraryUpdater = MyLibraryUpdater.getInstance()
+  private val myLibraryUpdater = MyLibraryUpdater.instance
   private val itemLoadingState = ItemLoadingState
   private val myLibraryModel = MyLibraryModel
 
@@ -49,7 +49,7 @@ class LoadUserShelfItemListUseCase @Inject constructor(
         context = context,
         userId = userId,
         shelfId = shelfId,
-        itemList = itemList
+        origin = itemList
       )
     }
     return MyLibraryUtil.createActiveItemList(context, userId, shelfId, itemList, false)
@@ -65,15 +65,15 @@ class LoadUserShelfItemListUseCase @Inject constructor(
       // This branch is outside runCatching, so a repository or filtering exception reaches the
       // caller instead of becoming Failure, and neither the loading flag nor title updates are
       // touched.
-      if (myLibraryItemCache.isComplete) {
-        val itemList = myLibraryItemCache.originShallowCopyList
+      if (myLibraryItemCache.isComplete()) {
+        val itemList = myLibraryItemCache.getOriginShallowCopyList()
         if (primaryKey != null) {
           // マイライブラリアイテムをDBから新しく取り直す
           val myLibraryItem = myLibraryRepository.blockingFindByPrimaryKey(primaryKey)
           // Only an item already in the cached list is replaced; a key that is not found leaves
           // the list and cache unchanged.
           val index = itemList.indexOfFirst { it.primaryKey == primaryKey }
-          if (index != -1) {
+          if (index != -1 && myLibraryItem != null) {
             // The fetched row overwrites the entry in the copy, and putCache stores the copy so
             // later reads see the refreshed item.
             itemList[index] = myLibraryItem

@@ -21,15 +21,15 @@ class MakeLocalViewerParamsUseCase @Inject constructor(
         // Every failure variant returns early. Only Success yields params for the DRM step.
         val params: LocalViewerParams = when (val canOpenResult = canOpenBookWithPublusViewerUseCase(
             item = item,
-            isFromLastPage = isFromLastPage,
-            isOpenFirstPage = isOpenFirstPage,
+            openFirstPage = isFromLastPage,
+            fromShelf = isOpenFirstPage,
         )) {
             is CanOpenBookWithPublusViewerUseCase.Result.Failure.Error -> {
                 // エラー表示
                 return MakeLocalViewerParamsUseCaseResult.Failure.Error(
-                    reasons = canOpenResult.appErrorEnum,
-                    contentsType = item.fileType,
-                    dlFileType = item.dlfileType,
+                    appErrorEnum = canOpenResult.appErrorEnum,
+                    fileType = item.fileType,
+                    dlfileType = item.dlfileType,
                 )
             }
             is CanOpenBookWithPublusViewerUseCase.Result.Failure.RequiredCopyFont -> {

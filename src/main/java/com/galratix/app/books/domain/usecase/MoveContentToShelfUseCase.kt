@@ -28,9 +28,9 @@ class MoveContentToShelfUseCase @Inject constructor(
         destShelfId: Int,
         onShelfEventListener: OnShelfEventListener
     ): MoveContentToShelfUseCaseResult = withContext(Dispatchers.IO) {
-        // Sort-order entries of the moved items are deleted, without a lock check, before their
+        // Sort-order entries of the moved items are deleted from the purchased shelf before their
         // shelf id changes.
-        myLibrarySortRepository.blockingDeleteSortOrder(itemList, confirmLock = false)
+        myLibrarySortRepository.blockingDeleteSortOrder(itemList, isInHiddenBooks = false)
         MyLibraryUtil.changeShelfId(onShelfEventListener, itemList, senderShelfId, destShelfId)
 
         // The move is already done here. The checks below only decide whether to send the

@@ -237,7 +237,7 @@ class SaveMyLibraryListUseCase @Inject constructor(
         val deleteTargetPrimaryKeys = myLibraryItems
                 .asSequence()
                 .filter { it.isRental.not() && (it.isSeries && it.isNotDivision.not()) }
-                .map { it.primaryKey.copy(periodicalNumber = "0") }
+                .map { it.primaryKey.copy(spNumber = "0") }
                 .filter { savedItemPrimaryKeyMap.containsKey(it) }
                 .toList()
         if (deleteTargetPrimaryKeys.isEmpty()) {

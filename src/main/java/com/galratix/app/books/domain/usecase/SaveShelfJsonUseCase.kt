@@ -55,8 +55,8 @@ class SaveShelfJsonUseCase @Inject constructor(
                 val myLibrary = myLibraryRepository.blockingFindPurchasedSellItems(userId = userId)
                 val migrationData = MigrationData(
                     userId = userId,
-                    bookshelfData = myBookshelf,
-                    myLibraryData = myLibrary
+                    bookshelves = myBookshelf,
+                    myLibraryItems = myLibrary
                 )
                 when (type) {
                     is SaveType.ToFile -> {
@@ -69,7 +69,7 @@ class SaveShelfJsonUseCase @Inject constructor(
                         myLibrarySortRepository.blockingExportMigrationData(
                             context = context,
                             uri = type.uri,
-                            data = migrationData
+                            migrationData = migrationData
                         )
                         // The Uri export gives no result that is used here, so reaching this line
                         // counts as success.
@@ -86,10 +86,10 @@ class SaveShelfJsonUseCase @Inject constructor(
                     // cases must stay above the IOException case or they would map to E_101004.
                     when (this) {
                         is JsonDataException,
-                        is JsonEncodingException -> SaveShelfJsonUseCaseResult.Failure(errorEnum = AppErrorEnum.E_101002)
-                        is IllegalStateException -> SaveShelfJsonUseCaseResult.Failure(errorEnum = AppErrorEnum.E_101003)
-                        is IOException -> SaveShelfJsonUseCaseResult.Failure(errorEnum = AppErrorEnum.E_101004)
-                        else -> SaveShelfJsonUseCaseResult.Failure(errorEnum = AppErrorEnum.E_101001)
+                        is JsonEncodingException -> SaveShelfJsonUseCaseResult.Failure(appError = AppErrorEnum.E_101002)
+                        is IllegalStateException -> SaveShelfJsonUseCaseResult.Failure(appError = AppErrorEnum.E_101003)
+                        is IOException -> SaveShelfJsonUseCaseResult.Failure(appError = AppErrorEnum.E_101004)
+                        else -> SaveShelfJsonUseCaseResult.Failure(appError = AppErrorEnum.E_101001)
                     }
                 }
                 ?: run {
@@ -98,7 +98,7 @@ class SaveShelfJsonUseCase @Inject constructor(
                     if (result.getOrThrow()) {
                         return@run SaveShelfJsonUseCaseResult.Success
                     }
-                    return@run SaveShelfJsonUseCaseResult.Failure(errorEnum = AppErrorEnum.E_101001)
+                    return@run SaveShelfJsonUseCaseResult.Failure(appError = AppErrorEnum.E_101001)
                 }
         }
     }

@@ -67,6 +67,6 @@ class SwapShelfListUseCase @Inject constructor(
             }
         }
         bookshelfRepository.updateShelfList(updateShelfList)
-        SwapShelfListUseCaseResult.Success(list = updateShelfList)
+        SwapShelfListUseCaseResult.Success(swapList = updateShelfList)
     }
 }

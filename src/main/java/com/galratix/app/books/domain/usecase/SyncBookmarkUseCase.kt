@@ -25,6 +25,7 @@ class SyncBookmarkUseCase @Inject constructor(
         // and is not reported.
         when (saveBookmarkUseCase(key)) {
             is SaveBookmarkUseCaseResult.Success -> loadBookmarkUseCase(key)
+            else -> {}
         }
     }
 
@@ -34,6 +35,7 @@ class SyncBookmarkUseCase @Inject constructor(
     private suspend fun syncMarker(key: PrimaryKey) {
         when (saveMarkerUseCase(key)) {
             is SaveMarkerUseCaseResult.Success -> loadMarkerUseCase(key)
+            else -> {}
         }
     }
 

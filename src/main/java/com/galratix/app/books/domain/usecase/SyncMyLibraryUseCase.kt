@@ -238,6 +238,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 syncEnd(sessionIdResult.appError)
                 return
             }
+            is IssueSessionUseCaseResult.Cancel -> syncEnd()
         }
     }
 
@@ -270,7 +271,7 @@ class SyncMyLibraryUseCase @Inject constructor(
     sealed class SyncStatus {
 
         /** 同期開始 */
-        object Started : SyncStatus()
+        object Started : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.BeforeSync
 
         /** すでに同期を実行している */
         object AlreadyRunning : SyncStatus()
@@ -279,7 +280,7 @@ class SyncMyLibraryUseCase @Inject constructor(
         object Offline : SyncStatus()
 
         /** 同期成功 */
-        class Success(@StringRes val messageResId: Int?) : SyncStatus()
+        class Success(@StringRes val messageResId: Int?) : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.Updated
 
         /** 同期失敗 */
         class Failed(val error: AppError) : SyncStatus()
