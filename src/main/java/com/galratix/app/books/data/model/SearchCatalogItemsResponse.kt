@@ -4,6 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.galratix.app.books.domain.model.Campaign
 import com.galratix.app.books.domain.model.CatalogChildFilter
+import com.galratix.app.books.domain.model.CatalogChildFilterKey
 import com.galratix.app.books.domain.model.CatalogFilter
 import com.galratix.app.books.domain.model.CatalogFilters
 import com.galratix.app.books.domain.model.CatalogFloorChildFilterKey
@@ -173,7 +174,7 @@ fun SearchCatalogItemsResponse.toPager() = SearchCatalogPager(
  * order, and has none when keywords is empty.
  */
 private fun SearchCatalogItemsResponse.Facets.toCatalogFilters(totalCount: Int): CatalogFilters {
-    val freeFilter = CatalogFilter(
+    val freeFilter = CatalogFilter<CatalogParentFilterKey.Free, CatalogChildFilterKey>(
         key = CatalogParentFilterKey.Free,
         children = listOf()
     )

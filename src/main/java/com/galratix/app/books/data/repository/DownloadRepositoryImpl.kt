@@ -42,7 +42,7 @@ class DownloadRepositoryImpl @Inject constructor(
                 shopName = process.primaryKey.shopName,
                 productId = process.primaryKey.productId,
                 spNumber = process.primaryKey.spNumber,
-                progress = process.downloadSize
+                dlFileSize = process.downloadSize
             )
         }
         // StateFlow keeps just the latest value, so a slow collector may skip intermediate

@@ -67,7 +67,7 @@ class MarkerRepositoryImpl @Inject constructor(
                 secureId = secureId,
                 productId = item.productId,
                 shopName = item.shopName,
-                overwriteTimestamp = overwriteTimestamp
+                timestamp = overwriteTimestamp
             )
             return@withContext markerApi.loadMarker(request = request)
         }
@@ -131,7 +131,7 @@ class MarkerRepositoryImpl @Inject constructor(
                 secureId = secureId,
                 productId = item.productId,
                 shopName = item.shopName,
-                overwriteTimestamp = overwriteTimestamp,
+                timestamp = overwriteTimestamp,
                 markers = requestMarkers
             )
             return@withContext markerApi.saveMarker(request = request)

@@ -136,7 +136,7 @@ class MyLibraryRepositoryImpl @Inject constructor(
     ): List<MyLibraryItem> {
         // The doujin and purchased flags pick one of four DAO queries, and all of them go through
         // the same converter.
-        return if (key.isDoujin) {
+        return if (key.isDoujin()) {
             if (isPurchased) {
                 myLibraryDao.selectPurchasedDoujinItemBySeriesKey(
                     userId = key.userId,
@@ -328,7 +328,7 @@ class MyLibraryRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getPurchasedItemShelfIdBySeriesKeyAsync(key: SeriesKey): List<Int> {
-        return if (key.isDoujin) {
+        return if (key.isDoujin()) {
             myLibraryDao.getPurchasedDoujinItemShelfIdBySeriesKey(
                 userId = key.userId,
                 entryType = key.entryType,
@@ -346,7 +346,7 @@ class MyLibraryRepositoryImpl @Inject constructor(
     }
 
     override suspend fun findFindCategoryIdBySeriesKey(key: SeriesKey): List<Int> {
-        return if (key.isDoujin) {
+        return if (key.isDoujin()) {
             myLibraryDao.getPurchasedDoujinItemCategoryIdBySeriesKey(
                 userId = key.userId,
                 entryType = key.entryType,
@@ -368,7 +368,7 @@ class MyLibraryRepositoryImpl @Inject constructor(
      * passed.
      */
     override suspend fun deleteNotPurchasedItemAsync(key: SeriesKey) {
-        if (key.isDoujin) {
+        if (key.isDoujin()) {
             myLibraryDao.deleteDoujinNotPurchasedItems(
                 userId = key.userId,
                 seriesId = key.seriesId,

@@ -141,7 +141,7 @@ class MyLibrarySortRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun blockingInsert(userId: String, shelfId: Int, items: List<ShelfItem>): Unit = runBlocking {
+    override fun blockingInsert(userId: String, shelfId: Int, items: MutableList<ShelfItem>): Unit = runBlocking {
 
         // The call's result is not kept, so the order of items after it decides which item gets
         // the highest sort order below.
@@ -167,7 +167,7 @@ class MyLibrarySortRepositoryImpl @Inject constructor(
                     productId = it.productId,
                     spNumber = it.spNumber,
                     seriesId = it.seriesId,
-                    shelfId = shelfId,
+                    bookShelfId = shelfId,
                     sortOrder = it.getSortOrderByShelfId(shelfId),
                     mainMakerId = it.mainMakerId
                 )
@@ -180,8 +180,8 @@ class MyLibrarySortRepositoryImpl @Inject constructor(
         // Non-rental series rows are updated together by series key. Doujin series are matched by
         // main maker ID rather than series ID. Rentals and single items are matched by primary
         // key.
-        if (item.isSeries && !item.isRental()) {
-            if (item.isDoujin()) {
+        if (item.isSeries && !item.isRental) {
+            if (item.isDoujin) {
                 myLibrarySortDao.updateDoujinSortOrderBySeriesKey(
                     userId = item.userId,
                     entryType = item.entryType,

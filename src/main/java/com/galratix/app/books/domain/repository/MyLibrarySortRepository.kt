@@ -16,7 +16,7 @@ interface MyLibrarySortRepository {
 
     fun blockingFindByShelfId(userId: String, shelfId: Int): List<MyLibrarySort>
 
-    fun blockingInsert(userId: String, shelfId: Int, myLibraryItems: List<ShelfItem>)
+    fun blockingInsert(userId: String, shelfId: Int, myLibraryItems: MutableList<ShelfItem>)
 
     @Throws(InterruptedException::class)
     fun blockingDeleteByShelfId(userId: String, shelfId: Int): Int

@@ -51,19 +51,19 @@ class CanOpenBookWithPublusViewerUseCase @Inject constructor(
     operator fun invoke(
         item: MyLibraryItem,
         // NOTE: 指定がなかったら、書籍の最終ページかどうかで判定する
-        openFirstPage: Boolean = item.isCurrentPageEnd(),
+        openFirstPage: Boolean = item.isCurrentPageEnd,
         fromShelf: Boolean = true
     ): Result {
         // Content awaiting replacement never reaches the viewer, even if an old file is still
         // present.
-        if (item.isContentReplacement()) {
-            return Result.Failure.RequiredReplaceContent(item.getPrimaryKey())
+        if (item.isContentReplacement) {
+            return Result.Failure.RequiredReplaceContent(item.primaryKey)
         }
 
         // Only reflow books need the copied fonts. Other modes skip this check.
         if (item.publusMode == PublusMode.REFLOW) {
             if (FontUtils.needsFontsCopy(context)) {
-                return Result.Failure.RequiredCopyFont(item.getPrimaryKey(), openFirstPage)
+                return Result.Failure.RequiredCopyFont(item.primaryKey, openFirstPage)
             }
         }
 

@@ -104,7 +104,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                 // primaryKeyが指定された場合のような差分更新のみな場合はキャッシュの入れ替えだけして終わり。
                 if (primaryKey != null) {
                     com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
-                        .findByPrimaryKeyWithAggregateReadingStatus(primaryKey).let {
+                        .findByPrimaryKeyWithAggregateReadingStatus(primaryKey)?.let {
                             val index = originList.indexOfFirst { item -> item.primaryKey == primaryKey }
                             // If the key is not in the cached list, the fetched item is dropped
                             // and the cache is left as is. The list is still filtered and

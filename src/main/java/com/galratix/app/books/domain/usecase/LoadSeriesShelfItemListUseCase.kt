@@ -46,24 +46,24 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
     ): MyLibraryItem = MyLibraryItem(
         userId = userId,
         shopName = shopName,
-        type = "0",
-        titleId = contents.productId,
+        spNumber = "0",
+        productId = contents.productId,
         seriesId = seriesId,
         seriesName = seriesName,
-        titleName = contents.title,
-        authorId = contents.author.firstOrNull()?.id, /* 著者は最初のみ */
-        authorName = contents.author.firstOrNull()?.name, /* 著者は最初のみ */
-        authorRuby = contents.author.firstOrNull()?.ruby, /* 著者は最初のみ */
-        makerId = contents.maker.id,
-        makerName = contents.maker.name,
-        volumeNo = contents.number,
-        coverImageUrl = contents.imageSrc,
-        bookUrl = contents.detailUrl,
-        sampleUrl = contents.detailUrlForNext,
-        viewerServerType = "DMM",
-        nextTitleDate = contents.playBegin,
-        isWide = contents.hasTachiyomi,
-        tachiyomiFullUrl = contents.tachiyomiUrl
+        title = contents.title,
+        mainAuthorId = contents.author.firstOrNull()?.id, /* 著者は最初のみ */
+        mainAuthorName = contents.author.firstOrNull()?.name, /* 著者は最初のみ */
+        mainAuthorRuby = contents.author.firstOrNull()?.ruby, /* 著者は最初のみ */
+        mainMakerId = contents.maker.id,
+        mainMakerName = contents.maker.name,
+        volNo = contents.number,
+        imageSrc = contents.imageSrc,
+        detailUrl = contents.detailUrl,
+        detailUrlForNext = contents.detailUrlForNext,
+        entryType = "DMM",
+        playBegin = contents.playBegin,
+        isHasTachiyomi = contents.hasTachiyomi,
+        tachiyomiUrl = contents.tachiyomiUrl
     )
 
     private fun createMyLibraryItemList(
@@ -107,11 +107,11 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
         // Normalized copies of the existing keys; the caller's set is left unchanged.
         val temp = HashSet<PrimaryKey>()
         for (primaryKey in set) {
-            temp.add(primaryKey.copy(entryType = "0"))
+            temp.add(primaryKey.copy(spNumber = "0"))
         }
-        // Keys are compared with the type forced to "0" on both sides, so a remote item matches an
-        // existing row of any type and is then left out of the not-purchased list.
-        return list.filter { !temp.contains(it.getPrimaryKey().copy(entryType = "0")) }
+        // Keys are compared with spNumber forced to "0" on both sides, so a remote item matches an
+        // existing row of any spNumber and is then left out of the not-purchased list.
+        return list.filter { !temp.contains(it.primaryKey.copy(spNumber = "0")) }
     }
 
     private suspend fun loadLocalItemList(
@@ -186,7 +186,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
             // キャッシュに積み上げる
             val primaryMap = HashMap<PrimaryKey, MyLibraryItem>()
             for (item in list) {
-                primaryMap[item.getPrimaryKey()] = item
+                primaryMap[item.primaryKey] = item
             }
             MyLibrarySeriesItemCache.putCache(key, primaryMap)
             // 本棚更新の待機を解除
@@ -241,7 +241,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
         // Passing true fetches the same rows as the purchased-only mode in loadSeriesItemList, so
         // typeSet holds the keys already stored for that mode.
         for (item in myLibraryRepository.findBySeriesKeyAsync(key, true)) {
-            typeSet.add(item.getPrimaryKey())
+            typeSet.add(item.primaryKey)
         }
 
         // 購入済アイテムが属する棚のIDをデフォルトの棚IDに設定する。
@@ -258,7 +258,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
         // 一旦、未購入のアイテムを削除して追加する。
         myLibraryRepository.deleteNotPurchasedItemAsync(key)
         getNotPurchasedItemList(typeSet, list).forEach { item ->
-            when (typeSet.contains(item.getPrimaryKey())) {
+            when (typeSet.contains(item.primaryKey)) {
                 // 既存アイテムに無い場合は、アイテムを保存する。
                 false -> {
                     item.shelfId = purchasedItemShelfId

@@ -47,7 +47,7 @@ class ReplaceContentUseCase @Inject constructor(
 
             // Each download result is mapped and forwarded. The flow completes when the download
             // flow completes.
-            downloadVolumeUseCase.invoke(item, item.isNotDownload()).collect {
+            downloadVolumeUseCase.invoke(item, item.isNotDownload).collect {
                 this.trySend(convert(it))
             }
         }
