@@ -32,16 +32,17 @@ object DmmBooksApiConstants {
     val downloadBasicPass: String
 
     /**
-     * These never vary; each ends with a slash so relative paths append beneath it.
+     * Each ends with a slash so relative paths append beneath it. The system properties
+     * books.API_URL, books.BOOK_URL and books.INFO_URL replace them when set.
      */
     val bookApiBaseUrl: String
-        get() = "https://api.book.shop.example/"
+        get() = System.getProperty("books.API_URL") ?: "https://api.book.shop.example/"
 
     val bookBaseUrl: String
-        get() = "https://book.shop-jp.example/books/"
+        get() = System.getProperty("books.BOOK_URL") ?: "https://book.shop-jp.example/books/"
 
     val noticeInfoApiBaseUrl: String
-        get() = "https://info.book.shop.example/"
+        get() = System.getProperty("books.INFO_URL") ?: "https://info.book.shop.example/"
 
     /**
      * API認証キー(Plus仕様用）

@@ -11,6 +11,7 @@ import com.galratix.app.dmmbooks.DmmApplication
 import com.galratix.app.dmmbooks.crashreport.CrashReporter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.dmmapi.DmmApi
+import com.galratix.app.dmmbooks.dmmapi.entity.ApiEntity
 import com.galratix.app.dmmbooks.domain.model.toMyLibraryItemList
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
@@ -144,7 +145,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                     )
                 }
                 is BookDetailListUseCaseResult.Failure.Error -> FetchAndSaveMyLibraryResult.Failure(
-                    AppError(context, DmmApi.Response(libraryResponse.errorCode)),
+                    AppError(context, DmmApi.Response<ApiEntity<*>?>(libraryResponse.errorCode)),
                 )
                 else -> FetchAndSaveMyLibraryResult.Failure(
                     AppError(context, (libraryResponse as BookDetailListUseCaseResult.Failure.ServerResponse).response),
