@@ -11,6 +11,7 @@ import com.galratix.app.dmmbooks.DmmApplication
 import com.galratix.app.dmmbooks.crashreport.CrashReporter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.dmmapi.DmmApi
+import com.galratix.app.dmmbooks.dmmapi.entity.ApiEntity
 import com.galratix.app.dmmbooks.domain.model.toMyLibraryItemList
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
@@ -144,7 +145,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                     )
                 }
                 is BookDetailListUseCaseResult.Failure.Error -> FetchAndSaveMyLibraryResult.Failure(
-                    AppError(context, DmmApi.Response(libraryResponse.errorCode)),
+                    AppError(context, DmmApi.Response<ApiEntity<*>?>(libraryResponse.errorCode)),
                 )
                 else -> FetchAndSaveMyLibraryResult.Failure(
                     AppError(context, (libraryResponse as BookDetailListUseCaseResult.Failure.ServerResponse).response),
@@ -238,6 +239,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 syncEnd(sessionIdResult.appError)
                 return
             }
+            is IssueSessionUseCaseResult.Cancel -> syncEnd()
         }
     }
 
@@ -270,7 +272,7 @@ class SyncMyLibraryUseCase @Inject constructor(
     sealed class SyncStatus {
 
         /** 同期開始 */
-        object Started : SyncStatus()
+        object Started : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.BeforeSync
 
         /** すでに同期を実行している */
         object AlreadyRunning : SyncStatus()
@@ -279,7 +281,7 @@ class SyncMyLibraryUseCase @Inject constructor(
         object Offline : SyncStatus()
 
         /** 同期成功 */
-        class Success(@StringRes val messageResId: Int?) : SyncStatus()
+        class Success(@StringRes val messageResId: Int?) : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.Updated
 
         /** 同期失敗 */
         class Failed(val error: AppError) : SyncStatus()
