@@ -1,5 +1,5 @@
 package com.galratix.app.dmmbooks.shelf
 
 interface HasShelfId {
-    fun getShelfId(): Int
+    val shelfId: Int
 }

@@ -55,7 +55,8 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
     /**
      * 0 means "not set". onCreate throws if the arguments leave it at 0.
      */
-    private var shelfId: Int = 0
+    override var shelfId: Int = 0
+        private set
     private lateinit var recyclerViewHelper: ShelfRecyclerViewHelper
     private lateinit var seriesName: String
     private lateinit var seriesKey: SeriesKey
@@ -233,21 +234,14 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
         seriesViewModel.loadSeriesItemList()
     }
 
-    override fun getDeletableContents(): List<MyLibraryItem> {
-        return defaultShelfViewModel.checkedItems
-    }
+    override val deletableContents: List<MyLibraryItem>
+        get() = defaultShelfViewModel.checkedItems
 
-    override fun getShelfId(): Int {
-        return shelfId
-    }
+    override val isEditable: Boolean
+        get() = defaultShelfViewModel.isDownloadedItemExists()
 
-    override fun isEditable(): Boolean {
-        return defaultShelfViewModel.isDownloadedItemExists()
-    }
-
-    override fun isEditing(): Boolean {
-        return recyclerViewHelper.isEditing()
-    }
+    override val isEditing: Boolean
+        get() = recyclerViewHelper.isEditing()
 
     /*
      * Fragment overrides.
