@@ -24,7 +24,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -145,7 +145,9 @@ class MainShelfActivity :
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    internal val mainShelfViewModel: MainShelfViewModel by viewModels()
+    internal val mainShelfViewModel: MainShelfViewModel by ViewModelLazy(
+        MainShelfViewModel::class, viewModelStoreProducer, defaultFactoryProducer, creationExtrasProducer(null),
+    )
     private lateinit var activityResultForPushNotificationPermission: ActivityResultLauncher<String>
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
@@ -316,7 +318,7 @@ class MainShelfActivity :
         }
         mainShelfViewModel.openBrowserViewerEvent.observe(this) { (item, openAtFirstPage, showAnnotation) ->
             this.lifecycleScope.launch {
-                this@MainShelfActivity.openBrowserBook(this@MainShelfActivity, item, openAtFirstPage)
+                this@MainShelfActivity.openBrowserBook(item, openAtFirstPage)
             }
             if (showAnnotation) {
                 mainShelfViewModel.notifySendViewerOpenEvent(DefaultBrowsingType.BROWSER, item)

@@ -1,6 +1,6 @@
 package com.galratix.app.dmmbooks.shelf
 
-private suspend fun MainShelfActivity.collectEvents() {
+internal suspend fun observeResumedState(activity: MainShelfActivity) {
     // collect suspends until the flow completes or the calling coroutine is cancelled.
-    mainShelfViewModel.event.collect(MainShelfEventCollector(this))
+    activity.mainShelfViewModel.event.collect(MainShelfEventCollector(activity))
 }

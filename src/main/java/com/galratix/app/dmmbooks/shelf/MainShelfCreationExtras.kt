@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Uses the default extras when the producer is absent or returns null.
  */
-private fun ComponentActivity.creationExtrasProducer(
+internal fun ComponentActivity.creationExtrasProducer(
     extrasProducer: (() -> CreationExtras?)?
 ): () -> CreationExtras = {
     extrasProducer?.invoke() ?: this.defaultViewModelCreationExtras

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * ビューモデル生成時にアクティビティのデフォルト Factory が使われる
  */
-private val ComponentActivity.defaultFactoryProducer: () -> ViewModelProvider.Factory
+internal val ComponentActivity.defaultFactoryProducer: () -> ViewModelProvider.Factory
     get() = { defaultViewModelProviderFactory }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  *
  * @param function 通知を受け取る関数
  */
-private class MainShelfObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+internal class MainShelfObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function.invoke(value)
     }

@@ -4,13 +4,8 @@ import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.util.ViewerUtil
 
 /**
- * This activity is passed both as the activity and as the fragment activity.
+ * This activity is passed both as the activity and as the shelf event listener.
  */
-private suspend fun MainShelfActivity.openBook(selectedItem: MyLibraryItem, isOpenFirstPage: Boolean){
-    ViewerUtil.openWebViewBook(
-        activity = this,
-        fragmentActivity = this,
-        item = selectedItem,
-        isOpenFirstPage = isOpenFirstPage
-    )
+internal suspend fun MainShelfActivity.openBrowserBook(selectedItem: MyLibraryItem, isOpenFirstPage: Boolean){
+    ViewerUtil.openWebViewBook(this, this, selectedItem, isOpenFirstPage)
 }

@@ -16,9 +16,9 @@ private fun MainShelfActivity.showUpdateNotice(
 
     UpdateNotificationDialog.newInstance(
         message = message,
-        isForce = isForce,
-        currentVersionCode = versionCode,
-        uri = uri,
+        forceUpdate = isForce,
+        remoteVersionCode = versionCode,
+        updateUrl = uri,
         false,
         false,
     ).apply {

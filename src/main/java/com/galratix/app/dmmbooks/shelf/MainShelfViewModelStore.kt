@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModelStore
 /**
  * ViewModelStore を実行中のインスタンスにスコープされて使われる。
  */
-private val ComponentActivity.viewModelStoreProducer: () -> ViewModelStore
+internal val ComponentActivity.viewModelStoreProducer: () -> ViewModelStore
     get() = { viewModelStore }
