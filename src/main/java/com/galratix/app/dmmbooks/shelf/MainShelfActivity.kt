@@ -876,7 +876,7 @@ class MainShelfActivity :
         // ViewModel state is changed on the main thread whichever thread calls them. refresh =
         // null is distinct from refreshing a single key.
         handler.post {
-            mainShelfViewModel.refresh = null
+            mainShelfViewModel.refresh.value = null
         }
     }
 
@@ -892,7 +892,7 @@ class MainShelfActivity :
 
     override fun refresh(key: PrimaryKey) {
         handler.post {
-            mainShelfViewModel.refresh = key
+            mainShelfViewModel.refresh.value = key
         }
     }
 

@@ -1046,7 +1046,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
     ) {
         val wasLocked = shelf.isLocked
         val prevName = shelf.shelfName
-        val uid = mainShelfViewModel.userId
+        val uid = mainShelfViewModel.getUserId()
         // Without a user id nothing is changed, neither the database nor the pager.
         if (StringUtil.isEmpty(uid)) { // ユーザーIDが無い場合は更新しない
             return
