@@ -65,11 +65,11 @@ import com.galratix.app.dmmbooks.shelf.TipsBottomSheetOfPushNotification
 import com.galratix.app.dmmbooks.shelf.loader.MyLibraryUpdater
 import com.galratix.app.dmmbooks.shelf.viewmodel.loadCSAMBanRemedies as runCSAMBanRemediesCheck
 import com.galratix.app.dmmbooks.util.LocalViewerParams
+import com.galratix.app.dmmbooks.util.Optional
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
 import com.google.android.play.core.review.ReviewInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.Optional
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -735,13 +735,13 @@ class MainShelfViewModel @Inject constructor(
                 return
             }
             4 -> {
-                handleCanOpenBookWithPublusViewerUseCaseResult(canOpenBookWithPublusViewerUseCase(myLibraryItem = item))
+                handleCanOpenBookWithPublusViewerUseCaseResult(canOpenBookWithPublusViewerUseCase(item))
                 return
             }
         }
         when (item.transType) {
             "download" -> onLocalBrowsingSelected(item)
-            "download_pack" -> when (preferenceHelper.defaultBrowsingType) {
+            "download_pack" -> when (preferenceHelper.getDefaultBrowsingType()) {
                 DefaultBrowsingType.ASK -> {
                     primaryKey = item.primaryKey
                     _showBrowsingTypeSelectDialogEvent.value = Unit
@@ -749,8 +749,8 @@ class MainShelfViewModel @Inject constructor(
                 DefaultBrowsingType.DOWNLOAD -> onLocalBrowsingSelected(item)
                 DefaultBrowsingType.BROWSER -> openBrowserViewer(item)
             }
-            "stream" -> if (preferenceHelper.defaultBrowsingType != DefaultBrowsingType.BROWSER &&
-                dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm
+            "stream" -> if (preferenceHelper.getDefaultBrowsingType() != DefaultBrowsingType.BROWSER &&
+                dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()
             ) {
                 primaryKey = item.primaryKey
                 _showBrowserViewerWarningDialogEvent.value = Unit
@@ -766,7 +766,7 @@ class MainShelfViewModel @Inject constructor(
             0, 3 -> viewModelScope.launch {
                 downloadVolumeUseCase(item, item.isNotDownload).collect(LocalBrowsingCollector(this@MainShelfViewModel))
             }
-            4 -> handleCanOpenBookWithPublusViewerUseCaseResult(canOpenBookWithPublusViewerUseCase(myLibraryItem = item))
+            4 -> handleCanOpenBookWithPublusViewerUseCaseResult(canOpenBookWithPublusViewerUseCase(item))
         }
     }
 
@@ -806,7 +806,7 @@ class MainShelfViewModel @Inject constructor(
         viewModelScope.launch {
             getFindPurchased()?.let { item ->
                 handleCanOpenBookWithPublusViewerUseCaseResult(
-                    canOpenBookWithPublusViewerUseCase(myLibraryItem = item, isOpenWhenFirstPage = isShowFirstPage),
+                    canOpenBookWithPublusViewerUseCase(item, isShowFirstPage),
                 )
             }
         }

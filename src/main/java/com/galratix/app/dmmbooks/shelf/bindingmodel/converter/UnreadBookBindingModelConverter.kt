@@ -8,10 +8,7 @@ import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.shelf.ToonLogoType
 import com.galratix.app.dmmbooks.shelf.bindingmodel.UnreadBookBindingModel
 
-class UnreadBookBindingModelConverter(private val context: Context) : BaseShelfItemBindingModelConverter() {
-    override fun getContext(): Context {
-        return context
-    }
+class UnreadBookBindingModelConverter(override val context: Context) : BaseShelfItemBindingModelConverter() {
 
     /* ライブラリ未読書籍アイテムをBinding用データに変換する */
     @VisibleForTesting
