@@ -180,7 +180,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 SyncStatePreference(context).apply {
                     // These values are written only on success. A null lastPurchaseTime keeps the
                     // previously stored time, so the next incremental sync starts from it.
-                    putLastSyncedVersionCode(userId, DmmApplication.currentVersionCode)
+                    putLastSyncedVersionCode(userId, DmmApplication.getCurrentVersionCode())
                     // 最後の購入時刻を保存
                     result.lastPurchaseTime?.let { purchaseTime ->
                         putLastPurchaseTime(userId, purchaseTime)
@@ -238,6 +238,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 syncEnd(sessionIdResult.appError)
                 return
             }
+            is IssueSessionUseCaseResult.Cancel -> syncEnd()
         }
     }
 
@@ -270,7 +271,7 @@ class SyncMyLibraryUseCase @Inject constructor(
     sealed class SyncStatus {
 
         /** 同期開始 */
-        object Started : SyncStatus()
+        object Started : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.BeforeSync
 
         /** すでに同期を実行している */
         object AlreadyRunning : SyncStatus()
@@ -279,7 +280,7 @@ class SyncMyLibraryUseCase @Inject constructor(
         object Offline : SyncStatus()
 
         /** 同期成功 */
-        class Success(@StringRes val messageResId: Int?) : SyncStatus()
+        class Success(@StringRes val messageResId: Int?) : SyncStatus(), com.galratix.app.books.domain.model.SyncStatus.Updated
 
         /** 同期失敗 */
         class Failed(val error: AppError) : SyncStatus()
