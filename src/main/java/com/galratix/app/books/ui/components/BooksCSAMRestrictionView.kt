@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.galratix.app.books.utils.symbols.getError
+import com.galratix.app.books.utils.symbols.Error
 import com.galratix.app.dmmbooks.R
 
 /**
@@ -45,7 +45,7 @@ fun BooksCSAMRestrictionView(
         ) {
             // The icon is decorative, so screen readers skip it and read only the title.
             Icon(
-                imageVector = Icons.Rounded.getError(),
+                imageVector = Icons.Rounded.Error,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant
             )

@@ -30,7 +30,7 @@ import com.galratix.app.books.StringData
 import com.galratix.app.books.ui.components.model.BookshelfListModel
 import com.galratix.app.books.ui.preview.BooksVariationPreview
 import com.galratix.app.books.ui.theme.BooksTheme
-import com.galratix.app.books.utils.symbols.error
+import com.galratix.app.books.utils.symbols.Error
 import com.galratix.app.books.utils.symbols.formatListBulleted
 import com.galratix.app.books.utils.symbols.gridView
 import com.galratix.app.books.utils.symbols.schedule
@@ -70,7 +70,7 @@ fun BookExpiredDate(
     val alternativeText: String
     // An empty date means the expiry could not be determined, so an error is shown instead
     if (text.isEmpty()) {
-        icon = Icons.Rounded.error
+        icon = Icons.Rounded.Error
         contentColor = MaterialTheme.colorScheme.error
         alternativeText = stringResource(id = R.string.list_style_expire_date_error_text)
     } else {

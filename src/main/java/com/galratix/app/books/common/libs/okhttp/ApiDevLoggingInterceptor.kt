@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
 import okio.Buffer
 
 /**
@@ -67,7 +66,7 @@ class ApiDevLoggingInterceptor(
         val endTime = System.nanoTime()
         val durationMs = TimeUnit.NANOSECONDS.toMillis(endTime - startTime)
         val responseBody = response.body!!
-        val responseBodyLog = if (HttpHeaders.promisesBody(response) && !bodyHasUnknownEncoding(response.headers)) {
+        val responseBodyLog = if (response.promisesBody() && !bodyHasUnknownEncoding(response.headers)) {
             try {
                 val source = responseBody.source()
                 // bodyを強制的に読み込む
@@ -90,7 +89,7 @@ class ApiDevLoggingInterceptor(
                 // 読み込みエラーの処理
                 "[Error reading response body: ${e.message}]"
             }
-        } else if (HttpHeaders.promisesBody(response)) {
+        } else if (response.promisesBody()) {
             "[Body omitted (log level or unknown encoding)]"
         } else {
             // Responses that cannot carry a body, such as a HEAD request or a 204 or 304 status,
@@ -101,16 +100,16 @@ class ApiDevLoggingInterceptor(
         // Either size field is -1 when the length is not known in advance, such as a chunked body.
         val log = ApiDevRawLog(
             method = request.method,
-            path = request.url.toUrl().path,
-            serverDomain = request.url.host,
-            requestBodyType = requestBody?.contentType()?.toString() ?: "unknown",
+            url = request.url.toUrl().path,
+            host = request.url.host,
+            requestContentType = requestBody?.contentType()?.toString() ?: "unknown",
             requestBody = requestBodyLog ?: "no body",
-            requestBodySize = requestBody?.contentLength() ?: 0,
+            requestContentLength = requestBody?.contentLength() ?: 0,
             statusCode = response.code,
-            responseBodyType = responseBody.contentType()?.toString() ?: "unknown",
+            responseContentType = responseBody.contentType()?.toString() ?: "unknown",
             responseBody = responseBodyLog ?: "no body",
-            responseBodySize = responseBody.contentLength(),
-            durationMs = durationMs,
+            responseContentLength = responseBody.contentLength(),
+            responseTimeMillis = durationMs,
         )
 
         // If proceed() throws, execution never reaches this line, so no log is saved.

@@ -10,8 +10,10 @@ data class SimpleMessageDialogUiStateImpl(
         DIALOG_TAG + errorCode
     },
     override val isCheckDialogTag: Boolean = !errorCode.isNullOrEmpty(),
-    override val isCancelable: Boolean = true,
+    val cancelable: Boolean = true,
 ) : SimpleMessageDialogUiState {
+    override val isCancelable: Boolean get() = cancelable
+
     companion object {
         const val DIALOG_TAG: String = "SimpleMessageDialog"
     }

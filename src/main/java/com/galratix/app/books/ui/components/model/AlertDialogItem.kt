@@ -12,7 +12,7 @@ data class AlertDialogItem(
     val title: StringData,
     val message: StringData,
     val confirmButtonText: StringData = StringResource(
-        resId = AppResourceIds.string.alert_confirm_button_text_ok,
+        resourceId = AppResourceIds.string.alert_confirm_button_text_ok,
     ),
     val dismissButtonText: StringData? = null,
     val confirmButtonAction: AlertDialogAction = AlertDialogAction.Nothing,

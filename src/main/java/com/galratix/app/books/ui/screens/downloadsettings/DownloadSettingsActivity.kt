@@ -132,11 +132,11 @@ class DownloadSettingsActivity:
                 } else {
                     // 失敗時アラートを表示
                     SimpleMessageDialog.show(
-                        fragmentManager = supportFragmentManager,
+                        manager = supportFragmentManager,
                         uiState = SimpleMessageDialogUiStateImpl(
                             title = getString(AppResourceIds.string.app_error_title_storage_not_available),
                             message = getString(AppResourceIds.string.app_error_message_storage_not_available),
-                            isCancelable = false,
+                            cancelable = false,
                         )
                     )
                 }

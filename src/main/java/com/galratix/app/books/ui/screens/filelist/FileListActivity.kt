@@ -142,7 +142,7 @@ class FileListActivity : Hilt_FileListActivity(), SimpleMessageDialog.OnSimpleMe
             supportFragmentManager, SimpleMessageDialogUiStateImpl(
                 title = getString(AppResourceIds.string.app_error_title_data_not_found),
                 message = getString(AppResourceIds.string.app_error_message_data_migration_storage),
-                isCancelable = false,
+                cancelable = false,
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import com.galratix.app.books.domain.model.Library
 import com.galratix.app.books.ui.screens.license.model.LicenseUiState
-import com.galratix.app.books.utils.symbols.chevronForward
+import com.galratix.app.books.utils.symbols.ChevronForward
 
 /**
  * Lambdas are held once in this object, so every composition reuses the same instances.
@@ -15,7 +15,7 @@ import com.galratix.app.books.utils.symbols.chevronForward
 internal object ComposableSingletonsLicenseScreen {
     val lambda1: @Composable (() -> Unit) = {
         Icon(
-            rememberVectorPainter(Icons.Rounded.chevronForward),
+            rememberVectorPainter(Icons.Rounded.ChevronForward),
             ""
         )
     }

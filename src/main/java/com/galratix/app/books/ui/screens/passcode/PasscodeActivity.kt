@@ -131,7 +131,7 @@ class PasscodeActivity : Hilt_PasscodeActivity(), SimpleYesNoDialog.OnYesNoClick
                                 event.error.messageResId,
                                 event.error.errorCode
                             ),
-                            isCancelable = false,
+                            cancelable = false,
                         )
                         SimpleMessageDialog.show(
                             supportFragmentManager,

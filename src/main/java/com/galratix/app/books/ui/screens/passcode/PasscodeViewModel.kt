@@ -65,9 +65,9 @@ class PasscodeViewModel @Inject constructor(
     private val _uiState: MutableStateFlow<PasscodeUiStateImpl> =
         MutableStateFlow(
             value = PasscodeUiStateImpl(
-                titleText = StringResource(resId = R.string.passcode_setup_title),
-                messageText = StringResource(resId = R.string.passcode_setup_message),
-                summaryText = StringResource(resId = R.string.passcode_setup_summary),
+                titleText = StringResource(resourceId = R.string.passcode_setup_title),
+                messageText = StringResource(resourceId = R.string.passcode_setup_message),
+                summaryText = StringResource(resourceId = R.string.passcode_setup_summary),
             )
         )
     val uiState: StateFlow<PasscodeUiState> = _uiState
@@ -102,7 +102,7 @@ class PasscodeViewModel @Inject constructor(
     private fun confirmNewPasscode(passcode: String) {
         val firstInputString = getFirstInputString()
         if (firstInputString == null) {
-            _uiState.update { it.copy(messageText = StringResource(resId = R.string.passcode_confirm_message)) }
+            _uiState.update { it.copy(messageText = StringResource(resourceId = R.string.passcode_confirm_message)) }
             setFirstInputString(passcode)
         } else if (firstInputString == passcode) {
             viewModelScope.launch { _event.send(Event.CheckComplete(inputtedValue = passcode)) }
@@ -116,7 +116,7 @@ class PasscodeViewModel @Inject constructor(
      * Clearing the first input makes the next entry start the two-step setup over.
      */
     private fun failedPasscodeCheck() {
-        _uiState.update { it.copy(warningText = StringResource(resId = R.string.passcode_warning_mismatch)) }
+        _uiState.update { it.copy(warningText = StringResource(resourceId = R.string.passcode_warning_mismatch)) }
         setFirstInputString(null)
     }
 
@@ -173,37 +173,37 @@ class PasscodeViewModel @Inject constructor(
                 PasscodeConstants.ModeEnum.MODE_CHANGE_PASSCODE,
                 PasscodeConstants.ModeEnum.MODE_RESET_PASSCODE ->
                     _uiState.value.copy(
-                        titleText = StringResource(resId = R.string.passcode_change_title),
-                        messageText = StringResource(resId = R.string.passcode_change_message),
-                        summaryText = StringResource(resId = R.string.passcode_change_summary),
+                        titleText = StringResource(resourceId = R.string.passcode_change_title),
+                        messageText = StringResource(resourceId = R.string.passcode_change_message),
+                        summaryText = StringResource(resourceId = R.string.passcode_change_summary),
                     )
 
                 PasscodeConstants.ModeEnum.MODE_SETUP_PASSCODE ->
                     _uiState.value.copy(
-                        titleText = StringResource(resId = R.string.passcode_setup_title),
-                        messageText = StringResource(resId = R.string.passcode_setup_message),
-                        summaryText = StringResource(resId = R.string.passcode_setup_summary),
+                        titleText = StringResource(resourceId = R.string.passcode_setup_title),
+                        messageText = StringResource(resourceId = R.string.passcode_setup_message),
+                        summaryText = StringResource(resourceId = R.string.passcode_setup_summary),
                     )
 
                 PasscodeConstants.ModeEnum.MODE_DISABLE_PASSCODE_FILTER ->
                     _uiState.value.copy(
-                        titleText = StringResource(resId = R.string.passcode_disable_filter_title),
-                        messageText = StringResource(resId = R.string.passcode_disable_filter_message),
-                        summaryText = StringResource(resId = R.string.passcode_disable_filter_summary),
+                        titleText = StringResource(resourceId = R.string.passcode_disable_filter_title),
+                        messageText = StringResource(resourceId = R.string.passcode_disable_filter_message),
+                        summaryText = StringResource(resourceId = R.string.passcode_disable_filter_summary),
                     )
 
                 PasscodeConstants.ModeEnum.MODE_CHECK_PASSCODE ->
                     _uiState.value.copy(
-                        titleText = StringResource(resId = R.string.passcode_confirm_filter_title),
-                        messageText = StringResource(resId = R.string.passcode_disable_filter_message),
-                        summaryText = StringResource(resId = R.string.passcode_setup_summary),
+                        titleText = StringResource(resourceId = R.string.passcode_confirm_filter_title),
+                        messageText = StringResource(resourceId = R.string.passcode_disable_filter_message),
+                        summaryText = StringResource(resourceId = R.string.passcode_setup_summary),
                     )
 
                 PasscodeConstants.ModeEnum.MODE_UNLOCK_APP ->
                     _uiState.value.copy(
-                        titleText = StringResource(resId = R.string.passcode_unlock_app_summary),
-                        messageText = StringResource(resId = R.string.passcode_unlock_app_message),
-                        summaryText = StringResource(resId = R.string.passcode_unlock_app_summary),
+                        titleText = StringResource(resourceId = R.string.passcode_unlock_app_summary),
+                        messageText = StringResource(resourceId = R.string.passcode_unlock_app_message),
+                        summaryText = StringResource(resourceId = R.string.passcode_unlock_app_summary),
                     )
             }
         }

@@ -263,7 +263,7 @@ internal class SettingsFragment :
                     Event.ShowLogoutDialog -> {
                         SimpleYesNoDialog.show(
                             requestCode = 10007,
-                            fm = childFragmentManager,
+                            manager = childFragmentManager,
                             title = getString(R.string.logout_dialog_title),
                             message = null,
                             positiveLabel = getString(R.string.logout_dialog_positive),
@@ -290,11 +290,11 @@ internal class SettingsFragment :
                         }
 
                         SimpleMessageDialog.show(
-                            fm = childFragmentManager,
+                            manager = childFragmentManager,
                             uiState = SimpleMessageDialogUiStateImpl(
                                 title = title,
                                 message = message,
-                                isCancelable = false
+                                cancelable = false
                             )
                         )
                     }

@@ -138,7 +138,7 @@ class SplashActivity : Hilt_SplashActivity(), SimpleMessageDialog.OnSimpleMessag
                 supportFragmentManager, SimpleMessageDialogUiStateImpl(
                     title = getString(it.titleResId),
                     message = getString(it.messageResId, it.errorCode),
-                    isImportant = false
+                    cancelable = false
                 )
             )
         }

@@ -29,8 +29,8 @@ object AlertDialogItemConverter {
         appError: AppError,
         confirmButtonAction: AlertDialogAction = AlertDialogAction.Nothing,
     ): AlertDialogItem = AlertDialogItem(
-        title = StringRaw(text = appError.errorTitle),
-        message = StringRaw(text = appError.errorMessage),
+        title = StringRaw(str = appError.errorTitle),
+        message = StringRaw(str = appError.errorMessage),
         confirmButtonAction = confirmButtonAction,
     )
 
@@ -48,7 +48,7 @@ object AlertDialogItemConverter {
         ),
         message = StringResource(
             resourceId = appErrorEnum.messageResId,
-            formatArgs = *arrayOf(appErrorEnum.errorCode)
+            arguments = *arrayOf(appErrorEnum.errorCode)
         ),
         confirmButtonAction = confirmButtonAction,
     )
@@ -63,11 +63,11 @@ object AlertDialogItemConverter {
         title = StringResource(resourceId = errorDialogModel.type.title),
         message = StringResource(
             resourceId = errorDialogModel.type.message,
-            formatArgs = *errorDialogModel.summary.toTypedArray()
+            arguments = *errorDialogModel.summary.toTypedArray()
         ),
-        confirmButton = StringResource(resourceId = errorDialogModel.type.positiveMessage),
-        dismissButton = errorDialogModel.type.negativeMessage?.let { StringResource(resourceId = it) },
-        cancelable = errorDialogModel.type.cancelable
+        confirmButtonText = StringResource(resourceId = errorDialogModel.type.positiveMessage),
+        dismissButtonText = errorDialogModel.type.negativeMessage?.let { StringResource(resourceId = it) },
+        isCancelable = errorDialogModel.type.cancelable
     )
 
     /**
@@ -97,8 +97,8 @@ object AlertDialogItemConverter {
             // "Failed\n(500)".
             failure.appError.let { appError ->
                 AlertDialogItem(
-                    title = StringRaw(text = appError.errorTitle),
-                    message = StringRaw(text = "${appError.errorMessage}\n(${appError.errorCode})"),
+                    title = StringRaw(str = appError.errorTitle),
+                    message = StringRaw(str = "${appError.errorMessage}\n(${appError.errorCode})"),
                 )
             }
         }
@@ -126,8 +126,8 @@ object AlertDialogItemConverter {
         is ReplaceContentUseCaseResult.Failure.ErrorWithDownloadApiErrorResult -> {
             failure.downloadApiError.let { appError ->
                 AlertDialogItem(
-                    title = StringRaw(text = appError.errorTitle),
-                    message = StringRaw(text = "${appError.errorMessage}\n(${appError.errorCode})"),
+                    title = StringRaw(str = appError.errorTitle),
+                    message = StringRaw(str = "${appError.errorMessage}\n(${appError.errorCode})"),
                 )
             }
         }
@@ -142,8 +142,8 @@ object AlertDialogItemConverter {
         detail: SyncMyLibraryUseCase.SyncStatus,
     ): AlertDialogItem? = when (detail) {
         is SyncMyLibraryUseCase.SyncStatus.Failed -> AlertDialogItem(
-            title = StringRaw(text = detail.error.errorTitle),
-            message = StringRaw(text = detail.error.errorMessage),
+            title = StringRaw(str = detail.error.errorTitle),
+            message = StringRaw(str = detail.error.errorMessage),
         )
         // Returns null for any status other than Failed and Offline, so callers show no dialog.
         // Offline keeps the E_100305 message but swaps in the offline title.
@@ -202,8 +202,8 @@ object AlertDialogItemConverter {
                 AlertDialogItem(
                     title = StringResource(AppResourceIds.string.alert_need_login_title),
                     message = StringResource(AppResourceIds.string.alert_add_buy_later_need_login_message),
-                    confirmButton = StringResource(AppResourceIds.string.alert_confirm_button_text_login),
-                    dismissButton = StringResource(AppResourceIds.string.alert_dismiss_button_text_cancel),
+                    confirmButtonText = StringResource(AppResourceIds.string.alert_confirm_button_text_login),
+                    dismissButtonText = StringResource(AppResourceIds.string.alert_dismiss_button_text_cancel),
                     confirmButtonAction = AlertDialogAction.Login,
                 )
             }
@@ -217,16 +217,16 @@ object AlertDialogItemConverter {
                 AlertDialogItem(
                     title = StringResource(AppResourceIds.string.alert_add_buy_later_cannot_register_title),
                     message = StringResource(AppResourceIds.string.alert_session_error_message),
-                    confirmButton = StringResource(AppResourceIds.string.alert_confirm_button_text_login),
-                    dismissButton = StringResource(AppResourceIds.string.alert_dismiss_button_text_cancel),
+                    confirmButtonText = StringResource(AppResourceIds.string.alert_confirm_button_text_login),
+                    dismissButtonText = StringResource(AppResourceIds.string.alert_dismiss_button_text_cancel),
                     confirmButtonAction = AlertDialogAction.Login,
                 )
             }
             is AddBuyLaterUseCaseResult.Failure.ServerError.Other -> {
                 // Server-supplied title and message are shown as they are, without the error code.
                 AlertDialogItem(
-                    title = StringRaw(text = failure.appError.errorTitle),
-                    message = StringRaw(text = failure.appError.errorMessage),
+                    title = StringRaw(str = failure.appError.errorTitle),
+                    message = StringRaw(str = failure.appError.errorMessage),
                 )
             }
             AddBuyLaterUseCaseResult.Failure.Offline -> {
@@ -281,15 +281,15 @@ object AlertDialogItemConverter {
                 AlertDialogItem(
                     title = StringResource(resourceId = AppResourceIds.string.alert_need_login_title),
                     message = StringResource(resourceId = AppResourceIds.string.alert_add_series_buy_later_need_login_message),
-                    confirmButton = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
-                    dismissButton = StringResource(resourceId = AppResourceIds.string.alert_dismiss_button_text_cancel),
+                    confirmButtonText = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
+                    dismissButtonText = StringResource(resourceId = AppResourceIds.string.alert_dismiss_button_text_cancel),
                     confirmButtonAction = AlertDialogAction.Login,
                 )
             }
             is AddSeriesBuyLaterUseCaseResult.Failure.ServerError.Other -> {
                 AlertDialogItem(
-                    title = StringRaw(text = failure.appError.errorTitle),
-                    message = StringRaw(text = failure.appError.errorMessage),
+                    title = StringRaw(str = failure.appError.errorTitle),
+                    message = StringRaw(str = failure.appError.errorMessage),
                 )
             }
             AddSeriesBuyLaterUseCaseResult.Failure.Offline -> {
@@ -303,7 +303,7 @@ object AlertDialogItemConverter {
             AddSeriesBuyLaterUseCaseResult.Failure.Other -> {
                 AlertDialogItem(
                     title = StringResource(resourceId = AppResourceIds.string.alert_add_series_buy_later_cannot_register_title),
-                    message = StringResource(resourceId = AppErrorEnum.E_100805.messageResId, formatArgs = *arrayOf(AppErrorEnum.E_100805.errorCode)),
+                    message = StringResource(resourceId = AppErrorEnum.E_100805.messageResId, arguments = *arrayOf(AppErrorEnum.E_100805.errorCode)),
                 )
             }
         }
@@ -328,15 +328,15 @@ object AlertDialogItemConverter {
                 AlertDialogItem(
                     title = StringResource(resourceId = AppResourceIds.string.alert_need_login_title),
                     message = StringResource(resourceId = AppResourceIds.string.alert_remove_buy_later_need_login_message),
-                    confirmButton = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
-                    dismissButton = StringResource(resourceId = AppResourceIds.string.alert_dismiss_button_text_cancel),
+                    confirmButtonText = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
+                    dismissButtonText = StringResource(resourceId = AppResourceIds.string.alert_dismiss_button_text_cancel),
                     confirmButtonAction = AlertDialogAction.Login,
                 )
             }
             is RemoveBuyLaterUseCaseResult.Failure.ServerError.Other -> {
                 AlertDialogItem(
-                    title = StringRaw(text = failure.appError.errorTitle),
-                    message = StringRaw(text = failure.appError.errorMessage),
+                    title = StringRaw(str = failure.appError.errorTitle),
+                    message = StringRaw(str = failure.appError.errorMessage),
                 )
             }
             RemoveBuyLaterUseCaseResult.Failure.Offline -> {

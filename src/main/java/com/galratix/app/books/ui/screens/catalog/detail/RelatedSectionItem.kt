@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.toImmutableList
  * with the related-section title and type RELATED.
  */
 internal data class RelatedSectionItem(
-    override val title: StringResource = StringResource(resId = R.string.catalog_detail_related_section_title),
+    override val title: StringResource = StringResource(resourceId = R.string.catalog_detail_related_section_title),
     override val items: ImmutableList<RelatedCatalogItem> = emptyList<RelatedCatalogItem>().toImmutableList(),
     override val isLoading: Boolean = false,
     override val error: AppError? = null,

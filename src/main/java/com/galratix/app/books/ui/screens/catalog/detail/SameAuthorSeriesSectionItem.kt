@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.toImmutableList
  * RelatedSectionItem, the default title passes an extra argument along with the resource id.
  */
 internal data class SameAuthorSeriesSectionItem(
-    override val title: StringResource = StringResource(resId = R.string.catalog_detail_same_author_series_section_title, ""),
+    override val title: StringResource = StringResource(resourceId = R.string.catalog_detail_same_author_series_section_title, ""),
     override val items: ImmutableList<SameAuthorSeriesCatalogItem> = emptyList<SameAuthorSeriesCatalogItem>().toImmutableList(),
     override val isLoading: Boolean = false,
     override val error: AppError? = null,

@@ -61,8 +61,8 @@ import com.galratix.app.books.ui.screens.catalog.common.ReadButtonIcon
 import com.galratix.app.books.ui.screens.catalog.common.model.ReadButtonStatus
 import com.galratix.app.books.ui.screens.catalog.series.model.CatalogSeriesUiState
 import com.galratix.app.books.ui.screens.catalog.series.model.SeriesFilterSegmentedButtonType
-import com.galratix.app.books.utils.symbols.book2
-import com.galratix.app.books.utils.symbols.bookmark
+import com.galratix.app.books.utils.symbols.Book2
+import com.galratix.app.books.utils.symbols.Bookmark
 import com.galratix.app.books.utils.symbols.login
 import com.galratix.app.dmmbooks.R
 import java.text.NumberFormat
@@ -698,13 +698,13 @@ fun ToBuyLaterButton(
         // tint, so Icon's default content-colour tint applies to the drawable.
         if (isDisabled) {
             Icon(
-                imageVector = Icons.Rounded.bookmark,
+                imageVector = Icons.Rounded.Bookmark,
                 contentDescription = "あとで買うボタン",
                 tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)
             )
         } else if (!isBookmarked) {
             Icon(
-                imageVector = Icons.Rounded.bookmark,
+                imageVector = Icons.Rounded.Bookmark,
                 contentDescription = "あとで買うボタン",
                 tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
@@ -778,7 +778,7 @@ fun EmptyBookArea(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            imageVector = Icons.Rounded.book2,
+            imageVector = Icons.Rounded.Book2,
             contentDescription = "ブックアイコン",
             modifier = Modifier.size(32.dp),
             tint = MaterialTheme.colorScheme.onSurfaceVariant

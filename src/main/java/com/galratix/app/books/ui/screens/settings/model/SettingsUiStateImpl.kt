@@ -4,9 +4,9 @@ import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import com.galratix.app.books.StringRaw
 import com.galratix.app.books.StringResource
-import com.galratix.app.books.utils.symbols.bookmark
+import com.galratix.app.books.utils.symbols.Bookmark
 import com.galratix.app.books.utils.symbols.build
-import com.galratix.app.books.utils.symbols.chevronForward
+import com.galratix.app.books.utils.symbols.ChevronForward
 import com.galratix.app.books.utils.symbols.contract
 import com.galratix.app.books.utils.symbols.deleteForever
 import com.galratix.app.books.utils.symbols.deployedCodeUpdate
@@ -15,20 +15,20 @@ import com.galratix.app.books.utils.symbols.download
 import com.galratix.app.books.utils.symbols.encrypted
 import com.galratix.app.books.utils.symbols.forum
 import com.galratix.app.books.utils.symbols.help
-import com.galratix.app.books.utils.symbols.importContacts
-import com.galratix.app.books.utils.symbols.info
+import com.galratix.app.books.utils.symbols.ImportContacts
+import com.galratix.app.books.utils.symbols.Info
 import com.galratix.app.books.utils.symbols.liveHelp
 import com.galratix.app.books.utils.symbols.login
 import com.galratix.app.books.utils.symbols.logout
 import com.galratix.app.books.utils.symbols.notifications
-import com.galratix.app.books.utils.symbols.openInNew
-import com.galratix.app.books.utils.symbols.palette
+import com.galratix.app.books.utils.symbols.OpenInNew
+import com.galratix.app.books.utils.symbols.Palette
 import com.galratix.app.books.utils.symbols.personAdd
 import com.galratix.app.books.utils.symbols.smartphone
 import com.galratix.app.books.utils.symbols.store
 import com.galratix.app.books.utils.symbols.sync
 import com.galratix.app.books.utils.symbols.syncAlt
-import com.galratix.app.books.utils.symbols.visibilityOff
+import com.galratix.app.books.utils.symbols.VisibilityOff
 import com.galratix.app.dmmbooks.R as AppR
 
 /**
@@ -63,13 +63,13 @@ internal data class SettingsUiStateImpl(
                     id = "login",
                     icon = Icons.Rounded.login,
                     title = StringResource(AppR.string.settings_item_text_account_login_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { !isLogin },
                 CommonSettingItem(
                     id = "register_account",
                     icon = Icons.Rounded.personAdd,
                     title = StringResource(AppR.string.settings_item_text_account_registration_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                     shouldTrackImpression = true,
                 ).takeIf { !isLogin },
                 SyncSettingItem(
@@ -89,7 +89,7 @@ internal data class SettingsUiStateImpl(
                     icon = Icons.Rounded.notifications,
                     title = StringResource(AppR.string.settings_item_text_notification_text),
                     summary = StringResource(AppR.string.settings_item_text_notification_summary_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
                     id = "privacy",
@@ -106,31 +106,31 @@ internal data class SettingsUiStateImpl(
                             AppR.string.settings_item_text_privacy_description_not_login
                         },
                     ),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
                     id = "download",
                     icon = Icons.Rounded.download,
                     title = StringResource(AppR.string.settings_item_text_book_download_text),
                     summary = StringResource(AppR.string.settings_item_text_book_download_description),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isLogin },
                 CommonSettingItem(
                     id = "browsing_type",
-                    icon = Icons.Rounded.importContacts,
+                    icon = Icons.Rounded.ImportContacts,
                     title = StringResource(AppR.string.settings_item_text_browsing_type_text),
                     summary = StringRaw(browsingType),
                 ).takeIf { isLogin },
                 CheckableSettingItem(
                     id = "sync_bookmark",
-                    icon = Icons.Rounded.bookmark,
+                    icon = Icons.Rounded.Bookmark,
                     title = StringResource(AppR.string.settings_item_switch_bookmark_sync_text),
                     summary = StringResource(AppR.string.settings_item_switch_bookmark_sync_summary),
                     isChecked = enableBookmarkSync,
                 ).takeIf { isLogin },
                 CommonSettingItem(
                     id = "app_theme",
-                    icon = Icons.Rounded.palette,
+                    icon = Icons.Rounded.Palette,
                     title = StringResource(AppR.string.settings_item_text_app_theme_text),
                     summary = StringResource(appThemeDescriptionRes),
                 ).takeIf { isAndroidQorLater },
@@ -147,9 +147,9 @@ internal data class SettingsUiStateImpl(
                 ).takeIf { isLogin },
                 CommonSettingItem(
                     id = "hidden_books",
-                    icon = Icons.Rounded.visibilityOff,
+                    icon = Icons.Rounded.VisibilityOff,
                     title = StringResource(AppR.string.settings_item_text_hidden_books_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                     shouldTrackImpression = true,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
@@ -158,7 +158,7 @@ internal data class SettingsUiStateImpl(
                 ),
                 CommonSettingItem(
                     id = "version",
-                    icon = Icons.Rounded.info,
+                    icon = Icons.Rounded.Info,
                     title = StringResource(AppR.string.settings_item_version_text),
                     summary = StringRaw(appVersion),
                 ),
@@ -167,38 +167,38 @@ internal data class SettingsUiStateImpl(
                     icon = Icons.Rounded.deployedCodeUpdate,
                     title = StringResource(AppR.string.settings_item_app_update_text),
                     summary = StringResource(AppR.string.settings_item_app_update_summary),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { hasAppUpdate },
                 CommonSettingItem(
                     id = "faq",
                     icon = Icons.Rounded.liveHelp,
                     title = StringResource(AppR.string.settings_item_text_help_page),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
                     id = "inquiry",
                     icon = Icons.Rounded.forum,
                     title = StringResource(AppR.string.settings_item_text_support_contact_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
                     id = "terms",
                     icon = Icons.Rounded.description,
                     title = StringResource(AppR.string.settings_item_text_support_terms_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
                     id = "license",
                     icon = Icons.Rounded.contract,
                     title = StringResource(AppR.string.settings_item_text_support_licenses),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                     shouldTrackImpression = isLogin,
                 ),
                 CommonSettingItem(
                     id = "cant_login",
                     icon = Icons.Rounded.help,
                     title = StringResource(AppR.string.settings_item_text_login_refresh_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                     shouldTrackImpression = !isGooglePlayApp || isDebugBuild,
                 ).takeIf { !isLogin },
                 HeaderSettingItem(
@@ -209,32 +209,32 @@ internal data class SettingsUiStateImpl(
                     id = "dmm_books",
                     icon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_gbook_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp },
                 CommonSettingItem(
                     id = "adult_manga",
                     icon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_book_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp },
                 CommonSettingItem(
                     id = "doujin",
                     icon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_doujin_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                     shouldTrackImpression = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && !isLoveculMode },
                 CommonSettingItem(
                     id = "lovecul_tl",
                     icon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_lovecul_tl_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp && isLoveculMode },
                 CommonSettingItem(
                     id = "lovecul_bl",
                     icon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_lovecul_bl_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    rightIcon = Icons.Rounded.OpenInNew,
                     shouldTrackImpression = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && isLoveculMode },
                 HeaderSettingItem(
@@ -245,7 +245,7 @@ internal data class SettingsUiStateImpl(
                     id = "data_migration",
                     icon = Icons.Rounded.syncAlt,
                     title = StringResource(AppR.string.settings_item_text_data_migration_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isLogin },
                 CommonSettingItem(
                     id = "logout",
@@ -257,7 +257,7 @@ internal data class SettingsUiStateImpl(
                     id = "delete_account",
                     icon = Icons.Rounded.deleteForever,
                     title = StringResource(AppR.string.settings_item_text_account_delete_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                     shouldTrackImpression = isDebugBuild,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
@@ -268,7 +268,7 @@ internal data class SettingsUiStateImpl(
                     id = "debug",
                     icon = Icons.Rounded.build,
                     title = StringResource(AppR.string.settings_item_text_debug_menu),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    rightIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isDebugBuild },
             )
         }

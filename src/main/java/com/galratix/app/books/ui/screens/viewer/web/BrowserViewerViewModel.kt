@@ -198,10 +198,10 @@ class BrowserViewerViewModel @Inject constructor(
                 // ドメイン外ページへの遷移確認
                 _uiState.value = _uiState.value.copy(
                     alertDialogItem = AlertDialogItem(
-                        title = StringResource(id = AppResourceIds.string.publus_open_external_link_dialog_title),
-                        message = StringResource(id = AppResourceIds.string.publus_open_external_link_dialog_text, Uri.decode(url)),
-                        agreeItem = StringResource(id = AppResourceIds.string.publus_open_external_link_dialog_confirm_button_text),
-                        disagreeItem = StringResource(id = AppResourceIds.string.dlg_button_cancel),
+                        title = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_title),
+                        message = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_text, Uri.decode(url)),
+                        agreeItem = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_confirm_button_text),
+                        disagreeItem = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
                         agreeConfirmAlertDialogAction = AlertDialogAction.OpenExternalBrowser(url = url), // OKで外部ブラウザを起動
                     ),
                 )
@@ -478,10 +478,10 @@ class BrowserViewerViewModel @Inject constructor(
     private fun showLoginError() {
         _uiState.value = _uiState.value.copy(
             alertDialogItem = AlertDialogItem(
-                title = StringResource(id = AppResourceIds.string.app_error_title_open_book_failure),
-                message = StringResource(id = AppResourceIds.string.alert_session_error_message),
-                agreeItem = StringResource(id = AppResourceIds.string.alert_confirm_button_text_login),
-                disagreeItem = StringResource(id = AppResourceIds.string.dlg_button_cancel),
+                title = StringResource(resourceId = AppResourceIds.string.app_error_title_open_book_failure),
+                message = StringResource(resourceId = AppResourceIds.string.alert_session_error_message),
+                agreeItem = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
+                disagreeItem = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
                 agreeConfirmAlertDialogAction = AlertDialogAction.Login,
                 disagreeConfirmAlertDialogAction = AlertDialogAction.CloseScreen,
             ),

@@ -70,7 +70,7 @@ data class CatalogTopUiStateImpl(
     // error at once.
     override val recommend: RecommendSectionItem
         get() = RecommendSectionItem(
-            title = StringResource(resId = R.string.catalog_top_recommend_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_recommend_section_title),
             items = recommendItems.toImmutableList(),
             isFetching = isRecommendLoading,
             error = recommendError
@@ -79,7 +79,7 @@ data class CatalogTopUiStateImpl(
     // The only section that carries showsNewArrivalBadge.
     override val notPurchased: NotPurchasedSectionItem
         get() = NotPurchasedSectionItem(
-            title = StringResource(resId = R.string.catalog_top_not_purchased_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_not_purchased_section_title),
             items = notPurchasedItems.toImmutableList(),
             isFetching = isNotPurchasedLoading,
             error = notPurchasedError,
@@ -88,7 +88,7 @@ data class CatalogTopUiStateImpl(
 
     override val free: FreeSectionItem
         get() = FreeSectionItem(
-            title = StringResource(resId = R.string.catalog_top_free_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_free_section_title),
             items = freeItems.toImmutableList(),
             isFetching = isFreeLoading,
             error = freeError
@@ -98,7 +98,7 @@ data class CatalogTopUiStateImpl(
     // type, which tells the sections apart.
     override val maleComicRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_male_comic_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_male_comic_ranking_section_title),
             items = maleComicRankingItems.toImmutableList(),
             isFetching = isMaleComicRankingLoading,
             error = maleComicRankingError,
@@ -107,7 +107,7 @@ data class CatalogTopUiStateImpl(
 
     override val femaleComicRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_female_comic_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_female_comic_ranking_section_title),
             items = femaleComicRankingItems.toImmutableList(),
             isFetching = isFemaleComicRankingLoading,
             error = femaleComicRankingError,
@@ -116,7 +116,7 @@ data class CatalogTopUiStateImpl(
 
     override val novelRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_novel_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_novel_ranking_section_title),
             items = novelRankingItems.toImmutableList(),
             isFetching = isNovelRankingLoading,
             error = novelRankingError,

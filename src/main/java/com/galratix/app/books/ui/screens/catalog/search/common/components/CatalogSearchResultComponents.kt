@@ -43,7 +43,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogOfflineError
 import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.search.common.model.CatalogSearchPagingModel
 import com.galratix.app.books.ui.screens.catalog.search.common.model.campaignText
-import com.galratix.app.books.utils.symbols.search
+import com.galratix.app.books.utils.symbols.Search
 import com.galratix.app.books.utils.symbols.searchOff
 import com.galratix.app.dmmbooks.R
 
@@ -363,7 +363,7 @@ fun SearchNoInputView(
     // The scroll is attached to the outer modifier, so the whole empty-state box scrolls with the
     // given state.
     SearchEmptyBase(
-        icon = Icons.Rounded.search,
+        icon = Icons.Rounded.Search,
         title = stringResource(R.string.catalog_search_no_input_view_title),
         description = stringResource(R.string.catalog_search_no_input_view_description),
         modifier = modifier
