@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -26,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LicenseDetailActivity : ComponentActivity() {
+class LicenseDetailActivity : Hilt_LicenseDetailActivity() {
     private val viewModel: LicenseDetailViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
