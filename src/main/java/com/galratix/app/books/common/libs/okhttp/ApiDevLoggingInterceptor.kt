@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.Interceptor
+import okhttp3.internal.http.promisesBody
 import okhttp3.Response
 import okio.Buffer
 

@@ -100,8 +100,8 @@ class DataMigrationActivity : Hilt_DataMigrationActivity(), SimpleYesNoDialog.On
                     topBar = {
                         BooksAppBar(
                             title = stringResource(id = AppResourceIds.string.data_migration_title),
-                            navigationIcon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
-                            onClickNavigation = { finish() }
+                            icon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() }
                         )
                     },
                     content = { padding ->

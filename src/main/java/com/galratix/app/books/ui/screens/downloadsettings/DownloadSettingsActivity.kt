@@ -58,8 +58,8 @@ class DownloadSettingsActivity:
                     topBar = {
                         BooksAppBar(
                             title = getString(AppResourceIds.string.download_settings_title),
-                            navigationIcon = painterResource(AppResourceIds.drawable.icon_left_arrow),
-                            onAppBarIconClick = { finish() }
+                            icon = painterResource(AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() }
                         )
                     },
                 ) { innerPadding ->

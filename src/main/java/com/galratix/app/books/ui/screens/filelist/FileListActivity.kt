@@ -84,8 +84,8 @@ class FileListActivity : Hilt_FileListActivity(), SimpleMessageDialog.OnSimpleMe
                     topBar = {
                         BooksAppBar(
                             title = stringResource(id = AppResourceIds.string.file_list_title),
-                            navigationIcon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
-                            onNavigationClick = { onBackPressedDispatcher.onBackPressed() }
+                            icon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { onBackPressedDispatcher.onBackPressed() }
                         )
                     },
                     modifier = Modifier

@@ -53,8 +53,8 @@ class LicenseDetailActivity : Hilt_LicenseDetailActivity() {
                     topBar = {
                         BooksAppBar(
                             title = intent.getStringExtra(EXTRA_TITLE).orEmpty(),
-                            navigationIcon = painterResource(id = R.drawable.icon_left_arrow),
-                            onNavigationClicked = { finish() },
+                            icon = painterResource(id = R.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() },
                         )
                     },
                 ) { padding ->

@@ -71,7 +71,7 @@ class LoginRefreshActivity : Hilt_LoginRefreshActivity() {
                     topBar = {
                         BooksAppBar(
                             title = stringResource(id = R.string.login_refresh_title),
-                            imageResource = painterResource(R.drawable.icon_left_arrow)
+                            icon = painterResource(R.drawable.icon_left_arrow)
                         ) {
                             finish()
                         }

@@ -67,9 +67,9 @@ class NotificationActivity : Hilt_NotificationActivity() {
                         .safeDrawingPadding(),
                     topBar = {
                         BooksAppBar(
-                            text = stringResource(id = R.string.notification_settings_title),
-                            titleLogo = painterResource(id = R.drawable.icon_left_arrow),
-                            onTitleLogoClick = { finish() }
+                            title = stringResource(id = R.string.notification_settings_title),
+                            icon = painterResource(id = R.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() }
                         )
                     }
                 ) { paddingValues ->

@@ -56,8 +56,8 @@ class PrivacyActivity : Hilt_PrivacyActivity() {
                     topBar = {
                         BooksAppBar(
                             title = stringResource(AppResourceIds.string.privacy_title),
-                            backResId = painterResource(AppResourceIds.drawable.icon_left_arrow),
-                            onBackPressed = { viewModel.onBackPressed() }
+                            icon = painterResource(AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { viewModel.onBackPressed() }
                         )
                     },
                 ) { paddingValues ->

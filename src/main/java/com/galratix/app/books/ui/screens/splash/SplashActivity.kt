@@ -105,7 +105,7 @@ class SplashActivity : Hilt_SplashActivity(), SimpleMessageDialog.OnSimpleMessag
     }
 
     private fun setup(savedInstanceState: Bundle?) {
-        setContent { SplashActivityStub() }
+        setContent(content = ComposableSingletonsSplashActivity.lambda3)
 
         // 通知チェック済みか
         if (savedInstanceState != null) {
@@ -317,7 +317,7 @@ class SplashActivity : Hilt_SplashActivity(), SimpleMessageDialog.OnSimpleMessag
             PasscodeUtil.isMoveToLoginAfterPasscodeError(applicationContext)
 
         // ログイン後、またはログイン状態の場合
-        if (!moveToLoginAfterPasscodeError || splashViewModel.isUserLogin) {
+        if (!moveToLoginAfterPasscodeError || splashViewModel.isUserLogin()) {
             putQueryParams(intent)
         }
         if (moveToLoginAfterPasscodeError) {

@@ -75,7 +75,7 @@ class SplashViewModel @Inject constructor(
         when (val result = getNoticeInfoUseCase.invoke(isNeedUpdate = true)) {
             is GetNoticeInfoUseCaseResult.Success -> {
                 val noticeInfoBindingModel = NoticeInfoBindingModelConverter.toNoticeInfoBindingModel(
-                    data = result.noticeInfo
+                    noticeInfo = result.noticeInfo
                 )
                 if (noticeValidationHelper.isValidNotice(noticeInfoBindingModel)) {
                     // The notice id is saved before the show event is emitted.
@@ -108,7 +108,7 @@ class SplashViewModel @Inject constructor(
             isUserChanged = true
         }
         dmmAuthRepository.fetchAccessToken(
-            authenticatedCode = authCode,
+            code = authCode,
             listener = TokenEventListenerImpl()
         )
     }
@@ -157,8 +157,8 @@ class SplashViewModel @Inject constructor(
     fun fetchLoveculState() = viewModelScope.launch {
         // Uses the login state read at construction.
         if (!isUserLoggedIn) return@launch
-        val uniqueId = dmmOpenAuthPreference.getUniqueId()
-        val secureId = dmmOpenAuthPreference.getSecureId()
+        val uniqueId = dmmOpenAuthPreference.uniqueId
+        val secureId = dmmOpenAuthPreference.secureId
         loveculStateRepository.fetchLoveculState(uniqueId, secureId)
     }
 

@@ -47,8 +47,8 @@ class TermsListActivity : BaseToolBarActivity() {
                     topBar = {
                         BooksAppBar(
                             title = getString(R.string.settings_item_text_support_terms_text),
-                            leftIcon = painterResource(id = R.drawable.icon_left_arrow),
-                            leftOnClick = { finish() },
+                            icon = painterResource(id = R.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() },
                         )
                     },
                 ) { paddingValues ->

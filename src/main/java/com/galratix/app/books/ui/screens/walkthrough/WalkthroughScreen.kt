@@ -30,14 +30,14 @@ fun WalkthroughScreen(
         // weight(1f) gives the list the height left after the unweighted button stack, keeping the
         // buttons below it.
         WalkthroughTopicList(
-            isPhone = isPhone,
+            compactMode = isPhone,
             modifier = Modifier.weight(1f)
         )
         WalkthroughButtonStack(
-            isPhone = isPhone,
-            onFirstClick = onFirstClick,
-            onSecondClick = onSecondClick,
-            onThirdClick = onThirdClick
+            isStacked = isPhone,
+            onPrimaryClick = onFirstClick,
+            onSecondaryClick = onSecondClick,
+            onTertiaryClick = onThirdClick
         )
     }
 }

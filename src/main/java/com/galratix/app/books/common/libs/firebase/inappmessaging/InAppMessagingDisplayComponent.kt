@@ -30,13 +30,13 @@ class InAppMessagingDisplayComponent : FirebaseInAppMessagingDisplayImpl() {
         if (inAppMessage !is CardMessage) return
         val latestState = CardCampaignItem(
             title = inAppMessage.title.text,
-            body = inAppMessage.body?.text,
+            message = inAppMessage.body?.text,
             portraitImageUrl = inAppMessage.portraitImageData?.imageUrl,
             landscapeImageUrl = inAppMessage.landscapeImageData?.imageUrl,
-            primaryActionText = inAppMessage.primaryAction.button?.text?.text,
-            primaryActionUrl = inAppMessage.primaryAction.actionUrl,
-            secondaryActionText = inAppMessage.secondaryAction?.button?.text?.text,
-            secondaryActionUrl = inAppMessage.secondaryAction?.actionUrl
+            primaryButtonText = inAppMessage.primaryAction.button?.text?.text,
+            primaryButtonActionUrl = inAppMessage.primaryAction.actionUrl,
+            secondaryButtonText = inAppMessage.secondaryAction?.button?.text?.text,
+            secondaryButtonActionUrl = inAppMessage.secondaryAction?.actionUrl
         )
         // With no listener registered, nothing is shown. The callbacks and actions are passed on
         // so the listener can report impressions and clicks.

@@ -1,6 +1,6 @@
 package com.galratix.app.books.ui.screens.campaign.model
 
-internal interface CampaignDialogUiState {
+interface CampaignDialogUiState {
     /**
      * Nullable, so consumers must handle the state with no campaign item.
      */

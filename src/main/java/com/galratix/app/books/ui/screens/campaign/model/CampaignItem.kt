@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * キャンペーンダイアログの種類ごとに持つデータ
  */
-internal sealed interface CampaignItem : Serializable
+sealed interface CampaignItem : Serializable

@@ -3,7 +3,7 @@ package com.galratix.app.books.ui.screens.campaign.model
 /**
  * Serializable through CampaignItem; every field defaults to null, so any may be absent.
  */
-internal data class CardCampaignItem(
+data class CardCampaignItem(
     val title: String? = null,
     val message: String? = null,
     val portraitImageUrl: String? = null,
