@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.biometric.BiometricPrompt
+import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -158,13 +159,13 @@ class PasscodeActivity : Hilt_PasscodeActivity(), SimpleYesNoDialog.OnYesNoClick
         var flag = resultFlag
 
         // パスコード再設定時の挙動
-        if (viewModel.isPasscodeReset) {
+        if (viewModel.isPasscodeReset()) {
             // A finished reset always reports a login, whichever user signed in.
             flag = flag or PasscodeConstants.ResultFlagEnum.RESULT_FLAG_LOGGED_IN.value
 
             // If the user is the same, the result reports authentication. Otherwise it reports a
             // login change.
-            flag = if (viewModel.isNotChangeLoginUser) {
+            flag = if (viewModel.isNotChangeLoginUser()) {
                 flag or PasscodeConstants.ResultFlagEnum.RESULT_FLAG_AUTHENTICATED.value
             } else {
                 flag or PasscodeConstants.ResultFlagEnum.RESULT_FLAG_LOGIN_CHANGED.value
@@ -178,7 +179,7 @@ class PasscodeActivity : Hilt_PasscodeActivity(), SimpleYesNoDialog.OnYesNoClick
         }
 
         // 再ログイン時の挙動
-        if (viewModel.isReLoginFlag) {
+        if (viewModel.isReLoginFlag()) {
             // This extra is set only after the login screen returned RESULT_OK.
             intent.putExtra(
                 PasscodeConstants.PasscodeIntentKeyEnum.INTENT_KEY_RE_LOGIN_FLG.key,
@@ -203,7 +204,7 @@ class PasscodeActivity : Hilt_PasscodeActivity(), SimpleYesNoDialog.OnYesNoClick
                 Activity.RESULT_OK,
                 -> {
                     // ログイン成功した場合は、パスコード再設定画面に遷移
-                    viewModel.isReLoginFlag = true
+                    viewModel.setReLoginFlag(true)
                     changeToResetPasscodeMode()
                 }
 
@@ -272,14 +273,14 @@ class PasscodeActivity : Hilt_PasscodeActivity(), SimpleYesNoDialog.OnYesNoClick
         setContent {
             BooksTheme {
                 Scaffold(topBar = {
-                    if (!viewModel.isUnlockMode) {
+                    if (!viewModel.isUnlockMode()) {
                         TopAppBar(title = {
                             Column(
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.Start
                             ) {
                                 Text(
-                                    text = viewModel.titleText.value,
+                                    text = viewModel.uiState.collectAsState().value.titleText.getValue(),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = MaterialTheme.typography.titleMedium,

@@ -86,8 +86,8 @@ fun PasscodeComponents(
         // The typed value is dropped on each change and only the change itself is signalled; the
         // entered passcode reaches the view model only through onDone.
         PasscodeInput(
-            onValueChanged = { _ -> onUpdatePasscode() },
-            onDone = { input -> onPasscodeDone(input) },
+            onPasscodeUpdate = { _ -> onUpdatePasscode() },
+            onPasscodeDone = { input -> onPasscodeDone(input) },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp)

@@ -148,7 +148,7 @@ class PasscodeViewModel @Inject constructor(
     private fun logout() {
         dmmAuthRepository.logout()
         firebaseAnalytics.setUserId(null)
-        myLibraryModel.onLoginStatusChanged(loginUserId = Optional.of(value = ""))
+        myLibraryModel.onLoginStatusChanged(loginStatus = Optional.of(value = ""))
         dmmOpenAuthPreference.clear()
         downloadCancelUseCase.cancelDownloadAll()
         loveculStateRepository.resetLoveculStateToDefault()
@@ -246,7 +246,7 @@ class PasscodeViewModel @Inject constructor(
         setResetPasscodeMode()
     }
 
-    fun fetchLoveculState(): Job = viewModelScope.launch { loveculStateRepository.fetchLoveculState(uniqueId = dmmOpenAuthPreference.uniqueId, secureId = dmmOpenAuthPreference.secureId) }
+    fun fetchLoveculState(): Job = viewModelScope.launch { loveculStateRepository.fetchLoveculState(userId = dmmOpenAuthPreference.uniqueId, sessionId = dmmOpenAuthPreference.secureId) }
 
     fun getTitleText(): StringResource = _uiState.value.titleText
 

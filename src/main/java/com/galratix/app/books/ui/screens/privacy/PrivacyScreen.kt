@@ -57,13 +57,13 @@ fun PrivacyComponents(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
 ) {
-    AppLockSwitch(checked = uiState.isAppLockEnabled, onCheckedChange = onAppLockChanged)
+    AppLockSwitch(isChecked = uiState.isAppLockEnabled, onCheckedChanged = onAppLockChanged)
 
     // The bookshelf lock is offered only to logged-in users.
     if (uiState.isLogin) {
         BookshelfLockSwitch(
-            checked = uiState.isBookshelfLockEnabled,
-            onCheckedChange = onLockBookshelfChanged
+            isChecked = uiState.isBookshelfLockEnabled,
+            onCheckedChanged = onLockBookshelfChanged
         )
     }
 
@@ -90,7 +90,7 @@ fun PrivacyComponents(
         }
         // The switch shows the stored value even while disabled, so a disabled switch can still
         // appear checked.
-        BiometricSwitch(checked = uiState.isBiometricEnabled, enabled = isEnabledBiometric, onCheckedChange = onBiometricEnabledChanged)
+        BiometricSwitch(isChecked = uiState.isBiometricEnabled, isEnabled = isEnabledBiometric, onCheckedChanged = onBiometricEnabledChanged)
     }
 }
 

@@ -123,7 +123,7 @@ class PrivacyViewModel @Inject constructor(
 
     fun loginStateChanged() {
         _uiState.value = _uiState.value.copy(
-            isUserLogin = dmmAuthRepository.isUserLogin(),
+            isLogin = dmmAuthRepository.isUserLogin(),
         )
 
         // Every download is cancelled, then each known work item's flag is recomputed from the
@@ -208,7 +208,7 @@ class PrivacyViewModel @Inject constructor(
         isRequestShelfUpdate = false
         _uiState = MutableStateFlow(
             PrivacyUiStateImpl(
-                isUserLogin =
+                isLogin =
                 dmmAuthRepository.isUserLogin(),
                 canUseBiometricHW = getCanUseBiometricHW(),
                 canUseBiometricAuthenticate = getCanUseBiometricAuthenticate(),
