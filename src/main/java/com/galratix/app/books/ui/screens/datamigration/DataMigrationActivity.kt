@@ -124,14 +124,14 @@ class DataMigrationActivity : Hilt_DataMigrationActivity(), SimpleYesNoDialog.On
 
         viewModel.saveFinishEvent.observe(this) {
             SnackbarHelper.showSnackbar(
-                rootView = window.decorView.rootView,
+                view = window.decorView.rootView,
                 message = getString(AppResourceIds.string.data_save_finished_text)
             )
         }
 
         viewModel.restoreFinishEvent.observe(this) {
             SnackbarHelper.showSnackbar(
-                rootView = window.decorView.rootView,
+                view = window.decorView.rootView,
                 message = getString(AppResourceIds.string.data_restore_finished_text)
             )
             // Set on every restore completion, so the caller sees RESULT_DATA_RESTORED even if the

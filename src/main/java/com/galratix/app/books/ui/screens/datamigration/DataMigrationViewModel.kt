@@ -49,7 +49,7 @@ class DataMigrationViewModel @Inject constructor(
      * Built once when the ViewModel is created, so it does not change on a later login. A null
      * user ID becomes the text "null" in the file name.
      */
-    val jsonFileName :String = "${authSDK.getUserId()}_${JsonFileName}"
+    val jsonFileName :String = "${authSDK.userId}_${JsonFileName}"
 
     /**
      * Must stay below jsonFileName: initialUiState() reads it during construction, and moving this
@@ -99,21 +99,21 @@ class DataMigrationViewModel @Inject constructor(
 
 
     /** ユーザーID */
-    val userId: String? = authSDK.getUserId()
+    val userId: String? = authSDK.userId
 
     private fun initialUiState(): DataMigrationUiStateImpl {
         // From Android Q on, the state carries no save path or file name. Below Q, the full path,
         // file name and external storage directory are filled in for display.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DataMigrationUiStateImpl(
-                isAndroidQ = true,
+                isAndroidQOrLater = true,
             )
         } else {
             DataMigrationUiStateImpl(
-                isAndroidQ = false,
-                saveFilePathText = File(PathResolver.getFile(PathResolver.Location.DATA_MIGRATION_SAVE), jsonFileName).path,
-                saveFileNameText = jsonFileName,
-                saveDirPathText = Environment.getExternalStorageDirectory().absolutePath,
+                isAndroidQOrLater = false,
+                savedFilePath = File(PathResolver.getFile(PathResolver.Location.DATA_MIGRATION_SAVE), jsonFileName).path,
+                savedFileName = jsonFileName,
+                externalStoragePath = Environment.getExternalStorageDirectory().absolutePath,
             )
         }
     }
@@ -164,7 +164,7 @@ class DataMigrationViewModel @Inject constructor(
         viewModelScope.launch {
             // Runs only after the authorization check above. The !! throws if getUserId() returns
             // null anyway.
-            when (val result = restoreUsCase.invoke(authSDK.getUserId()!!, filePath)) {
+            when (val result = restoreUsCase.invoke(authSDK.userId!!, filePath)) {
                 is RestoreShelfJsonUseCaseResult.Success -> {
                     // Runs only on a successful restore, and before the finish event is sent.
                     allocateShelfListUseCase.invoke()
@@ -189,7 +189,7 @@ class DataMigrationViewModel @Inject constructor(
         viewModelScope.launch {
             // Saves to the use case's own location; saveShelfJson(uri) writes to a chosen Uri
             // instead.
-            when (val result = saveUseCase.invoke(authSDK.getUserId()!!)) {
+            when (val result = saveUseCase.invoke(authSDK.userId!!)) {
                 is SaveShelfJsonUseCaseResult.Success -> {
                     _saveFinishEvent.value = Unit
                 }
@@ -211,7 +211,7 @@ class DataMigrationViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            when (val result = restoreUsCase.invoke(authSDK.getUserId()!!, uri)) {
+            when (val result = restoreUsCase.invoke(authSDK.userId!!, uri)) {
                 is RestoreShelfJsonUseCaseResult.Success -> {
                     allocateShelfListUseCase.invoke()
                     _restoreFinishEvent.value = Unit
@@ -234,7 +234,7 @@ class DataMigrationViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            when (val result = saveUseCase.invoke(authSDK.getUserId()!!, uri)) {
+            when (val result = saveUseCase.invoke(authSDK.userId!!, uri)) {
                 is SaveShelfJsonUseCaseResult.Success -> {
                     _saveFinishEvent.value = Unit
                 }

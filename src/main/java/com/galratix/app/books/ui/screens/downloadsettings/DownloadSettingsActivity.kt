@@ -103,7 +103,7 @@ class DownloadSettingsActivity:
         val items = PreferenceUtil.getDownloadStorageLocationChoiceList(this)
         // The stored value is the list position written in onChoice, so it maps back to the item
         // to preselect; null passes through when the preference is unset.
-        val current = PreferenceHelper(this).downloadStorageLocation?.toInt()
+        val current = PreferenceHelper(this).getDownloadStorageLocation()?.toInt()
         val btnCancel = getString(AppResourceIds.string.dlg_button_cancel)
         // Must match the tag checked in onChoice, or the selection from this dialog is ignored.
         val tag = "tag_storage_location"
@@ -121,7 +121,7 @@ class DownloadSettingsActivity:
                 // ストレージ場所設定の変更
                 val result = PreferenceUtil.trySetDownloadStorageLocation(
                     context = this,
-                    location = position.toString(),
+                    value = position.toString(),
                 )
 
                 // On failure the view model is not refreshed, so the screen keeps showing the

@@ -42,7 +42,7 @@ internal fun DownloadSettingsComponents(
             text = stringResource(R.string.download_settings_header_network),
         )
         SwitchListItem(
-            title = stringResource(R.string.download_settings_headline_allow_3g),
+            text = stringResource(R.string.download_settings_headline_allow_3g),
             isChecked = state.isAllow3GDownload,
             onCheckedChange = onCheckedChangeAllow3gDownload,
         )
@@ -53,7 +53,7 @@ internal fun DownloadSettingsComponents(
             text = stringResource(R.string.download_settings_header_size),
         )
         SwitchListItem(
-            title = stringResource(R.string.download_settings_headline_download_alert),
+            text = stringResource(R.string.download_settings_headline_download_alert),
             isChecked = state.isShowDownloadAlert,
             onCheckedChange = onCheckedChangeDownloadAlert,
             supportingText = stringResource(R.string.download_settings_supporting_download_alert),
@@ -63,9 +63,9 @@ internal fun DownloadSettingsComponents(
             text = stringResource(R.string.download_settings_header_storage),
         )
         ClickableListItem(
-            title = stringResource(R.string.download_settings_headline_storage_location),
+            text = stringResource(R.string.download_settings_headline_storage_location),
             onClick = onClickStorageLocation,
-            currentValue = state.storageLocation,
+            supportingText = state.storageLocation,
         )
     }
 }

@@ -19,11 +19,11 @@ private fun DownloadSettingsPreview() {
     val scrollState = rememberScrollState()
     // All callbacks are empty, so interactions in the preview change nothing.
     DownloadSettingsComponents(
-      uiState = uiState,
+      state = uiState,
       scrollState = scrollState,
-      onIsAllow3GDownloadChanged = { },
-      onIsShowDownloadAlertChanged = { },
-      onStorageLocationEditButtonClicked = { }
+      onCheckedChangeAllow3gDownload = { },
+      onCheckedChangeDownloadAlert = { },
+      onClickStorageLocation = { }
     )
   }
 }

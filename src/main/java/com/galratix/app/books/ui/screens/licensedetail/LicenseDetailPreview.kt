@@ -5,17 +5,19 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.galratix.app.books.ui.preview.BooksVariationPreview
+import com.galratix.app.books.ui.theme.BooksTheme
 
 @Composable
-@PreviewTheme
+@BooksVariationPreview
 fun LicenseDetailPreview() {
-    GreekBooksTheme {
+    BooksTheme {
         Surface {
             // The preview state never fails, so retry does nothing; the scroll state is remembered
             // so it survives recomposition.
             LicenseDetailComponents(
-                uiState = LicenseDetailPreviewUiState(),
-                onRetry = {},
+                state = LicenseDetailPreviewUiState(),
+                onLicenseClick = {},
                 scrollState = rememberScrollState(),
                 modifier = Modifier.fillMaxSize(),
             )

@@ -27,7 +27,7 @@ import com.galratix.app.books.ui.theme.BooksTheme
  * annotation's URL is passed on.
  */
 @Composable
-private fun LicenseDetailComponents(
+internal fun LicenseDetailComponents(
     state: LicenseDetailUiState,
     onLicenseClick: (String) -> Unit,
     scrollState: ScrollState,
