@@ -10,15 +10,19 @@ import com.galratix.app.books.domain.repository.MyLibrarySortRepository
 import com.galratix.app.books.domain.usecase.LoadUserShelfItemListUseCase
 import com.galratix.app.books.domain.usecase.MoveContentToShelfUseCase
 import com.galratix.app.books.domain.usecase.result.LoadUserShelfItemListUseCaseResult
+import com.galratix.app.dmmbooks.AppResourceIds
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.database.entity.PrimaryKey
+import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import com.galratix.app.dmmbooks.domain.repository.Tracker
 import com.galratix.app.dmmbooks.result.SingleLiveEvent
 import com.galratix.app.dmmbooks.shelf.Editable
 import com.galratix.app.dmmbooks.shelf.OnShelfEventListener
+import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -67,6 +71,29 @@ class UserShelfViewModel @Inject constructor(
 
     private val _showMenuEvent = SingleLiveEvent<View>()
     val showMenuEvent: LiveData<View> get() = _showMenuEvent
+
+    private val _showReadingStatusUpdateDialogEvent = SingleLiveEvent<Unit>()
+    val showReadingStatusUpdateDialogEvent: LiveData<Unit> get() = _showReadingStatusUpdateDialogEvent
+
+    /** Shelf id whose books were marked, and whether they were marked unread. */
+    private val _readingStatusChangedEvent = SingleLiveEvent<Pair<Int, Boolean>>()
+    val readingStatusChangedEvent: LiveData<Pair<Int, Boolean>> get() = _readingStatusChangedEvent
+
+    private val _readingStatusChangeFailedEvent = SingleLiveEvent<Int>()
+    val readingStatusChangeFailedEvent: LiveData<Int> get() = _readingStatusChangeFailedEvent
+
+    init {
+        val repository = MyLibraryRepository.getInstance()
+        viewModelScope.launch {
+            repository.changeToUnreadSuccess.collect { _readingStatusChangedEvent.value = Pair(it.first, true) }
+        }
+        viewModelScope.launch {
+            repository.changeToFinishedReadingSuccess.collect { _readingStatusChangedEvent.value = Pair(it.first, false) }
+        }
+        viewModelScope.launch {
+            repository.changeToUnreadOrFinishedReadingFailure.collect { _readingStatusChangeFailedEvent.value = it }
+        }
+    }
 
     /** True while purchased books are listed to be added to this shelf. */
     var isMoveFromPurchased = false
@@ -126,6 +153,28 @@ class UserShelfViewModel @Inject constructor(
         viewModelScope.launch {
             moveContentToShelfUseCase(itemList, senderShelfId, destShelfId, onShelfEventListener)
         }
+    }
+
+    /** Marks the checked books unread or finished from the edit menu. */
+    fun onMenuSelected(menuId: Int, shelfId: Int, checkedItems: List<MyLibraryItem>) {
+        val userId = getUserId() ?: return
+        val isUnread = when (menuId) {
+            AppResourceIds.id.edit_menu_unread -> true
+            AppResourceIds.id.edit_menu_finished_reading -> false
+            else -> return
+        }
+        _showReadingStatusUpdateDialogEvent.value = Unit
+        viewModelScope.launch(Dispatchers.IO) {
+            if (isUnread) {
+                MyLibraryRepository.getInstance().updateToUnreadByManual(userId, shelfId, checkedItems)
+            } else {
+                MyLibraryRepository.getInstance().updateToFinishedReadingByManual(userId, shelfId, checkedItems)
+            }
+        }
+        tracker.sendActionEventBookReadingStatusChange(
+            BookshelfModel.ShelfType.SELF,
+            if (isUnread) FirebaseAnalyticsManager.ChangedReadingStatusType.UNREAD else FirebaseAnalyticsManager.ChangedReadingStatusType.FINISHED_READING,
+        )
     }
 
     fun sendActionEventAddBookUserShelf(entryPoint: Editable.EntryPoint?) {
