@@ -171,7 +171,7 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
                 // Unlike the URL-scheme case, other shelf activities return quietly here instead
                 // of throwing.
                 val activity = this as? MainShelfActivity ?: return
-                if (authSDK.isAuthorized) {
+                if (authSDK.isAuthorized()) {
                     activity.launchFromUrlSchemeWithFirstLogin()
                 }
             }
@@ -181,7 +181,7 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
 
             LOGIN_SUB_CODE_SYNC_ID_URL_SCHEME -> {
                 val activity = this as? MainShelfActivity ?: throw IllegalArgumentException()
-                if (authSDK.isAuthorized) {
+                if (authSDK.isAuthorized()) {
                     activity.launchFromUrlScheme(isFirstLogin = false)
                 }
             }

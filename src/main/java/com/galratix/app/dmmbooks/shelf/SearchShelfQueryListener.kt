@@ -8,7 +8,7 @@ class SearchShelfQueryListener(
 ) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String): Boolean {
         Timber.v("query=%s", query)
-        fragment.searchShelfViewModel.setSearchText(query)
+        fragment.searchShelfViewModel.searchText = query
         fragment.searchShelfViewModel.loadSearchItemList()
         fragment.clearSearchViewFocus()
 
@@ -21,7 +21,7 @@ class SearchShelfQueryListener(
      */
     override fun onQueryTextChange(newText: String): Boolean {
         Timber.v("newText=%s", newText)
-        fragment.searchShelfViewModel.setSearchText(newText)
+        fragment.searchShelfViewModel.searchText = newText
         fragment.searchShelfViewModel.loadSearchItemList()
 
         return false

@@ -49,7 +49,7 @@ class LibraryViewModel @Inject constructor(
      * state.
      */
     val isLogin: Boolean
-        get() = dmmAuthRepository.isUserLogin()
+        get() = dmmAuthRepository.isUserLogin
 
     var trackShelfType = BookshelfModel.ShelfType.SELF
 

@@ -115,7 +115,7 @@ class BaseShelfViewModel @Inject constructor(
 
                 // A null or empty user ID skips saving the shelf state, but the dialog and reload
                 // events are still sent.
-                authSDK.getUserId()
+                authSDK.userId
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { userId ->
                         shelfStateRepository.saveShelfState(
@@ -141,7 +141,7 @@ class BaseShelfViewModel @Inject constructor(
 
         // myLibraryModel is updated only when authorized and the user ID is not null.
         if (authSDK.isAuthorized()) {
-            authSDK.getUserId()?.let { userId ->
+            authSDK.userId?.let { userId ->
                 myLibraryModel.onSyncSuccess(userId)
             }
         }
@@ -196,7 +196,7 @@ class BaseShelfViewModel @Inject constructor(
             return
         }
 
-        myLibrarySyncManager.sync(type, authSDK.getUserId(), this)
+        myLibrarySyncManager.sync(type, authSDK.userId, this)
 
         // 特定の同期種別のタイミングで love+状態も更新する
         if (type == 0 ||

@@ -337,7 +337,7 @@ class SearchShelfViewModel @Inject constructor(
     private fun changeToFinishedReading() {
         val selectedEditItem = getSelectedEditItem() ?: return
         val myLibraryItemList = listOf(selectedEditItem)
-        val userId = dmmAuthRepository.getUserId() ?: return
+        val userId = dmmAuthRepository.userId ?: return
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
@@ -355,7 +355,7 @@ class SearchShelfViewModel @Inject constructor(
     private fun changeToUnread() {
         val selectedEditItem = getSelectedEditItem() ?: return
         val shelfItemList = listOf(selectedEditItem)
-        val userId = dmmAuthRepository.getUserId() ?: return
+        val userId = dmmAuthRepository.userId ?: return
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
@@ -792,7 +792,7 @@ class SearchShelfViewModel @Inject constructor(
     }
 
     fun getUserId(): String? {
-        return dmmAuthRepository.getUserId()
+        return dmmAuthRepository.userId
     }
 
     /**

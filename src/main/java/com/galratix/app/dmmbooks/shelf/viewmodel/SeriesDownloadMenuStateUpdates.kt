@@ -7,8 +7,8 @@ internal fun SeriesDownloadViewModel.updateMenuStateForItems(
 ) {
     // When the menu state was never set this stays null; an empty list hides both buttons.
     _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
-        isVisibleRedownloadMenuButton = items.any { it.myLibraryItem.canRequestDownload() },
-        isVisibleDeleteDownloadMenuButton = items.any { it.myLibraryItem.isDownloading() }
+        canRequestDownload = items.any { it.myLibraryItem.canRequestDownload() },
+        isDownloading = items.any { it.myLibraryItem.isDownloading() }
     )
 }
 
@@ -16,6 +16,6 @@ internal fun SeriesDownloadViewModel.updateMenuStateDownloading(
     isDownloading: Boolean
 ) {
     _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
-        isVisibleAbortDownload = isDownloading
+        isDownloading = isDownloading
     )
 }

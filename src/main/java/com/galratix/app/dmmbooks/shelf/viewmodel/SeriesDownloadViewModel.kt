@@ -207,8 +207,8 @@ class SeriesDownloadViewModel @Inject constructor(
      * Every flag starts off except login state, which is read synchronously here and then kept
      * current by the collector in init.
      */
-    private val _menuIconStateChanged =
-        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin(), false))
+    internal val _menuIconStateChanged =
+        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin, false))
     val menuIconStateChanged = _menuIconStateChanged as LiveData<MenuState>
 
     private val disposables = CompositeDisposable()
@@ -227,7 +227,7 @@ class SeriesDownloadViewModel @Inject constructor(
             }
             launch {
                 dmmAuthRepository.isLoginState.distinctUntilChanged().collectLatest {
-                    _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isLoginState = it)
+                    _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isLogin = it)
                 }
             }
         }
@@ -926,7 +926,7 @@ class SeriesDownloadViewModel @Inject constructor(
     }
 
     private fun setMenuStateDownloadStart() {
-        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isDownloadStopEnabled = true)
+        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isDownloading = true)
     }
 
     /**
@@ -936,8 +936,8 @@ class SeriesDownloadViewModel @Inject constructor(
     fun setMenuStateDownloadFinish() {
         val itemList = currentSeriesShelfItemList.value
         _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
-            isDownloadStartEnabled = itemList.any { it.myLibraryItem.canRequestDownload() },
-            isDownloadStopEnabled = itemList.any { it.myLibraryItem.isDownloading() }
+            canRequestDownload = itemList.any { it.myLibraryItem.canRequestDownload() },
+            isDownloading = itemList.any { it.myLibraryItem.isDownloading() }
         )
     }
 
@@ -988,7 +988,7 @@ class SeriesDownloadViewModel @Inject constructor(
         for (item in libraryItems) {
             MyLibraryModel.updateDownloadFlag(item, getDownloadFlag(item))
         }
-        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isDownloadStartEnabled = true, isDownloadStopEnabled = false, isEditing = false)
+        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(canRequestDownload = true, isDownloading = false, isEditing = false)
     }
 
     /**
@@ -1016,7 +1016,7 @@ class SeriesDownloadViewModel @Inject constructor(
      */
     fun loadCsamStatus() {
         val result = checkCSAMStatusUseCase.invoke()
-        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isCsamBanned = result is CheckCSAMStatusUseCaseResult.CSAMBanUser)
+        _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(isCsamBan = result is CheckCSAMStatusUseCaseResult.CSAMBanUser)
     }
 
     /**

@@ -408,7 +408,7 @@ class SeriesShelfViewModel @Inject constructor(
             crashReporterHelper.noticeStorageLocation()
             // The path cache is cleared and the storage location reported even when logged out.
             // Only the UI notification requires a login.
-            if (dmmAuthRepository.isUserLogin()) {
+            if (dmmAuthRepository.isUserLogin) {
                 _sdCardStateChanged.value = Unit
             }
         }
