@@ -18,10 +18,10 @@ class ReadLogRepositoryImpl @Inject constructor(
     private val readLogConverter = ReadLogConverter
 
     override fun loadReadLog(): ReadLog {
-        // Returns ReadLog.EmptyReadLog when no JSON is stored, so callers get a ReadLog instead of
+        // Returns ReadLog.emptyReadLog when no JSON is stored, so callers get a ReadLog instead of
         // null on first use.
         return preference.loadReadLogJson()?.let { readLogConverter.convertToReadLog(it) }
-            ?:ReadLog.EmptyReadLog
+            ?:ReadLog.emptyReadLog
     }
 
     override fun saveReadLog(
