@@ -182,7 +182,7 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
             LOGIN_SUB_CODE_SYNC_ID_URL_SCHEME -> {
                 val activity = this as? MainShelfActivity ?: throw IllegalArgumentException()
                 if (authSDK.isAuthorized()) {
-                    activity.launchFromUrlScheme(isFirstLogin = false)
+                    activity.launchFromUrlScheme(fromPasscode = false)
                 }
             }
             LOGIN_SUB_CODE_SYNC_ID_SETTING_MENU,
@@ -209,9 +209,8 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
                 getString(AppResourceIds.string.dlg_button_yes),
                 getString(AppResourceIds.string.dlg_button_no),
                 Bundle(),
-                isCancelable = true,
-                negativeIsDefault = true,
-                isCancelableTouchOutside = true
+                cancelable = true,
+                canceled_on_touch_outside = true
             )
         } else {
             val uiStateImpl = SimpleMessageDialogUiStateImpl(
@@ -300,15 +299,14 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
                 getString(AppResourceIds.string.dlg_button_yes),
                 getString(AppResourceIds.string.dlg_button_no),
                 Bundle(),
-                isCancelable = true,
-                negativeIsDefault = true,
-                isCancelableTouchOutside = true
+                cancelable = true,
+                canceled_on_touch_outside = true
             )
         } else {
             val uiStateImpl = SimpleMessageDialogUiStateImpl(
                 title = title,
                 message = message,
-                message2 = errorCode
+                errorCode = errorCode
             )
             SimpleMessageDialog.show(supportFragmentManager, uiStateImpl)
         }
