@@ -1,0 +1,35 @@
+package com.galratix.app.books
+
+import android.content.Context
+import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
+import java.io.File
+import java.net.ServerSocket
+
+/**
+ * Starts the books API stand-in (stubs/server/books) once per test JVM on a free loopback port and
+ * points the app's base URLs at it.
+ */
+object BooksStandIn {
+    val base: String by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/java").path,
+            "stubs/server/books/BooksServer.java", port.toString(),
+        ).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        val base = server.inputStream.bufferedReader().readLine().substringAfter(" on ")
+        System.setProperty("books.API_URL", base)
+        System.setProperty("books.BOOK_URL", base + "books/")
+        System.setProperty("books.INFO_URL", base + "info/")
+        base
+    }
+
+    /** Stores the ids the app keeps after issuing a session, so user-bound calls go out signed in. */
+    fun signIn(context: Context) {
+        base
+        DmmOpenAuthPreference(context).run {
+            saveUniqueId("stand-in-user")
+            saveSecureId("stand-in-secure")
+        }
+    }
+}
