@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.data.repository.CSAMCheckRepositoryImpl
 import com.galratix.app.books.data.repository.CSAMCountryRepositoryImpl
+import com.galratix.app.books.data.repository.LoveculStateRepositoryImpl
 import com.galratix.app.books.data.repository.NoticeInfoRepositoryImpl
 import com.galratix.app.books.data.repository.SessionRepositoryImpl
 import com.galratix.app.books.data.repository.VersionRepositoryImpl
@@ -23,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Maintenance notice, version check, CSAM restriction and the signed-in URL reissue. */
+/** Maintenance notice, version check, CSAM restriction, lovecul mode and the signed-in URL reissue. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceInfoTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -48,6 +49,13 @@ class ServiceInfoTest {
         ).invoke() as CSAMRemediesUseCaseResult.Success
         assertFalse(csam.isCSAMCountry)
         assertTrue(csam.isCsamBanRemediesUser)
+    }
+
+    @Test
+    fun switchesToLoveculModeForTheSignedInUser() = runBlocking {
+        val repository = LoveculStateRepositoryImpl(ApiModule.provideLoveculStateApi(context))
+        repository.fetchLoveculState("stand-in-user", "stand-in-secure")
+        assertTrue(repository.isLoveculMode.value)
     }
 
     @Test
