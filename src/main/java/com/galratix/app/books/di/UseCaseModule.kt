@@ -750,7 +750,7 @@ object UseCaseModule {
             context = context,
             downloadVolumeUseCase = downloadVolumeUseCase,
             myLibraryRepository = com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository(),
-            myLibraryUpdater = MyLibraryUpdater.instance
+            myLibraryUpdater = MyLibraryUpdater.getInstance()
         )
     }
 

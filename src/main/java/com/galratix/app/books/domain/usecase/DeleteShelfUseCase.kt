@@ -20,7 +20,7 @@ class DeleteShelfUseCase @Inject constructor(
     private val bookshelfRepository: BookshelfRepository,
 ) {
 
-    private val myLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
 
     /**
      * Always returns Success or Failure. Any exception from the steps below is logged and becomes

@@ -17,7 +17,7 @@ class LoadHiddenBooksUseCase @Inject constructor(
     private val myLibraryRepository: MyLibraryRepository,
 ) {
 
-    private val myLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
 
     /**
      * Never throws: any failure from the cache, repository or list building becomes Failure, and

@@ -32,7 +32,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
 ) {
     private val itemLoadingState = ItemLoadingState
     private val myLibraryItemCache = MyLibraryItemCache
-    private val myLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater = MyLibraryUpdater.getInstance()
     private val myLibraryModel = MyLibraryModel
 
     private fun filterMyLibraryItems(

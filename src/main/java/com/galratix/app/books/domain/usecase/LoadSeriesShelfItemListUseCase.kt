@@ -34,7 +34,7 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
     private val seriesRepository: SeriesRepository
 ) {
 
-    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance()
     private val myLibraryModel: MyLibraryModel = MyLibraryModel
 
     private fun createMyLibraryItem(

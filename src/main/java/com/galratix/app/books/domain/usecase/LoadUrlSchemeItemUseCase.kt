@@ -18,7 +18,7 @@ class LoadUrlSchemeItemUseCase @Inject constructor(
 ) {
   private val itemLoadingState = ItemLoadingState
   private val myLibraryItemCache = MyLibraryItemCache
-  private val myLibraryUpdater = MyLibraryUpdater.instance
+  private val myLibraryUpdater = MyLibraryUpdater.getInstance()
 
   suspend operator fun invoke(
     userId: String,

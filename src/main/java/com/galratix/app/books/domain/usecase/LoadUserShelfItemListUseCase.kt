@@ -24,7 +24,7 @@ class LoadUserShelfItemListUseCase @Inject constructor(
   private val myLibraryRepository: MyLibraryRepository
 ) {
   private val myLibraryItemCache = MyLibraryItemCache
-  private val myLibraryUpdater = MyLibraryUpdater.instance
+  private val myLibraryUpdater = MyLibraryUpdater.getInstance()
   private val itemLoadingState = ItemLoadingState
   private val myLibraryModel = MyLibraryModel
 

@@ -21,7 +21,7 @@ class MoveHiddenBooksUseCase @Inject internal constructor(
     private val context: Context,
     private val myLibraryRepository: MyLibraryRepository
 ) {
-    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance()
     private val myLibraryItemCache: MyLibraryItemCache = MyLibraryItemCache
 
     suspend operator fun invoke(

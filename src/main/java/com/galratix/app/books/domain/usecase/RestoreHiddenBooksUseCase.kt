@@ -18,7 +18,7 @@ class RestoreHiddenBooksUseCase @Inject constructor(
     private val myLibrarySortRepository: MyLibrarySortRepository,
     private val myLibraryRepository: MyLibraryRepository
 ) {
-    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.instance
+    private val myLibraryUpdater: MyLibraryUpdater = MyLibraryUpdater.getInstance()
 
     suspend operator fun invoke(checkedItemList: List<MyLibraryItem>): RestoreHiddenBooksUseCaseResult {
         // The repository calls block, so they run on the IO dispatcher.
