@@ -5,38 +5,72 @@ import android.app.Service;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 import androidx.lifecycle.SavedStateHandle;
 
+import com.galratix.app.books.di.ApiModule;
+import com.galratix.app.books.di.AppModule;
+import com.galratix.app.books.di.CoroutineScopesModule;
+import com.galratix.app.books.di.DataStoreModule;
+import com.galratix.app.books.di.DbModule;
+import com.galratix.app.books.di.DispatcherModule;
+import com.galratix.app.books.di.EventTrackerModule;
+import com.galratix.app.books.di.PreferenceModule;
 import com.galratix.app.books.di.RepositoryEntryPoint;
+import com.galratix.app.books.di.RepositoryModule;
+import com.galratix.app.books.di.RxModule;
+import com.galratix.app.books.di.SdkModule;
 import com.galratix.app.books.di.UseCaseEntryPoint;
-import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager;
+import com.galratix.app.books.di.UseCaseModule;
 import com.galratix.app.books.ui.screens.arrivalnotice.ArrivalNoticeActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.arrivalnotice.ArrivalNoticeViewModel_HiltModules;
+import com.galratix.app.books.ui.screens.campaign.CampaignDialogViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailActivity_GeneratedInjector;
 import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailFragment_GeneratedInjector;
+import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailViewModel_HiltModules;
+import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogFreeWordSearchViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.catalog.series.CatalogSeriesActivity_GeneratedInjector;
 import com.galratix.app.books.ui.screens.catalog.series.CatalogSeriesFragment_GeneratedInjector;
+import com.galratix.app.books.ui.screens.catalog.series.CatalogSeriesViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.catalog.top.CatalogTopFragment_GeneratedInjector;
+import com.galratix.app.books.ui.screens.catalog.top.CatalogTopViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.datamigration.DataMigrationActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.datamigration.DataMigrationViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.downloadsettings.DownloadSettingsActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.downloadsettings.DownloadSettingsViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.filelist.FileListActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.filelist.FileListViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.license.LicenseActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.license.LicenseViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.loginrefresh.LoginRefreshActivity_GeneratedInjector;
 import com.galratix.app.books.ui.screens.notification.NotificationActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.notification.NotificationViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.passcode.PasscodeActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.passcode.PasscodeViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.privacy.PrivacyActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.privacy.PrivacyViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.settings.SettingsFragment_GeneratedInjector;
+import com.galratix.app.books.ui.screens.settings.SettingsViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.splash.SplashActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.splash.SplashViewModel_HiltModules;
 import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerActivity_GeneratedInjector;
+import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerViewModel_HiltModules;
 import com.galratix.app.dmmbooks.activity.NoticeDialogActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.activity.WebViewActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.dialog.NoticeDialogFragment_GeneratedInjector;
 import com.galratix.app.dmmbooks.dialog.SelectDestinationShelfDialog_GeneratedInjector;
+import com.galratix.app.dmmbooks.dialog.viewmodel.NoticeDialogViewModel_HiltModules;
+import com.galratix.app.dmmbooks.infra.download.DownloadWorker_HiltModule;
 import com.galratix.app.dmmbooks.loginsdk.LoginActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.loginsdk.LoginFragment_GeneratedInjector;
+import com.galratix.app.dmmbooks.loginsdk.LoginViewModel_HiltModules;
 import com.galratix.app.dmmbooks.loginsdk.RegisterActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.loginsdk.RegisterFragment_GeneratedInjector;
+import com.galratix.app.dmmbooks.loginsdk.RegisterViewModel_HiltModules;
 import com.galratix.app.dmmbooks.shelf.BaseShelfActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.shelf.HiddenBooksActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.shelf.HiddenBooksFragment_GeneratedInjector;
@@ -49,11 +83,30 @@ import com.galratix.app.dmmbooks.shelf.SeriesShelfFragment_GeneratedInjector;
 import com.galratix.app.dmmbooks.shelf.ShelfListBottomSheet_GeneratedInjector;
 import com.galratix.app.dmmbooks.shelf.UserShelfFragment_GeneratedInjector;
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment_GeneratedInjector;
+import com.galratix.app.dmmbooks.shelf.library.LibraryViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager;
+import com.galratix.app.dmmbooks.shelf.viewmodel.BaseShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.DefaultShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.HiddenBooksViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.HomeShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.MainShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.PurchasedShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.SearchShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.SeriesDownloadViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.SeriesShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.ShelfHeaderViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.ShelfListViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.UserShelfViewModel_HiltModules;
+import com.galratix.app.dmmbooks.shelf.viewmodel.WebViewViewModel_HiltModules;
 import com.galratix.app.dmmbooks.viewer.NextVolActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment_GeneratedInjector;
 import com.galratix.app.dmmbooks.viewer.pbr.MarkerFragment_GeneratedInjector;
 import com.galratix.app.dmmbooks.viewer.pbr.PublusNavActivity_GeneratedInjector;
 import com.galratix.app.dmmbooks.viewer.pbr.PublusReaderActivity_GeneratedInjector;
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.BookmarkViewModel_HiltModules;
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.MarkerViewModel_HiltModules;
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel_HiltModules;
+import com.galratix.app.dmmbooks.viewer.viewmodel.NextVolumeViewModel_HiltModules;
 
 import dagger.Binds;
 import dagger.BindsInstance;
@@ -69,6 +122,7 @@ import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -80,14 +134,20 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.android.scopes.FragmentScoped;
@@ -113,56 +173,103 @@ public final class DmmApplication_HiltComponents {
   private DmmApplication_HiltComponents() {
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ServiceC.class
+  )
   @DisableInstallInCheck
   interface ServiceCBuilderModule {
     @Binds
     ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ActivityRetainedC.class
+  )
   @DisableInstallInCheck
   interface ActivityRetainedCBuilderModule {
     @Binds
     ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ActivityC.class
+  )
   @DisableInstallInCheck
   interface ActivityCBuilderModule {
     @Binds
     ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ViewModelC.class
+  )
   @DisableInstallInCheck
   interface ViewModelCBuilderModule {
     @Binds
     ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ViewC.class
+  )
   @DisableInstallInCheck
   interface ViewCBuilderModule {
     @Binds
     ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = FragmentC.class
+  )
   @DisableInstallInCheck
   interface FragmentCBuilderModule {
     @Binds
     FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(
+      subcomponents = ViewWithFragmentC.class
+  )
   @DisableInstallInCheck
   interface ViewWithFragmentCBuilderModule {
     @Binds
     ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
-  @Component
+  @Component(
+      modules = {
+          ApiModule.class,
+          AppModule.class,
+          ApplicationContextModule.class,
+          BaseShelfViewModel_HiltModules.KeyModule.class,
+          CampaignDialogViewModel_HiltModules.KeyModule.class,
+          CatalogDetailViewModel_HiltModules.KeyModule.class,
+          CatalogFreeWordSearchViewModel_HiltModules.KeyModule.class,
+          CatalogListSearchViewModel_HiltModules.KeyModule.class,
+          CatalogSeriesViewModel_HiltModules.KeyModule.class,
+          CoroutineScopesModule.class,
+          DataStoreModule.class,
+          DbModule.class,
+          DefaultShelfViewModel_HiltModules.KeyModule.class,
+          DispatcherModule.class,
+          ActivityRetainedCBuilderModule.class,
+          ServiceCBuilderModule.class,
+          DownloadWorker_HiltModule.class,
+          EventTrackerModule.class,
+          HiddenBooksViewModel_HiltModules.KeyModule.class,
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+          HiltWrapper_WorkerFactoryModule.class,
+          LibraryViewModel_HiltModules.KeyModule.class,
+          LoginViewModel_HiltModules.KeyModule.class,
+          PreferenceModule.class,
+          PrivacyViewModel_HiltModules.KeyModule.class,
+          RegisterViewModel_HiltModules.KeyModule.class,
+          RepositoryModule.class,
+          SdkModule.class,
+          SettingsViewModel_HiltModules.KeyModule.class,
+          UseCaseModule.class
+      }
+  )
   @Singleton
   public abstract static class SingletonC implements DmmApplication_GeneratedInjector,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
@@ -208,7 +315,40 @@ public final class DmmApplication_HiltComponents {
     }
   }
 
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          ArrivalNoticeViewModel_HiltModules.KeyModule.class,
+          BookmarkViewModel_HiltModules.KeyModule.class,
+          BrowserViewerViewModel_HiltModules.KeyModule.class,
+          CatalogTopViewModel_HiltModules.KeyModule.class,
+          DataMigrationViewModel_HiltModules.KeyModule.class,
+          ActivityCBuilderModule.class,
+          ViewModelCBuilderModule.class,
+          DownloadSettingsViewModel_HiltModules.KeyModule.class,
+          FileListViewModel_HiltModules.KeyModule.class,
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          HiltWrapper_SavedStateHandleModule.class,
+          HomeShelfViewModel_HiltModules.KeyModule.class,
+          LicenseDetailViewModel_HiltModules.KeyModule.class,
+          LicenseViewModel_HiltModules.KeyModule.class,
+          MainShelfViewModel_HiltModules.KeyModule.class,
+          MarkerViewModel_HiltModules.KeyModule.class,
+          NextVolumeViewModel_HiltModules.KeyModule.class,
+          NoticeDialogViewModel_HiltModules.KeyModule.class,
+          NotificationViewModel_HiltModules.KeyModule.class,
+          PasscodeViewModel_HiltModules.KeyModule.class,
+          PublusReaderViewModel_HiltModules.KeyModule.class,
+          PurchasedShelfViewModel_HiltModules.KeyModule.class,
+          SearchShelfViewModel_HiltModules.KeyModule.class,
+          SeriesDownloadViewModel_HiltModules.KeyModule.class,
+          SeriesShelfViewModel_HiltModules.KeyModule.class,
+          ShelfHeaderViewModel_HiltModules.KeyModule.class,
+          ShelfListViewModel_HiltModules.KeyModule.class,
+          SplashViewModel_HiltModules.KeyModule.class,
+          UserShelfViewModel_HiltModules.KeyModule.class,
+          WebViewViewModel_HiltModules.KeyModule.class
+      }
+  )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -239,7 +379,14 @@ public final class DmmApplication_HiltComponents {
    * Hilt injects an activity by casting this component to that activity's _GeneratedInjector
    * interface. Every injected activity must therefore appear in this implements list.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          FragmentCBuilderModule.class,
+          ViewCBuilderModule.class,
+          HiltWrapper_ActivityModule.class,
+          HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+      }
+  )
   @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ArrivalNoticeActivity_GeneratedInjector, CatalogDetailActivity_GeneratedInjector, CatalogListSearchActivity_GeneratedInjector, CatalogSeriesActivity_GeneratedInjector, DataMigrationActivity_GeneratedInjector, DownloadSettingsActivity_GeneratedInjector, FileListActivity_GeneratedInjector, LicenseActivity_GeneratedInjector, LicenseDetailActivity_GeneratedInjector, LoginRefreshActivity_GeneratedInjector, NotificationActivity_GeneratedInjector, PasscodeActivity_GeneratedInjector, PrivacyActivity_GeneratedInjector, SplashActivity_GeneratedInjector, BrowserViewerActivity_GeneratedInjector, NoticeDialogActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, LoginActivity_GeneratedInjector, RegisterActivity_GeneratedInjector, BaseShelfActivity_GeneratedInjector, HiddenBooksActivity_GeneratedInjector, MainShelfActivity_GeneratedInjector, SearchShelfActivity_GeneratedInjector, SeriesShelfActivity_GeneratedInjector, NextVolActivity_GeneratedInjector, PublusNavActivity_GeneratedInjector, PublusReaderActivity_GeneratedInjector {
     @Override
@@ -274,7 +421,51 @@ public final class DmmApplication_HiltComponents {
     }
   }
 
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          ArrivalNoticeViewModel_HiltModules.BindsModule.class,
+          BaseShelfViewModel_HiltModules.BindsModule.class,
+          BookmarkViewModel_HiltModules.BindsModule.class,
+          BrowserViewerViewModel_HiltModules.BindsModule.class,
+          CampaignDialogViewModel_HiltModules.BindsModule.class,
+          CatalogDetailViewModel_HiltModules.BindsModule.class,
+          CatalogFreeWordSearchViewModel_HiltModules.BindsModule.class,
+          CatalogListSearchViewModel_HiltModules.BindsModule.class,
+          CatalogSeriesViewModel_HiltModules.BindsModule.class,
+          CatalogTopViewModel_HiltModules.BindsModule.class,
+          DataMigrationViewModel_HiltModules.BindsModule.class,
+          DefaultShelfViewModel_HiltModules.BindsModule.class,
+          DownloadSettingsViewModel_HiltModules.BindsModule.class,
+          FileListViewModel_HiltModules.BindsModule.class,
+          HiddenBooksViewModel_HiltModules.BindsModule.class,
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+          HomeShelfViewModel_HiltModules.BindsModule.class,
+          LibraryViewModel_HiltModules.BindsModule.class,
+          LicenseDetailViewModel_HiltModules.BindsModule.class,
+          LicenseViewModel_HiltModules.BindsModule.class,
+          LoginViewModel_HiltModules.BindsModule.class,
+          MainShelfViewModel_HiltModules.BindsModule.class,
+          MarkerViewModel_HiltModules.BindsModule.class,
+          NextVolumeViewModel_HiltModules.BindsModule.class,
+          NoticeDialogViewModel_HiltModules.BindsModule.class,
+          NotificationViewModel_HiltModules.BindsModule.class,
+          PasscodeViewModel_HiltModules.BindsModule.class,
+          PrivacyViewModel_HiltModules.BindsModule.class,
+          PublusReaderViewModel_HiltModules.BindsModule.class,
+          PurchasedShelfViewModel_HiltModules.BindsModule.class,
+          RegisterViewModel_HiltModules.BindsModule.class,
+          RxModule.class,
+          SearchShelfViewModel_HiltModules.BindsModule.class,
+          SeriesDownloadViewModel_HiltModules.BindsModule.class,
+          SeriesShelfViewModel_HiltModules.BindsModule.class,
+          SettingsViewModel_HiltModules.BindsModule.class,
+          ShelfHeaderViewModel_HiltModules.BindsModule.class,
+          ShelfListViewModel_HiltModules.BindsModule.class,
+          SplashViewModel_HiltModules.BindsModule.class,
+          UserShelfViewModel_HiltModules.BindsModule.class,
+          WebViewViewModel_HiltModules.BindsModule.class
+      }
+  )
   @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     /**
@@ -327,7 +518,11 @@ public final class DmmApplication_HiltComponents {
    * Same rule as ActivityC: every injected fragment or dialog needs its _GeneratedInjector listed
    * here.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          ViewWithFragmentCBuilderModule.class
+      }
+  )
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, CatalogDetailFragment_GeneratedInjector, CatalogSeriesFragment_GeneratedInjector, CatalogTopFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, NoticeDialogFragment_GeneratedInjector, SelectDestinationShelfDialog_GeneratedInjector, LoginFragment_GeneratedInjector, RegisterFragment_GeneratedInjector, HiddenBooksFragment_GeneratedInjector, HomeShelfFragment_GeneratedInjector, PurchasedShelfFragment_GeneratedInjector, SeriesShelfFragment_GeneratedInjector, ShelfListBottomSheet_GeneratedInjector, UserShelfFragment_GeneratedInjector, LibraryFragment_GeneratedInjector, BookmarkFragment_GeneratedInjector, MarkerFragment_GeneratedInjector {
     @Override
