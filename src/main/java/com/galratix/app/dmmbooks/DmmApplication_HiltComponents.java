@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.galratix.app.books.di.ApiModule;
 import com.galratix.app.books.di.AppModule;
@@ -161,6 +162,7 @@ import dagger.hilt.migration.DisableInstallInCheck;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -283,7 +285,7 @@ public final class DmmApplication_HiltComponents {
       MyLibrarySyncManager.SyncEntryPoint {
     @Override
     @FragmentGetContextFix.DisableFragmentGetContextFix
-    public abstract Set getDisableFragmentGetContextFix();
+    public abstract Set<Boolean> getDisableFragmentGetContextFix();
 
     /**
      * Starts the retained branch, which is the parent of ActivityC.
@@ -403,7 +405,7 @@ public final class DmmApplication_HiltComponents {
 
     @Override
     @HiltViewModelMap.KeySet
-    public abstract Set getViewModelKeys();
+    public abstract Set<String> getViewModelKeys();
 
     @Override
     public abstract ViewComponentBuilder viewComponentBuilder();
@@ -473,14 +475,14 @@ public final class DmmApplication_HiltComponents {
      */
     @Override
     @HiltViewModelAssistedMap
-    public abstract Map getHiltViewModelAssistedMap();
+    public abstract Map<String, Object> getHiltViewModelAssistedMap();
 
     /**
      * Plain ViewModel factories, looked up in this map.
      */
     @Override
     @HiltViewModelMap
-    public abstract Map getHiltViewModelMap();
+    public abstract Map<String, Provider<ViewModel>> getHiltViewModelMap();
 
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
