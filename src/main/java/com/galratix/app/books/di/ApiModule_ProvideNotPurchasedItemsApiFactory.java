@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies NotPurchasedItemsApi. Each get() fetches a Context from the provider and calls ApiModule again;
  * this class keeps nothing.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideNotPurchasedItemsApiFactory implements Factory<NotPurchasedItemsApi> {
   private final Provider<Context> contextProvider;

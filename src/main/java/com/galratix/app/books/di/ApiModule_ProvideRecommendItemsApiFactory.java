@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies RecommendItemsApi. Nothing is cached here: every get() pulls a Context from the
  * provider and calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideRecommendItemsApiFactory implements Factory<RecommendItemsApi> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies RelatedCatalogItemsApi. This class keeps no instance, so each get() takes a Context
  * from the provider and calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideRelatedCatalogItemsApiFactory implements Factory<RelatedCatalogItemsApi> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies RemoveBuyLaterApi through the module method named provideRemoveLaterApi. Every get()
  * fetches a Context and calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideRemoveLaterApiFactory implements Factory<RemoveBuyLaterApi> {
   private final Provider<Context> contextProvider;

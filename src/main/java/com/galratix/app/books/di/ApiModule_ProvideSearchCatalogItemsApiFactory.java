@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies SearchCatalogItemsApi. No instance is held here: each get() pulls a fresh Context from
  * the provider and calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideSearchCatalogItemsApiFactory implements Factory<SearchCatalogItemsApi> {
   private final Provider<Context> contextProvider;

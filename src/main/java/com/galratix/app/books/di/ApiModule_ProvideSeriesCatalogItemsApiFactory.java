@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies SeriesCatalogItemsApi. This class stores no instance: each get() obtains a Context and
  * calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideSeriesCatalogItemsApiFactory implements Factory<SeriesCatalogItemsApi> {
   private final Provider<Context> contextProvider;

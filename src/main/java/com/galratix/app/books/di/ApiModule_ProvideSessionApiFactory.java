@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies SessionApi. No instance is kept, so every get() fetches a Context from the provider and
  * calls ApiModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideSessionApiFactory implements Factory<SessionApi> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies VersionApi. Each get() fetches a Context from the provider and calls ApiModule again;
  * this class keeps nothing.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ApiModule_ProvideVersionApiFactory implements Factory<VersionApi> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Supplies DmmApplication from a Context through AppModule. Each get() asks the provider for a
  * Context and calls the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class AppModule_ProvideApplicationFactory implements Factory<DmmApplication> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Supplies a CoroutineScope through providesApplicationDefaultScope. Each get() fetches a
  * dispatcher from the provider and calls the module again; this class holds no scope of its own.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({
+    "com.galratix.app.books.di.ApplicationDefaultScope",
+    "com.galratix.app.books.di.Dispatcher"
+})
 @DaggerGenerated
 public final class CoroutineScopesModule_ProvidesApplicationDefaultScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;

@@ -15,8 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Supplies a CoroutineScope through providesApplicationIOScope. Every get() takes a dispatcher
  * from the provider and calls the module again; nothing is cached here.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({
+    "com.galratix.app.books.di.ApplicationIOScope",
+    "com.galratix.app.books.di.Dispatcher"
+})
 @DaggerGenerated
 public final class CoroutineScopesModule_ProvidesApplicationIOScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;

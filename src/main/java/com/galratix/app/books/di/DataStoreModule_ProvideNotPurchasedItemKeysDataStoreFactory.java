@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Supplies the DataStore for ProtoNotPurchasedItemKeysByUser. This class keeps no reference to the
  * store it returns, so every get() fetches a Context and calls DataStoreModule again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class DataStoreModule_ProvideNotPurchasedItemKeysDataStoreFactory implements Factory<DataStore<ProtoNotPurchasedItemKeysByUser>> {
   private final Provider<Context> contextProvider;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * factory.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.galratix.app.books.di.Dispatcher")
 @DaggerGenerated
 public final class DispatcherModule_ProvidesDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless; every get() calls the module again and caches nothing.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.galratix.app.books.di.Dispatcher")
 @DaggerGenerated
 public final class DispatcherModule_ProvidesIODispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override

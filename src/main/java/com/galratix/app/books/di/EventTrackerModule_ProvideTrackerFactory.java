@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Unscoped: each get() resolves a Context from the provider and asks the module for a Tracker;
  * nothing is cached here.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class EventTrackerModule_ProvideTrackerFactory implements Factory<Tracker> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,11 @@ import javax.inject.Provider;
  * Each get() looks up the Context again and asks the module for preferences; this class caches
  * neither.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({
+    "com.galratix.app.books.di.DefaultPreferences",
+    "dagger.hilt.android.qualifiers.ApplicationContext"
+})
 @DaggerGenerated
 public final class PreferenceModule_ProvideDefaultPreferencesFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 /**
  * Caches nothing: every get() fetches the Context and calls the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideDmmBooksInfoFactory implements Factory<DmmBooksInfo> {
   private final Provider<Context> contextProvider;

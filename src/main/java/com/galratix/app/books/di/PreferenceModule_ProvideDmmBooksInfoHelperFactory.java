@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Needs two providers; both are resolved on every get(), so a DmmBooksInfo is obtained afresh
  * unless its own provider caches it.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideDmmBooksInfoHelperFactory implements Factory<DmmBooksInfoHelper> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Each get() fetches the Context and calls the module again; the result is not kept here, so
  * repeated calls may give distinct preference objects.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideDmmOpenAuthPreferenceFactory implements Factory<DmmOpenAuthPreference> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Unscoped holder of one Context provider; get() resolves it each time and hands it to the module,
  * caching nothing.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideLastReviewPromoteDatePreferenceFactory implements Factory<LastReviewPromoteDatePreference> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Every get() resolves the Context anew and asks the module again; this class keeps no
  * PreferenceHelper.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvidePreferenceHelperFactory implements Factory<PreferenceHelper> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 /**
  * Caches nothing: each get() fetches the Context and asks the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideReadLogPreferenceFactory implements Factory<ReadLogPreference> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 /**
  * Each get() resolves the Context and calls the module anew; nothing is cached.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideSeriesStatePreferenceFactory implements Factory<SeriesStatePreference> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Keeps only the Context provider; each get() resolves it and calls the module again, so this
  * class never reuses a ShelfStatePreference.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideShelfStatePreferenceFactory implements Factory<ShelfStatePreference> {
   private final Provider<Context> contextProvider;

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 /**
  * Stateless apart from the Context provider; every get() resolves it and asks the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PreferenceModule_ProvideSyncStatePreferenceFactory implements Factory<SyncStatePreference> {
   private final Provider<Context> contextProvider;

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Each get() asks the module again; this class never holds a CompositeDisposable.
  */
-@ScopeMetadata
+@ScopeMetadata("dagger.hilt.android.scopes.ViewModelScoped")
 @QualifierMetadata
 @DaggerGenerated
 public final class RxModule_ProvideCompositeDisposableFactory implements Factory<CompositeDisposable> {

@@ -11,7 +11,7 @@ import io.reactivex.Scheduler;
 /**
  * Each get() calls the module again; no Scheduler is kept here.
  */
-@ScopeMetadata
+@ScopeMetadata("dagger.hilt.android.scopes.ViewModelScoped")
 @QualifierMetadata
 @DaggerGenerated
 public final class RxModule_ProvideDefaultSchedulerFactory implements Factory<Scheduler> {

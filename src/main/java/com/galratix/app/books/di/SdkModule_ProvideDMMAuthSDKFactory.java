@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Each get() resolves the Context and asks the module again; this class holds no DMMAuthSDK, so
  * any single instance must come from elsewhere.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SdkModule_ProvideDMMAuthSDKFactory implements Factory<DMMAuthSDK> {
   private final Provider<Context> contextProvider;

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Depends only on the DrmRepository provider; every get() resolves it and calls the module again,
  * so no use case is cached here.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideAcquireDrmLicenseUseCaseFactory implements Factory<AcquireDrmLicenseUseCase> {

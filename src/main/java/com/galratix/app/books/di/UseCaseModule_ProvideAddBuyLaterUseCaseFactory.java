@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Supplies AddBuyLaterUseCase by passing four dependencies to UseCaseModule. The scope metadata is
  * empty, so this class keeps no instance and every get() calls the module method again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideAddBuyLaterUseCaseFactory implements Factory<AddBuyLaterUseCase> {
   private final Provider<Context> contextProvider;

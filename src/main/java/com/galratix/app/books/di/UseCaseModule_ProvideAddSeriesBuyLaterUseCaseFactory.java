@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Supplies AddSeriesBuyLaterUseCase through UseCaseModule. The use case depends on another use
  * case, NewIssueSessionUseCase, resolved through its own provider. Nothing is cached here.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideAddSeriesBuyLaterUseCaseFactory implements Factory<AddSeriesBuyLaterUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies AllocateShelfListUseCase from DmmAuthRepository and BookshelfRepository. The scope
  * metadata is empty, so no instance is held between calls.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideAllocateShelfListUseCaseFactory implements Factory<AllocateShelfListUseCase> {

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies SaveBrowseReadLogUseCase, whose only dependency is ReadLogRepository. The class and
  * method names say BrowseReadLog, but the type returned is SaveBrowseReadLogUseCase.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideBrowseReadLogUseCaseFactory implements Factory<SaveBrowseReadLogUseCase> {

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies CanOpenBookWithPublusViewerUseCase from a Context and a DMMAuthSDK instance. No result
  * is kept between calls.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideCanOpenBookWithPublusViewerUseCaseFactory implements Factory<CanOpenBookWithPublusViewerUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies CheckCSAMStatusUseCase from a PreferenceHelper and a DmmAuthRepository. The scope
  * metadata is empty, so every get() builds through the module again.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckCSAMStatusUseCaseFactory implements Factory<CheckCSAMStatusUseCase> {

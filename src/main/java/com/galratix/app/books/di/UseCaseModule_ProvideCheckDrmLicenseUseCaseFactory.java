@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies CheckDrmLicenseUseCase with a single DrmRepository dependency. This class caches
  * nothing.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckDrmLicenseUseCaseFactory implements Factory<CheckDrmLicenseUseCase> {

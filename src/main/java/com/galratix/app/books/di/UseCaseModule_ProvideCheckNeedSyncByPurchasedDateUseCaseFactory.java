@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies CheckNeedSyncByPurchasedDateUseCase from DmmAuthRepository and SyncStatePreference. The
  * scope metadata is empty, so no instance is retained between calls.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckNeedSyncByPurchasedDateUseCaseFactory implements Factory<CheckNeedSyncByPurchasedDateUseCase> {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies CheckPromoteReviewUseCase from ReviewInfoRepository and ReadLogRepository.
  * ReadLogRepository is also the sole dependency of SaveBrowseReadLogUseCase.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckPromoteReviewUseCaseFactory implements Factory<CheckPromoteReviewUseCase> {

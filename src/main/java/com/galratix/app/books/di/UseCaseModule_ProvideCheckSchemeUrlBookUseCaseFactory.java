@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Supplies CheckSchemeUrlBookUseCase from a Context and three repositories: library, bookshelf and
  * auth. The scope metadata is empty, so every get() goes back to the module.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckSchemeUrlBookUseCaseFactory implements Factory<CheckSchemeUrlBookUseCase> {
   private final Provider<Context> contextProvider;

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Dagger factory for CheckViewableItemUseCase. It holds providers rather than values, so nothing
  * is resolved until get() is called.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideCheckViewableItemUseCaseFactory implements Factory<CheckViewableItemUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Dagger factory for DeleteDownloadFileUseCase. It needs only a Context, which is resolved through
  * its provider at get() time.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideDeleteDownloadFileUseCaseFactory implements Factory<DeleteDownloadFileUseCase> {
   private final Provider<Context> contextProvider;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Dagger factory for DeleteShelfUseCase, built from three repositories. The providers stay
  * unresolved until get().
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideDeleteShelfUseCaseFactory implements Factory<DeleteShelfUseCase> {

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * Dagger factory for DownloadCancelUseCase. Its only dependency is a Context, resolved at get()
  * time.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideDownloadCancelUseCaseFactory implements Factory<DownloadCancelUseCase> {
   private final Provider<Context> contextProvider;

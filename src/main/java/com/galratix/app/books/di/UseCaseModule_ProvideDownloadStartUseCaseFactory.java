@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Dagger factory for DownloadStartUseCase. The Context and PreferenceHelper stay behind providers
  * until get().
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideDownloadStartUseCaseFactory implements Factory<DownloadStartUseCase> {
   private final Provider<Context> contextProvider;

@@ -18,8 +18,8 @@ import javax.inject.Provider;
 /**
  * Dagger factory for DownloadVolumeUseCase, built from a Context plus three other use cases.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideDownloadVolumeUseCaseFactory implements Factory<DownloadVolumeUseCase> {
   private final Provider<Context> contextProvider;

@@ -20,8 +20,8 @@ import javax.inject.Provider;
  * Dagger factory for EnabledDrmLicenseUseCase. It combines a Context with four DRM-license and
  * session use cases.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideEnabledDrmLicenseUseCaseFactory implements Factory<EnabledDrmLicenseUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
 /**
  * Dagger factory for GetDividedFileSizeUseCase, built from a Context and a DownloadAuthRepository.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideGetDividedFileSizeUseCaseFactory implements Factory<GetDividedFileSizeUseCase> {
   private final Provider<Context> contextProvider;

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Dagger factory for GetLibraryShelfListUseCase, built from a Context, a BookshelfRepository and a
  * DmmAuthRepository.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideGetLibraryShelfListUseCaseFactory implements Factory<GetLibraryShelfListUseCase> {
   private final Provider<Context> contextProvider;

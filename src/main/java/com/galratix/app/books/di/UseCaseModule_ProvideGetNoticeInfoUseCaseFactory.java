@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies GetNoticeInfoUseCase by passing the repository to UseCaseModule. It caches nothing, so
  * every get() resolves the provider and calls the module again.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideGetNoticeInfoUseCaseFactory implements Factory<GetNoticeInfoUseCase> {

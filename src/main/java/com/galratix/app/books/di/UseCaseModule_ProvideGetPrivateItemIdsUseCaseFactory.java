@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Supplies GetPrivateItemIdsUseCase from four dependencies. Nothing is cached here: each get()
  * resolves all four providers and calls the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideGetPrivateItemIdsUseCaseFactory implements Factory<GetPrivateItemIdsUseCase> {
   private final Provider<Context> contextProvider;

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Has no fields, so one shared instance can serve every request for this use case.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideHandleDrmLicenseErrorUseCaseFactory implements Factory<HandleDrmLicenseErrorUseCase> {

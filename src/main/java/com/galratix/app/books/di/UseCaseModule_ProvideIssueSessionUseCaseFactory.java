@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies IssueSessionUseCase from a token repository and a session repository. Each get()
  * resolves both providers anew and calls the module again; no result is kept.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideIssueSessionUseCaseFactory implements Factory<IssueSessionUseCase> {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies LoadBookmarkUseCase from the library and bookmark repositories. Each get() resolves
  * both providers and calls the module again; this factory keeps no instance.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadBookmarkUseCaseFactory implements Factory<LoadBookmarkUseCase> {

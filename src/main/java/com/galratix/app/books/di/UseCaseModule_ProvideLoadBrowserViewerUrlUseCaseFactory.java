@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies LoadBrowserViewerUrlUseCase. One dependency is itself a use case, so building this one
  * also resolves CheckCSAMStatusUseCase through its provider. Nothing is cached between calls.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadBrowserViewerUrlUseCaseFactory implements Factory<LoadBrowserViewerUrlUseCase> {

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies LoadCSAMCountryUseCase from one repository. Each get() resolves the provider and calls
  * the module again; this factory holds no built instance.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadCSAMCountryUseCaseFactory implements Factory<LoadCSAMCountryUseCase> {

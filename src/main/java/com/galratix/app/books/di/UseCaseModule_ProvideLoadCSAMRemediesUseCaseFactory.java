@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * repository is shared with the LoadCSAMCountryUseCase factory depends only on the provider passed
  * in, not on this class.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadCSAMRemediesUseCaseFactory implements Factory<LoadCSAMRemediesUseCase> {

@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * get() may pull in that use case's own four dependencies, depending on the provider given.
  * Nothing is cached here.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadCatalogDetailOverviewUseCaseFactory implements Factory<LoadCatalogDetailOverviewUseCase> {
   private final Provider<Context> contextProvider;

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadCatalogSearchPageUseCase from a context and the search repository. Each get()
  * resolves both providers and calls the module again; no instance is kept between calls.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideLoadCatalogSearchPageUseCaseFactory implements Factory<LoadCatalogSearchPageUseCase> {
   private final Provider<Context> contextProvider;

@@ -20,8 +20,8 @@ import javax.inject.Provider;
  * Supplies LoadCatalogSeriesPageUseCase through the module's provider method. No scope is
  * recorded, so this factory keeps no instance and every get() calls the module again.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies LoadFreeBookListUseCase from a FreeBookRepository. No scope is recorded, so each get()
  * asks the repository provider and the module again.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadFreeItemsUseCase from a Context and a FreeItemsRepository. No scope is recorded, so
  * nothing is cached here between calls.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

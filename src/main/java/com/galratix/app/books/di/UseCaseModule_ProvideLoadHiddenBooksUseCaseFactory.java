@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadHiddenBooksUseCase from a Context and MyLibraryRepository. No scope is recorded, so
  * repeated get() calls repeat the module call.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

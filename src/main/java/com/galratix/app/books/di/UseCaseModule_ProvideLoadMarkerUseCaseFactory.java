@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies LoadMarkerUseCase from two repositories. Unlike most bindings in this package, it takes
  * no Context.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Supplies LoadNotPurchasedItemsUseCase. Besides a Context and a repository, it depends on another
  * use case, GetPrivateItemIdsUseCase, which comes through the third provider.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadPurchasedShelfItemListUseCase from a Context and MyLibraryRepository, the same pair
  * the hidden-books binding takes. No scope is recorded here.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadRankingItemsUseCase from a Context and RankingItemsRepository. No scope is
  * recorded, so this factory holds no instance between calls.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies LoadRecentReadBookUseCase from PreferenceHelper and BookshelfRepository. Unlike most
  * bindings here, it takes no Context.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

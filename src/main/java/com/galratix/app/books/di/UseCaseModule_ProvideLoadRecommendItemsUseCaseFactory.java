@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Supplies LoadRecommendItemsUseCase from a Context and RecommendItemsRepository. No scope is
  * recorded, so each get() ends in a new module call.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

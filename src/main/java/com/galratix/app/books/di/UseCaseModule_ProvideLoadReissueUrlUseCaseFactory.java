@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * instance, so each get() returns whatever the module method returns for that call.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadReissueUrlUseCaseFactory implements Factory<LoadReissueUrlUseCase> {
   private final Provider<Context> contextProvider;
 

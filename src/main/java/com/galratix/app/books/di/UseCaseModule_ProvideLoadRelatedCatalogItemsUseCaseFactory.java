@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * nothing, so every get() goes back to UseCaseModule.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadRelatedCatalogItemsUseCaseFactory implements Factory<LoadRelatedCatalogItemsUseCase> {
   private final Provider<Context> contextProvider;
 

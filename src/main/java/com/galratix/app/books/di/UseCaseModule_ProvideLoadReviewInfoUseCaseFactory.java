@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * calls.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadReviewInfoUseCaseFactory implements Factory<LoadReviewInfoUseCase> {
   private final Provider<Context> contextProvider;
 

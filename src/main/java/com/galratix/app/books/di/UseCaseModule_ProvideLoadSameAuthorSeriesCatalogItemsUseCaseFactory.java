@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * SameAuthorSeriesCatalogItemsRepository. It stores providers, never instances.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadSameAuthorSeriesCatalogItemsUseCaseFactory implements Factory<LoadSameAuthorSeriesCatalogItemsUseCase> {
   private final Provider<Context> contextProvider;
 

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * own.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadSearchListUseCaseFactory implements Factory<LoadSearchListUseCase> {
   private final Provider<Context> contextProvider;
 

@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * repository and a series repository. The factory stores providers only.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadSeriesShelfItemListUseCaseFactory implements Factory<LoadSeriesShelfItemListUseCase> {
   private final Provider<Context> contextProvider;
 

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadShelfListUseCaseFactory implements Factory<LoadShelfListUseCase> {
   private final Provider<BookshelfRepository> bookshelfRepositoryProvider;
 

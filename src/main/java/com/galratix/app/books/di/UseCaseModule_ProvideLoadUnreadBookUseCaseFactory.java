@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * UseCaseModule again.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadUnreadBookUseCaseFactory implements Factory<LoadUnreadBookUseCase> {
   private final Provider<Context> contextProvider;
 

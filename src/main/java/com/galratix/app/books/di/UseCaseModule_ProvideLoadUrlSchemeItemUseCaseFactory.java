@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
  */
 @DaggerGenerated
 @QualifierMetadata
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadUrlSchemeItemUseCaseFactory implements Factory<LoadUrlSchemeItemUseCase> {
   @Override
   public LoadUrlSchemeItemUseCase get() {

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * It stores providers only.
  */
 @DaggerGenerated
-@QualifierMetadata
-@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadUserShelfItemListUseCaseFactory implements Factory<LoadUserShelfItemListUseCase> {
   private final Provider<Context> contextProvider;
 

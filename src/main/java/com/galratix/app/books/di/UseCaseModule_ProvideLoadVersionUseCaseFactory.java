@@ -17,7 +17,7 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 public final class UseCaseModule_ProvideLoadVersionUseCaseFactory implements Factory<LoadVersionUseCase> {
   private final Provider<VersionRepository> versionRepositoryProvider;
 

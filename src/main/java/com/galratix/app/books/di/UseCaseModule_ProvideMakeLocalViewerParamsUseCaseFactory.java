@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory for MakeLocalViewerParamsUseCase. It keeps no built instance, so every get() asks
  * the module again.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideMakeLocalViewerParamsUseCaseFactory implements Factory<MakeLocalViewerParamsUseCase> {

@@ -20,8 +20,8 @@ import javax.inject.Provider;
  * Dagger factory for MoveContentToShelfUseCase. It keeps no built instance, so each get() rebuilds
  * from the five providers.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideMoveContentToShelfUseCaseFactory implements Factory<MoveContentToShelfUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
 /**
  * Dagger factory for MoveHiddenBooksUseCase, built from a Context and the library repository.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideMoveHiddenBooksUseCaseFactory implements Factory<MoveHiddenBooksUseCase> {
   private final Provider<Context> contextProvider;

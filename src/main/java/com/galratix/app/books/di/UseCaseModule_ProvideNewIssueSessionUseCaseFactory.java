@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for NewIssueSessionUseCase. Its only dependency is the auth repository.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideNewIssueSessionUseCaseFactory implements Factory<NewIssueSessionUseCase> {

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Dagger factory for RemoveBuyLaterUseCase. It depends on another use case,
  * NewIssueSessionUseCase, which is resolved through its own provider.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideRemoveBuyLaterUseCaseFactory implements Factory<RemoveBuyLaterUseCase> {
   private final Provider<Context> contextProvider;

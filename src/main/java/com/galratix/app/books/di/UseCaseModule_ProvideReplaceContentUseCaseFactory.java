@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Dagger factory for ReplaceContentUseCase. It depends on DownloadVolumeUseCase, which is resolved
  * through its own provider.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideReplaceContentUseCaseFactory implements Factory<ReplaceContentUseCase> {
   private final Provider<Context> contextProvider;

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory for RestoreHiddenBooksUseCase. Unlike MoveHiddenBooksUseCase, it takes no
  * Context.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideRestoreHiddenBooksUseCaseFactory implements Factory<RestoreHiddenBooksUseCase> {

@@ -18,8 +18,8 @@ import javax.inject.Provider;
 /**
  * Dagger factory for RestoreShelfJsonUseCase, built from a Context and three repositories.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class UseCaseModule_ProvideRestoreShelfJsonUseCaseFactory implements Factory<RestoreShelfJsonUseCase> {
   private final Provider<Context> contextProvider;

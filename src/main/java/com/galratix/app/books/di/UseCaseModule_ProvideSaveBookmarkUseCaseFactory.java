@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for SaveBookmarkUseCase, built from the library and bookmark repositories.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class UseCaseModule_ProvideSaveBookmarkUseCaseFactory implements Factory<SaveBookmarkUseCase> {

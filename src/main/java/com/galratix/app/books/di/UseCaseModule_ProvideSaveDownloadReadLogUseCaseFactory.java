@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies SaveDownloadReadLogUseCase from UseCaseModule. It keeps no instance, so every get()
  * asks the module again.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

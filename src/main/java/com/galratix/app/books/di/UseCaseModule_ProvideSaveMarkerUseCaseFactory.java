@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies SaveMarkerUseCase, which needs both the library and the marker repository. No scope is
  * recorded, so each get() returns whatever a fresh module call produces.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * Supplies SaveMyLibraryListUseCase from a Context, DmmBooksInfo and the sort repository. Nothing
  * is cached between get() calls.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

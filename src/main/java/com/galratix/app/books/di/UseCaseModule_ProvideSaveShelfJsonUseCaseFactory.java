@@ -18,8 +18,8 @@ import javax.inject.Provider;
 /**
  * Supplies SaveShelfJsonUseCase from a Context plus the library, bookshelf and sort repositories.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -18,8 +18,8 @@ import javax.inject.Provider;
  * The factory is named after the module method provideSeriesCatalogInfoUseCase, but it serves
  * LoadCatalogDetailSeriesInfoUseCase. Lookups go by the returned type, not by this name.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies SwapShelfListUseCase from the auth and bookshelf repositories. No qualifier is
  * recorded, so the unqualified bindings of these types are used.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

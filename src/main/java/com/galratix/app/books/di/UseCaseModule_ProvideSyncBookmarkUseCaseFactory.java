@@ -20,8 +20,8 @@ import javax.inject.Provider;
  * Supplies SyncBookmarkUseCase, built from a Context and four other use cases: save and load, for
  * both bookmarks and markers.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

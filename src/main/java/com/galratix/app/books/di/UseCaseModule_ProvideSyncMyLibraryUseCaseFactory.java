@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * Supplies SyncMyLibraryUseCase from a Context and three use cases: session issuing, book detail
  * listing and library list saving.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -20,8 +20,8 @@ import javax.inject.Provider;
  * Dagger Factory that builds a ValidateDownloadConditionsUseCase by delegating to UseCaseModule.
  * It holds no instance, so every get() builds a new one from five freshly requested dependencies.
  */
-@ScopeMetadata
-@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

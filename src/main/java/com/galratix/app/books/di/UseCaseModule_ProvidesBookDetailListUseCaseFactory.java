@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Factory for BookDetailListUseCase that goes through UseCaseModule rather than a constructor.
  * Every get() requests the repository again and builds a new use case.
  */
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({

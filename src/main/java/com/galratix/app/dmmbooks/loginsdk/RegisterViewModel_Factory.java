@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * the instances they hand out at that call.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
         "unchecked",

@@ -15,7 +15,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new AppThemeRepositoryImpl on every get() and keeps no instance itself.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata({
+    "com.galratix.app.books.di.DefaultPreferences",
+    "com.galratix.app.books.di.ApplicationIOScope"
+})
 @DaggerGenerated
 public final class AppThemeRepositoryImpl_Factory implements Factory<AppThemeRepositoryImpl> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;

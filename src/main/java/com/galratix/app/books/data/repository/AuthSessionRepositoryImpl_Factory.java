@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * instance itself.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class AuthSessionRepositoryImpl_Factory implements Factory<AuthSessionRepositoryImpl> {
   private final Provider<Context> contextProvider;

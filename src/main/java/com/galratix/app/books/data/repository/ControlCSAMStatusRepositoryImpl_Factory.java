@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Needs only a Context; every get() builds a new ControlCSAMStatusRepositoryImpl.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ControlCSAMStatusRepositoryImpl_Factory implements Factory<ControlCSAMStatusRepositoryImpl> {
   private final Provider<Context> contextProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.galratix.app.books.di.ApplicationIOScope")
 @DaggerGenerated
 public final class DmmAuthRepositoryImpl_Factory implements Factory<DmmAuthRepositoryImpl> {
   private final Provider<DMMAuthSDK> authSdkProvider;

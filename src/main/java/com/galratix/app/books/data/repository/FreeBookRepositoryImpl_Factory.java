@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * dependencies, so the binding decides which Context is supplied, not this class.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class FreeBookRepositoryImpl_Factory implements Factory<FreeBookRepositoryImpl> {
   private final Provider<Context> contextProvider;

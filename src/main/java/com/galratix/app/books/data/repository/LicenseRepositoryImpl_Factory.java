@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory in which every get() yields a new LicenseRepositoryImpl.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class LicenseRepositoryImpl_Factory implements Factory<LicenseRepositoryImpl> {
   private final Provider<Context> contextProvider;

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory that caches no instance, so get() always constructs.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PdfViewerInfoRepositoryImpl_Factory implements Factory<PdfViewerInfoRepositoryImpl> {
   private final Provider<Context> contextProvider;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * DownloadManager.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class DownloadStartUseCase_Factory implements Factory<DownloadStartUseCase> {
   private final Provider<Context> contextProvider;

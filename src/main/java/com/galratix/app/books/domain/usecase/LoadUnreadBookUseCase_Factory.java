@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * result.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class LoadUnreadBookUseCase_Factory implements Factory<LoadUnreadBookUseCase> {
   private final Provider<Context> contextProvider;

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * and PreferenceHelper, and holds none of them itself.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

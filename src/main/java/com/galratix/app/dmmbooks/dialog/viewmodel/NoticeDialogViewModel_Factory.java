@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * The three providers follow the order of NoticeDialogViewModel's constructor parameters.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class NoticeDialogViewModel_Factory implements Factory<NoticeDialogViewModel> {
   private final Provider<Context> contextProvider;

@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class DefaultShelfViewModel_Factory implements Factory<DefaultShelfViewModel> {
   private final Provider<Context> contextProvider;

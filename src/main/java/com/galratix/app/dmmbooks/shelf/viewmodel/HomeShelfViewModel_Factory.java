@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * newInstance must all list them in the same order as the HomeShelfViewModel constructor.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class HomeShelfViewModel_Factory implements Factory<HomeShelfViewModel> {
   private final Provider<Context> contextProvider;

@@ -42,7 +42,7 @@ import javax.inject.Provider;
  * fail to compile instead of being wired to the wrong dependency.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class MainShelfViewModel_Factory implements Factory<MainShelfViewModel> {
   private final Provider<Context> contextProvider;

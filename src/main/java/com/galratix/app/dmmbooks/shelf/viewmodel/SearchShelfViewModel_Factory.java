@@ -27,7 +27,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SearchShelfViewModel_Factory implements Factory<SearchShelfViewModel> {
   private final Provider<Context> contextProvider;

@@ -27,7 +27,7 @@ import javax.inject.Provider;
  * no dependency is resolved until get() runs.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SeriesDownloadViewModel_Factory implements Factory<SeriesDownloadViewModel> {
   /**

@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Builds SeriesShelfViewModel from seven providers. No dependency is resolved until get() runs.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SeriesShelfViewModel_Factory implements Factory<SeriesShelfViewModel> {
   /**

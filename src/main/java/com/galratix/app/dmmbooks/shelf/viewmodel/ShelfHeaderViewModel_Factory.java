@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Builds ShelfHeaderViewModel from five providers. Nothing is resolved until get() is called.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class ShelfHeaderViewModel_Factory implements Factory<ShelfHeaderViewModel> {
   /**

@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 @DaggerGenerated
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata
 public final class ShelfListViewModel_Factory implements Factory<ShelfListViewModel> {
   private final Provider<Context> contextProvider;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * across configuration changes comes from the view model store.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

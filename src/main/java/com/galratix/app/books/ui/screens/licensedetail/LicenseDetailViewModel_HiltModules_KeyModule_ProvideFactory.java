@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Factory for the key string. It holds no state, so one shared instance serves every caller.
  */
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @ScopeMetadata
 @DaggerGenerated
 @SuppressWarnings({

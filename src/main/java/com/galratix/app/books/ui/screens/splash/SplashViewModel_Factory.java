@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Builds a new SplashViewModel on every get from seven providers.
  */
 @DaggerGenerated
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata
 public final class SplashViewModel_Factory implements Factory<SplashViewModel> {
     /**

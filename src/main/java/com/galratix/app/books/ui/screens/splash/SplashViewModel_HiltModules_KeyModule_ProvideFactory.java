@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
  * Has no state, so one shared instance serves every caller.
  */
 @DaggerGenerated
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @ScopeMetadata
 public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
     public static SplashViewModel_HiltModules_KeyModule_ProvideFactory create() {

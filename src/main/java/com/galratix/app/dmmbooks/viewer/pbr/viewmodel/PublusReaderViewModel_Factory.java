@@ -21,7 +21,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class PublusReaderViewModel_Factory implements Factory<PublusReaderViewModel> {
   private final Provider<Context> contextProvider;

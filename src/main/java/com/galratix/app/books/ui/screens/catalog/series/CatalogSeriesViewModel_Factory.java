@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class CatalogSeriesViewModel_Factory implements Factory<CatalogSeriesViewModel> {
   /**

@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * cached here, so sharing an instance is left to whoever calls get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class CatalogTopViewModel_Factory implements Factory<CatalogTopViewModel> {
   /**

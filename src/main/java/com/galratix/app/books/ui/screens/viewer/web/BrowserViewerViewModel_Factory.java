@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Builds a new BrowserViewerViewModel on every get from nine providers.
  */
 @DaggerGenerated
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata
 public final class BrowserViewerViewModel_Factory implements Factory<BrowserViewerViewModel> {
     /**
