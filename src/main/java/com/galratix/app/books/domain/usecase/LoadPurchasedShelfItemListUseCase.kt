@@ -64,7 +64,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                 try {
                     // Set before the load and cleared in finally, so the flag drops and title
                     // updates resume even when loading fails.
-                    itemLoadingState.isTitleItemLoading = true
+                    itemLoadingState.titleItemLoading = true
 
                     // The trace times only the blocking repository query, not filtering.
                     val trace = Firebase.performance.newTrace("tmp_load_blocking_find_all_title_list")
@@ -96,7 +96,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                     myLibraryUpdater.resumeTitleUpdate()
 
                     // 読み込み中フラグの解除
-                    itemLoadingState.isTitleItemLoading = false
+                    itemLoadingState.titleItemLoading = false
                 }
             } else {
                 val originList = myLibraryItemCache.getOriginShallowCopyList()
@@ -104,7 +104,7 @@ class LoadPurchasedShelfItemListUseCase @Inject constructor(
                 // primaryKeyが指定された場合のような差分更新のみな場合はキャッシュの入れ替えだけして終わり。
                 if (primaryKey != null) {
                     com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
-                        .findByPrimaryKeyWithAggregateReadingStatus(primaryKey).let {
+                        .findByPrimaryKeyWithAggregateReadingStatus(primaryKey)?.let {
                             val index = originList.indexOfFirst { item -> item.primaryKey == primaryKey }
                             // If the key is not in the cached list, the fetched item is dropped
                             // and the cache is left as is. The list is still filtered and
