@@ -112,7 +112,7 @@ fun CatalogSeriesScreen(
     // tell them apart.
     state.alertDialog?.let {
         BooksAlertDialog(
-            dialogData = it,
+            alertDialogItem = it,
             onDismissRequest = onClickAlertButton,
             onClickButton = onClickAlertButton,
         )

@@ -146,9 +146,9 @@ internal fun CatalogTopScreen(
     // Error Alert Dialog
     uiState.alertDialog?.let { dialog ->
         BooksAlertDialog(
-            dialog = dialog,
-            onPositiveClick = onClickAlertButton,
-            onNegativeClick = onClickAlertButton,
+            alertDialogItem = dialog,
+            onClickButton = onClickAlertButton,
+            onDismissRequest = onClickAlertButton,
         )
     }
 }

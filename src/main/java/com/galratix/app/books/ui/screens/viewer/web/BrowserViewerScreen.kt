@@ -102,7 +102,7 @@ fun BrowserViewerScreen(
                         isHorizontalScrollBarEnabled = false
                         isVerticalScrollBarEnabled = false
 
-                        val bookUrlSpecs = model.launchedType?.url
+                        val bookUrlSpecs = model.getLaunchedType()?.url
                         if (bookUrlSpecs == null) {
                             model.showAppError(appErrorEnum = AppErrorEnum.E_100705)
                             // Leaves the WebView blank with no cookies and no stored reference, so
@@ -258,8 +258,8 @@ private fun BrowserViewerComponents(
     state.alertDialogItem?.let { alertDialogItem ->
         BooksAlertDialog(
             alertDialogItem = alertDialogItem,
-            onClickPositive = onClickAlertButton,
-            onClickNegative = onClickAlertButton,
+            onClickButton = onClickAlertButton,
+            onDismissRequest = onClickAlertButton,
         )
     }
 }

@@ -109,7 +109,7 @@ class BrowserViewerViewModel @Inject constructor(
         viewModelScope.launch {
             // Only acts when a session failure has left a URL in pendingUrlForLogin. Clearing it
             // after sending stops later logged-in emissions from reloading the same URL.
-            dmmAuthRepository.isLoginState().collect { isLoggedIn ->
+            dmmAuthRepository.isLoginState.collect { isLoggedIn ->
                 // ログイン済みかつ保持していたURLが存在する場合
                 if (isLoggedIn && pendingUrlForLogin.isNotEmpty()) {
                     // ログイン完了通知を送信
@@ -200,9 +200,9 @@ class BrowserViewerViewModel @Inject constructor(
                     alertDialogItem = AlertDialogItem(
                         title = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_title),
                         message = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_text, Uri.decode(url)),
-                        agreeItem = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_confirm_button_text),
-                        disagreeItem = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
-                        agreeConfirmAlertDialogAction = AlertDialogAction.OpenExternalBrowser(url = url), // OKで外部ブラウザを起動
+                        confirmButtonText = StringResource(resourceId = AppResourceIds.string.publus_open_external_link_dialog_confirm_button_text),
+                        dismissButtonText = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
+                        confirmButtonAction = AlertDialogAction.OpenExternalBrowser(url = url), // OKで外部ブラウザを起動
                     ),
                 )
 
@@ -289,7 +289,7 @@ class BrowserViewerViewModel @Inject constructor(
     }
 
     fun showAppError(appErrorEnum: AppErrorEnum, confirmAlertDialogAction: AlertDialogAction = AlertDialogAction.CloseScreen) {
-        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(errorEnum = appErrorEnum, confirmAlertDialogAction = confirmAlertDialogAction))
+        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(appErrorEnum = appErrorEnum, confirmButtonAction = confirmAlertDialogAction))
     }
 
     fun showWebView(nextUrl: String) {
@@ -369,22 +369,22 @@ class BrowserViewerViewModel @Inject constructor(
             val eventViewerType = when {
                 // Checked in this order: a type that is both tachiyomi and free is tracked as
                 // TACHIYOMI, and anything else is STREAM.
-                launchedType.isTachiyomi() -> FirebaseAnalyticsManager.ViewerType.TACHIYOMI
-                launchedType.isFree() -> FirebaseAnalyticsManager.ViewerType.FREE
+                launchedType.isTachiyomi -> FirebaseAnalyticsManager.ViewerType.TACHIYOMI
+                launchedType.isFree -> FirebaseAnalyticsManager.ViewerType.FREE
                 else -> FirebaseAnalyticsManager.ViewerType.STREAM
             }
 
             if (launchedType.catalogScreenNameType != null) {
                 tracker.sendActionEventCatalogViewerAddBuyLater(
                     viewerType = eventViewerType,
-                    catalogScreenNameType = launchedType.catalogScreenNameType,
+                    screenName = launchedType.catalogScreenNameType,
                     productId,
                 )
             } else {
                 tracker.sendActionEventAddBuyLater(
                     viewerType = eventViewerType,
                     productId,
-                    categoryId = getCategoryId(),
+                    source = getCategoryId(),
                 )
             }
 
@@ -413,11 +413,11 @@ class BrowserViewerViewModel @Inject constructor(
                         }
                         else -> {
                             // 登録実行処理のエラー
-                            _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(addBuyLaterResultDetail = result.detail))
+                            _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(detail = result.detail))
                         }
                     }
                     is AddBuyLaterUseCaseResult.Failure -> {
-                        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(result = result))
+                        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(failure = result))
                     }
                 }
             }
@@ -456,10 +456,10 @@ class BrowserViewerViewModel @Inject constructor(
 
         val primaryKey = PrimaryKey(
             userId = userId,
-            serviceCode = "DMM",
+            entryType = "DMM",
             shopName = shopName,
             productId = productId,
-            genreCode = "0",
+            spNumber = "0",
         )
 
         // The library lookup and update run on the IO dispatcher, off the main thread.
@@ -480,10 +480,10 @@ class BrowserViewerViewModel @Inject constructor(
             alertDialogItem = AlertDialogItem(
                 title = StringResource(resourceId = AppResourceIds.string.app_error_title_open_book_failure),
                 message = StringResource(resourceId = AppResourceIds.string.alert_session_error_message),
-                agreeItem = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
-                disagreeItem = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
-                agreeConfirmAlertDialogAction = AlertDialogAction.Login,
-                disagreeConfirmAlertDialogAction = AlertDialogAction.CloseScreen,
+                confirmButtonText = StringResource(resourceId = AppResourceIds.string.alert_confirm_button_text_login),
+                dismissButtonText = StringResource(resourceId = AppResourceIds.string.dlg_button_cancel),
+                confirmButtonAction = AlertDialogAction.Login,
+                dismissButtonAction = AlertDialogAction.CloseScreen,
             ),
         )
     }
@@ -503,7 +503,7 @@ class BrowserViewerViewModel @Inject constructor(
     }
 
     private fun showAppError(error: AppError, confirmAlertDialogAction: AlertDialogAction = AlertDialogAction.CloseScreen) {
-        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(error = error, confirmAlertDialogAction = confirmAlertDialogAction))
+        _uiState.value = _uiState.value.copy(alertDialogItem = AlertDialogItemConverter.from(appError = error, confirmButtonAction = confirmAlertDialogAction))
     }
 
     sealed class Event {

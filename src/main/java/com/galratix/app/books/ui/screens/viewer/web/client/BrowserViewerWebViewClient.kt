@@ -55,7 +55,7 @@ class BrowserViewerWebViewClient(private val viewModel: BrowserViewerViewModel) 
         Timber.i("url=${request?.url.toString()}")
 
         // ビューワーが既に閉じられている場合は処理しない
-        if (viewModel.isViewerClosed) {
+        if (viewModel.isViewerClosed()) {
             Timber.d("Viewer is already closed")
             // Returning true stops the WebView from loading anything once the viewer is closed.
             return true
@@ -77,8 +77,8 @@ class BrowserViewerWebViewClient(private val viewModel: BrowserViewerViewModel) 
         when (Config.loginSdkEnvironment()) {
             1 -> {
                 // A null launchedType counts as not doujin.
-                if (viewModel.launchedType?.isDoujin == true) {
-                    handler?.proceed(DmmBooksApiConstants.getDownloadBasicKey(), DmmBooksApiConstants.getDownloadBasicPass())
+                if (viewModel.getLaunchedType()?.isDoujin == true) {
+                    handler?.proceed(DmmBooksApiConstants.downloadBasicKey, DmmBooksApiConstants.downloadBasicPass)
                 } else {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 }
