@@ -37,7 +37,7 @@ class CampaignDialogCardContent(
                         bundleOf()
                     )
                 },
-                onCloseClick = {
+                onDismissRequest = {
                     fragment.dismiss()
                 }
             )
