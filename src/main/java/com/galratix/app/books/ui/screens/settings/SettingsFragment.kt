@@ -262,13 +262,13 @@ internal class SettingsFragment :
                     // shown on childFragmentManager.
                     Event.ShowLogoutDialog -> {
                         SimpleYesNoDialog.show(
-                            requestCode = 10007,
+                            id = 10007,
                             manager = childFragmentManager,
                             title = getString(R.string.logout_dialog_title),
                             message = null,
-                            positiveLabel = getString(R.string.logout_dialog_positive),
-                            negativeLabel = getString(R.string.dlg_button_cancel),
-                            args = Bundle()
+                            positive_text = getString(R.string.logout_dialog_positive),
+                            negative_text = getString(R.string.dlg_button_cancel),
+                            bundle = Bundle(),
                         )
                     }
 
@@ -416,36 +416,33 @@ internal class SettingsFragment :
         // Shown on the activity's fragment manager, not childFragmentManager. Its request code is
         // not among those handled in onYesNoPositiveClick.
         SimpleYesNoDialog.show(
-            requestCode = 10005,
-            fm = requireActivity().supportFragmentManager,
+            id = 10005,
+            manager = requireActivity().supportFragmentManager,
             title = getString(R.string.lib_all_sync_description_dlg_title),
             message = getString(R.string.lib_all_sync_description_dlg_message),
-            positiveLabel = getString(R.string.lib_all_sync_description_dlg_positive),
-            negativeLabel = getString(R.string.dlg_button_cancel),
-            args = bundleOf("INT_1" to 132),
-            isHtmlMessage = true,
-            isButtonHorizontal = false,
-            isShowDoNotShowAgain = true
+            positive_text = getString(R.string.lib_all_sync_description_dlg_positive),
+            negative_text = getString(R.string.dlg_button_cancel),
+            bundle = bundleOf("INT_1" to 132),
         )
     }
 
     private fun showAppThemeDialog(selectedThemePosition: Int) {
         SelectAppThemeDialog.getInstance(
-            selectedThemePosition = selectedThemePosition
+            themePosition = selectedThemePosition
         ).show(childFragmentManager, SelectAppThemeDialog::class.java.simpleName)
     }
 
     private fun showDefaultBrowsingTypeDialog() {
         val entries = ResourceUtil.getResourcesStringArray(
             context = requireContext(),
-            resourcesId = R.array.pref_entrys_default_browsing_type
+            resId = R.array.pref_entrys_default_browsing_type
         )
         // Falls back to the default resource both when the key is unset and when the stored value
         // is null.
         val defaultBrowsingType = PreferenceUtil.getString(
             context = requireContext(),
-            keyResId = R.string.pref_key_default_browsing_type,
-            default = getString(R.string.pref_default_default_browsing_type)
+            resId = R.string.pref_key_default_browsing_type,
+            defValue = getString(R.string.pref_default_default_browsing_type)
         ) ?: getString(R.string.pref_default_default_browsing_type)
         // The stored string is what onChoice wrote with type.toString(). It is parsed back here to
         // get the list position, so the two must stay in sync.
@@ -466,7 +463,7 @@ internal class SettingsFragment :
         val type = DefaultBrowsingType.valueOf(order)
         PreferenceUtil.putString(
             context = requireContext(),
-            keyResId = R.string.pref_key_default_browsing_type,
+            resId = R.string.pref_key_default_browsing_type,
             value = type.toString()
         )
         dialog.safeDismiss()
@@ -494,7 +491,7 @@ internal class SettingsFragment :
                 if (result.data?.getBooleanExtra("is_request_check_login", false) == true) {
                     // Re-applies whichever login state the view model now reports, so the shelf
                     // side follows changes made on the privacy screen.
-                    if (mainShelfViewModel.isUserLogin()) {
+                    if (mainShelfViewModel.isUserLogin) {
                         mainShelfViewModel.login()
                     } else {
                         mainShelfViewModel.logout()

@@ -21,6 +21,7 @@ import com.galratix.app.books.ui.screens.settings.model.CommonSettingItem
 import com.galratix.app.books.ui.screens.settings.model.EmphasisSettingItem
 import com.galratix.app.books.ui.screens.settings.model.HeaderSettingItem
 import com.galratix.app.books.ui.screens.settings.model.SettingsUiState
+import com.galratix.app.books.ui.screens.settings.model.SettingsUiStateImpl
 import com.galratix.app.books.ui.screens.settings.model.SyncSettingItem
 import com.galratix.app.books.ui.theme.BooksTheme
 
@@ -49,16 +50,16 @@ internal fun SettingsComponents(
                     HeaderListItem(item = item)
                 }
                 is CommonSettingItem -> {
-                    CommonListItem(item = item, onItemClick = onItemClick)
+                    CommonListItem(item = item, onClick = onItemClick)
                 }
                 is SyncSettingItem -> {
-                    SyncListItem(item = item, onItemClick = onItemClick)
+                    SyncListItem(item = item, onClick = onItemClick)
                 }
                 is CheckableSettingItem -> {
                     CheckableListItem(item = item, onCheckedChanged = onCheckedChanged)
                 }
                 is EmphasisSettingItem -> {
-                    EmphasisListItem(item = item, onItemClick = onItemClick)
+                    EmphasisListItem(item = item, onClick = onItemClick)
                 }
                 else -> {}
             }
@@ -107,43 +108,23 @@ fun SettingsScreen(
 @Composable
 private fun SettingsScreenPreview() {
     BooksTheme {
-        // Covers every item type. Items without endOfSection, such as the final header, get no
-        // divider.
+        // A logged-in debug build on Android 10 or later shows every section.
         SettingsComponents(
-            state =
-                SettingsUiState(
-                    items =
-                        listOf(
-                            HeaderSettingItem(titleResId = R.string.settings_theme),
-                            CheckableSettingItem(
-                                key = "dark_theme",
-                                titleResId = R.string.settings_theme_dark,
-                                checked = false,
-                                endOfSection = true,
-                            ),
-                            HeaderSettingItem(titleResId = R.string.settings_other),
-                            CommonSettingItem(
-                                key = "send_feedback",
-                                titleResId = R.string.settings_send_feedback,
-                            ),
-                            CommonSettingItem(
-                                key = "maintenance",
-                                titleResId = R.string.setting_maintenance_work,
-                                endOfSection = true,
-                            ),
-                            EmphasisSettingItem(
-                                emphasisType = MessageEmphasisType.ERROR,
-                                messageResId = R.string.app_name,
-                            ),
-                            SyncSettingItem(
-                                backupAndRestore = "backup_and_restore",
-                                restore = "restore",
-                                shouldOpenRestoreConfirmDialog = false,
-                                status = SyncStatus.Complete,
-                            ),
-                            HeaderSettingItem(titleResId = R.string.settings_app_version),
-                        ),
-                ),
+            state = SettingsUiStateImpl(
+                isLogin = true,
+                isGooglePlayApp = false,
+                isDebugBuild = true,
+                isSyncLoading = false,
+                isAndroidQorLater = true,
+                hasAppUpdate = true,
+                enableBookmarkSync = true,
+                disableOsSleep = false,
+                appVersion = "g3.6.1",
+                latestSyncDate = "",
+                browsingType = "",
+                isLoveculMode = false,
+                appThemeDescriptionRes = R.string.settings_item_text_app_theme_description_system,
+            ),
         )
     }
 }

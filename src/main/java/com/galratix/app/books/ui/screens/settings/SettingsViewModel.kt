@@ -21,6 +21,7 @@ import com.galratix.app.books.domain.repository.MyLibraryRepository
 import com.galratix.app.books.domain.repository.MyLibrarySortRepository
 import com.galratix.app.books.ui.screens.settings.model.SettingsUiState
 import com.galratix.app.books.ui.screens.settings.model.SettingsUiStateImpl
+import com.galratix.app.dmmbooks.BuildConfig
 import com.galratix.app.dmmbooks.Config
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.Tracker
@@ -67,17 +68,17 @@ class SettingsViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(
         SettingsUiStateImpl(
             isLogin = dmmAuthRepository.isUserLogin(),
-            isLoveculVersionVisible = true,
-            updateItemViewVisible = false,
-            adultItemVisible = false,
-            loginRefreshItemVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q,
-            isSyncing = false,
-            isSyncBookmarkChecked = preferenceHelper.needsBookmarkSync(),
-            isOsSleepDisableChecked = preferenceHelper.disableOsSleep(),
-            versionName = "g3.6.1",
-            lastUpdateTimeText = getLatestSyncDate(),
-            browsingTypeDescription = getBrowsingType(),
-            isLoveculMode = loveculStateRepository.isLoveculMode().value,
+            isDebugBuild = BuildConfig.DEBUG,
+            hasAppUpdate = false,
+            isGooglePlayApp = true,
+            isAndroidQorLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q,
+            isSyncLoading = false,
+            enableBookmarkSync = preferenceHelper.needsBookmarkSync(),
+            disableOsSleep = preferenceHelper.disableOsSleep(),
+            appVersion = "g3.6.1",
+            latestSyncDate = getLatestSyncDate(),
+            browsingType = getBrowsingType(),
+            isLoveculMode = loveculStateRepository.isLoveculMode.value,
             appThemeDescriptionRes = getAppThemeDescriptionRes(getAppTheme())
         )
     )
@@ -96,7 +97,7 @@ class SettingsViewModel @Inject constructor(
                 // The listener fires for every key in the default preferences, and only the
                 // browsing type key rebuilds the description.
                 _uiState.value = _uiState.value.copy(
-                    browsingTypeDescription = getBrowsingType()
+                    browsingType = getBrowsingType()
                 )
             }
         }
@@ -108,19 +109,13 @@ class SettingsViewModel @Inject constructor(
         // Runs for the life of viewModelScope. Each emission replaces only the theme description
         // in the state.
         viewModelScope.launch {
-            appThemeRepository.getAppTheme().collect { theme ->
-                _uiState.value = _uiState.value.copy(
-                    appThemeDescriptionRes = getAppThemeDescriptionRes(theme)
-                )
-            }
+            appThemeRepository.appTheme.collect(ThemeCollector(this@SettingsViewModel))
         }
 
         viewModelScope.launch {
             // The state starts from the current value read at construction, and this collector
             // keeps it in step afterwards.
-            loveculStateRepository.isLoveculMode().collect { isLoveculMode ->
-                _uiState.value = _uiState.value.copy(isLoveculMode = isLoveculMode)
-            }
+            loveculStateRepository.isLoveculMode.collect(BooleanSettingCollector(this@SettingsViewModel))
         }
     }
 
@@ -137,18 +132,12 @@ class SettingsViewModel @Inject constructor(
 
                 // Sends go through launch because send suspends until the screen collects. Each
                 // event reaches one collector once and is not replayed.
-                viewModelScope.launch { _event.send(Event.ShowAccountDeleteSuccess) }
+                viewModelScope.launch { sendAccountDeleteSuccess() }
                 tracker.sendActionEventWithdraw()
 
                 // ローカルデータも削除するため
                 viewModelScope.launch(Dispatchers.IO) {
-                    userId?.let {
-                        myLibraryRepository.deleteAll(it)
-                        bookshelfRepository.deleteAll(it)
-                        bookmarkRepository.deleteAll(it)
-                        markerRepository.deleteAll(it)
-                        myLibrarySortRepository.deleteAll(it)
-                    }
+                    deleteUserData(userId)
                 }
             }
 
@@ -158,7 +147,7 @@ class SettingsViewModel @Inject constructor(
 
             override fun onFailure(inactivateError: InactivateError) {
                 viewModelScope.launch {
-                    _event.send(Event.ShowAccountDeleteErrorDialog(inactivateError.errorCode))
+                    sendAccountDeleteError(inactivateError)
                 }
                 Timber.e(inactivateError.logMessage)
             }
@@ -200,7 +189,7 @@ class SettingsViewModel @Inject constructor(
         } ?: ""
 
     fun onAutoScrollEnd() {
-        _uiState.value = _uiState.value.copy(needRefresh = false)
+        _uiState.value = _uiState.value.copy(shouldScrollTop = false)
     }
 
     /**
@@ -210,7 +199,7 @@ class SettingsViewModel @Inject constructor(
         when (id) {
             "sync_bookmark" -> {
                 PreferenceUtil.putBoolean(context, R.string.pref_key_bookmark_sync, isChecked)
-                _uiState.value = _uiState.value.copy(isSyncBookmarkChecked = isChecked)
+                _uiState.value = _uiState.value.copy(enableBookmarkSync = isChecked)
             }
             "sleep_mode" -> {
                 PreferenceUtil.putBoolean(context, R.string.pref_key_os_sleep_disable, isChecked)
@@ -219,7 +208,7 @@ class SettingsViewModel @Inject constructor(
                 viewModelScope.launch {
                     _event.send(Event.SetOsSleepDisable(isChecked))
                 }
-                _uiState.value = _uiState.value.copy(isOsSleepDisableChecked = isChecked)
+                _uiState.value = _uiState.value.copy(disableOsSleep = isChecked)
             }
         }
     }
@@ -385,13 +374,13 @@ class SettingsViewModel @Inject constructor(
     fun shouldScrollTop() {
         // Set to true to ask the screen to scroll to the top. onAutoScrollEnd resets it so the
         // scroll is not repeated.
-        _uiState.value = _uiState.value.copy(needRefresh = true)
+        _uiState.value = _uiState.value.copy(shouldScrollTop = true)
     }
 
     fun updateAppUpdateUrl(url: String) {
         this.appUpdateUrl = url
         // An empty URL hides the update item, just as a missing one does.
-        _uiState.value = _uiState.value.copy(updateItemViewVisible = !this.appUpdateUrl.isNullOrEmpty())
+        _uiState.value = _uiState.value.copy(hasAppUpdate = !this.appUpdateUrl.isNullOrEmpty())
     }
 
     fun updateLoginState() {
@@ -402,8 +391,8 @@ class SettingsViewModel @Inject constructor(
         // The last sync time is read again on every call, so the text also changes when a sync
         // starts.
         _uiState.value = _uiState.value.copy(
-            isSyncing = isSyncing,
-            lastUpdateTimeText = getLatestSyncDate()
+            isSyncLoading = isSyncing,
+            latestSyncDate = getLatestSyncDate()
         )
     }
 

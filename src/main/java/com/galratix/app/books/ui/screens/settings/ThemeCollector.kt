@@ -10,7 +10,7 @@ internal class ThemeCollector(private val viewModel: SettingsViewModel) : FlowCo
         // keep their current values.
         viewModel._uiState.value = viewModel._uiState.value.copy(
             // themeDescription は価値をベースに計算される
-            themeDescription = viewModel.getAppThemeDescriptionRes(value),
+            appThemeDescriptionRes = viewModel.getAppThemeDescriptionRes(value),
         )
     }
 }

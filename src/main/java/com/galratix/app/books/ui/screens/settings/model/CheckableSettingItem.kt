@@ -22,6 +22,6 @@ data class CheckableSettingItem(
     /**この項目がセクションの最後の項目かどうか*/
     val isEndOfSection: Boolean = false,
 ) : SettingItem(
-    itemId = itemId,
-    isEndOfSection = isEndOfSection,
+    id = itemId,
+    endOfSection = isEndOfSection,
 )

@@ -19,6 +19,6 @@ data class CommonSettingItem(
     /**この項目がセクションの最後の項目かどうか*/
     val isEndOfSection: Boolean = false,
 ) : SettingItem(
-    itemId = itemId,
-    isEndOfSection = isEndOfSection,
+    id = itemId,
+    endOfSection = isEndOfSection,
 )

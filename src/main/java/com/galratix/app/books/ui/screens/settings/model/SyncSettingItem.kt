@@ -15,6 +15,6 @@ data class SyncSettingItem(
   val title: StringData,
   val description: StringData,
   val isLoading: Boolean,
-  override val isEndOfSection: Boolean = false
+  val isEndOfSection: Boolean = false
 ) : SettingItem(itemId, isEndOfSection) {
 }
