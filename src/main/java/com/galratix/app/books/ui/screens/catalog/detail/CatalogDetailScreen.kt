@@ -194,12 +194,12 @@ fun CatalogDetailComponent(
         if (uiState.isNetworkOffline) {
             CatalogOfflineError(
                 modifier = Modifier.fillMaxSize(),
-                onClickReloadButton = { onClickReloadButton(true, null) }
+                onRetry = { onClickReloadButton(true, null) }
             )
         } else if (overviewError != null) {
             CatalogLoadingError(
                 modifier = Modifier.fillMaxSize(),
-                error = overviewError,
+                appError = overviewError,
                 onClickReloadButton = { onClickReloadButton(true, null) }
             )
         } else {

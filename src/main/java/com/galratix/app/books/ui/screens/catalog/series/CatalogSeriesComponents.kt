@@ -56,8 +56,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogLabel
 import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.common.CatalogTrialExpandedViewerButton
 import com.galratix.app.books.ui.screens.catalog.common.CatalogTrialViewerButton
-import com.galratix.app.books.ui.screens.catalog.common.OuterReadButton
-import com.galratix.app.books.ui.screens.catalog.common.ReadButtonIcon
+import com.galratix.app.books.ui.screens.catalog.common.ReadButton
 import com.galratix.app.books.ui.screens.catalog.common.model.ReadButtonStatus
 import com.galratix.app.books.ui.screens.catalog.series.model.CatalogSeriesUiState
 import com.galratix.app.books.ui.screens.catalog.series.model.SeriesFilterSegmentedButtonType
@@ -607,76 +606,6 @@ fun NeedSyncText() {
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.labelSmall
     )
-}
-
-/**
- * 読むボタン
- */
-@Composable
-fun ReadButton(
-    status: ReadButtonStatus,
-    modifier: Modifier = Modifier,
-    onClick: () -> Unit = {}
-) {
-    // content stays null for Waiting and Downloading, so those two states show only the icon. They
-    // and StopDownloading use 4dp vertical padding instead of 8dp. contentColor keeps onPrimary
-    // except in the two sync states.
-    var content: String? = null
-    var contentColor: Color = MaterialTheme.colorScheme.onPrimary
-    var contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
-    when (status) {
-        is ReadButtonStatus.NeedSync -> {
-            content = stringResource(id = R.string.catalog_read_button_need_sync)
-            contentColor = MaterialTheme.colorScheme.onSecondaryContainer
-        }
-
-        is ReadButtonStatus.Syncing -> {
-            content = stringResource(id = R.string.catalog_read_button_syncing)
-            contentColor = MaterialTheme.colorScheme.onSecondaryContainer.copy(alpha = .38f)
-        }
-
-        is ReadButtonStatus.NotDownloaded -> {
-            content = stringResource(id = R.string.catalog_read_button_readable)
-        }
-
-        is ReadButtonStatus.Waiting,
-        is ReadButtonStatus.Downloading -> {
-            contentPadding = PaddingValues(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 4.dp)
-        }
-
-        is ReadButtonStatus.StopDownloading -> {
-            content = stringResource(id = R.string.catalog_read_button_readable)
-            contentPadding = PaddingValues(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 4.dp)
-        }
-
-        is ReadButtonStatus.Downloaded -> {
-            content = stringResource(id = R.string.catalog_read_button_readable)
-        }
-    }
-    // The 32dp minimum height holds the button size steady when the vertical padding shrinks to
-    // 4dp in the download states.
-    OuterReadButton(
-        modifier = modifier.heightIn(min = 32.dp),
-        status = status,
-        contentPadding = contentPadding,
-        horizontalArrangement = Arrangement.spacedBy(4.dp),
-        onClick = onClick
-    ) {
-        ReadButtonIcon(
-            modifier = Modifier.size(14.dp),
-            readButtonStatus = status
-        )
-        // Text is omitted rather than left empty, so the 4dp spacing after the icon isn't added
-        // for icon-only states.
-        if (content != null) {
-            Text(
-                text = content,
-                style = MaterialTheme.typography.labelMedium.copy(
-                    color = contentColor
-                )
-            )
-        }
-    }
 }
 
 /**

@@ -186,7 +186,7 @@ fun CatalogSeriesScreen(
         // The reload action is the same handler the in-list error view uses.
         CatalogOfflineError(
             modifier = modifier.fillMaxSize().padding(bottom = 56.dp),
-            onReloadButtonClick = onReloadButtonClicked,
+            onRetry = onReloadButtonClicked,
         )
     }
 }

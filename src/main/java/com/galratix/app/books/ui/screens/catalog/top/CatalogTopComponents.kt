@@ -354,7 +354,7 @@ fun CatalogTopSection(
                     // Only this section reloads: shouldReloadAll is false and the section's own
                     // type is passed.
                     CatalogLoadingError(
-                        catalogError = itemError,
+                        appError = itemError,
                         onClickReloadButton = {
                             onClickReloadButton(false, item.type)
                         },
@@ -391,7 +391,7 @@ fun FreeItemCard(
     ) {
         CatalogHeader {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(modifier = Modifier.height(4.dp))
@@ -417,7 +417,7 @@ fun FreeItemCard(
                 )
             }
             CatalogFreeViewerButton(
-                onClickViewerButton = {
+                onClick = {
                     onClickFreeViewerButton(item.viewerUrl)
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -500,7 +500,7 @@ fun FreeSection(
                             CatalogFreeViewerButton(
                                 enabled = false,
                                 modifier = Modifier.fillMaxWidth(),
-                                onClickViewerButton = {},
+                                onClick = {},
                             )
                         }
                     }
@@ -534,7 +534,7 @@ fun NotPurchasedItemCard(
     ) {
         CatalogHeader {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -689,7 +689,7 @@ fun RankingItemCard(
     ) {
         CatalogHeader(modifier = modifier) {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
             // Drawn over the thumbnail at its bottom-start corner. It is offset 5dp outward and
             // 8dp down so the rank overhangs the image edge.

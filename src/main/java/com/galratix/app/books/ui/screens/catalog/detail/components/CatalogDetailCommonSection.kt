@@ -89,7 +89,7 @@ private fun CatalogDetailSection(
                 // reports `isRetry = false` with this section's type.
                 item.error?.also { error ->
                     CatalogLoadingError(
-                        error = error,
+                        appError = error,
                         onClickReloadButton = {
                             onClickReloadButton(false, item.type)
                         },
@@ -148,7 +148,7 @@ fun DetailCommonSection(
         },
         listContent = {
             CatalogCarousel(
-                lazyListState = listState,
+                listState = listState,
             ) {
                 // Keys must be unique within the carousel. Two items sharing a `productId` make
                 // the lazy list throw, so the item list must not repeat products.
@@ -191,7 +191,7 @@ internal fun ItemCard(
         // Cover
         CatalogHeader {
             CatalogThumbnail(
-                coverImage = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(
@@ -226,7 +226,7 @@ internal fun ItemCard(
             // 2 dp.
             item.campaignTextForCarousel()?.also { text ->
                 CatalogCampaignText(
-                    campaignText = text,
+                    text = text,
                 )
             }
         }

@@ -173,8 +173,8 @@ internal fun SeriesLoadingErrorSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            error = error,
-            onReloadClick = onReloadButtonClick
+            appError = error,
+            onClickReloadButton = onReloadButtonClick
         )
     }
 }
@@ -328,7 +328,7 @@ private fun SeriesSectionContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            onAddSeriesBuyLaterButtonClick = onClickAddSeriesBuyLaterButton
+            onClickAddAllToBuyLaterButton = onClickAddSeriesBuyLaterButton
         )
     }
 }

@@ -138,7 +138,7 @@ internal fun CatalogFreeWordSearchScreen(
                             append is LoadState.Error &&
                                 (append as? LoadState.Error)?.error is CatalogSearchPagingOfflineError -> CatalogOfflineError(
                                 modifier = Modifier.fillMaxSize(),
-                                onClickRetryButton = items::retry
+                                onRetry = items::retry
                             )
 
                             isResultEmpty -> SearchNoResultView(

@@ -233,7 +233,7 @@ private fun CatalogListSearchComponent(
             if (loading) {
                 CatalogLoading(
                     modifier = Modifier.fillMaxSize(),
-                    bgColor = MaterialTheme.colorScheme.surface,
+                    backgroundColor = MaterialTheme.colorScheme.surface,
                 )
             } else {
                 // The order of these checks decides what wins. A refresh error comes before an
@@ -252,7 +252,7 @@ private fun CatalogListSearchComponent(
                 ) {
                     CatalogOfflineError(
                         modifier = Modifier.fillMaxSize(),
-                        onRetryBtnClicked = pagingItems::retry,
+                        onRetry = pagingItems::retry,
                     )
                 } else {
                     if (isResultEmpty) {

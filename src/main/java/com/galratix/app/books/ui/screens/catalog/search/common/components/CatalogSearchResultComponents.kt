@@ -406,7 +406,7 @@ fun SearchRefreshErrorView(
                 CatalogLoadingError(
                     appError = appError,
                     modifier = modifier.padding(16.dp),
-                    onRetry = onRetry
+                    onClickReloadButton = onRetry
                 )
             }
         }
@@ -485,7 +485,7 @@ fun SearchResultList(
                                 CatalogLoadingError(
                                     appError = appError,
                                     modifier = Modifier.padding(16.dp),
-                                    onRetry = onRetry
+                                    onClickReloadButton = onRetry
                                 )
                             }
                         }

@@ -22,6 +22,6 @@ internal fun SearchResultErrorContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        onRetry = onRetry,
+        onClickReloadButton = onRetry,
     )
 }
