@@ -1,5 +1,6 @@
 package com.galratix.app.books.ui.components
 
+import com.galratix.app.books.StringRaw
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -137,7 +138,7 @@ fun BookshelfGridListButton(
 
 @BooksVariationPreview
 @Composable
-fun BookshelfHeaderAreaPreview() = BooksTheme(isDarkTheme = false) {
+fun BookshelfHeaderAreaPreview() = BooksTheme(darkTheme = false) {
     Surface {
         Column {
             BookshelfGridListButton(isListStyle = false)
@@ -165,7 +166,7 @@ fun BookshelfListItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Thumbnail(
-            src = model.thumbnail,
+            model = model.thumbnail,
             width = dimensionResource(id = R.dimen.compose_booklist_thumbnail_width),
         )
         Column(
@@ -194,24 +195,22 @@ fun BookshelfListItem(
 
 @BooksVariationPreview
 @Composable
-fun BookshelfListStylePreview() = BooksTheme(isDarkTheme = false) {
+fun BookshelfListStylePreview() = BooksTheme(darkTheme = false) {
     Surface {
         Column {
             BookshelfListItem(
-                model = BookshelfListModel(
-                    thumbnail = "",
+                model = PreviewBookshelfListModel(
                     title = "すらいだーず",
                     author = "ほげ",
-                    expireDateText = BookExpireDateText("2024年01月01日まで読める")
+                    expireDateText = StringRaw("2024年01月01日まで読める")
                 ),
             )
             // This item covers the null-author path and the empty-expiry error path.
             BookshelfListItem(
-                model = BookshelfListModel(
-                    thumbnail = "",
+                model = PreviewBookshelfListModel(
                     title = "すらいだーず2",
                     author = null,
-                    expireDateText = BookExpireDateText("")
+                    expireDateText = StringRaw("")
                 ),
             )
         }

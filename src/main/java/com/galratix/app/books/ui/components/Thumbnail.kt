@@ -615,11 +615,6 @@ private fun TopImage(
     }
 }
 
-private data class ImageSize(
-    val width: Dp,
-    val height: Dp,
-)
-
 /**
  * Fits an image of ratio realAspectRatio (width / height) inside the width × height slot. If it is
  * wider than BASE_ASPECT_RATIO it keeps the full width and gets a shorter height. Otherwise it

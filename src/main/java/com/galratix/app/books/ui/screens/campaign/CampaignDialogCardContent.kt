@@ -41,6 +41,8 @@ class CampaignDialogCardContent(
                     fragment.dismiss()
                 }
             )
+
+            else -> {}
         }
     }
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galratix.app.books.ui.screens.catalog.common.model.ReadButtonStatus
 import com.galratix.app.books.utils.symbols.Book2
-import com.galratix.app.books.utils.symbols.Download
+import com.galratix.app.books.utils.symbols.download
 import com.galratix.app.books.utils.symbols.PauseFill
-import com.galratix.app.books.utils.symbols.Sync
+import com.galratix.app.books.utils.symbols.sync
 import com.galratix.app.dmmbooks.R
 
 /**
@@ -146,9 +146,9 @@ fun ReadButtonIcon(status: ReadButtonStatus, modifier: Modifier = Modifier) {
     }
     when (status) {
         is ReadButtonStatus.NeedSync, is ReadButtonStatus.Syncing ->
-            Icon(imageVector = Icons.Rounded.Sync, contentDescription = null, tint = tint, modifier = modifier.size(18.dp))
+            Icon(imageVector = Icons.Rounded.sync, contentDescription = null, tint = tint, modifier = modifier.size(18.dp))
         is ReadButtonStatus.NotDownloaded ->
-            Icon(imageVector = Icons.Rounded.Download, contentDescription = null, tint = tint, modifier = modifier.size(18.dp))
+            Icon(imageVector = Icons.Rounded.download, contentDescription = null, tint = tint, modifier = modifier.size(18.dp))
         is ReadButtonStatus.Waiting ->
             CircularProgressIndicator(modifier = modifier.size(18.dp), color = tint, strokeWidth = 2.dp)
         is ReadButtonStatus.Downloading ->

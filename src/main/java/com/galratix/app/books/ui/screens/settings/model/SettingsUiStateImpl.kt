@@ -70,6 +70,7 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.personAdd,
                     title = StringResource(AppR.string.settings_item_text_account_registration_text),
                     trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = true,
                 ).takeIf { !isLogin },
                 SyncSettingItem(
                     itemId = "sync",
@@ -77,6 +78,7 @@ internal data class SettingsUiStateImpl(
                     title = StringResource(AppR.string.settings_item_text_sync_shelf_text),
                     description = StringResource(AppR.string.settings_item_text_sync_shelf_summary_date, latestSyncDate),
                     isLoading = isSyncLoading,
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
                     itemId = "header_setting",
@@ -137,6 +139,7 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.smartphone,
                     title = StringResource(AppR.string.settings_item_switch_os_sleep_disable_text),
                     isChecked = disableOsSleep,
+                    isEndOfSection = true,
                 ),
                 HeaderSettingItem(
                     itemId = "header_manage",
@@ -147,6 +150,7 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.VisibilityOff,
                     title = StringResource(AppR.string.settings_item_text_hidden_books_text),
                     trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
                     itemId = "header_support",
@@ -188,14 +192,14 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.contract,
                     title = StringResource(AppR.string.settings_item_text_support_licenses),
                     trailingIcon = Icons.Rounded.ChevronForward,
-                    shouldTrackImpression = isLogin,
+                    isEndOfSection = isLogin,
                 ),
                 CommonSettingItem(
                     itemId = "cant_login",
                     leadingIcon = Icons.Rounded.help,
                     title = StringResource(AppR.string.settings_item_text_login_refresh_text),
                     trailingIcon = Icons.Rounded.ChevronForward,
-                    shouldTrackImpression = !isGooglePlayApp || isDebugBuild,
+                    isEndOfSection = !isGooglePlayApp || isDebugBuild,
                 ).takeIf { !isLogin },
                 HeaderSettingItem(
                     itemId = "header_website",
@@ -218,7 +222,7 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_doujin_top_text),
                     trailingIcon = Icons.Rounded.OpenInNew,
-                    shouldTrackImpression = isDebugBuild || isLogin,
+                    isEndOfSection = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && !isLoveculMode },
                 CommonSettingItem(
                     itemId = "lovecul_tl",
@@ -231,7 +235,7 @@ internal data class SettingsUiStateImpl(
                     leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_lovecul_bl_text),
                     trailingIcon = Icons.Rounded.OpenInNew,
-                    shouldTrackImpression = isDebugBuild || isLogin,
+                    isEndOfSection = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && isLoveculMode },
                 HeaderSettingItem(
                     itemId = "header_account",
@@ -247,13 +251,14 @@ internal data class SettingsUiStateImpl(
                     itemId = "logout",
                     leadingIcon = Icons.Rounded.logout,
                     title = StringResource(AppR.string.settings_item_text_account_logout_text),
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 EmphasisSettingItem(
                     itemId = "delete_account",
                     leadingIcon = Icons.Rounded.deleteForever,
                     title = StringResource(AppR.string.settings_item_text_account_delete_text),
                     trailingIcon = Icons.Rounded.ChevronForward,
-                    shouldTrackImpression = isDebugBuild,
+                    isEndOfSection = isDebugBuild,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
                     itemId = "header_debug",

@@ -72,7 +72,7 @@ data class CatalogTopUiStateImpl(
         get() = RecommendSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_recommend_section_title),
             items = recommendItems.toImmutableList(),
-            isFetching = isRecommendLoading,
+            isLoading = isRecommendLoading,
             error = recommendError
         )
 
@@ -81,7 +81,7 @@ data class CatalogTopUiStateImpl(
         get() = NotPurchasedSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_not_purchased_section_title),
             items = notPurchasedItems.toImmutableList(),
-            isFetching = isNotPurchasedLoading,
+            isLoading = isNotPurchasedLoading,
             error = notPurchasedError,
             showsNewArrivalBadge = showsNewArrivalBadge
         )
@@ -90,7 +90,7 @@ data class CatalogTopUiStateImpl(
         get() = FreeSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_free_section_title),
             items = freeItems.toImmutableList(),
-            isFetching = isFreeLoading,
+            isLoading = isFreeLoading,
             error = freeError
         )
 
@@ -100,7 +100,7 @@ data class CatalogTopUiStateImpl(
         get() = RankingSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_male_comic_ranking_section_title),
             items = maleComicRankingItems.toImmutableList(),
-            isFetching = isMaleComicRankingLoading,
+            isLoading = isMaleComicRankingLoading,
             error = maleComicRankingError,
             type = CatalogSectionItem.Type.MALE_COMIC_RANKING
         )
@@ -109,7 +109,7 @@ data class CatalogTopUiStateImpl(
         get() = RankingSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_female_comic_ranking_section_title),
             items = femaleComicRankingItems.toImmutableList(),
-            isFetching = isFemaleComicRankingLoading,
+            isLoading = isFemaleComicRankingLoading,
             error = femaleComicRankingError,
             type = CatalogSectionItem.Type.FEMALE_COMIC_RANKING
         )
@@ -118,7 +118,7 @@ data class CatalogTopUiStateImpl(
         get() = RankingSectionItem(
             title = StringResource(resourceId = R.string.catalog_top_novel_ranking_section_title),
             items = novelRankingItems.toImmutableList(),
-            isFetching = isNovelRankingLoading,
+            isLoading = isNovelRankingLoading,
             error = novelRankingError,
             type = CatalogSectionItem.Type.NOVEL_RANKING
         )
