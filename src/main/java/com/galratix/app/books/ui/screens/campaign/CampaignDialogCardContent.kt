@@ -37,10 +37,12 @@ class CampaignDialogCardContent(
                         bundleOf()
                     )
                 },
-                onCloseClick = {
+                onDismissRequest = {
                     fragment.dismiss()
                 }
             )
+
+            else -> {}
         }
     }
 }

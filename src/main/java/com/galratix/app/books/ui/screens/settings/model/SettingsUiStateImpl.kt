@@ -4,9 +4,9 @@ import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import com.galratix.app.books.StringRaw
 import com.galratix.app.books.StringResource
-import com.galratix.app.books.utils.symbols.bookmark
+import com.galratix.app.books.utils.symbols.Bookmark
 import com.galratix.app.books.utils.symbols.build
-import com.galratix.app.books.utils.symbols.chevronForward
+import com.galratix.app.books.utils.symbols.ChevronForward
 import com.galratix.app.books.utils.symbols.contract
 import com.galratix.app.books.utils.symbols.deleteForever
 import com.galratix.app.books.utils.symbols.deployedCodeUpdate
@@ -15,20 +15,20 @@ import com.galratix.app.books.utils.symbols.download
 import com.galratix.app.books.utils.symbols.encrypted
 import com.galratix.app.books.utils.symbols.forum
 import com.galratix.app.books.utils.symbols.help
-import com.galratix.app.books.utils.symbols.importContacts
-import com.galratix.app.books.utils.symbols.info
+import com.galratix.app.books.utils.symbols.ImportContacts
+import com.galratix.app.books.utils.symbols.Info
 import com.galratix.app.books.utils.symbols.liveHelp
 import com.galratix.app.books.utils.symbols.login
 import com.galratix.app.books.utils.symbols.logout
 import com.galratix.app.books.utils.symbols.notifications
-import com.galratix.app.books.utils.symbols.openInNew
-import com.galratix.app.books.utils.symbols.palette
+import com.galratix.app.books.utils.symbols.OpenInNew
+import com.galratix.app.books.utils.symbols.Palette
 import com.galratix.app.books.utils.symbols.personAdd
 import com.galratix.app.books.utils.symbols.smartphone
 import com.galratix.app.books.utils.symbols.store
 import com.galratix.app.books.utils.symbols.sync
 import com.galratix.app.books.utils.symbols.syncAlt
-import com.galratix.app.books.utils.symbols.visibilityOff
+import com.galratix.app.books.utils.symbols.VisibilityOff
 import com.galratix.app.dmmbooks.R as AppR
 
 /**
@@ -60,42 +60,42 @@ internal data class SettingsUiStateImpl(
         get() {
             return listOfNotNull(
                 CommonSettingItem(
-                    id = "login",
-                    icon = Icons.Rounded.login,
+                    itemId = "login",
+                    leadingIcon = Icons.Rounded.login,
                     title = StringResource(AppR.string.settings_item_text_account_login_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { !isLogin },
                 CommonSettingItem(
-                    id = "register_account",
-                    icon = Icons.Rounded.personAdd,
+                    itemId = "register_account",
+                    leadingIcon = Icons.Rounded.personAdd,
                     title = StringResource(AppR.string.settings_item_text_account_registration_text),
-                    rightIcon = Icons.Rounded.chevronForward,
-                    shouldTrackImpression = true,
+                    trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = true,
                 ).takeIf { !isLogin },
                 SyncSettingItem(
-                    id = "sync",
-                    icon = Icons.Rounded.sync,
+                    itemId = "sync",
+                    leadingIcon = Icons.Rounded.sync,
                     title = StringResource(AppR.string.settings_item_text_sync_shelf_text),
-                    summary = StringResource(AppR.string.settings_item_text_sync_shelf_summary_date, latestSyncDate),
+                    description = StringResource(AppR.string.settings_item_text_sync_shelf_summary_date, latestSyncDate),
                     isLoading = isSyncLoading,
-                    shouldTrackImpression = true,
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
-                    id = "header_setting",
+                    itemId = "header_setting",
                     title = StringResource(AppR.string.settings_item_section_header_setting_text),
                 ),
                 CommonSettingItem(
-                    id = "notification",
-                    icon = Icons.Rounded.notifications,
+                    itemId = "notification",
+                    leadingIcon = Icons.Rounded.notifications,
                     title = StringResource(AppR.string.settings_item_text_notification_text),
-                    summary = StringResource(AppR.string.settings_item_text_notification_summary_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    description = StringResource(AppR.string.settings_item_text_notification_summary_text),
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
-                    id = "privacy",
-                    icon = Icons.Rounded.encrypted,
+                    itemId = "privacy",
+                    leadingIcon = Icons.Rounded.encrypted,
                     title = StringResource(AppR.string.settings_item_text_privacy_text),
-                    summary = StringResource(
+                    description = StringResource(
                         if (isLogin) {
                             // The privacy row is always shown, and only its summary text depends
                             // on the login state.
@@ -106,169 +106,169 @@ internal data class SettingsUiStateImpl(
                             AppR.string.settings_item_text_privacy_description_not_login
                         },
                     ),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
-                    id = "download",
-                    icon = Icons.Rounded.download,
+                    itemId = "download",
+                    leadingIcon = Icons.Rounded.download,
                     title = StringResource(AppR.string.settings_item_text_book_download_text),
-                    summary = StringResource(AppR.string.settings_item_text_book_download_description),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    description = StringResource(AppR.string.settings_item_text_book_download_description),
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isLogin },
                 CommonSettingItem(
-                    id = "browsing_type",
-                    icon = Icons.Rounded.importContacts,
+                    itemId = "browsing_type",
+                    leadingIcon = Icons.Rounded.ImportContacts,
                     title = StringResource(AppR.string.settings_item_text_browsing_type_text),
-                    summary = StringRaw(browsingType),
+                    description = StringRaw(browsingType),
                 ).takeIf { isLogin },
                 CheckableSettingItem(
-                    id = "sync_bookmark",
-                    icon = Icons.Rounded.bookmark,
+                    itemId = "sync_bookmark",
+                    leadingIcon = Icons.Rounded.Bookmark,
                     title = StringResource(AppR.string.settings_item_switch_bookmark_sync_text),
-                    summary = StringResource(AppR.string.settings_item_switch_bookmark_sync_summary),
+                    description = StringResource(AppR.string.settings_item_switch_bookmark_sync_summary),
                     isChecked = enableBookmarkSync,
                 ).takeIf { isLogin },
                 CommonSettingItem(
-                    id = "app_theme",
-                    icon = Icons.Rounded.palette,
+                    itemId = "app_theme",
+                    leadingIcon = Icons.Rounded.Palette,
                     title = StringResource(AppR.string.settings_item_text_app_theme_text),
-                    summary = StringResource(appThemeDescriptionRes),
+                    description = StringResource(appThemeDescriptionRes),
                 ).takeIf { isAndroidQorLater },
                 CheckableSettingItem(
-                    id = "sleep_mode",
-                    icon = Icons.Rounded.smartphone,
+                    itemId = "sleep_mode",
+                    leadingIcon = Icons.Rounded.smartphone,
                     title = StringResource(AppR.string.settings_item_switch_os_sleep_disable_text),
                     isChecked = disableOsSleep,
-                    shouldTrackImpression = true,
+                    isEndOfSection = true,
                 ),
                 HeaderSettingItem(
-                    id = "header_manage",
+                    itemId = "header_manage",
                     title = StringResource(AppR.string.settings_item_section_header_manage_text),
                 ).takeIf { isLogin },
                 CommonSettingItem(
-                    id = "hidden_books",
-                    icon = Icons.Rounded.visibilityOff,
+                    itemId = "hidden_books",
+                    leadingIcon = Icons.Rounded.VisibilityOff,
                     title = StringResource(AppR.string.settings_item_text_hidden_books_text),
-                    rightIcon = Icons.Rounded.chevronForward,
-                    shouldTrackImpression = true,
+                    trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
-                    id = "header_support",
+                    itemId = "header_support",
                     title = StringResource(AppR.string.settings_item_section_header_support_text),
                 ),
                 CommonSettingItem(
-                    id = "version",
-                    icon = Icons.Rounded.info,
+                    itemId = "version",
+                    leadingIcon = Icons.Rounded.Info,
                     title = StringResource(AppR.string.settings_item_version_text),
-                    summary = StringRaw(appVersion),
+                    description = StringRaw(appVersion),
                 ),
                 CommonSettingItem(
-                    id = "update",
-                    icon = Icons.Rounded.deployedCodeUpdate,
+                    itemId = "update",
+                    leadingIcon = Icons.Rounded.deployedCodeUpdate,
                     title = StringResource(AppR.string.settings_item_app_update_text),
-                    summary = StringResource(AppR.string.settings_item_app_update_summary),
-                    rightIcon = Icons.Rounded.openInNew,
+                    description = StringResource(AppR.string.settings_item_app_update_summary),
+                    trailingIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { hasAppUpdate },
                 CommonSettingItem(
-                    id = "faq",
-                    icon = Icons.Rounded.liveHelp,
+                    itemId = "faq",
+                    leadingIcon = Icons.Rounded.liveHelp,
                     title = StringResource(AppR.string.settings_item_text_help_page),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
-                    id = "inquiry",
-                    icon = Icons.Rounded.forum,
+                    itemId = "inquiry",
+                    leadingIcon = Icons.Rounded.forum,
                     title = StringResource(AppR.string.settings_item_text_support_contact_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
-                    id = "terms",
-                    icon = Icons.Rounded.description,
+                    itemId = "terms",
+                    leadingIcon = Icons.Rounded.description,
                     title = StringResource(AppR.string.settings_item_text_support_terms_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ),
                 CommonSettingItem(
-                    id = "license",
-                    icon = Icons.Rounded.contract,
+                    itemId = "license",
+                    leadingIcon = Icons.Rounded.contract,
                     title = StringResource(AppR.string.settings_item_text_support_licenses),
-                    rightIcon = Icons.Rounded.chevronForward,
-                    shouldTrackImpression = isLogin,
+                    trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = isLogin,
                 ),
                 CommonSettingItem(
-                    id = "cant_login",
-                    icon = Icons.Rounded.help,
+                    itemId = "cant_login",
+                    leadingIcon = Icons.Rounded.help,
                     title = StringResource(AppR.string.settings_item_text_login_refresh_text),
-                    rightIcon = Icons.Rounded.chevronForward,
-                    shouldTrackImpression = !isGooglePlayApp || isDebugBuild,
+                    trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = !isGooglePlayApp || isDebugBuild,
                 ).takeIf { !isLogin },
                 HeaderSettingItem(
-                    id = "header_website",
+                    itemId = "header_website",
                     title = StringResource(AppR.string.settings_item_section_header_website_text),
                 ).takeIf { !isGooglePlayApp },
                 CommonSettingItem(
-                    id = "dmm_books",
-                    icon = Icons.Rounded.store,
+                    itemId = "dmm_books",
+                    leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_gbook_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    trailingIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp },
                 CommonSettingItem(
-                    id = "adult_manga",
-                    icon = Icons.Rounded.store,
+                    itemId = "adult_manga",
+                    leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_book_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    trailingIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp },
                 CommonSettingItem(
-                    id = "doujin",
-                    icon = Icons.Rounded.store,
+                    itemId = "doujin",
+                    leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_doujin_top_text),
-                    rightIcon = Icons.Rounded.openInNew,
-                    shouldTrackImpression = isDebugBuild || isLogin,
+                    trailingIcon = Icons.Rounded.OpenInNew,
+                    isEndOfSection = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && !isLoveculMode },
                 CommonSettingItem(
-                    id = "lovecul_tl",
-                    icon = Icons.Rounded.store,
+                    itemId = "lovecul_tl",
+                    leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_lovecul_tl_text),
-                    rightIcon = Icons.Rounded.openInNew,
+                    trailingIcon = Icons.Rounded.OpenInNew,
                 ).takeIf { !isGooglePlayApp && isLoveculMode },
                 CommonSettingItem(
-                    id = "lovecul_bl",
-                    icon = Icons.Rounded.store,
+                    itemId = "lovecul_bl",
+                    leadingIcon = Icons.Rounded.store,
                     title = StringResource(AppR.string.settings_item_text_store_lovecul_bl_text),
-                    rightIcon = Icons.Rounded.openInNew,
-                    shouldTrackImpression = isDebugBuild || isLogin,
+                    trailingIcon = Icons.Rounded.OpenInNew,
+                    isEndOfSection = isDebugBuild || isLogin,
                 ).takeIf { !isGooglePlayApp && isLoveculMode },
                 HeaderSettingItem(
-                    id = "header_account",
+                    itemId = "header_account",
                     title = StringResource(AppR.string.settings_item_section_header_account_text),
                 ).takeIf { isLogin },
                 CommonSettingItem(
-                    id = "data_migration",
-                    icon = Icons.Rounded.syncAlt,
+                    itemId = "data_migration",
+                    leadingIcon = Icons.Rounded.syncAlt,
                     title = StringResource(AppR.string.settings_item_text_data_migration_text),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isLogin },
                 CommonSettingItem(
-                    id = "logout",
-                    icon = Icons.Rounded.logout,
+                    itemId = "logout",
+                    leadingIcon = Icons.Rounded.logout,
                     title = StringResource(AppR.string.settings_item_text_account_logout_text),
-                    shouldTrackImpression = true,
+                    isEndOfSection = true,
                 ).takeIf { isLogin },
                 EmphasisSettingItem(
-                    id = "delete_account",
-                    icon = Icons.Rounded.deleteForever,
+                    itemId = "delete_account",
+                    leadingIcon = Icons.Rounded.deleteForever,
                     title = StringResource(AppR.string.settings_item_text_account_delete_text),
-                    rightIcon = Icons.Rounded.chevronForward,
-                    shouldTrackImpression = isDebugBuild,
+                    trailingIcon = Icons.Rounded.ChevronForward,
+                    isEndOfSection = isDebugBuild,
                 ).takeIf { isLogin },
                 HeaderSettingItem(
-                    id = "header_debug",
+                    itemId = "header_debug",
                     title = StringResource(AppR.string.settings_item_section_header_debug_text),
                 ).takeIf { isDebugBuild },
                 CommonSettingItem(
-                    id = "debug",
-                    icon = Icons.Rounded.build,
+                    itemId = "debug",
+                    leadingIcon = Icons.Rounded.build,
                     title = StringResource(AppR.string.settings_item_text_debug_menu),
-                    rightIcon = Icons.Rounded.chevronForward,
+                    trailingIcon = Icons.Rounded.ChevronForward,
                 ).takeIf { isDebugBuild },
             )
         }
