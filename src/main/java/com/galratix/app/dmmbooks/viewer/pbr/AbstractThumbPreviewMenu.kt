@@ -36,7 +36,7 @@ internal abstract class AbstractThumbPreviewMenu(
 
     override fun onProgressionDirectionChanged(isReverseLayout: Boolean) {
         super.onProgressionDirectionChanged(isReverseLayout)
-        thumbLayoutManager?.isReverseLayout = isReverseLayout
+        thumbLayoutManager?.reverseLayout = isReverseLayout
     }
 
     open fun showThumbPreview() {

@@ -20,6 +20,7 @@ import com.galratix.app.dmmbooks.database.entity.PublusMode
 import com.galratix.app.dmmbooks.databinding.FragmentPublusReaderBookmarkBinding
 import com.galratix.app.dmmbooks.dialog.SimpleEditTextDialog
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
+import com.galratix.app.dmmbooks.viewer.pbr.bindindmodel.BookmarkBindingModel
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.BookmarkViewModel
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.NavActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -121,7 +122,7 @@ class BookmarkFragment : Hilt_BookmarkFragment(),SimpleEditTextDialog.OnEditText
         }
 
         // The adapter keeps this same list, so the observer refills it in place and then notifies.
-        val entries: MutableList<Bookmark> = ArrayList<Bookmark>()
+        val entries: MutableList<BookmarkBindingModel> = ArrayList<BookmarkBindingModel>()
         val adapter = BookmarkAdapter(requireContext(), entries, this)
         binding.publusReaderBookmarkList.setAdapter(adapter)
         binding.publusReaderBookmarkList.addItemDecoration(

@@ -24,6 +24,15 @@ import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.NavActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
+ * Both keys are file-private, so only this file can write or read them.
+ */
+private const val BUNDLE_KEY_PRIMARY_KEY = "BUNDLE_KEY_PRIMARY_KEY"
+
+private const val KEY_PRIMARY_KEY = "KEY_PRIMARY_KEY"
+
+private const val MARKER_MEMO_MAX_LENGTH = 150
+
+/**
  * マーカーのフラグメント。
  */
 @AndroidEntryPoint
@@ -68,14 +77,14 @@ class MarkerFragment : Hilt_MarkerFragment(), SimpleEditTextDialog.OnEditTextCli
 
         // Arguments must come from create() or createArguments(). If the key is missing, the cast
         // throws.
-        val primaryKey = BundleCompat.getSerializable(requireArguments(), "KEY_PRIMARY_KEY", PrimaryKey::class.java) as PrimaryKey
+        val primaryKey = BundleCompat.getSerializable(requireArguments(), KEY_PRIMARY_KEY, PrimaryKey::class.java) as PrimaryKey
         viewModel.loadMarkerList(primaryKey)
     }
 
     override fun onEditClick(marker: Marker) {
         // This bundle is handed back unchanged to the dialog callbacks below. The key must match
         // the one read there.
-        val bundle = bundleOf("BUNDLE_KEY_PRIMARY_KEY" to marker.primaryKey)
+        val bundle = bundleOf(BUNDLE_KEY_PRIMARY_KEY to marker.primaryKey)
 
         SimpleEditTextDialog.show(
             2,
@@ -87,7 +96,7 @@ class MarkerFragment : Hilt_MarkerFragment(), SimpleEditTextDialog.OnEditTextCli
             getString(R.string.publus_reader_nav_dlg_marker_edit_negative),
             getString(R.string.publus_reader_nav_dlg_marker_edit_hint),
             true,
-            150,
+            MARKER_MEMO_MAX_LENGTH,
             bundle
         )
     }
@@ -97,12 +106,12 @@ class MarkerFragment : Hilt_MarkerFragment(), SimpleEditTextDialog.OnEditTextCli
      * not checked.
      */
     override fun onEditTextNegativeClick(requestCode: Int, args: Bundle) {
-        val primaryKey = BundleCompat.getParcelable(args, "BUNDLE_KEY_PRIMARY_KEY", Marker.PrimaryKey::class.java) as Marker.PrimaryKey
+        val primaryKey = BundleCompat.getParcelable(args, BUNDLE_KEY_PRIMARY_KEY, Marker.PrimaryKey::class.java) as Marker.PrimaryKey
         viewModel.deleteByKey(primaryKey)
     }
 
     override fun onEditTextPositiveClick(requestCode: Int, memo: String, args: Bundle) {
-        val primaryKey = BundleCompat.getParcelable(args, "BUNDLE_KEY_PRIMARY_KEY", Marker.PrimaryKey::class.java) as Marker.PrimaryKey
+        val primaryKey = BundleCompat.getParcelable(args, BUNDLE_KEY_PRIMARY_KEY, Marker.PrimaryKey::class.java) as Marker.PrimaryKey
         viewModel.updateMemo(primaryKey, memo)
     }
 
@@ -125,6 +134,6 @@ class MarkerFragment : Hilt_MarkerFragment(), SimpleEditTextDialog.OnEditTextCli
         }
 
         @VisibleForTesting
-        fun createArguments(primaryKey: PrimaryKey): Bundle = bundleOf("KEY_PRIMARY_KEY" to primaryKey)
+        fun createArguments(primaryKey: PrimaryKey): Bundle = bundleOf(KEY_PRIMARY_KEY to primaryKey)
     }
 }

@@ -61,7 +61,7 @@ class PublusDisplaySettingsPreferenceFragment : PreferenceFragmentCompat(),
                 }
             }
         }
-        (requireActivity() as PublusReaderActivity).applySetting()
+        (requireActivity() as? PublusReaderActivity)?.applySetting()
     }
 
     private var deviceBrightnessCheckBoxPreference: CheckBoxPreference? = null

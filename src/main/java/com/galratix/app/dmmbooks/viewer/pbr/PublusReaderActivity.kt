@@ -647,7 +647,62 @@ class PublusReaderActivity :
     }
 
     private fun createViewerMenu(view: View): PublusViewerMenu {
-        return object : PublusViewerMenu(this, view) {}
+        return object : PublusViewerMenu(view) {
+            override fun onAutoPlayButtonClicked() {
+                autoPlayTimer.togglePlay()
+                if (autoPlayTimer.isPlaying) {
+                    hideViewerMenu()
+                }
+            }
+
+            override fun onTocButtonClicked() = showTocActivity()
+
+            override fun onMarkListButtonClicked() = showNavActivity()
+
+            override fun onJumpBackButtonClicked() {
+                val uri = jumpBackUri ?: return
+                clearJumpBack()
+                goPageAtReference(uri)
+                hideViewerMenu()
+            }
+
+            override fun onSettingButtonClicked() = showSettingActivity()
+
+            override fun onDisplaySettingsButtonClicked() {
+                hide()
+                toggleDisplaySettings()
+            }
+
+            override fun onBrightnessButtonClicked() = BrightnessDialog.show(supportFragmentManager)
+
+            override fun onTouchOutside() = hideViewerMenu()
+
+            override fun onThumbPreviewItemClick(position: Int) {
+                setJumpBackUri(currentBookmarkUri)
+                goPageAtNumber(position + 1)
+            }
+
+            // Runs while the base class is constructed, so it must not read this object's fields.
+            override fun createGetBitmapListener() = object : ThumbPreviewAdapter.GetBitmapListener {
+                private val thumbCache = ThumbCache(THUMB_CACHE_BYTES)
+
+                override fun getCacheBitmap(pageIndex: Int): android.graphics.Bitmap? = thumbCache.get(pageIndex)
+
+                override fun requestBitmap(pageIndex: Int, callback: ResultCallback<android.graphics.Bitmap>) {
+                    // Called on the adapter's loader threads; the book view is used on the main thread.
+                    handler.post {
+                        val width = maxOf(bookPageView.width / THUMB_SCALE, 1)
+                        val height = maxOf(bookPageView.height / THUMB_SCALE, 1)
+                        bookPageView.requestPageThumbnailAtNumber(pageIndex + 1, width, height) { bitmap ->
+                            if (bitmap != null) {
+                                thumbCache.put(pageIndex, bitmap)
+                            }
+                            callback.accept(bitmap)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -2258,7 +2313,7 @@ class PublusReaderActivity :
             return false
         }
 
-        configuration.margin = margin
+        configuration.setMargin(margin)
         return true
     }
 
@@ -2949,6 +3004,12 @@ class PublusReaderActivity :
          * 自動再生の既定の間隔
          */
         private const val DEFAULT_INTERVAL = 5000
+
+        /** サムネイルのキャッシュの大きさ */
+        private const val THUMB_CACHE_BYTES = 8L * 1024 * 1024
+
+        /** サムネイルの縮尺 (ビューの大きさの 1/n) */
+        private const val THUMB_SCALE = 4
 
         /**
          * 検索ヒット箇所の背景色

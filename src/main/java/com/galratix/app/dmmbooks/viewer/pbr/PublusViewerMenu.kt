@@ -14,7 +14,7 @@ import timber.log.Timber
  * thumbnail preview strip, and passes each button tap to an abstract handler for the subclass. The
  * menu starts hidden.
  */
-abstract class PublusViewerMenu(layout: View) :
+internal abstract class PublusViewerMenu(layout: View) :
     AbstractThumbPreviewMenu(
         layout.findViewById(AppResourceIds.id.publus_menu_preview),
         layout.findViewById(AppResourceIds.id.publus_seek_bar)
@@ -46,6 +46,10 @@ abstract class PublusViewerMenu(layout: View) :
 
     override fun createThumbPreviewAdapter() = ThumbPreviewAdapter(context, createGetBitmapListener())
 
+    fun show() {
+        menuLayout.visibility = View.VISIBLE
+    }
+
     fun hide() {
         menuLayout.visibility = View.GONE
     }
@@ -63,7 +67,7 @@ abstract class PublusViewerMenu(layout: View) :
         previewCloseButton.visibility = View.GONE
         // Closing the preview without picking a page snaps the seek bar back to the page last
         // reported by onPageChangeRequest.
-        progress = currentPageIndex
+        setProgress(currentPageIndex)
     }
 
     override fun onClick(v: View) {
@@ -97,9 +101,11 @@ abstract class PublusViewerMenu(layout: View) :
         tocButton.isEnabled = enabled
     }
 
-    fun setMarkListEnable(enabled: Boolean) {
-        markListButton.isEnabled = enabled
-    }
+    var markListEnable: Boolean
+        get() = markListButton.isEnabled
+        set(enabled) {
+            markListButton.isEnabled = enabled
+        }
 
     fun setSeekBarText(text: String) {
         // The view is widened to fit the new text before the text is set.
@@ -228,8 +234,8 @@ abstract class PublusViewerMenu(layout: View) :
                 )
                 if (v != null) {
                     val pos = previewRecyclerView.getChildAdapterPosition(v)
-                    if (pos != RecyclerView.NO_POSITION && pos != progress) {
-                        progress = pos
+                    if (pos != RecyclerView.NO_POSITION && pos != getProgress()) {
+                        setProgress(pos)
                         selectThumbPreviewPosition()
                     }
                 }

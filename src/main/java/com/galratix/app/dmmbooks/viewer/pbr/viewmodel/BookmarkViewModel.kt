@@ -134,7 +134,7 @@ class BookmarkViewModel @Inject constructor(
                     if (index == -1) return@let
                     val old = currentList[index]
                     val updated =
-                        old.copy(text = text, bookmark = old.bookmark.copy(memo = text))
+                        old.copy(memo = text, bookmark = old.bookmark.copy(memo = text))
                     val list = currentList.toMutableList()
                     // Removing and re-inserting at the same index keeps the edited bookmark in its
                     // place. For example, the third item stays third.

@@ -32,7 +32,7 @@ class BookmarkBindingModelConverter(
             id = bookmark.id,
             memo = bookmark.memo,
             label = label,
-            creationDateForDisplay = bookmark.creationDateForDisplay,
+            data = bookmark.getCreationDateForDisplay(),
             bookmark = bookmark
         )
     }
