@@ -42,6 +42,14 @@ abstract class HeaderActivity : PublusBaseActivity() {
     }
 
     /**
+     * A window action bar's up button goes back the same way as the toolbar's navigation button.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
+
+    /**
      * ヘッダの高さを設定する
      */
     protected fun setActionBarHeight(height: Float) {
