@@ -15,7 +15,7 @@ class NoticeValidationHelper(
             bindingModel.showAlways -> true
             // A new notice id clears the stored flag, so an earlier "never show" choice cannot
             // hide it. Date checks and showAlways take priority over this.
-            preferenceHelper.latestNoticeId != bindingModel.noticeId -> {
+            preferenceHelper.getLatestNoticeId() != bindingModel.noticeId -> {
                 preferenceHelper.clearShouldShowNotice()
                 true
             }

@@ -53,7 +53,7 @@ class ProgressDialog : DialogFragment() {
         val view: View = inflater.inflate(AppResourceIds.layout.progress_dialog, null)
 
         val message = view.findViewById<TextView>(AppResourceIds.id.progress_message)
-        message.text = getString(model.type.message)
+        message.text = getString(model.getType().message)
         builder.setView(view)
 
         return builder.create().apply {

@@ -96,7 +96,7 @@ class SeriesItemDetailDialog : DialogFragment(), TraceFieldInterface {
 
         // タチヨミがある場合
         dialog.findViewById<Button>(AppResourceIds.id.dialog_series_item_detail_button1).let {
-            if (item.isHasTachiyomi()) {
+            if (item.isHasTachiyomi) {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener {
                     listener.onClickTachiyomi(item)
@@ -111,7 +111,7 @@ class SeriesItemDetailDialog : DialogFragment(), TraceFieldInterface {
         dialog.findViewById<Button>(AppResourceIds.id.dialog_series_item_detail_button2).let {
             // The label and the click branch both depend on needsUseBuyLater, so the text always
             // matches the action taken.
-            it.setText(getAddBuyLaterButtonText(item.needsUseBuyLater(), item.isDoujin()))
+            it.setText(getAddBuyLaterButtonText(item.needsUseBuyLater(), item.isDoujin))
             it.setOnClickListener {
                 if (item.needsUseBuyLater()) {
                     listener.onClickAddBuyLater(item.productId, item.shopName)

@@ -66,7 +66,7 @@ class LoginViewModel @Inject constructor(
 
             is CSAMCountryUseCaseResult.Failure -> {
                 Timber.e(result.error)
-                controlCSAMStateRepository.saveCSAMBanCountryFlag(isCSAMCountry = false)
+                controlCSAMStateRepository.saveCSAMBanCountryFlag(isBanCountryD = false)
             }
         }
     }
@@ -74,14 +74,14 @@ class LoginViewModel @Inject constructor(
     private suspend fun loadCSAMRemedies() {
         when (val result = csamRemediesUseCase()) {
             is CSAMRemediesUseCaseResult.Success -> {
-                controlCSAMStateRepository.saveCSAMBanCountryFlag(isCSAMCountry = result.isCSAMCountry)
+                controlCSAMStateRepository.saveCSAMBanCountryFlag(isBanCountryD = result.isCSAMCountry)
                 controlCSAMStateRepository.saveCSAMRemediesUserFlag(result.isCsamBanRemediesUser)
             }
 
             is CSAMRemediesUseCaseResult.Failure -> {
                 Timber.e(result.error)
-                controlCSAMStateRepository.saveCSAMBanCountryFlag(isCSAMCountry = false)
-                controlCSAMStateRepository.saveCSAMRemediesUserFlag(isCsamBanRemediesUser = true)
+                controlCSAMStateRepository.saveCSAMBanCountryFlag(isBanCountryD = false)
+                controlCSAMStateRepository.saveCSAMRemediesUserFlag(isBanUserD = true)
             }
         }
     }
@@ -95,9 +95,9 @@ class LoginViewModel @Inject constructor(
         // The user id from before login is captured here so that onSuccess can compare it with the
         // id after login.
         dmmAuthRepository.login(
-            forcePopup = true,
-            authenticationListener = AuthenticationListenerImpl(
-                originalUserId = dmmAuthRepository.userId)
+            isLoginFlow = true,
+            authListener = AuthenticationListenerImpl(
+                originalUserId = dmmAuthRepository.getUserId())
         )
     }
 
@@ -125,12 +125,12 @@ class LoginViewModel @Inject constructor(
 
         override fun onSuccess(accessToken: String) {
             // ログイン時処理
-            firebaseAnalytics.setUserId(dmmAuthRepository.userId)
-            CrashReporter.setUserId(dmmAuthRepository.userId)
-            NewRelic.setUserId(dmmAuthRepository.userId)
+            firebaseAnalytics.setUserId(dmmAuthRepository.getUserId())
+            CrashReporter.setUserId(dmmAuthRepository.getUserId())
+            NewRelic.setUserId(dmmAuthRepository.getUserId())
             // The library model is told only when an id exists, while the loader reset below runs
             // either way.
-            dmmAuthRepository.userId?.let { id ->
+            dmmAuthRepository.getUserId()?.let { id ->
                 myLibraryModel.onLoginStatusChanged(Optional.of(id))
             }
             MyLibraryLoaderUtil.resetAll()
@@ -151,7 +151,7 @@ class LoginViewModel @Inject constructor(
                     // now differs. A null or empty previous id, such as null becoming "abc",
                     // counts as not changed.
                     if (!originalUserId.isNullOrEmpty()
-                        && originalUserId != dmmAuthRepository.userId
+                        && originalUserId != dmmAuthRepository.getUserId()
                     ) {
                         _loginSuccessUserChangedEvent.value = Unit
                     } else {

@@ -65,7 +65,7 @@ class RegisterViewModel @Inject constructor(
         override fun onSuccess(accessToken: String) {
             // Tracking is done before the success event, so it has already run when the activity
             // finishes.
-            tracker.setUserId(dmmAuthRepository.userId)
+            tracker.setUserId(dmmAuthRepository.getUserId())
             tracker.sendActionEventRegistration()
             _registerSuccessEvent.value = Unit
         }

@@ -1,7 +1,6 @@
 package com.galratix.app.dmmbooks.navigation
 
 import android.view.Menu
-import androidx.annotation.IdRes
 
 /**
  * BottomNavigationに関する挙動のInterface
@@ -10,7 +9,7 @@ interface BottomNavigationBehavior {
     /**
      * 対象のfragmentの現在のメニューの項目リストを返却
      */
-    val visibleMenuIdList: List<@IdRes Int>
+    val visibleMenuIdList: List<Int>
 
     /**
      * toolbarMenuを適用

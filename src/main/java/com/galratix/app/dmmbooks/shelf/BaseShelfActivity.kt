@@ -233,7 +233,7 @@ abstract class BaseShelfActivity : Hilt_BaseShelfActivity(), OnShelfEventListene
         val isLoginStarting = isUrlScheme || hasPushNotificationAppStart
 
         // URLスキーム及びプッシュ通知以外による起動は、初回同期がまだの場合のみ同期
-        if (!isLoginStarting && !baseShelfViewModel.isInitialSyncCompleted()) {
+        if (!isLoginStarting && !baseShelfViewModel.isInitialSyncCompleted) {
             startSync(LOGIN_SUB_CODE_SYNC_ID_RECOVERY)
         }
     }

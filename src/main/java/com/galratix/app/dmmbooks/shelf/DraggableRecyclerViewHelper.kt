@@ -78,7 +78,7 @@ class DraggableRecyclerViewHelper(
 
     /**　本棚のスタイルを更新. */
     fun updateShelfStyle(shelfStyle: ShelfStyle) {
-        listCallback.setShelfStyle(shelfStyle)
+        listCallback.shelfStyle = shelfStyle
     }
 
 }

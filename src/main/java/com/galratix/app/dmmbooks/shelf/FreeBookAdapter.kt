@@ -18,13 +18,8 @@ class FreeBookAdapter(
      * Diffing runs off the main thread. currentList changes only when the result is dispatched, so
      * the item count and binding read the same list.
      */
-    private val differ: AsyncListDiffer<FreeBookBindingModel> =
+    override val differ: AsyncListDiffer<FreeBookBindingModel> =
         AsyncListDiffer(this, RecyclerDiffItemCallback())
-
-    /**
-     * RecyclerDiffCalculator works through this differ.
-     */
-    override fun getDiffer() = differ
 
     override fun getItemCount(): Int {
         return differ.currentList.size

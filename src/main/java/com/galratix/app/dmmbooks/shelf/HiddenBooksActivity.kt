@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
@@ -33,7 +33,7 @@ class HiddenBooksActivity : BaseShelfActivity(), SyncEventUserNotifier {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Enabled before super.onCreate so the window draws behind the system bars. The insets
         // listener below then pads the root frame back out of them.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.hidden_books_main)
@@ -189,7 +189,7 @@ class HiddenBooksActivity : BaseShelfActivity(), SyncEventUserNotifier {
     override fun onMenuIconStateChanged() {
         // Posted to the UI thread because the menu is touched here and callers may be off it.
         runOnUiThread {
-            applyMenuIconState(menu)
+            applyMenuIconState(getMenu())
         }
     }
 

@@ -47,14 +47,14 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
     // region: privates
 
     private val shelfStyle: ShelfStyle
-        get() = shelfHeaderViewModel.getShelfStyle().value as ShelfStyle
+        get() = shelfHeaderViewModel.shelfStyle.value as ShelfStyle
 
     /**
      * This and shelfStyle cast the current live value to a non-null type, so reading either before
      * the header view model holds a value throws.
      */
     private val sortType: SortUtil.SortType
-        get() = shelfHeaderViewModel.getSortType().value as SortUtil.SortType
+        get() = shelfHeaderViewModel.sortType.value as SortUtil.SortType
 
     private fun applyShelfStyle() {
         recyclerViewHelper?.updateShelfStyle(shelfStyle)
@@ -103,7 +103,7 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
     }
 
     private fun refreshMainContent(key: PrimaryKey) {
-        defaultShelfViewModel.getShelfItemList().value?.let {
+        defaultShelfViewModel.shelfItemList.value?.let {
             recyclerViewHelper?.updateDisplayedItem(it, key)
         }
     }
@@ -130,7 +130,7 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
 
     private fun updateShelfItems(shelfItemList: List<MyLibraryItem>) {
         // A null editing value counts as not editing.
-        defaultShelfViewModel.setShelfItemList(shelfItemList, shelfHeaderViewModel.isEditing().value === true)
+        defaultShelfViewModel.setShelfItemList(shelfItemList, shelfHeaderViewModel.isEditing.value === true)
         shelfHeaderViewModel.updateBookCount(shelfItemList.size)
         applySortType()
         refresh()
@@ -148,7 +148,7 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
         get() = defaultShelfViewModel.getCheckedItems()
 
     override val isEditing: Boolean
-        get() = recyclerViewHelper?.isEditing() ?: false
+        get() = recyclerViewHelper?.isEditing ?: false
 
     override val isEditable: Boolean
         get() = defaultShelfViewModel.isEditable()
@@ -209,9 +209,9 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
                 content.setOnScrollListener(shelfHeaderViewModel)
                 recyclerViewHelper = ShelfRecyclerViewHelper(
                     context = requireContext(),
-                    bookshelfRecyclerView = content.bookshelfRecyclerView,
-                    converter = shelfItemBindingModelConverter,
-                    itemSelectedListener = object : OnItemSelectedListener {
+                    recyclerView = content.bookshelfRecyclerView,
+                    bindingModelConverter = shelfItemBindingModelConverter,
+                    onItemSelectedListener = object : OnItemSelectedListener {
                         override fun onItemSelected(shelfItemBindingModel: ShelfItemBindingModel) {
                             onItemClick(shelfItemBindingModel)
                         }
@@ -224,7 +224,7 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
             }
         }
 
-        shelfHeaderViewModel.getHeaderMenuHeight().observe(viewLifecycleOwner) {
+        shelfHeaderViewModel.headerMenuHeight.observe(viewLifecycleOwner) {
             val beforePadding = binding.swipeRefreshContent.bookshelfRecyclerView.paddingTop
             binding.swipeRefreshContent.bookshelfRecyclerView.setPadding(0, it, 0, 0)
             // The scroll uses the new height, not the difference. From 120 to 80 it scrolls by 80;
@@ -238,11 +238,11 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
             shelfHeaderViewModel.resetHeaderScrollPosition()
         }
 
-        defaultShelfViewModel.getShelfItemList().observe(viewLifecycleOwner) {
+        defaultShelfViewModel.shelfItemList.observe(viewLifecycleOwner) {
             recyclerViewHelper?.notifyNewItems(it)
         }
 
-        defaultShelfViewModel.getCheckedItemList().observe(viewLifecycleOwner) { checkedItems ->
+        defaultShelfViewModel.checkedItemList.observe(viewLifecycleOwner) { checkedItems ->
             if (!isEditing) return@observe
             val title = when {
                 // Above 9999 items a fixed title replaces the count, so 10000 shows the max title
@@ -259,15 +259,15 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
             }
             viewModel.updateToolbarTitle(title)
         }
-        shelfHeaderViewModel.getShelfStyle().observe(viewLifecycleOwner) {
+        shelfHeaderViewModel.shelfStyle.observe(viewLifecycleOwner) {
             applyShelfStyle()
             shelfHeaderViewModel.resetHeaderScrollPosition()
         }
-        shelfHeaderViewModel.getSortType().observe(viewLifecycleOwner) {
+        shelfHeaderViewModel.sortType.observe(viewLifecycleOwner) {
             applySortType()
             shelfHeaderViewModel.resetHeaderScrollPosition()
         }
-        shelfHeaderViewModel.isEditing().observe(viewLifecycleOwner) {
+        shelfHeaderViewModel.isEditing.observe(viewLifecycleOwner) {
             recyclerViewHelper?.setEditing(it)
             viewModel.updateToolbarTitle(
                 if (it) getString(R.string.bookshelf_edit_title)
@@ -278,10 +278,10 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
                 else R.drawable.icon_left_arrow
             )
         }
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             setLoadingProgressVisible(it)
         }
-        viewModel.getItemListLoadedEvent().observe(viewLifecycleOwner) { myLibraryItemList ->
+        viewModel.itemListLoadedEvent.observe(viewLifecycleOwner) { myLibraryItemList ->
             if (isEditing) {
                 isPendingRenewItems = true
             } else {
@@ -296,7 +296,7 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
         viewModel.hideSyncDialogEvent.observe(viewLifecycleOwner) {
             DmmApplication.hideSyncDialog()
         }
-        viewModel.getCheckedItemListRestoredEvent().observe(viewLifecycleOwner) {
+        viewModel.checkedItemListRestoredEvent.observe(viewLifecycleOwner) {
             when {
                 // The snackbar shows only for a non-null result. Leaving edit mode and reloading
                 // happen either way.
@@ -319,13 +319,13 @@ class HiddenBooksFragment : Hilt_HiddenBooksFragment(), HasSyncStatus, Refreshab
 
     override fun refresh() {
         // Does nothing while the list has no value yet.
-        recyclerViewHelper?.notifyNewItems(defaultShelfViewModel.getShelfItemList().value ?: return)
+        recyclerViewHelper?.notifyNewItems(defaultShelfViewModel.shelfItemList.value ?: return)
     }
 
     override fun setEditingMode(mode: Editable.EditingMode) {
         // The mode is stored before the footer changes. Only NONE and DELETE are accepted; any
         // other mode throws IllegalArgumentException.
-        shelfHeaderViewModel.getEditingMode().value = mode
+        shelfHeaderViewModel.editingMode.value = mode
         when (mode) {
             EditingMode.NONE -> {
                 // Leaving edit mode clears every check, so a later DELETE starts with nothing

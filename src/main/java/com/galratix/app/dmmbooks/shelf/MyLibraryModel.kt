@@ -138,7 +138,7 @@ object MyLibraryModel {
         updateDownloadStatusDisposable = null
 
         // Logout clears the status at once and emits empty, without starting a scan.
-        if (!loginStatus.isPresent) {
+        if (!loginStatus.isPresent()) {
             downloadStatus = null
             downloadStatusUpdateNotificationPublisher.onNext(Optional.empty())
             return
@@ -153,7 +153,7 @@ object MyLibraryModel {
                 trace.start()
 
                 val startTime = System.currentTimeMillis()
-                val sellItemFileNameSeriesKeyMap: Map<String, SeriesKey> =
+                val sellItemFileNameSeriesKeyMap: Map<String, SeriesKey?> =
                     MyLibraryRepository().blockingGetSellItemFileNameSeriesKeyMap(userId)
                 val downloadStatus = DownloadStatus(userId, sellItemFileNameSeriesKeyMap)
 
@@ -233,7 +233,7 @@ object MyLibraryModel {
      */
     class DownloadStatus internal constructor(
         val userId: String,
-        private val fileNameSeriesKeyMap: Map<String, SeriesKey>,
+        private val fileNameSeriesKeyMap: Map<String, SeriesKey?>,
     ) {
 
         private val downFlagMap: MutableMap<String, Int> = HashMap()

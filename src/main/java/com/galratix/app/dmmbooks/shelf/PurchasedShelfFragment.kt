@@ -182,9 +182,8 @@ class PurchasedShelfFragment :
 
         binding.shelfFilterBlank.filterEmptyMessage.text =
             ContextCompat.getString(requireContext(), R.string.bookshelf_filter_empty)
-        defaultShelfViewModel.setEmptyDescription(
-            ContextCompat.getString(requireContext(), R.string.bookshelf_filter_empty_sub_message),
-        )
+        defaultShelfViewModel.emptyDescription =
+            ContextCompat.getString(requireContext(), R.string.bookshelf_filter_empty_sub_message)
 
         // リストが上にスクロール可能な間、またはドラッグ中はプルリフレッシュさせない
         binding.bookshelfSwipeRefreshLayout.setOnChildScrollUpCallback { _, _ ->
@@ -332,7 +331,7 @@ class PurchasedShelfFragment :
 
         defaultShelfViewModel.shelfItemList.observe(viewLifecycleOwner) { list ->
             // 編集中は通常の通知をブロック。
-            if (!purchasedShelfViewModel.isReloadingFromUser() && (isEditing || draggableShelfViewModel.onDragEvent.value == true)) return@observe
+            if (!purchasedShelfViewModel.isReloadingFromUser && (isEditing || draggableShelfViewModel.onDragEvent.value == true)) return@observe
             recyclerViewHelper?.notifyNewItems(list)
         }
 
@@ -351,7 +350,7 @@ class PurchasedShelfFragment :
         defaultShelfViewModel.addBookEvent.observe(viewLifecycleOwner) {
             // The user-reload flag lets the next list through the editing and drag checks in
             // showViews and the shelfItemList observer.
-            purchasedShelfViewModel.setReloadingFromUser(true)
+            purchasedShelfViewModel.isReloadingFromUser = true
             shelfHeaderViewModel.editingMode.value = Editable.EditingMode.MOVE_FROM_PURCHASED
             shelfHeaderViewModel.resetHeaderStyle()
             reload()
@@ -461,7 +460,7 @@ class PurchasedShelfFragment :
             }
         }
 
-        defaultShelfViewModel.setFindContentVisible(false)
+        defaultShelfViewModel.findContentVisible = false
 
         updateHeaderMenuHeight()
     }
@@ -675,10 +674,10 @@ class PurchasedShelfFragment :
             fm = parentFragmentManager,
             title = getString(R.string.dlg_delete_title),
             message = null,
-            negativeButtonString = getString(R.string.dlg_button_cancel),
-            items = items,
-            defaultItem = -1,
-            arg = Bundle(),
+            btnCancel = getString(R.string.dlg_button_cancel),
+            choiceList = items,
+            checkedItem = -1,
+            args = Bundle(),
         )
     }
 
@@ -701,7 +700,7 @@ class PurchasedShelfFragment :
 
         // This uses the same condition as the shelfItemList observer. Instead of dropping the
         // list, it sets isPendingRenewItems, which is replayed on drag start or when editing ends.
-        val isEditingBySwipe = !purchasedShelfViewModel.isReloadingFromUser() && (isEditing || draggableShelfViewModel.onDragEvent.value == true)
+        val isEditingBySwipe = !purchasedShelfViewModel.isReloadingFromUser && (isEditing || draggableShelfViewModel.onDragEvent.value == true)
         when {
             isEditingBySwipe -> {
                 // 編集中にアイテムを保留。
@@ -718,7 +717,7 @@ class PurchasedShelfFragment :
                 updateShelfItems(shelfItems)
 
                 // The user-reload flag is cleared only after a non-empty list has been applied.
-                purchasedShelfViewModel.setReloadingFromUser(false)
+                purchasedShelfViewModel.isReloadingFromUser = false
             }
         }
 

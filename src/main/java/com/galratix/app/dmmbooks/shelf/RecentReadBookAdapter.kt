@@ -58,7 +58,7 @@ class RecentReadBookAdapter(
             // The toon logo is shown only after the thumbnail loads, and is hidden if the load
             // fails.
             glideListener = GlideRequestListener(
-                onDownloadSuccess = {
+                onResourceReady = {
                     when (item.toonLogo) {
                         ToonLogoType.NONE -> thumbnailLogo.isVisible = false
                         ToonLogoType.GIGATOON -> {
@@ -71,7 +71,7 @@ class RecentReadBookAdapter(
                         }
                     }
                 },
-                onDownloadFailed = {
+                onLoadFailed = {
                     thumbnailLogo.isVisible = false
                 }
             )

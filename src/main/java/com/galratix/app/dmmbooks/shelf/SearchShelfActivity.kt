@@ -278,7 +278,7 @@ class SearchShelfActivity :
         searchShelfViewModel.showInitializeDownloadStorageDialogEvent.observe(this) {
             val singleChoiceDialogFragment = SingleChoiceDialogFragment.getInstance(
                 getString(R.string.dialog_storage_location_title),
-                searchShelfViewModel.downloadStorageLocationChoiceList,
+                searchShelfViewModel.getDownloadStorageLocationChoiceList(),
                 null,
                 getString(R.string.dlg_button_cancel)
             )
@@ -568,7 +568,7 @@ class SearchShelfActivity :
     }
 
     override fun onClickConfirm() {
-        if (searchShelfViewModel.isNotInstallPdfViewer) {
+        if (searchShelfViewModel.isNotInstallPdfViewer()) {
             ViewerUtil.openGooglePlayPdfReaderPage(this)
         }
     }
@@ -600,7 +600,7 @@ class SearchShelfActivity :
     private fun createNewShelf(title:String?, isLocked:Boolean) {
         // A null result aborts the whole sequence. Nothing is moved, no result is set and both
         // dialogs stay open.
-        val result = searchShelfViewModel.createBookShelf(title, isLocked) ?: return
+        val result = searchShelfViewModel.createBookShelf(title ?: return, isLocked) ?: return
         // 新規本棚に選択中のコンテンツを移動
         moveCheckedContentsToShelf(result.shelfId)
 

@@ -19,7 +19,7 @@ import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.shelf.thumbnail.ThumbnailView
 import com.galratix.app.dmmbooks.util.DateType
 import com.galratix.app.dmmbooks.util.ResourceUtil
-import com.galratix.app.dmmbooks.util.extension.ThumbnailViewUtil
+import com.galratix.app.dmmbooks.util.extension.loadThumbnail
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
 import com.google.android.material.button.MaterialButton
 import timber.log.Timber
@@ -200,13 +200,13 @@ class SearchShelfAdapter(
         // explicitly because a recycled row may still show them.
         if (shouldShowAsSeries(item)) {
             holder.thumbnail?.isSeries = true
-            holder.thumbnail?.let { ThumbnailViewUtil.loadThumbnail(it, item.imageSrc) }
+            holder.thumbnail?.let { it.loadThumbnail(item.imageSrc) }
             holder.progressBar?.visibility = View.GONE
             holder.unreadLabel?.visibility = View.GONE
             holder.finishedReadingLabel?.visibility = View.GONE
         } else {
             holder.thumbnail?.isSeries = false
-            holder.thumbnail?.let { ThumbnailViewUtil.loadThumbnail(it, item.imageSrc) }
+            holder.thumbnail?.let { it.loadThumbnail(item.imageSrc) }
             holder.progressBar?.let {
                 setDownloadProgressBarState(
                     context,

@@ -273,7 +273,7 @@ class SeriesShelfActivity :
         } else {
             PurchasedFilterPopupWindow.FilterType.PURCHASED
         }
-        val anchor: View = findViewById(MENU_PURCHASED_FILTER) ?: findViewById(R.id.toolbar)
+        val anchor: View = findViewById<View>(MENU_PURCHASED_FILTER) ?: findViewById<View>(R.id.toolbar)
         PurchasedFilterPopupWindow(this, current) { filterType ->
             seriesDownloadViewModel.putPurchasedFilter(filterType)
             seriesDownloadViewModel.sendEventSeriesFilterPurchaseStatus(filterType)

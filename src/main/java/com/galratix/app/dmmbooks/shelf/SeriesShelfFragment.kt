@@ -1,5 +1,7 @@
 package com.galratix.app.dmmbooks.shelf
 
+import com.galratix.app.dmmbooks.shelf.Editable.EditingMode
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -103,7 +105,7 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
 
     private fun onItemClick(item: ShelfItemBindingModel) {
         // While editing, a tap only toggles the check mark and never opens the item.
-        if (recyclerViewHelper.isEditing()) {
+        if (recyclerViewHelper.isEditing) {
             defaultShelfViewModel.invertItemCheckState(item)
         } else {
             val myLibraryItem = item.myLibraryItem
@@ -200,7 +202,7 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
         val popupMenu = PopupMenu(context, view)
         popupMenu.menuInflater.inflate(R.menu.reading_state_edit_menu, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener { menuItem ->
-            seriesViewModel.onMenuSelected(menuItem.itemId, getDeletableContents())
+            seriesViewModel.onMenuSelected(menuItem.itemId, deletableContents)
             true
         }
         popupMenu.show()
@@ -235,13 +237,13 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
     }
 
     override val deletableContents: List<MyLibraryItem>
-        get() = defaultShelfViewModel.checkedItems
+        get() = defaultShelfViewModel.getCheckedItems()
 
     override val isEditable: Boolean
         get() = defaultShelfViewModel.isDownloadedItemExists()
 
     override val isEditing: Boolean
-        get() = recyclerViewHelper.isEditing()
+        get() = recyclerViewHelper.isEditing
 
     /*
      * Fragment overrides.
@@ -471,7 +473,7 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
 
             // While editing, the freshly loaded list is not applied, so the purchased-only list
             // and its check marks stay. Scrolling and the menu update still run.
-            if (!recyclerViewHelper.isEditing()) {
+            if (!recyclerViewHelper.isEditing) {
                 updateShelfItems(shelfItemList)
             }
             scrollToRequestedItemIfNeeded()
@@ -521,14 +523,14 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
                 DmmApplication.hideSyncDialog()
                 // The count is read before setEditingMode clears the checked items, so the
                 // snackbar shows how many items changed.
-                showChangedUnreadSnackBar(getDeletableContents().size)
+                showChangedUnreadSnackBar(deletableContents.size)
                 setEditingMode(EditingMode.NONE)
             }
         }
         seriesViewModel.changeToFinishedReadingSuccess.observe(viewLifecycleOwner) {
             if (it == BookshelfModel.ShelfType.SERIES.shelfId) {
                 DmmApplication.hideSyncDialog()
-                showChangedFinishedReadingSnackBar(getDeletableContents().size)
+                showChangedFinishedReadingSnackBar(deletableContents.size)
                 setEditingMode(EditingMode.NONE)
             }
         }

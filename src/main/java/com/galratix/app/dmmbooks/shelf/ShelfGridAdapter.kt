@@ -51,24 +51,24 @@ class ShelfGridAdapter(
                 .toThumbnailBindingModel(
                     it.myLibraryItem,
                     isEditing,
-                    it.isChecked
+                    it.isChecked()
                 )
             it.checkBoxBindingModel = bindingModelConverter
-                .toCheckBoxBindingModel(it.isChecked)
+                .toCheckBoxBindingModel(it.isChecked())
             it.readingRatioBindingModel =
                 bindingModelConverter.toReadingRatioBindingModel(it.myLibraryItem)
-            it.notPurchasedIconVisible =
+            it.isNotPurchasedIconVisible =
                 bindingModelConverter
                     .isNotPurchasedIconVisible(it.myLibraryItem, isEditing)
-            it.notDownloadIconVisible =
+            it.isNotDownloadIconVisible =
                 bindingModelConverter
-                    .isNotDownloadIconVisible(it.myLibraryItem, isEditing, it.isChecked)
-            it.notDownloadableIconVisible =
+                    .isNotDownloadIconVisible(it.myLibraryItem, isEditing, it.isChecked())
+            it.isNotDownloadableIconVisible =
                 bindingModelConverter
-                    .isNotDownloadableIconVisible(it.myLibraryItem, it.isChecked)
-            it.unreadIconVisible =
+                    .isNotDownloadableIconVisible(it.myLibraryItem, it.isChecked())
+            it.isUnreadIconVisible =
                 bindingModelConverter.isUnreadIconVisible(it.myLibraryItem)
-            it.finishedReadingIconVisible =
+            it.isFinishedReadingIconVisible =
                 bindingModelConverter.isFinishedReadingIconVisible(it.myLibraryItem)
         }
         val binding = holder.binding

@@ -55,21 +55,19 @@ class ShelfListAdapter(
         // stored on the item. A change to edit mode or checked state shows up only after the row
         // is rebound.
         with(bindingModelConverter) {
-            item.apply {
-                progressBindingModel = toProgressBindingModel(myLibraryItem)
-                thumbnailBindingModel =
-                    toThumbnailBindingModel(myLibraryItem, isEditing, isChecked)
-                checkBoxBindingModel = toCheckBoxBindingModel(isChecked)
-                readingRatioBindingModel = toReadingRatioBindingModel(myLibraryItem)
-                notPurchasedIconVisible = isNotPurchasedIconVisible(myLibraryItem, isEditing)
-                notDownloadIconVisible =
-                    isNotDownloadIconVisible(myLibraryItem, isEditing, isChecked)
-                notDownloadableIconVisible =
-                    isNotDownloadableIconVisible(myLibraryItem, isChecked)
-                unreadIconVisible = isUnreadIconVisible(myLibraryItem)
-                finishedReadingIconVisible =
-                    isFinishedReadingIconVisible(myLibraryItem)
-            }
+            item.progressBindingModel = toProgressBindingModel(item.myLibraryItem)
+            item.thumbnailBindingModel =
+                toThumbnailBindingModel(item.myLibraryItem, isEditing, item.isChecked())
+            item.checkBoxBindingModel = toCheckBoxBindingModel(item.isChecked())
+            item.readingRatioBindingModel = toReadingRatioBindingModel(item.myLibraryItem)
+            item.isNotPurchasedIconVisible = isNotPurchasedIconVisible(item.myLibraryItem, isEditing)
+            item.isNotDownloadIconVisible =
+                isNotDownloadIconVisible(item.myLibraryItem, isEditing, item.isChecked())
+            item.isNotDownloadableIconVisible =
+                isNotDownloadableIconVisible(item.myLibraryItem, item.isChecked())
+            item.isUnreadIconVisible = isUnreadIconVisible(item.myLibraryItem)
+            item.isFinishedReadingIconVisible =
+                isFinishedReadingIconVisible(item.myLibraryItem)
         }
         with(holder.binding) {
             bindingModel = item

@@ -61,7 +61,7 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
                     dismiss()
                 }
             },
-            onClickShelfMenuListener = object : OnClickShelfMenuListener {
+            onClickMenuListener = object : OnClickShelfMenuListener {
                 // These ids are used both when adding the items and in the click handler, so they
                 // must stay distinct.
                 val LOCK_SHELF = 0
@@ -84,7 +84,7 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
                     popupMenu.setOnMenuItemClickListener {
                         // Rename and delete take no shelf id, so the selected id must be set
                         // before any of the actions below.
-                        libraryViewModel.setShelfListSelectedShelfId(shelfItem.shelfId)
+                        libraryViewModel.shelfListSelectedShelfId = shelfItem.shelfId
 
                         when (it.itemId) {
                             LOCK_SHELF -> {
@@ -151,7 +151,7 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
         setCreateShelfDialogResultListener()
 
         viewModel.sendScreenEvent()
-        viewModel.loadShelfList(isVisibleLockedShelf = isVisibleLockedShelf)
+        viewModel.loadShelfList(containsLockedShelf = isVisibleLockedShelf)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -190,13 +190,13 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
 
             // Any shelf edit in the library reloads this list with the current lock visibility.
             libraryViewModel.isShelfEditEvent.observe(viewLifecycleOwner) {
-                this@ShelfListBottomSheet.viewModel.loadShelfList(isVisibleLockedShelf = isVisibleLockedShelf)
+                this@ShelfListBottomSheet.viewModel.loadShelfList(containsLockedShelf = isVisibleLockedShelf)
             }
 
             libraryViewModel.shelfDeletedSuccess.observe(viewLifecycleOwner) {
                 // The deleted shelf name is cut to 10 characters, and the snackbar is anchored
                 // above the FAB.
-                SnackbarHelper.showSnackbar(requireView(), getString(AppResourceIds.string.snackbar_message_delete_shelf, StringUtil.ellipsize(it, 10)), anchorView = binding.extendedFab)
+                SnackbarHelper.showSnackbar(requireView(), getString(AppResourceIds.string.snackbar_message_delete_shelf, StringUtil.ellipsize(it.orEmpty(), 10)), anchorView = binding.extendedFab)
             }
         }
     }
@@ -282,7 +282,7 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
                         draggableShelfViewModel.onDragEvent.value = false
                         // After the drop, the list is reloaded and the library is notified so that
                         // both reflect the new sort order.
-                        viewModel.loadShelfList(isVisibleLockedShelf = isVisibleLockedShelf)
+                        viewModel.loadShelfList(containsLockedShelf = isVisibleLockedShelf)
                         libraryViewModel.setShelfMoveEvent()
                     }
 
@@ -333,10 +333,10 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
                 val isLockedCreatedShelf = bundle.getBoolean("is_locked")
                 val isExecuteLoadShelfList = viewModel.needsReloadAfterShelfCreated(isVisibleLockedShelf, isLockedCreatedShelf)
                 // The create event is sent whether or not a reload follows.
-                viewModel.sendActionEventCreateUserShelf(isLockedShelfCreated = isLockedCreatedShelf)
+                viewModel.sendActionEventCreateUserShelf(isLockedShelf = isLockedCreatedShelf)
 
                 if (isExecuteLoadShelfList) {
-                    viewModel.loadShelfList(isVisibleLockedShelf, calledFromCreateNewShelfDialog = true)
+                    viewModel.loadShelfList(isVisibleLockedShelf, needsScrollToBottomAfterLoading = true)
                 }
             }
         }
@@ -346,7 +346,7 @@ class ShelfListBottomSheet : Hilt_ShelfListBottomSheet() {
         viewModel.shelfDataResultList.observe(viewLifecycleOwner) { (shelfDataResultList, isCreatedUserShelf) ->
             val shelfListItems =
                 ShelfListItemBindingModelConverter.convert(
-                    shelfDataResultList = shelfDataResultList,
+                    resultList = shelfDataResultList,
                     context = requireContext()
                 )
             // This callback runs after the new list is committed, so lastIndex matches the rows

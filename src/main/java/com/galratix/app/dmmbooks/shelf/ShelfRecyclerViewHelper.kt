@@ -103,8 +103,8 @@ class ShelfRecyclerViewHelper(
 
     fun setEditing(editing: Boolean) {
         // Both adapters are told, so the editing state survives a style switch.
-        gridAdapter.setEditing(editing)
-        listAdapter.setEditing(editing)
+        gridAdapter.isEditing = editing
+        listAdapter.isEditing = editing
     }
 
     fun updateAnimationSetting(enable: Boolean) {

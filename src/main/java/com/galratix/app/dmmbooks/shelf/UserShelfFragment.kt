@@ -114,7 +114,7 @@ class UserShelfFragment :
         binding.shelfFilterBlank.setViewModel(defaultShelfViewModel)
         binding.shelfHeaderMenuView.setViewModel(shelfHeaderViewModel)
         binding.shelfFilterBlank.filterEmptyMessage.text = ContextCompat.getString(context, R.string.bookshelf_filter_empty)
-        defaultShelfViewModel.setEmptyDescription(ContextCompat.getString(context, R.string.bookshelf_filter_empty_sub_message))
+        defaultShelfViewModel.emptyDescription = ContextCompat.getString(context, R.string.bookshelf_filter_empty_sub_message)
 
         binding.bookshelfSwipeRefreshLayout.setOnChildScrollUpCallback { _, _ ->
             binding.swipeRefreshContent.bookshelfRecyclerView.canScrollVertically(-1) ||
@@ -395,10 +395,10 @@ class UserShelfFragment :
             fm = parentFragmentManager,
             title = getString(R.string.dlg_delete_title),
             message = null,
-            negativeButtonString = getString(R.string.dlg_button_cancel),
-            items = resources.getStringArray(R.array.pref_entrys_user_delete_book),
-            defaultItem = -1,
-            arg = Bundle(),
+            btnCancel = getString(R.string.dlg_button_cancel),
+            choiceList = resources.getStringArray(R.array.pref_entrys_user_delete_book),
+            checkedItem = -1,
+            args = Bundle(),
         )
     }
 

@@ -7,5 +7,5 @@ interface RecyclerItemIdentifiable<T> {
      */
     override fun equals(other: Any?): Boolean
 
-    fun getItemKey(): T
+    val itemKey: T
 }

@@ -26,7 +26,7 @@ data class RecentReadBookBindingModel(
     val itemVolText: String?
         get() = item.volNo?.let { "#${it.toInt()}" }
     val isFinishedReadingIconVisible: Boolean
-        get() = item.isFinishedReading()
+        get() = item.isFinishedReading
     /**
      * The recycler identifies this row by the library item's primary key.
      */

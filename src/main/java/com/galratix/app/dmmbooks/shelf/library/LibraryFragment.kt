@@ -111,7 +111,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
             val fragment = currentScreen()
             // Back only leaves editing mode while the current page is editing. The menu state is
             // refreshed either way.
-            if (fragment is Editable && fragment.isEditing()) {
+            if (fragment is Editable && fragment.isEditing) {
                 mainShelfViewModel.notifyEditingModeRequested(
                     EditingMode.NONE,
                     EntryPoint.NONE,
@@ -182,7 +182,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
 
     override fun applyMenuItemStatus(toolbarMenu: Menu) {
         val fragment = currentScreen()
-        if (fragment is Editable && fragment.isEditing()) {
+        if (fragment is Editable && fragment.isEditing) {
             setMenuItemStatusByEditing(toolbarMenu)
         } else {
             setMenuItemStatusByLoggedIn(toolbarMenu)
@@ -371,7 +371,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
                     )
                 }
 
-                libraryViewModel.sendActionEventDeleteUserBookshelf(libraryViewModel.getTrackShelfType())
+                libraryViewModel.sendActionEventDeleteUserBookshelf(libraryViewModel.trackShelfType)
             }
         }
     }
@@ -922,7 +922,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
         // While the shelf list bottom sheet is open, the shelf chosen there is the edit target
         // rather than the pager page.
         val shelfId = if (isShowingShelfList()) {
-            libraryViewModel.getShelfListSelectedShelfId()
+            libraryViewModel.shelfListSelectedShelfId
         } else {
             pagerAdapter.getShelfId(binding.dmmbooksPager.currentItem)
         }
@@ -1091,10 +1091,10 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
         }
         // Lock and rename events are sent only for values that actually changed.
         if (wasLocked != isLocked) {
-            libraryViewModel.sendActionEventChangeLockUserBookshelf(libraryViewModel.getTrackShelfType(), isLocked)
+            libraryViewModel.sendActionEventChangeLockUserBookshelf(libraryViewModel.trackShelfType, isLocked)
         }
         if (prevName != newName) {
-            libraryViewModel.sendActionEventChangeNameUserBookshelf(libraryViewModel.getTrackShelfType())
+            libraryViewModel.sendActionEventChangeNameUserBookshelf(libraryViewModel.trackShelfType)
         }
 
         setCustomTabView()

@@ -49,7 +49,7 @@ class LibraryViewModel @Inject constructor(
      * state.
      */
     val isLogin: Boolean
-        get() = dmmAuthRepository.isUserLogin
+        get() = dmmAuthRepository.isUserLogin()
 
     var trackShelfType = BookshelfModel.ShelfType.SELF
 
@@ -114,7 +114,7 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             // Deletion needs a signed-in user: a null or empty id ends the call without touching
             // the deleting flag or emitting any event.
-            val userId = dmmAuthRepository.userId ?: return@launch
+            val userId = dmmAuthRepository.getUserId() ?: return@launch
             if (userId.isEmpty()) return@launch
             // The flag stays true only while the use case runs. It is cleared below for every
             // result, so a failed delete still ends the busy state but emits nothing.
@@ -221,7 +221,7 @@ class LibraryViewModel @Inject constructor(
     fun existsSameBookshelf(shelfName: String?): Boolean {
         var result = false
         viewModelScope.launch {
-            val userId = dmmAuthRepository.userId
+            val userId = dmmAuthRepository.getUserId()
             if (userId != null && shelfName != null) {
                 result = bookshelfRepository.blockingFindByName(userId, shelfName) != null
             }
@@ -258,10 +258,11 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    fun getShelfList(): List<BookshelfModel> {
-        val result = getLibraryShelfListUseCase.invoke() as GetHomeShelfListUseCaseResult.Success
-        return result.shelfList
-    }
+    val shelfList: List<BookshelfModel>
+        get() {
+            val result = getLibraryShelfListUseCase.invoke() as GetHomeShelfListUseCaseResult.Success
+            return result.shelfList
+        }
 
     fun updateLibraryEditing(isEdit: Boolean) {
         _isEditing.value = isEdit

@@ -52,7 +52,7 @@ class DefaultShelfViewModel @Inject constructor(
     /**
      * Starts from the shared sync state, so a sync already running shows as refreshing.
      */
-    private val _isRefreshing: MutableLiveData<Boolean> = MutableLiveData(myLibrarySynchronizingState.getSynchronizing())
+    private val _isRefreshing: MutableLiveData<Boolean> = MutableLiveData(myLibrarySynchronizingState.synchronizing)
     val isRefreshing: LiveData<Boolean> = _isRefreshing
 
     private val _findContentEvent = SingleLiveEvent<Unit>()
@@ -86,19 +86,19 @@ class DefaultShelfViewModel @Inject constructor(
     private val converter = when (Type.valueOf(savedStateHandle[BUNDLE_KEY_BOOKSHELF_TYPE] ?: throw IllegalArgumentException("Required value was null."))) {
         Type.USER, Type.PURCHASED, Type.DELETE -> ShelfItemBindingModelConverter(
             context,
-            showLabel = true,
-            hideProgress = false
+            shouldShowAsSeries = true,
+            shouldShowVolumeNumber = false
         )
         Type.RENTAL -> ShelfItemBindingModelConverter(
             context,
-            showLabel = false,
-            hideProgress = true
+            shouldShowAsSeries = false,
+            shouldShowVolumeNumber = true
         )
         Type.SERIES -> ShelfItemBindingModelConverter(
             context,
-            showLabel = false,
-            hideProgress = true,
-            showPopular = true
+            shouldShowAsSeries = false,
+            shouldShowVolumeNumber = true,
+            isSeriesList = true
         )
     }
 
@@ -128,21 +128,21 @@ class DefaultShelfViewModel @Inject constructor(
 
     fun getCheckedItems(): List<MyLibraryItem> = checkedItemList.value.orEmpty()
 
-    fun getUserId(): String? = dmmAuthRepository.userId
+    fun getUserId(): String? = dmmAuthRepository.getUserId()
 
     fun invertItemCheckState(shelfItemBindingModel: ShelfItemBindingModel) {
         val shelfItemList = _shelfItemList.value ?: return
 
         // The item is changed in place. Setting the same list again is what notifies observers.
         val targetItem = shelfItemList.find { it == shelfItemBindingModel } ?: return
-        targetItem.isChecked = !targetItem.isChecked
+        targetItem.setChecked(!targetItem.isChecked())
         _shelfItemList.value = shelfItemList
 
         // Names the one changed row, so only that row needs redrawing.
         _refreshItemEvent.value = shelfItemBindingModel.myLibraryItem.primaryKey
 
         // If the checked list is null it stays null. minus removes only the first equal item.
-        _checkedItemList.value = if (targetItem.isChecked) {
+        _checkedItemList.value = if (targetItem.isChecked()) {
             _checkedItemList.value?.plus(targetItem.myLibraryItem)
         } else {
             _checkedItemList.value?.minus(targetItem.myLibraryItem)
@@ -172,9 +172,9 @@ class DefaultShelfViewModel @Inject constructor(
 
     fun setShelfItemList(myLibraryItemList: List<MyLibraryItem>, isVertical: Boolean) {
         _shelfItemList.value = converter.toBindingModelList(
-            myLibraryItemList = myLibraryItemList,
+            itemList = myLibraryItemList,
             checkedItemList = getCheckedItems(),
-            isVertical = isVertical
+            isPurchased = isVertical
         )
         // Editing is allowed only when at least one downloaded item exists.
         _isShelfEditable.value = isDownloadedItemExists() // 編集状態の判定とするためここに置く
@@ -211,7 +211,7 @@ class DefaultShelfViewModel @Inject constructor(
      */
     fun swapShelfItem(fromPosition: Int, toPosition: Int) {
         val shelfItemList = _shelfItemList.value ?: return
-        val userId = dmmAuthRepository.userId ?: return
+        val userId = dmmAuthRepository.getUserId() ?: return
 
         val fromBooksItem = shelfItemList[fromPosition].myLibraryItem
         val toBooksItem = shelfItemList[toPosition].myLibraryItem
@@ -242,7 +242,7 @@ class DefaultShelfViewModel @Inject constructor(
 
         // 移動対象を変更
         fromBooksItem.setSortOrderByShelfId(getShelfId(), toSortOrder)
-        myLibrarySortRepository.blockingUpdateSortOrder(shelfId = getShelfId(), myLibraryItem = fromBooksItem, sortOrder = toSortOrder)
+        myLibrarySortRepository.blockingUpdateSortOrder(shelfId = getShelfId(), item = fromBooksItem, sortOrder = toSortOrder)
 
         // リストの並び順を更新
         val modifiedList = shelfItemList.toMutableList().apply {

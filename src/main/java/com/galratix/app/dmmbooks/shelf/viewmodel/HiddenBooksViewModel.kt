@@ -59,7 +59,7 @@ class HiddenBooksViewModel @Inject constructor(
      */
     fun loadHiddenBooks() {
         viewModelScope.launch {
-            val userId = dmmAuthRepository.userId
+            val userId = dmmAuthRepository.getUserId()
             // Without a user id the screen gets an empty list at once, and loading is never
             // switched on in this case.
             if (userId.isNullOrEmpty()) {

@@ -84,7 +84,7 @@ class HomeShelfViewModel @Inject constructor(
     fun load(isRefresh: Boolean = false) {
         if (!isRefresh) _isLoading.value = true
         viewModelScope.launch {
-            val userId = dmmAuthRepository.userId
+            val userId = dmmAuthRepository.getUserId()
             val freeBooks = async { loadFreeBooks(isRefresh) }
             if (userId.isNullOrEmpty()) {
                 showRecentReadBooks(emptyList())

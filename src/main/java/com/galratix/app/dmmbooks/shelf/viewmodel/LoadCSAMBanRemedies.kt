@@ -9,7 +9,7 @@ import timber.log.Timber
 internal suspend fun MainShelfViewModel.loadCSAMBanRemedies() {
     // Logged-out users get only the country check; logged-in users also store the remedies-user
     // flag.
-    if (!dmmAuthRepository.isUserLogin) {
+    if (!dmmAuthRepository.isUserLogin()) {
         when (val result = csamCountryUseCase.invoke()) {
             is CSAMCountryUseCaseResult.Success -> {
                 controlCSAMStateRepository.saveCSAMBanCountryFlag(result.isCSAMCountry)

@@ -138,7 +138,7 @@ class MainShelfViewModel @Inject constructor(
     var sdCardMountReceiver: SdCardMountReceiver? = null
 
     /** User id seen at the last login or logout, to notice a login made on another screen. */
-    private var knownUserId: String? = dmmAuthRepository.userId
+    private var knownUserId: String? = dmmAuthRepository.getUserId()
 
     private var isStartupPromptFinished = false
     private var isReviewChecked = false
@@ -257,7 +257,7 @@ class MainShelfViewModel @Inject constructor(
 
     // --- login and CSAM
 
-    private val _isLoggedIn = MutableLiveData(dmmAuthRepository.isUserLogin)
+    private val _isLoggedIn = MutableLiveData(dmmAuthRepository.isUserLogin())
 
     internal val _loginUserChanged = SingleLiveEvent<Unit>()
     val loginUserChanged: LiveData<Unit> get() = _loginUserChanged
@@ -368,7 +368,7 @@ class MainShelfViewModel @Inject constructor(
         get() = preferenceHelper.downloadStorageLocationChoiceList
 
     val isUserLogin: Boolean
-        get() = dmmAuthRepository.isUserLogin
+        get() = dmmAuthRepository.isUserLogin()
 
     val isBottomItemSelectedNotLibrary: Boolean
         get() = _selectedBottomItemId.value != R.id.tab_library
@@ -384,7 +384,7 @@ class MainShelfViewModel @Inject constructor(
 
     fun isLoggedIn(): LiveData<Boolean> = _isLoggedIn
 
-    fun getUserId(): String? = dmmAuthRepository.userId
+    fun getUserId(): String? = dmmAuthRepository.getUserId()
 
     fun getTipsBottomSheetOfPushNotificationDisplayed(): Boolean =
         preferenceHelper.tipsBottomSheetOfPushNotificationDisplayed
@@ -393,12 +393,12 @@ class MainShelfViewModel @Inject constructor(
         preferenceHelper.putTipsBottomSheetOfPushNotificationDisplayed(true)
     }
 
-    fun needsLoginStateRefresh(): Boolean = dmmAuthRepository.userId != knownUserId
+    fun needsLoginStateRefresh(): Boolean = dmmAuthRepository.getUserId() != knownUserId
 
     /** Takes over the login that has just been made. */
     fun login() {
-        knownUserId = dmmAuthRepository.userId
-        _isLoggedIn.value = dmmAuthRepository.isUserLogin
+        knownUserId = dmmAuthRepository.getUserId()
+        _isLoggedIn.value = dmmAuthRepository.isUserLogin()
         tracker.setUserId(knownUserId)
         MyLibraryModel.onLoginStatusChanged(Optional.of(knownUserId.orEmpty()))
     }
@@ -416,7 +416,6 @@ class MainShelfViewModel @Inject constructor(
 
     fun onLoginButtonClickAtHome() {
         _openLoginEvent.value = Unit
-        sendLoginTapEvent(FirebaseAnalyticsManager.LoginTapScreenName.HOME)
     }
 
     fun sendLoginTapEvent(screenName: FirebaseAnalyticsManager.LoginTapScreenName) {

@@ -140,7 +140,7 @@ class PurchasedShelfViewModel @Inject constructor(
     private fun changeToFinishedReading(checkedItems: List<MyLibraryItem>) {
         // Without a user id, this returns without showing the dialog, updating anything or sending
         // tracking.
-        val userId = dmmAuthRepository.userId ?: return
+        val userId = dmmAuthRepository.getUserId() ?: return
         // The dialog event fires before the update starts, and tracking is sent without waiting
         // for it. The outcome comes back later through the repository flows collected in init.
         _showReadingStatusUpdateDialogEvent.value = Unit
@@ -161,7 +161,7 @@ class PurchasedShelfViewModel @Inject constructor(
     private fun changeToUnread(checkedItems: List<MyLibraryItem>) {
         // Same rules as changeToFinishedReading: no user id means no dialog, no update and no
         // tracking.
-        val userId = dmmAuthRepository.userId ?: return
+        val userId = dmmAuthRepository.getUserId() ?: return
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
             MyLibraryRepository.getInstance().updateToUnreadByManual(
@@ -180,7 +180,7 @@ class PurchasedShelfViewModel @Inject constructor(
      * MyLibraryItemのロード
      */
     fun loadPurchasedItemList(primaryKey: PrimaryKey? = null) {
-        val userId = dmmAuthRepository.userId
+        val userId = dmmAuthRepository.getUserId()
         // A null or empty user id clears the list and resets isReloadingFromUser. isLoading is
         // left as it was.
         if (userId.isNullOrEmpty()) {

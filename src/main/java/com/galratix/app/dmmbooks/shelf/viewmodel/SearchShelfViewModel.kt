@@ -182,8 +182,8 @@ class SearchShelfViewModel @Inject constructor(
     /**
      * 共通エラーを表示させるイベント
      */
-    private val _showCommonErrorDialogEvent = SingleLiveEvent<Triple<Any?, String?, String?>>()
-    val showCommonErrorDialogEvent: SingleLiveEvent<Triple<Any?, String?, String?>>
+    private val _showCommonErrorDialogEvent = SingleLiveEvent<Triple<Any, String?, String?>>()
+    val showCommonErrorDialogEvent: SingleLiveEvent<Triple<Any, String?, String?>>
         get() {
             return _showCommonErrorDialogEvent
         }
@@ -314,12 +314,12 @@ class SearchShelfViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance().changeToUnreadSuccess.collect {
-                _changeToUnreadSuccess.value = it
+                _changeToUnreadSuccess.value = it.first
             }
         }
         viewModelScope.launch {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance().changeToFinishedReadingSuccess.collect {
-                _changeToFinishedReadingSuccess.value = it
+                _changeToFinishedReadingSuccess.value = it.first
             }
         }
         viewModelScope.launch {
@@ -337,11 +337,11 @@ class SearchShelfViewModel @Inject constructor(
     private fun changeToFinishedReading() {
         val selectedEditItem = getSelectedEditItem() ?: return
         val myLibraryItemList = listOf(selectedEditItem)
-        val userId = dmmAuthRepository.userId ?: return
+        val userId = dmmAuthRepository.getUserId() ?: return
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
-                .updateFinishedReading(userId, myLibraryItemList)
+                .updateToFinishedReadingByManual(userId, BookshelfModel.ShelfType.SEARCH.shelfId, myLibraryItemList)
         }
         tracker.sendActionEventBookReadingStatusChange(
             BookshelfModel.ShelfType.SEARCH,
@@ -355,11 +355,11 @@ class SearchShelfViewModel @Inject constructor(
     private fun changeToUnread() {
         val selectedEditItem = getSelectedEditItem() ?: return
         val shelfItemList = listOf(selectedEditItem)
-        val userId = dmmAuthRepository.userId ?: return
+        val userId = dmmAuthRepository.getUserId() ?: return
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
             com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository.getInstance()
-                .updateUnread(userId, shelfItemList)
+                .updateToUnreadByManual(userId, BookshelfModel.ShelfType.SEARCH.shelfId, shelfItemList)
         }
         tracker.sendActionEventBookReadingStatusChange(
             BookshelfModel.ShelfType.SEARCH,
@@ -576,8 +576,8 @@ class SearchShelfViewModel @Inject constructor(
             myLibraryRepository.resetReadingStatus(itemList)
             _showSyncDialogEvent.value = Unit
             val result = moveHiddenBooksUseCase(
-                shelfId = selectedEditItem.shelfId,
-                hiddenContents = itemList
+                senderShelfId = selectedEditItem.shelfId,
+                checkedItemList = itemList
             )
             when (result) {
                 is MoveHiddenBooksUseCaseResult.Success -> {
@@ -620,7 +620,7 @@ class SearchShelfViewModel @Inject constructor(
             // ダウンロードが完了している場合は、ブラウザを閲覧できるかを判定し、閲覧可能であればビューワーを開く
             4 -> {
                 // Viewerを開くために必要な情報を組み立てる
-                val result = canOpenBookWithPublusViewerUseCase(myLibraryItem = item)
+                val result = canOpenBookWithPublusViewerUseCase(item = item)
                 handleCanOpenBookWithPublusViewerUseCaseResult(result)
             }
         }
@@ -696,7 +696,7 @@ class SearchShelfViewModel @Inject constructor(
     private fun openPublusViewerWithDrmLicense(params: LocalViewerParams) {
         viewModelScope.launch {
             _showSyncDrmDialogEvent.value = true
-            val result = enabledDrmLicenseUseCase(params = params)
+            val result = enabledDrmLicenseUseCase(localViewerParams = params)
             handleEnabledDrmLicenseUseCaseResult(result)
             _showSyncDrmDialogEvent.value = false
         }
@@ -738,11 +738,11 @@ class SearchShelfViewModel @Inject constructor(
         viewModelScope.launch {
             val item = getFindPurchased(primaryKey) ?: return@launch
             MyLibraryUpdater.getInstance().updateReadingState(
-                updateListener = onMyLibraryItemListener,
-                primaryKey = primaryKey,
-                updatedCurrentPage = item.currentPageIndex,
-                updatedTotalPageCount = item.numberOfPages,
-                updatedIsFinishedReading = item.isFinishedReading
+                listener = onMyLibraryItemListener,
+                key = primaryKey,
+                currentPageIndex = item.currentPageIndex,
+                numberOfPages = item.numberOfPages,
+                finishedReading = item.isFinishedReading
             )
         }
     }
@@ -792,7 +792,7 @@ class SearchShelfViewModel @Inject constructor(
     }
 
     fun getUserId(): String? {
-        return dmmAuthRepository.userId
+        return dmmAuthRepository.getUserId()
     }
 
     /**
@@ -850,7 +850,7 @@ class SearchShelfViewModel @Inject constructor(
                 val userId = getUserId() ?: return@launch
                 val book = bookshelfRepository.findById(
                     userId = userId,
-                    bookshelfId = shelfId
+                    id = shelfId
                 )
                 if (book?.isLock == true) {
                     myLibraryRepository.notifyPrivateItemsAdded()
@@ -957,7 +957,7 @@ class SearchShelfViewModel @Inject constructor(
 
             // Viewerを開く
             4 -> {
-                val result = canOpenBookWithPublusViewerUseCase(myLibraryItem = item)
+                val result = canOpenBookWithPublusViewerUseCase(item = item)
                 handleCanOpenBookWithPublusViewerUseCaseResult(result)
                 return
             }
@@ -969,7 +969,7 @@ class SearchShelfViewModel @Inject constructor(
             "download" -> onLocalBrowsingSelected(item)
 
             "download_pack" -> {
-                when (preferenceHelper.defaultBrowsingType) {
+                when (preferenceHelper.getDefaultBrowsingType()) {
                     // ダイアログを表示
                     DefaultBrowsingType.ASK -> {
                         primaryKey = item.primaryKey
@@ -990,12 +990,12 @@ class SearchShelfViewModel @Inject constructor(
             "stream" -> {
                 // A stream item never starts a local download. A DOWNLOAD preference is treated
                 // like ASK, and the browser warning is the only prompt.
-                when (preferenceHelper.defaultBrowsingType) {
+                when (preferenceHelper.getDefaultBrowsingType()) {
                     DefaultBrowsingType.ASK,
                     DefaultBrowsingType.DOWNLOAD,
                     -> {
                         // 閲覧警告の再確認が有効であれば、警告ダイアログを表示
-                        if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm) {
+                        if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()) {
                             // Stored so both buttons of dialog 10004 can reload the item through
                             // getFindPurchased() before opening the browser.
                             primaryKey = item.primaryKey
@@ -1062,8 +1062,8 @@ class SearchShelfViewModel @Inject constructor(
         viewModelScope.launch {
             getFindPurchased()?.let { item ->
                 val result = canOpenBookWithPublusViewerUseCase(
-                    myLibraryItem = item,
-                    isOpenWhenFirstPage = isOpenFirstPage
+                    item = item,
+                    openFirstPage = isOpenFirstPage
                 )
                 handleCanOpenBookWithPublusViewerUseCaseResult(result)
             }
@@ -1123,7 +1123,7 @@ class SearchShelfViewModel @Inject constructor(
                 val userId = getUserId() ?: return@launch
                 val sameBookshelf = bookshelfRepository.findByName(
                     userId = userId,
-                    shelfName = shelfName
+                    name = shelfName
                 )
                 if (sameBookshelf != null) {
                     _showShelfNameOverlapToast.value = Unit

@@ -8,7 +8,7 @@ internal fun SeriesDownloadViewModel.updateMenuStateForItems(
     // When the menu state was never set this stays null; an empty list hides both buttons.
     _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
         canRequestDownload = items.any { it.myLibraryItem.canRequestDownload() },
-        isDownloading = items.any { it.myLibraryItem.isDownloading() }
+        isDownloading = items.any { it.myLibraryItem.isDownloading }
     )
 }
 

@@ -208,7 +208,7 @@ class SeriesDownloadViewModel @Inject constructor(
      * current by the collector in init.
      */
     internal val _menuIconStateChanged =
-        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin, false))
+        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin(), false))
     val menuIconStateChanged = _menuIconStateChanged as LiveData<MenuState>
 
     private val disposables = CompositeDisposable()
@@ -259,7 +259,7 @@ class SeriesDownloadViewModel @Inject constructor(
     fun closedViewer(resultCode: Int, primaryKey: PrimaryKey, onMyLibraryItemListener: OnMyLibraryItemListener) {
         viewModelScope.launch {
             val item = getFindPurchased(primaryKey) ?: return@launch
-            MyLibraryUpdater.instance.updateReadingState(
+            MyLibraryUpdater.getInstance().updateReadingState(
                 onMyLibraryItemListener,
                 primaryKey,
                 item.currentPageIndex,
@@ -328,7 +328,7 @@ class SeriesDownloadViewModel @Inject constructor(
      */
     fun getSeriesListCategoryId(seriesKey: SeriesKey) {
         viewModelScope.launch {
-            _categoryId.value = myLibraryRepository.findFindCategoryIdBySeriesKey(seriesKey).first()
+            _categoryId.value = myLibraryRepository.findFindCategoryIdBySeriesKey(seriesKey)?.first()
         }
     }
 
@@ -728,9 +728,9 @@ class SeriesDownloadViewModel @Inject constructor(
                     // Stream volumes have no local path here, so ASK and DOWNLOAD both end in the
                     // browser viewer. The warning dialog appears only while
                     // isOpenBrowserViewerWarningReconfirm is set.
-                    when (preferenceHelper.defaultBrowsingType) {
+                    when (preferenceHelper.getDefaultBrowsingType()) {
                         DefaultBrowsingType.ASK, DefaultBrowsingType.DOWNLOAD -> {
-                            if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm) {
+                            if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()) {
                                 primaryKey = item.primaryKey
                                 _showBrowserViewerWarningDialogEvent.value = Unit
                             } else {
@@ -747,7 +747,7 @@ class SeriesDownloadViewModel @Inject constructor(
                 "download_pack" -> {
                     // For download_pack the stored preference decides. Only ASK shows the chooser,
                     // whose callbacks take the key stored here.
-                    when (preferenceHelper.defaultBrowsingType) {
+                    when (preferenceHelper.getDefaultBrowsingType()) {
                         DefaultBrowsingType.ASK -> {
                             primaryKey = item.primaryKey
                             _showBrowsingTypeSelectDialogEvent.value = Unit
@@ -937,7 +937,7 @@ class SeriesDownloadViewModel @Inject constructor(
         val itemList = currentSeriesShelfItemList.value
         _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
             canRequestDownload = itemList.any { it.myLibraryItem.canRequestDownload() },
-            isDownloading = itemList.any { it.myLibraryItem.isDownloading() }
+            isDownloading = itemList.any { it.myLibraryItem.isDownloading }
         )
     }
 

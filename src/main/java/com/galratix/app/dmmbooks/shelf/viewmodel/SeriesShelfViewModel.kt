@@ -213,17 +213,17 @@ class SeriesShelfViewModel @Inject constructor(
         // These collectors live as long as viewModelScope. Only the first component of each
         // success value is forwarded to the UI.
         viewModelScope.launch {
-            MyLibraryRepository.instance.changeToUnreadSuccess.collect { categoryId ->
+            MyLibraryRepository.getInstance().changeToUnreadSuccess.collect { categoryId ->
                 _changeToUnreadSuccess.value = categoryId.first
             }
         }
         viewModelScope.launch {
-            MyLibraryRepository.instance.changeToFinishedReadingSuccess.collect { categoryId ->
+            MyLibraryRepository.getInstance().changeToFinishedReadingSuccess.collect { categoryId ->
                 _changeToFinishedReadingSuccess.value = categoryId.first
             }
         }
         viewModelScope.launch {
-            MyLibraryRepository.instance.changeToUnreadOrFinishedReadingFailure.collect { message ->
+            MyLibraryRepository.getInstance().changeToUnreadOrFinishedReadingFailure.collect { message ->
                 _changeToUnreadOrFinishedReadingFailure.value = message
             }
         }
@@ -268,7 +268,7 @@ class SeriesShelfViewModel @Inject constructor(
         // init.
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
-            MyLibraryRepository.instance.updateToFinishedReadingByManualBySeries(checkedItems, seriesKey)
+            MyLibraryRepository.getInstance().updateToFinishedReadingByManualBySeries(checkedItems, seriesKey)
         }
         tracker.sendActionEventBookReadingStatusChange(
             BookshelfModel.ShelfType.SERIES, FirebaseAnalyticsManager.ChangedReadingStatusType.FINISHED_READING
@@ -279,7 +279,7 @@ class SeriesShelfViewModel @Inject constructor(
         // Same order as changeToFinishedReading: dialog, background update, then tracking.
         _showReadingStatusUpdateDialogEvent.value = Unit
         viewModelScope.launch(Dispatchers.IO) {
-            MyLibraryRepository.instance.updateToUnreadByManualBySeries(checkedItems, seriesKey)
+            MyLibraryRepository.getInstance().updateToUnreadByManualBySeries(checkedItems, seriesKey)
         }
         tracker.sendActionEventBookReadingStatusChange(
             BookshelfModel.ShelfType.SERIES, FirebaseAnalyticsManager.ChangedReadingStatusType.UNREAD
@@ -314,7 +314,7 @@ class SeriesShelfViewModel @Inject constructor(
 
     fun loadCategoryId() {
         viewModelScope.launch {
-            val categoryId = MyLibraryRepository.instance.findFindCategoryIdBySeriesKey(seriesKey)
+            val categoryId = MyLibraryRepository.getInstance().findFindCategoryIdBySeriesKey(seriesKey)
                 .first()
 
             // categoryId stays null until the flow's first value arrives, and first() suspends
@@ -333,7 +333,7 @@ class SeriesShelfViewModel @Inject constructor(
         loadSeriesListJob = viewModelScope.launch {
             // This returns before isLoading is set, so no spinner flashes. The job then ends, so
             // the next call starts a new load even though the field still points to it.
-            if (dmmAuthRepository.userId.isNullOrEmpty()) {
+            if (dmmAuthRepository.getUserId().isNullOrEmpty()) {
                 return@launch
             }
 
@@ -408,7 +408,7 @@ class SeriesShelfViewModel @Inject constructor(
             crashReporterHelper.noticeStorageLocation()
             // The path cache is cleared and the storage location reported even when logged out.
             // Only the UI notification requires a login.
-            if (dmmAuthRepository.isUserLogin) {
+            if (dmmAuthRepository.isUserLogin()) {
                 _sdCardStateChanged.value = Unit
             }
         }

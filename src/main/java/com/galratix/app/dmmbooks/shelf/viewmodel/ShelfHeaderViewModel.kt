@@ -21,6 +21,7 @@ import com.galratix.app.dmmbooks.preference.ShelfStatePreference
 import com.galratix.app.dmmbooks.result.SingleLiveEvent
 import com.galratix.app.dmmbooks.shelf.Editable
 import com.galratix.app.dmmbooks.shelf.ShelfStyle
+import com.galratix.app.dmmbooks.shelf.MyLibraryModel
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.util.SortUtil
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
@@ -208,14 +209,14 @@ class ShelfHeaderViewModel @Inject constructor(
         shelfStyle.observeForever {
             // 本棚種別とログインユーザーIDを取得する
             val shelfType = BookshelfModel.ShelfType.get(getShelfId())
-            val userId = dmmAuthRepository.userId ?: return@observeForever
+            val userId = dmmAuthRepository.getUserId() ?: return@observeForever
             if (it != readShelfStyle()) {
                 // 本棚のレイアウト変更タップイベントを送信する
                 tracker.sendShelfStyleTapEvent(shelfType, it)
             }
             // 本棚のレイアウトの変更を保存する
             shelfStatePreference.setShelfState(
-                shelfId = getShelfIdForShelfState(),
+                screenId = getShelfIdForShelfState(),
                 userId = userId,
                 shelfStyle = it
             )
@@ -225,14 +226,14 @@ class ShelfHeaderViewModel @Inject constructor(
         sortType.observeForever {
             // 本棚種別とログインユーザーIDを取得する
             val shelfType = BookshelfModel.ShelfType.get(getShelfId())
-            val userId = dmmAuthRepository.userId ?: return@observeForever
+            val userId = dmmAuthRepository.getUserId() ?: return@observeForever
             if (it != readSortType()) {
                 // 本棚の並び替えタップイベントを送信する
                 tracker.sendShelfSortTapEvent(shelfType, it)
             }
             // 本棚の並び替えタイプの変更を保存する
             shelfStatePreference.setShelfState(
-                shelfId = getShelfIdForShelfState(),
+                screenId = getShelfIdForShelfState(),
                 userId = userId,
                 sortType = it
             )
@@ -293,7 +294,7 @@ class ShelfHeaderViewModel @Inject constructor(
         val filterStatus = this.filterStatus.value ?: return false
         return filterStatus[id.bottom_sheet_shelf_filter_not_downloaded] == true &&
             if (item.isSeries) {
-                !item.isSeriesContentNotDownloaded
+                !MyLibraryModel.isSeriesContentNotDownloaded(item)
             } else {
                 item.isDownloaded
             }
@@ -303,7 +304,7 @@ class ShelfHeaderViewModel @Inject constructor(
         val filterStatus = this.filterStatus.value ?: return false
         return filterStatus[id.bottom_sheet_shelf_filter_downloaded] == true &&
             !item.isDownloaded &&
-            !item.isSeriesContentDownloaded
+            !MyLibraryModel.isSeriesContentDownloaded(item)
     }
 
     private fun applyBookshelfNotAddedFilter(item: MyLibraryItem): Boolean {
@@ -397,8 +398,8 @@ class ShelfHeaderViewModel @Inject constructor(
         // Filters are loaded by the plain shelf id even in adding modes, and userId may be null
         // here.
         val shelfState = shelfStatePreference.getShelfState(
-            shelfId = getShelfId(),
-            userId = dmmAuthRepository.userId
+            screenId = getShelfId(),
+            userId = dmmAuthRepository.getUserId()
         )
         return mapOf(
             id.bottom_sheet_shelf_filter_read to shelfState.isFinishedReadingFilterEnabled,
@@ -417,15 +418,15 @@ class ShelfHeaderViewModel @Inject constructor(
 
     private fun readShelfStyle(): ShelfStyle {
         return shelfStatePreference.getShelfState(
-            shelfId = getShelfIdForShelfState(),
-            userId = dmmAuthRepository.userId
+            screenId = getShelfIdForShelfState(),
+            userId = dmmAuthRepository.getUserId()
         ).shelfStyle
     }
 
     private fun readSortType(): SortUtil.SortType {
         return shelfStatePreference.getShelfState(
-            shelfId = getShelfIdForShelfState(),
-            userId = dmmAuthRepository.userId
+            screenId = getShelfIdForShelfState(),
+            userId = dmmAuthRepository.getUserId()
         ).sortType
     }
 
@@ -435,8 +436,8 @@ class ShelfHeaderViewModel @Inject constructor(
         // shelf id. The fallbacks are PURCHASE_DATE and GRID when those have no value.
         val filterStatus = _filterStatus.value ?: return
         shelfStatePreference.setShelfState(
-            shelfId = getShelfId(),
-            userId = dmmAuthRepository.userId,
+            screenId = getShelfId(),
+            userId = dmmAuthRepository.getUserId(),
             sortType = sortType.value ?: SortUtil.SortType.PURCHASE_DATE,
             shelfStyle = shelfStyle.value ?: ShelfStyle.GRID,
             isUnreadFilterEnabled = filterStatus[id.bottom_sheet_shelf_filter_unread] ?: false,
@@ -617,11 +618,11 @@ class ShelfHeaderViewModel @Inject constructor(
             tracker.sendActionEventShelfFilter(
                 context = context,
                 shelfType = shelfType,
-                readedStatus = readStatusName,
-                downloadStatus = downloadStatusName,
-                addedBooksTypes = checkedAddBookshelf,
-                expirationBooksTypes = checkedExpireStatus,
-                categoryNames = if (categoryNames.isNotEmpty()) categoryNames else null
+                status = readStatusName,
+                downloadNameEventType = downloadStatusName,
+                isNotAddition = checkedAddBookshelf,
+                isExpiration = checkedExpireStatus,
+                category = if (categoryNames.isNotEmpty()) categoryNames else null
             )
         }
     }

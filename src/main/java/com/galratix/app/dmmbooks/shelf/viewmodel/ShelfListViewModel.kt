@@ -57,7 +57,7 @@ class ShelfListViewModel @Inject constructor(
      */
     val userId: String?
         get() {
-            return dmmAuthRepository.userId
+            return dmmAuthRepository.getUserId()
         }
 
     /**

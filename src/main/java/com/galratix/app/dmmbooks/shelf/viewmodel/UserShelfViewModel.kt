@@ -99,7 +99,7 @@ class UserShelfViewModel @Inject constructor(
     var isMoveFromPurchased = false
         private set
 
-    fun getUserId(): String? = dmmAuthRepository.userId
+    fun getUserId(): String? = dmmAuthRepository.getUserId()
 
     fun loadUserShelfItemList(shelfId: Int, primaryKey: PrimaryKey? = null) {
         val userId = getUserId()

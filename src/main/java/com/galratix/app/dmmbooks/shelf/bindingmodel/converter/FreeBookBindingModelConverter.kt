@@ -13,7 +13,7 @@ object FreeBookBindingModelConverter {
     internal fun toBindingModel(freeBook: FreeBook): FreeBookBindingModel {
         return FreeBookBindingModel(
             title = freeBook.title,
-            packageSrc = freeBook.packageSrc,
+            packageSource = freeBook.packageSrc,
             streamingUrl = freeBook.streamingUrl
         )
     }

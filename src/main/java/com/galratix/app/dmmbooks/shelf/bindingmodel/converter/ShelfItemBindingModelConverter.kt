@@ -142,18 +142,18 @@ class ShelfItemBindingModelConverter(
             volumeNumberBindingModel = toVolumeNumberBindingModel(myLibraryItem),
             checkBoxBindingModel = toCheckBoxBindingModel(isChecked),
             readingRatioBindingModel = toReadingRatioBindingModel(myLibraryItem),
-            notPurchasedIconImageVisible = isNotPurchasedIconVisible(myLibraryItem, isPurchased),
-            notDownloadedIconVisible = isNotDownloadIconVisible(myLibraryItem, isPurchased, isChecked),
-            notDownloadableIconVisible = isNotDownloadableIconVisible(myLibraryItem, isChecked),
-            unReadIconVisible = isUnreadIconVisible(myLibraryItem),
-            readCompletedIconVisible = isFinishedReadingIconVisible(myLibraryItem),
-            title = getTitle(myLibraryItem),
+            isNotPurchasedIconVisible = isNotPurchasedIconVisible(myLibraryItem, isPurchased),
+            isNotDownloadIconVisible = isNotDownloadIconVisible(myLibraryItem, isPurchased, isChecked),
+            isNotDownloadableIconVisible = isNotDownloadableIconVisible(myLibraryItem, isChecked),
+            isUnreadIconVisible = isUnreadIconVisible(myLibraryItem),
+            isFinishedReadingIconVisible = isFinishedReadingIconVisible(myLibraryItem),
+            titleText = getTitle(myLibraryItem),
             authorName = myLibraryItem.mainAuthorName,
-            notPurchaseText = getNotPurchasedTextString(isDoujin = myLibraryItem.isDoujin),
-            expireIconVisible = getExpireIconVisible(myLibraryItem),
-            expireTextVisible = myLibraryItem.hasExpireInSeries || myLibraryItem.hasExpire,
-            expireText = getExpireItemText(myLibraryItem),
-            bookItem = myLibraryItem
+            notPurchasedText = getNotPurchasedTextString(isDoujin = myLibraryItem.isDoujin),
+            isExpireIconVisible = getExpireIconVisible(myLibraryItem),
+            isExpireItemAreaVisible = myLibraryItem.hasExpireInSeries || myLibraryItem.hasExpire,
+            expireItemText = getExpireItemText(myLibraryItem),
+            myLibraryItem = myLibraryItem
         )
     }
 
@@ -172,7 +172,7 @@ class ShelfItemBindingModelConverter(
      */
     fun toCheckBoxBindingModel(isChecked: Boolean = false): CheckBoxBindingModel {
         return CheckBoxBindingModel(
-            checkBoxVisible = true,
+            isVisible = true,
             isChecked = isChecked
         )
     }
@@ -186,10 +186,10 @@ class ShelfItemBindingModelConverter(
         // Series rows return the all-off defaults: hidden, determinate, no drawable, value 0.
         if (shouldShowAsSeries(item)) {
             return ProgressBindingModel(
-                progressVisible = progressVisible,
+                isVisible = progressVisible,
                 isIndeterminate = isIndeterminate,
                 progressDrawable = progressDrawable,
-                progressValue = progressValue
+                progress = progressValue
             )
         }
         when (item.downloadFlag) {
@@ -232,10 +232,10 @@ class ShelfItemBindingModelConverter(
         }
 
         return ProgressBindingModel(
-            progressVisible = progressVisible,
+            isVisible = progressVisible,
             isIndeterminate = isIndeterminate,
             progressDrawable = progressDrawable,
-            progressValue = progressValue
+            progress = progressValue
         )
     }
 
@@ -250,9 +250,9 @@ class ShelfItemBindingModelConverter(
         val readingStateText = context.getString(AppResourceIds.string.list_style_reading_state, readingRatio)
         return ReadingRatioBindingModel(
             readingRatio = readingRatio,
-            readingStateText = readingStateText,
-            readingRatioVisible = readingRatioVisible,
-            readingRatioIconVisible = isReadingRateIconEnable(item)
+            readingRatioText = readingStateText,
+            isVisible = readingRatioVisible,
+            isReadingRateIconEnable = isReadingRateIconEnable(item)
         )
     }
 
@@ -275,10 +275,10 @@ class ShelfItemBindingModelConverter(
         return ThumbnailBindingModel(
             isSeries = shouldShowAsSeries(myLibraryItem),
             imageSrc = myLibraryItem.imageSrc,
-            imageVisible = true,
+            isVisible = true,
             // Translucent white for not-purchased items, opaque white otherwise
-            imagePathOverlayColor = if (isNotPurchasedIconVisible(myLibraryItem, isPurchased)) 0x99FFFFFF.toInt() else 0xFFFFFFFF.toInt(),
-            toonLogoType = toonLogoType,
+            colorFilter = if (isNotPurchasedIconVisible(myLibraryItem, isPurchased)) 0x99FFFFFF.toInt() else 0xFFFFFFFF.toInt(),
+            toonLogo = toonLogoType,
             isChecked = isChecked
         )
     }
@@ -292,8 +292,8 @@ class ShelfItemBindingModelConverter(
             ""
         }
         return VolumeNumberBindingModel(
-            volumeNumberVisible = isVisible,
-            volumeNumberText = text
+            isVisible = isVisible,
+            text = text
         )
     }
 }

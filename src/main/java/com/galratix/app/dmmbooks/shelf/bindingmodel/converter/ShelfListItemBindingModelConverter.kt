@@ -67,7 +67,7 @@ object ShelfListItemBindingModelConverter {
         context: Context,
     ): PurchasedShelfItem {
         return PurchasedShelfItem(
-            title = context.getString(
+            shelfTitle = context.getString(
                 AppResourceIds.string.shelf_list_purchased_shelf_title,
             ),
             bookCountText = convertBookCountText(result.bookCount, context),
