@@ -808,7 +808,7 @@ class MainShelfActivity :
     }
 
     override fun onBlankShelfPromotionButtonClicked() {
-        openUrlViaImplicitIntent(Config.getFindBookButtonDmmBookUrl())
+        openUrlViaImplicitIntent(Config.findBookButtonDmmBookUrl)
     }
 
     /**
@@ -1423,7 +1423,7 @@ class MainShelfActivity :
 
             10009 -> {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(Config.getFirstLoginDmmBookUrl())
+                    data = Uri.parse(Config.firstLoginDmmBookUrl)
                 }
                 startActivity(intent)
                 FirebaseAnalyticsManager.sendOpenUrlEvent(
@@ -1684,7 +1684,7 @@ class MainShelfActivity :
                 } else {
                     // Custom strings must be given as a pair. If exactly one is null,
                     // requireNotNull throws IllegalArgumentException.
-                    val appError = AppError(this, obj, requireNotNull(first), requireNotNull(second))
+                    val appError = AppError(this, obj, arrayOf(requireNotNull(first), requireNotNull(second)))
                     onError(appError)
                 }
             }
