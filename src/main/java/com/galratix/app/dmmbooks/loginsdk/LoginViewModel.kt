@@ -88,7 +88,7 @@ class LoginViewModel @Inject constructor(
 
     fun showLogin() {
         // When offline, login is not attempted and error E_100102 is shown instead.
-        if (networkHelper.isOnline.not()) {
+        if (networkHelper.isOnline().not()) {
             _showAppErrorEvent.value = AppErrorEnum.E_100102
             return
         }

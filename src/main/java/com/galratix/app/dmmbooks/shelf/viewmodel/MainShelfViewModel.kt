@@ -740,7 +740,7 @@ class MainShelfViewModel @Inject constructor(
         }
         when (item.transType) {
             "download" -> onLocalBrowsingSelected(item)
-            "download_pack" -> when (preferenceHelper.getDefaultBrowsingType()) {
+            "download_pack" -> when (preferenceHelper.defaultBrowsingType) {
                 DefaultBrowsingType.ASK -> {
                     primaryKey = item.primaryKey
                     _showBrowsingTypeSelectDialogEvent.value = Unit
@@ -748,7 +748,7 @@ class MainShelfViewModel @Inject constructor(
                 DefaultBrowsingType.DOWNLOAD -> onLocalBrowsingSelected(item)
                 DefaultBrowsingType.BROWSER -> openBrowserViewer(item)
             }
-            "stream" -> if (preferenceHelper.getDefaultBrowsingType() != DefaultBrowsingType.BROWSER &&
+            "stream" -> if (preferenceHelper.defaultBrowsingType != DefaultBrowsingType.BROWSER &&
                 dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()
             ) {
                 primaryKey = item.primaryKey

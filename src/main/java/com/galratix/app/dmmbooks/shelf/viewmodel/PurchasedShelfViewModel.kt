@@ -211,6 +211,13 @@ class PurchasedShelfViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The shelf is filtered when its items are shown, so a changed filter loads the items again.
+     */
+    fun updateFilterStatus(filterStatus: Map<Int, Boolean>) {
+        loadPurchasedItemList()
+    }
+
     fun moveContentToShelf(
         itemList: List<MyLibraryItem>,
         senderShelfId: Int,

@@ -969,7 +969,7 @@ class SearchShelfViewModel @Inject constructor(
             "download" -> onLocalBrowsingSelected(item)
 
             "download_pack" -> {
-                when (preferenceHelper.getDefaultBrowsingType()) {
+                when (preferenceHelper.defaultBrowsingType) {
                     // ダイアログを表示
                     DefaultBrowsingType.ASK -> {
                         primaryKey = item.primaryKey
@@ -990,7 +990,7 @@ class SearchShelfViewModel @Inject constructor(
             "stream" -> {
                 // A stream item never starts a local download. A DOWNLOAD preference is treated
                 // like ASK, and the browser warning is the only prompt.
-                when (preferenceHelper.getDefaultBrowsingType()) {
+                when (preferenceHelper.defaultBrowsingType) {
                     DefaultBrowsingType.ASK,
                     DefaultBrowsingType.DOWNLOAD,
                     -> {

@@ -728,7 +728,7 @@ class SeriesDownloadViewModel @Inject constructor(
                     // Stream volumes have no local path here, so ASK and DOWNLOAD both end in the
                     // browser viewer. The warning dialog appears only while
                     // isOpenBrowserViewerWarningReconfirm is set.
-                    when (preferenceHelper.getDefaultBrowsingType()) {
+                    when (preferenceHelper.defaultBrowsingType) {
                         DefaultBrowsingType.ASK, DefaultBrowsingType.DOWNLOAD -> {
                             if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()) {
                                 primaryKey = item.primaryKey
@@ -747,7 +747,7 @@ class SeriesDownloadViewModel @Inject constructor(
                 "download_pack" -> {
                     // For download_pack the stored preference decides. Only ASK shows the chooser,
                     // whose callbacks take the key stored here.
-                    when (preferenceHelper.getDefaultBrowsingType()) {
+                    when (preferenceHelper.defaultBrowsingType) {
                         DefaultBrowsingType.ASK -> {
                             primaryKey = item.primaryKey
                             _showBrowsingTypeSelectDialogEvent.value = Unit
