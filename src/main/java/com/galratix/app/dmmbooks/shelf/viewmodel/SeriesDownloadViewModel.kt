@@ -208,7 +208,7 @@ class SeriesDownloadViewModel @Inject constructor(
      * current by the collector in init.
      */
     internal val _menuIconStateChanged =
-        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin, false))
+        MutableLiveData<MenuState>(MenuState(false, false, false, dmmAuthRepository.isUserLogin(), false))
     val menuIconStateChanged = _menuIconStateChanged as LiveData<MenuState>
 
     private val disposables = CompositeDisposable()
@@ -259,7 +259,7 @@ class SeriesDownloadViewModel @Inject constructor(
     fun closedViewer(resultCode: Int, primaryKey: PrimaryKey, onMyLibraryItemListener: OnMyLibraryItemListener) {
         viewModelScope.launch {
             val item = getFindPurchased(primaryKey) ?: return@launch
-            MyLibraryUpdater.instance.updateReadingState(
+            MyLibraryUpdater.getInstance().updateReadingState(
                 onMyLibraryItemListener,
                 primaryKey,
                 item.currentPageIndex,
@@ -328,7 +328,7 @@ class SeriesDownloadViewModel @Inject constructor(
      */
     fun getSeriesListCategoryId(seriesKey: SeriesKey) {
         viewModelScope.launch {
-            _categoryId.value = myLibraryRepository.findFindCategoryIdBySeriesKey(seriesKey).first()
+            _categoryId.value = myLibraryRepository.findFindCategoryIdBySeriesKey(seriesKey)?.first()
         }
     }
 
@@ -730,7 +730,7 @@ class SeriesDownloadViewModel @Inject constructor(
                     // isOpenBrowserViewerWarningReconfirm is set.
                     when (preferenceHelper.defaultBrowsingType) {
                         DefaultBrowsingType.ASK, DefaultBrowsingType.DOWNLOAD -> {
-                            if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm) {
+                            if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()) {
                                 primaryKey = item.primaryKey
                                 _showBrowserViewerWarningDialogEvent.value = Unit
                             } else {
@@ -937,7 +937,7 @@ class SeriesDownloadViewModel @Inject constructor(
         val itemList = currentSeriesShelfItemList.value
         _menuIconStateChanged.value = _menuIconStateChanged.value?.copy(
             canRequestDownload = itemList.any { it.myLibraryItem.canRequestDownload() },
-            isDownloading = itemList.any { it.myLibraryItem.isDownloading() }
+            isDownloading = itemList.any { it.myLibraryItem.isDownloading }
         )
     }
 
