@@ -62,7 +62,7 @@ class CatalogTopViewModel @Inject constructor(
 
     private val tracker = Tracker(context = context)
 
-    private val _uiState = MutableStateFlow(CatalogTopUiStateImpl())
+    internal val _uiState = MutableStateFlow(CatalogTopUiStateImpl())
     /**
      * Exposes a read-only view. All writes go through _uiState.
      */
@@ -98,16 +98,14 @@ class CatalogTopViewModel @Inject constructor(
      * each send runs in its own coroutine. With receiveAsFlow, each event goes to only one
      * collector.
      */
-    private val _event = Channel<Event>()
+    internal val _event = Channel<Event>()
     val event = _event.receiveAsFlow()
 
     init {
         viewModelScope.launch {
             // This collects for the life of the ViewModel, so every login state change updates
             // isLoggedIn and the badge.
-            dmmAuthRepository.isLoginState.collect { isLoggedIn ->
-                onLoginStatusChanged(isLoggedIn)
-            }
+            dmmAuthRepository.isLoginState.collect(LoginStatusCollector(this@CatalogTopViewModel))
         }
         viewModelScope.launch {
             // A user change reloads the catalog, subject to the same in-progress and network
@@ -193,9 +191,7 @@ class CatalogTopViewModel @Inject constructor(
         ageRestriction: Boolean,
         sectionType: CatalogSectionItem.Type?,
     ) {
-        viewModelScope.launch {
-            loadCatalogItems()
-        }
+        onClickReloadButtonAction(ageRestriction, sectionType)
     }
 
     override fun onReselectCatalogTab() {
@@ -262,10 +258,7 @@ class CatalogTopViewModel @Inject constructor(
 
     override fun onClickAlertButton(action: AlertDialogAction) {
         viewModelScope.launch {
-            // Every button action closes the dialog. The action itself is not checked here.
-            _uiState.update {
-                it.copy(alertDialog = null)
-            }
+            onClickAlertButtonAction(action)
         }
     }
 
@@ -353,7 +346,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadRecommendItems() = viewModelScope.launch {
+    internal fun loadRecommendItems() = viewModelScope.launch {
         // The loading flag is turned off before the result is checked, so both the success and
         // failure branches see it as false.
         _uiState.value = _uiState.value.copy(isLoadingRecommend = true)
@@ -374,7 +367,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadNovelRankingItems() = viewModelScope.launch {
+    internal fun loadNovelRankingItems() = viewModelScope.launch {
         _uiState.value = _uiState.value.copy(isLoadingNovel = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.NOVEL)
         _uiState.value = _uiState.value.copy(isLoadingNovel = false)
@@ -393,7 +386,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadFemaleComicRankingItems() = viewModelScope.launch {
+    internal fun loadFemaleComicRankingItems() = viewModelScope.launch {
         _uiState.value = _uiState.value.copy(isLoadingFemaleComic = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.FEMALE_COMIC)
         _uiState.value = _uiState.value.copy(isLoadingFemaleComic = false)
@@ -412,7 +405,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadMaleComicRankingItems() = viewModelScope.launch {
+    internal fun loadMaleComicRankingItems() = viewModelScope.launch {
         _uiState.value = _uiState.value.copy(isLoadingMaleComic = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.MALE_COMIC)
         _uiState.value = _uiState.value.copy(isLoadingMaleComic = false)
@@ -431,7 +424,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadFreeItems() = viewModelScope.launch {
+    internal fun loadFreeItems() = viewModelScope.launch {
         _uiState.value = _uiState.value.copy(isLoadingFree = true)
         val useCaseResult = loadFreeItemsUseCase()
         _uiState.value = _uiState.value.copy(isLoadingFree = false)
@@ -450,7 +443,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun loadNotPurchasedItems() = viewModelScope.launch {
+    internal fun loadNotPurchasedItems() = viewModelScope.launch {
         // Without a user id the job ends before touching the loading flag, the items or the error.
         val userId = dmmAuthRepository.getUserId() ?: return@launch
         _uiState.value = _uiState.value.copy(isLoadingNotPurchased = true)
@@ -473,7 +466,7 @@ class CatalogTopViewModel @Inject constructor(
         }
     }
 
-    private fun isNetworkAvailable(): Boolean {
+    internal fun isNetworkAvailable(): Boolean {
         return NetworkUtil.isOnline(context = this.context).also {
             _uiState.value = _uiState.value.copy(isOffline = it.not())
         }

@@ -14,7 +14,7 @@ internal fun CatalogTopViewModel.onClickReloadButtonAction(
 
     // When offline, a per-section reload does nothing at all. A null type, or any type not listed,
     // is also ignored.
-    if (!isNetworkAvailable) return
+    if (!isNetworkAvailable()) return
 
     when (type) {
         CatalogSectionItem.Type.NOT_PURCHASED -> loadNotPurchasedItems()

@@ -2,7 +2,7 @@ package com.galratix.app.books.ui.screens.catalog.top
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoginStatusCollector(
+internal class LoginStatusCollector(
     private val viewModel: CatalogTopViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
