@@ -37,7 +37,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SearchBar
 import androidx.compose.material3.SearchBarState
 import androidx.compose.material3.SearchBarValue
+import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
+import androidx.compose.material3.TooltipScope
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.TooltipAnchorPosition
 import androidx.compose.material3.TooltipBox
 import androidx.compose.material3.TooltipDefaults
@@ -61,6 +64,7 @@ import com.galratix.app.books.domain.model.NotPurchasedItem
 import com.galratix.app.books.domain.model.RankingItem
 import com.galratix.app.books.ui.components.BooksOutLinedText
 import com.galratix.app.books.ui.screens.catalog.common.CatalogBody
+import com.galratix.app.books.ui.screens.catalog.common.RecommendItemCard
 import com.galratix.app.books.ui.screens.catalog.common.CatalogCampaignText
 import com.galratix.app.books.ui.screens.catalog.common.CatalogCarousel
 import com.galratix.app.books.ui.screens.catalog.common.CatalogFreeViewerButton
@@ -75,6 +79,7 @@ import com.galratix.app.books.ui.screens.catalog.common.model.RecommendSectionIt
 import com.galratix.app.books.ui.screens.catalog.common.model.campaignTextForCarousel
 import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogFreeWordSearchViewModelInterface
 import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogSearchExpandedFullScreenSearchBar
+import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogSearchBarInputField
 import com.galratix.app.books.ui.screens.catalog.top.model.CatalogTopSectionListState
 import com.galratix.app.books.ui.screens.catalog.top.model.CatalogTopUiState
 import com.galratix.app.books.ui.screens.catalog.top.model.FreeSectionItem
@@ -246,7 +251,7 @@ fun CatalogTopSearchBarWithToolTip(
         // read the textFieldState and searchBarState remembered above, so typed text survives
         // expanding and collapsing.
         val inputField: @Composable () -> Unit = {
-            CatalogTopSearchBarInputField(
+            CatalogSearchBarInputField(
                 textFieldState = textFieldState,
                 searchBarState = searchBarState,
             )
@@ -259,10 +264,10 @@ fun CatalogTopSearchBarWithToolTip(
         // searchBarState directly.
         if (uiState.isSearchBarExpanded) {
             CatalogSearchExpandedFullScreenSearchBar(
-                searchBarState = searchBarState,
+                state = searchBarState,
                 textFieldState = textFieldState,
                 inputField = inputField,
-                searchViewModel = searchViewModel,
+                viewModel = searchViewModel,
                 onClickSearchResult = onClickSearchResult,
             )
         }
@@ -444,7 +449,7 @@ fun FreeSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value, modifier = Modifier.weight(1f))
+            Text(item.title.getValue(), modifier = Modifier.weight(1f))
             Icon(
                 imageVector = Icons.Rounded.ChevronForward,
                 contentDescription = null,
@@ -595,7 +600,7 @@ fun NotPurchasedSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
             Spacer(Modifier.width(4.dp))
             if (item.showsNewArrivalBadge) {
                 // A Badge with no content draws a small dot beside the title.
@@ -695,9 +700,9 @@ fun RankingItemCard(
             // 8dp down so the rank overhangs the image edge.
             BooksOutLinedText(
                 text = rankText,
-                outlineWidth = 6f,
-                outlineMiter = 2f,
-                textStyle = TextStyle(
+                strokeWidth = 6f,
+                strokeMiter = 2f,
+                style = TextStyle(
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Bold,
                     letterSpacing = (-2).sp,
@@ -749,7 +754,7 @@ fun RankingSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
         },
         listContent = {
             CatalogCarousel(
@@ -821,7 +826,7 @@ fun RecommendSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
         },
         listContent = {
             CatalogCarousel(
@@ -831,7 +836,7 @@ fun RecommendSection(
                     items = item.items,
                     key = { _, recommendItem -> recommendItem.key.productId },
                 ) { offset, recommendItem ->
-                    RecommendSectionItemCard(
+                    RecommendItemCard(
                         item = recommendItem,
                         index = offset,
                         onClickCatalogItem = onClickCatalogItem,
@@ -870,3 +875,12 @@ fun RecommendSection(
         },
         onClickReloadButton = onClickReloadButton,
     )
+
+/** Tooltip over the search bar that introduces the free-word search. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun TooltipScope.CatalogTopSearchBarToolTip() {
+    PlainTooltip {
+        Text(text = stringResource(R.string.catalog_top_search_bar_tooltip))
+    }
+}

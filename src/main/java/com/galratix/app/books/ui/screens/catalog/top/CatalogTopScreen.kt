@@ -95,10 +95,10 @@ internal fun CatalogTopScreen(
     ) {
         CatalogTopSearchBarWithToolTip(
             uiState = uiState,
-            freeWordSearchViewModel = freeWordSearchViewModel,
-            onSearchBarExpandedChange = onChangeSearchBarExpanded,
+            searchViewModel = freeWordSearchViewModel,
+            onChangeSearchBarExpanded = onChangeSearchBarExpanded,
             onClickSearchResult = onClickSearchResult,
-            onCloseTipsSearchBar = closeTipsSearchBar,
+            onDismissTooltip = closeTipsSearchBar,
         )
         // scrollState is remembered outside this branch, so the scroll position survives expanding
         // and collapsing the search bar.
@@ -116,7 +116,7 @@ internal fun CatalogTopScreen(
                     onCheckedBuyLaterButton = onCheckedBuyLaterButton,
                     onClickFreeViewerButton = onClickFreeViewerButton,
                     onClickReloadButton = onClickReloadButton,
-                    onClickCatalogFreeMoreReadButton = onClickCatalogFreeMoreReadButton,
+                    onClickSectionHeader = onClickCatalogFreeMoreReadButton,
                 )
                 // 表示位置がリセットされたときの処理
                 LaunchedEffect(uiState.shouldScrollToTop) {

@@ -158,7 +158,7 @@ class CatalogTopViewModel @Inject constructor(
             // Logged-in users get six sections: not-purchased, recommend, free and three rankings.
             // Logged-out users get only the last four.
             val loadCatalogItemJobs = (
-                if (dmmAuthRepository.isUserLogin) {
+                if (dmmAuthRepository.isUserLogin()) {
                     listOf(
                         loadNotPurchasedItems(),
                         loadRecommendItems(),
@@ -196,7 +196,7 @@ class CatalogTopViewModel @Inject constructor(
 
     override fun onReselectCatalogTab() {
         // This stays true until onCompleteAutoScroll clears it.
-        _uiState.value = _uiState.value.copy(isCatalogTabReselected = true)
+        _uiState.value = _uiState.value.copy(shouldScrollToTop = true)
     }
 
     override fun onSelectCatalogTab(index: Int, ageRestriction: Boolean) {
@@ -206,13 +206,13 @@ class CatalogTopViewModel @Inject constructor(
     }
 
     override fun onCompleteAutoScroll() {
-        _uiState.value = _uiState.value.copy(isCatalogTabReselected = false)
+        _uiState.value = _uiState.value.copy(shouldScrollToTop = false)
     }
 
     override fun onLoginStatusChanged(isLoggedIn: Boolean) {
         _uiState.value = _uiState.value.copy(
             isLoggedIn = isLoggedIn,
-            showsNewArrivalBadge = if (isLoggedIn) uiState.value.showsNewArrivalBadge else false,
+            showsNewArrivalBadge = if (isLoggedIn) _uiState.value.showsNewArrivalBadge else false,
         )
     }
 
@@ -264,7 +264,7 @@ class CatalogTopViewModel @Inject constructor(
 
     override fun onCSAMStatusChanged(isCSAM: Boolean) {
         // The notice flag is the inverse of the input: isCSAM false shows the notice.
-        _uiState.value = _uiState.value.copy(showsCsamNotice = isCSAM.not())
+        _uiState.value = _uiState.value.copy(isCSAMRestricted = isCSAM.not())
     }
 
     override fun onChangeSearchBarExpanded(isExpanded: Boolean) {
@@ -349,96 +349,96 @@ class CatalogTopViewModel @Inject constructor(
     internal fun loadRecommendItems() = viewModelScope.launch {
         // The loading flag is turned off before the result is checked, so both the success and
         // failure branches see it as false.
-        _uiState.value = _uiState.value.copy(isLoadingRecommend = true)
+        _uiState.value = _uiState.value.copy(isRecommendLoading = true)
         val useCaseResult = loadRecommendItemsUseCase(RecommendItemsRequest.DisplayLocation.CATALOG_TOP)
-        _uiState.value = _uiState.value.copy(isLoadingRecommend = false)
+        _uiState.value = _uiState.value.copy(isRecommendLoading = false)
         when (useCaseResult) {
             is LoadRecommendItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
                     recommendItems = useCaseResult.items,
-                    recommendAppError = null,
+                    recommendError = null,
                 )
 
             is LoadRecommendItemsUseCaseResult.Failure ->
                 _uiState.value = _uiState.value.copy(
                     recommendItems = emptyList(),
-                    recommendAppError = useCaseResult.appError,
+                    recommendError = useCaseResult.appError,
                 )
         }
     }
 
     internal fun loadNovelRankingItems() = viewModelScope.launch {
-        _uiState.value = _uiState.value.copy(isLoadingNovel = true)
+        _uiState.value = _uiState.value.copy(isNovelRankingLoading = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.NOVEL)
-        _uiState.value = _uiState.value.copy(isLoadingNovel = false)
+        _uiState.value = _uiState.value.copy(isNovelRankingLoading = false)
         when (useCaseResult) {
             is LoadRankingItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
-                    novelItems = useCaseResult.items,
-                    novelAppError = null,
+                    novelRankingItems = useCaseResult.items,
+                    novelRankingError = null,
                 )
 
             is LoadRankingItemsUseCaseResult.Failure ->
                 _uiState.value = _uiState.value.copy(
-                    novelItems = emptyList(),
-                    novelAppError = useCaseResult.appError,
+                    novelRankingItems = emptyList(),
+                    novelRankingError = useCaseResult.appError,
                 )
         }
     }
 
     internal fun loadFemaleComicRankingItems() = viewModelScope.launch {
-        _uiState.value = _uiState.value.copy(isLoadingFemaleComic = true)
+        _uiState.value = _uiState.value.copy(isFemaleComicRankingLoading = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.FEMALE_COMIC)
-        _uiState.value = _uiState.value.copy(isLoadingFemaleComic = false)
+        _uiState.value = _uiState.value.copy(isFemaleComicRankingLoading = false)
         when (useCaseResult) {
             is LoadRankingItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
-                    femaleComicItems = useCaseResult.items,
-                    femaleComicAppError = null,
+                    femaleComicRankingItems = useCaseResult.items,
+                    femaleComicRankingError = null,
                 )
 
             is LoadRankingItemsUseCaseResult.Failure ->
                 _uiState.value = _uiState.value.copy(
-                    femaleComicItems = emptyList(),
-                    femaleComicAppError = useCaseResult.appError,
+                    femaleComicRankingItems = emptyList(),
+                    femaleComicRankingError = useCaseResult.appError,
                 )
         }
     }
 
     internal fun loadMaleComicRankingItems() = viewModelScope.launch {
-        _uiState.value = _uiState.value.copy(isLoadingMaleComic = true)
+        _uiState.value = _uiState.value.copy(isMaleComicRankingLoading = true)
         val useCaseResult = loadRankingItemsUseCase.invoke(RankingItem.Type.MALE_COMIC)
-        _uiState.value = _uiState.value.copy(isLoadingMaleComic = false)
+        _uiState.value = _uiState.value.copy(isMaleComicRankingLoading = false)
         when (useCaseResult) {
             is LoadRankingItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
-                    maleComicItems = useCaseResult.items,
-                    maleComicAppError = null,
+                    maleComicRankingItems = useCaseResult.items,
+                    maleComicRankingError = null,
                 )
 
             is LoadRankingItemsUseCaseResult.Failure ->
                 _uiState.value = _uiState.value.copy(
-                    maleComicItems = emptyList(),
-                    maleComicAppError = useCaseResult.appError,
+                    maleComicRankingItems = emptyList(),
+                    maleComicRankingError = useCaseResult.appError,
                 )
         }
     }
 
     internal fun loadFreeItems() = viewModelScope.launch {
-        _uiState.value = _uiState.value.copy(isLoadingFree = true)
+        _uiState.value = _uiState.value.copy(isFreeLoading = true)
         val useCaseResult = loadFreeItemsUseCase()
-        _uiState.value = _uiState.value.copy(isLoadingFree = false)
+        _uiState.value = _uiState.value.copy(isFreeLoading = false)
         when (useCaseResult) {
             is LoadFreeItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
                     freeItems = useCaseResult.items,
-                    freeAppError = null,
+                    freeError = null,
                 )
 
             is LoadFreeItemsUseCaseResult.Failure ->
                 _uiState.value = _uiState.value.copy(
                     freeItems = emptyList(),
-                    freeAppError = useCaseResult.appError,
+                    freeError = useCaseResult.appError,
                 )
         }
     }
@@ -446,21 +446,21 @@ class CatalogTopViewModel @Inject constructor(
     internal fun loadNotPurchasedItems() = viewModelScope.launch {
         // Without a user id the job ends before touching the loading flag, the items or the error.
         val userId = dmmAuthRepository.getUserId() ?: return@launch
-        _uiState.value = _uiState.value.copy(isLoadingNotPurchased = true)
-        val result = loadNotPurchasedItemsUseCase(userId, onlyAGSucceeded = true)
-        _uiState.value = _uiState.value.copy(isLoadingNotPurchased = false)
+        _uiState.value = _uiState.value.copy(isNotPurchasedLoading = true)
+        val result = loadNotPurchasedItemsUseCase(userId, forceStore = true)
+        _uiState.value = _uiState.value.copy(isNotPurchasedLoading = false)
         when (result) {
             is LoadNotPurchasedItemsUseCaseResult.Success ->
                 _uiState.value = _uiState.value.copy(
                     notPurchasedItems = result.items,
                     showsNewArrivalBadge = result.hasNewArrivalItems,
-                    notPurchasedAppError = null,
+                    notPurchasedError = null,
                 )
 
             is LoadNotPurchasedItemsUseCaseResult.Failure -> {
                 _uiState.value = _uiState.value.copy(
                     notPurchasedItems = emptyList(),
-                    notPurchasedAppError = result.appError
+                    notPurchasedError = result.appError
                 )
             }
         }
@@ -468,28 +468,28 @@ class CatalogTopViewModel @Inject constructor(
 
     internal fun isNetworkAvailable(): Boolean {
         return NetworkUtil.isOnline(context = this.context).also {
-            _uiState.value = _uiState.value.copy(isOffline = it.not())
+            _uiState.value = _uiState.value.copy(isNetworkOffline = it.not())
         }
     }
 
     override fun showTipsSearchBarNewFunction() {
         // The tip is shown at most until it is closed. The displayed flag is saved on close, not
         // on show, so a tip that was shown but not closed appears again.
-        if (preferenceHelper.tipsSearchBarNewFunctionDisplayed) {
+        if (preferenceHelper.getTipsSearchBarNewFunctionDisplayed()) {
             return
         }
 
         _uiState.update {
-            it.copy(showsTipsSearchBarNewFunction = true)
+            it.copy(showSearchNewFunctionTips = true)
         }
     }
 
     override fun closeTipsSearchBarNewFunction() {
         _uiState.update {
-            it.copy(showsTipsSearchBarNewFunction = false)
+            it.copy(showSearchNewFunctionTips = false)
         }
         // The state is updated first, so the tip hides even before the preference is written.
-        preferenceHelper.putTipsSearchBarNewFunctionDisplayed(displayed = true)
+        preferenceHelper.putTipsSearchBarNewFunctionDisplayed(value = true)
     }
 
     /**
@@ -498,7 +498,7 @@ class CatalogTopViewModel @Inject constructor(
     override fun readyToShowTipsBottomSheetFromMainShelf(isTabSelected: Boolean) {
         _uiState.update {
             it.copy(
-                isMainShelfTipsBottomSheetVisible = isTabSelected
+                allowShowTipsFromMainShelf = isTabSelected
             )
         }
     }
@@ -506,25 +506,25 @@ class CatalogTopViewModel @Inject constructor(
     override fun readyToShowTipsBottomSheetFromCatalogFreeList() {
         // Same rule as the search bar tip: once the bottom sheet has been closed it is not shown
         // again.
-        if (preferenceHelper.tipsBottomSheetOfCatalogFreeListDisplayed) {
+        if (preferenceHelper.getTipsBottomSheetOfCatalogFreeListDisplayed()) {
             return
         }
         _uiState.update {
-            it.copy(isTipsBottomSheetVisible = true)
+            it.copy(allowShowTipsFromCatalogTopFree = true)
         }
     }
 
     override fun closeTipsBottomSheet() {
         _uiState.update {
-            it.copy(isTipsBottomSheetVisible = false)
+            it.copy(allowShowTipsFromCatalogTopFree = false)
         }
         preferenceHelper.putTipsBottomSheetOfCatalogFreeListDisplayed(
-            displayed = true
+            value = true
         )
     }
 
     private fun removeNewArrivalBadgeIfNeeded() {
-        if (uiState.value.showsNewArrivalBadge) {
+        if (_uiState.value.showsNewArrivalBadge) {
             _uiState.value = _uiState.value.copy(showsNewArrivalBadge = false)
         }
     }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsCatalogTopScreen1 {
     operator fun invoke() {
         // A new pair of fake view models is constructed on every invocation of this function.
         CatalogTopScreen(
-            topViewModel = FakeCatalogTopViewModel(),
+            viewModel = FakeCatalogTopViewModel(),
             freeWordSearchViewModel = FakeCatalogFreeWordSearchViewModel()
         )
     }
