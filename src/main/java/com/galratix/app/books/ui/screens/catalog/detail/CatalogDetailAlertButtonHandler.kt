@@ -11,9 +11,9 @@ suspend fun CatalogDetailViewModel.handleAlertButton(action: AlertDialogAction) 
             _event.send(CatalogDetailViewModel.Event.NavigateToLogin)
         }
 
-        is AlertDialogAction.Nothing -> {}
+        else -> {}
     }
     // The dialog is cleared after every action, including Nothing, so no button tap leaves it
     // shown.
-    _uiState.update { (it as CatalogDetailUiStateImpl).copy(alertDialogItem = null) }
+    _uiState.update { (it as CatalogDetailUiStateImpl).copy(alertDialog = null) }
 }

@@ -15,16 +15,16 @@ class CatalogDetailSyncStatusCollector(
                 // AlreadyRunning and Started are handled alike: both flag the item as needing sync
                 // and show loading until Success, Failed or Offline arrives.
                 viewModel._uiState.update {
-                    (it as CatalogDetailUiStateImpl).copy(needSync = true, loading = true)
+                    (it as CatalogDetailUiStateImpl).copy(isNeedSync = true, isSyncing = true)
                 }
                 return
             }
             is SyncMyLibraryUseCase.SyncStatus.Success -> {
                 // Without a purchase date there is nothing to re-check
-                val purchasedDate = viewModel.getOverview().purchasedDate ?: return
+                val purchasedDate = viewModel.overview.purchasedDate ?: return
                 val needSync = viewModel.checkNeedSyncByPurchasedDateUseCase.invoke(purchasedDate)
                 viewModel._uiState.update {
-                    (it as CatalogDetailUiStateImpl).copy(needSync = needSync, loading = false)
+                    (it as CatalogDetailUiStateImpl).copy(isNeedSync = needSync, isSyncing = false)
                 }
                 value.messageResId?.let {
                     viewModel._event.send(
@@ -34,7 +34,7 @@ class CatalogDetailSyncStatusCollector(
                 // The library item is fetched only if none is loaded yet, and only when the
                 // overview has a purchased item id.
                 if (viewModel.myLibraryItem == null) {
-                    viewModel.getOverview().purchasedItemId?.let {
+                    viewModel.overview.purchasedItemId?.let {
                         viewModel.updateMyLibraryItem(it)
                     }
                 }
@@ -44,7 +44,7 @@ class CatalogDetailSyncStatusCollector(
                 // Failed and Offline only stop loading and keep the previous needSync value. A
                 // dialog is sent only when the converter returns an item.
                 viewModel._uiState.update {
-                    (it as CatalogDetailUiStateImpl).copy(loading = false)
+                    (it as CatalogDetailUiStateImpl).copy(isSyncing = false)
                 }
                 AlertDialogItemConverter.from(value)
                     ?.let { viewModel._event.send(CatalogDetailViewModel.Event.ShowSyncAlertDialog(it)) }

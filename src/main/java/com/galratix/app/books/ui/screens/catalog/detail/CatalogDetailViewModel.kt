@@ -81,7 +81,7 @@ import timber.log.Timber
 @HiltViewModel
 class CatalogDetailViewModel @Inject constructor(
     state: SavedStateHandle,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val dmmAuthRepository: DmmAuthRepository,
     private val myLibraryRepository: MyLibraryRepository,
     private val loadCatalogDetailOverviewUseCase: LoadCatalogDetailOverviewUseCase,
@@ -92,7 +92,7 @@ class CatalogDetailViewModel @Inject constructor(
     private val addBuyLaterUseCase: AddBuyLaterUseCase,
     private val addSeriesBuyLaterUseCase: AddSeriesBuyLaterUseCase,
     private val removeBuyLaterUseCase: RemoveBuyLaterUseCase,
-    private val loadBrowserViewerUrlUseCase: LoadBrowserViewerUrlUseCase,
+    internal val loadBrowserViewerUrlUseCase: LoadBrowserViewerUrlUseCase,
     private val loadSeriesShelfItemListUseCase: LoadSeriesShelfItemListUseCase,
     private val downloadVolumeUseCase: DownloadVolumeUseCase,
     private val downloadCancelUseCase: DownloadCancelUseCase,
@@ -100,12 +100,12 @@ class CatalogDetailViewModel @Inject constructor(
     private val makeLocalViewerParamsUseCase: MakeLocalViewerParamsUseCase,
     private val syncMyLibraryUseCase: SyncMyLibraryUseCase,
     private val handleByBrowsingTypeUseCase: HandleByBrowsingTypeUseCase,
-    private val checkNeedSyncByPurchasedDateUseCase: CheckNeedSyncByPurchasedDateUseCase,
+    internal val checkNeedSyncByPurchasedDateUseCase: CheckNeedSyncByPurchasedDateUseCase,
     private val dmmBooksInfoHelper: DmmBooksInfoHelper,
     private val preferenceHelper: PreferenceHelper,
     private val scheduler: Scheduler,
     private val disposables: CompositeDisposable,
-    private val tracker: Tracker,
+    internal val tracker: Tracker,
 ) : ViewModel() {
 
     // region inner defs
@@ -156,18 +156,18 @@ class CatalogDetailViewModel @Inject constructor(
 
     private val key: PrimaryKey
     private val myLibraryModel: MyLibraryModel = MyLibraryModel
-    private var myLibraryItem: MyLibraryItem? = null
+    internal var myLibraryItem: MyLibraryItem? = null
     private val downloadFileHelper = DownloadFileHelper(context)
     private val firstAuthor: CatalogDetailOverview.Author?
         get() = _uiState.value.overview.authors.firstOrNull()
 
-    private val overview: CatalogDetailOverview
+    internal val overview: CatalogDetailOverview
         get() = _uiState.value.overview
 
     private val paidSeriesId: String?
         get() = _uiState.value.overview.paidSeriesId
 
-    private val _uiState = MutableStateFlow(CatalogDetailUiStateImpl())
+    internal val _uiState = MutableStateFlow(CatalogDetailUiStateImpl())
     val uiState: StateFlow<CatalogDetailUiState>
         get() = _uiState
 
@@ -180,13 +180,13 @@ class CatalogDetailViewModel @Inject constructor(
     val syncingBookmark: StateFlow<Boolean>
         get() = _syncingBookmark
 
-    private val _syncingDrmAuth = MutableStateFlow(false)
+    internal val _syncingDrmAuth = MutableStateFlow(false)
     val syncingDrmAuth: StateFlow<Boolean>
         get() = _syncingDrmAuth
 
     // This is a rendezvous channel, so send suspends until the UI collects the event. Each
     // launched sender waits while nothing is collecting, and no event is dropped or buffered.
-    private val _event = Channel<Event>(capacity = Channel.RENDEZVOUS)
+    internal val _event = Channel<Event>(capacity = Channel.RENDEZVOUS)
     val event: Flow<Event> = _event.receiveAsFlow()
 
     init {
@@ -197,17 +197,13 @@ class CatalogDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emission only signals that something changed. The value written is read from
             // the shared MyLibrarySynchronizingState at that moment, not from the emitted item.
-            syncMyLibraryUseCase.syncStatus.collect {
-                _uiState.update { currentUiState ->
-                    currentUiState.copy(isSynchronizing = MyLibrarySynchronizingState.synchronizing)
-                }
-            }
+            syncMyLibraryUseCase.syncStatus.collect(CatalogDetailSyncStatusCollector(this@CatalogDetailViewModel))
         }
         viewModelScope.launch {
             // fetchOtherData runs on every login-state emission, including the first one. The full
             // reload above it (event, login state, overview, recommendations, download
             // observation) runs only after the screen has set isLoginStateChanged.
-            dmmAuthRepository.isLoginState().collect { isLoggedIn ->
+            dmmAuthRepository.isLoginState.collect { isLoggedIn ->
                 if (isLoginStateChanged) {
                     _event.send(Event.LoginStateChanged)
                     setLoginState()
@@ -344,7 +340,7 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * おすすめ作品の情報を取得します。
      */
-    private fun getRecommendSectionItem(): Job = viewModelScope.launch {
+    internal fun getRecommendSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 recommendSectionItem = it.recommendSectionItem.copy(loading = true)
@@ -382,7 +378,7 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 関連作品の情報を取得します。
      */
-    private fun getRelatedSectionItem(): Job = viewModelScope.launch {
+    internal fun getRelatedSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 relatedSectionItem = it.relatedSectionItem.copy(loading = true)
@@ -416,7 +412,7 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 同じ作家の作品の情報を取得します。
      */
-    private fun getSameAuthorSeriesSectionItem(author: CatalogDetailOverview.Author): Job = viewModelScope.launch {
+    internal fun getSameAuthorSeriesSectionItem(author: CatalogDetailOverview.Author): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
@@ -453,7 +449,7 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 同じ連載の情報を取得します。
      */
-    private fun getSeriesSectionItem(paidSeriesId: String): Job = viewModelScope.launch {
+    internal fun getSeriesSectionItem(paidSeriesId: String): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 seriesSectionItem = it.seriesSectionItem.copy(loading = true)
@@ -539,16 +535,6 @@ class CatalogDetailViewModel @Inject constructor(
     }
 
     private fun isUserLogin(): Boolean = dmmAuthRepository.isUserLogin()
-
-    private fun MyLibraryItem.openBrowserViewerHandler() {
-        viewModelScope.launch {
-            val params = loadBrowserViewerUrlUseCase.invoke(key)
-            // Without viewer parameters no browser viewer is opened and nothing is reported.
-            if (params == null) return@launch
-
-            _event.send(Event.OpenBrowserViewer(params.viewerUrl, this@openBrowserViewerHandler))
-        }
-    }
 
     private fun openBrowserViewerWithWarning(reconfirm: Boolean, item: MyLibraryItem) {
         if (reconfirm) {
@@ -780,14 +766,7 @@ class CatalogDetailViewModel @Inject constructor(
      * @param action アラートダイアログで発生したアクション
      */
     fun onClickAlertButton(action: AlertDialogAction) {
-        viewModelScope.launch {
-            when (action) {
-                AlertDialogAction.Login -> {
-                    _event.send(Event.NavigateToLogin)
-                }
-                else -> Unit
-            }
-        }
+        viewModelScope.launch { handleAlertButton(action) }
     }
 
     /**
@@ -1121,7 +1100,7 @@ class CatalogDetailViewModel @Inject constructor(
             type = ScreenNameType.PRODUCT_OVERVIEW,
             trialType = ViewerType.STREAM
         )
-        item.openBrowserViewerHandler()
+        viewModelScope.launch { openBrowserViewerHandler(item) }
     }
 
     /**

@@ -107,7 +107,7 @@ class CatalogSeriesViewModel @Inject constructor(
      * All four navigation arguments are required. A missing key throws while the ViewModel is
      * being built.
      */
-    private val seriesId: String = requireNotNull(state["SeriesId"]) { "seriesId is required" }
+    internal val seriesId: String = requireNotNull(state["SeriesId"]) { "seriesId is required" }
     private val seriesName: String = requireNotNull(state["SeriesName"]) { "seriesName is required" }
     private val isPrivateSeries: Boolean = requireNotNull(state["IsPrivateSeries"]) { "isPrivateSeries is required" }
     private val isPaidSeries: Boolean = requireNotNull(state["IsPaidSeries"]) { "isPaidSeries is required" }
@@ -115,7 +115,7 @@ class CatalogSeriesViewModel @Inject constructor(
     private val myLibraryModel = MyLibraryModel
     private val downloadFileHelper = DownloadFileHelper(context)
 
-    private val _uiState = MutableStateFlow(CatalogSeriesUiStateImpl.empty())
+    internal val _uiState = MutableStateFlow(CatalogSeriesUiStateImpl.empty())
     val uiState: StateFlow<CatalogSeriesUiState> = _uiState
     private val _syncingBookmark = MutableStateFlow(false)
     val syncingBookmark: StateFlow<Boolean> = _syncingBookmark
@@ -130,7 +130,7 @@ class CatalogSeriesViewModel @Inject constructor(
      */
     val refreshSeriesListEvent: SharedFlow<Unit> = _refreshSeriesListEvent.asSharedFlow()
 
-    private val isSyncing = MutableStateFlow(false)
+    internal val isSyncing = MutableStateFlow(false)
     @VisibleForTesting
     val buyLaterStatusMap = MutableStateFlow<Map<String, Boolean>>(emptyMap())
     private val downloadStatusMap = MutableStateFlow<Map<String, Int>>(emptyMap())
@@ -224,7 +224,7 @@ class CatalogSeriesViewModel @Inject constructor(
      * This is declared after _pagingItems but is only read inside flatMapLatest. That lambda runs
      * when the flow is collected, after construction has finished.
      */
-    private val onHeaderLoaded: (SeriesCatalogHeaderItem) -> Unit = { header ->
+    internal val onHeaderLoaded: (SeriesCatalogHeaderItem) -> Unit = { header ->
         _uiState.update { old ->
             old.copy(headerInfo = header)
         }
@@ -233,7 +233,7 @@ class CatalogSeriesViewModel @Inject constructor(
     private var pendingStreamingUrlFromDialog: String? = null
     private var pendingMyLibraryItemFromDialog: MyLibraryItem? = null
 
-    private val _event = Channel<Event>()
+    internal val _event = Channel<Event>()
     /**
      * The channel is unbuffered, so every send waits for the UI to receive it. That is why each
      * send runs inside a launched coroutine. Each event reaches one collector only.
@@ -943,7 +943,7 @@ class CatalogSeriesViewModel @Inject constructor(
     }
 
     // 一時ファイルあり: 3, コンテンツあり: 4, それ以外: 0
-    private fun getDownloadFlag(myLibraryItem: MyLibraryItem) =
+    internal fun getDownloadFlag(myLibraryItem: MyLibraryItem) =
         when {
             // The temporary file is checked first, so a partial download reports 3 even when
             // content also exists.
@@ -963,11 +963,11 @@ class CatalogSeriesViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getPurchasedMyLibraryItem(userId: String, productId: String): MyLibraryItem? {
+    internal suspend fun getPurchasedMyLibraryItem(userId: String, productId: String): MyLibraryItem? {
         return myLibraryRepository.findPurchasedByProductIdWithoutDoujin(userId, productId)
     }
 
-    private fun handleDownloadVolumeUseCaseResult(
+    internal fun handleDownloadVolumeUseCaseResult(
         myLibraryItem: MyLibraryItem,
         result: DownloadVolumeUseCaseResult
     ) {

@@ -700,8 +700,8 @@ fun RankingItemCard(
             // 8dp down so the rank overhangs the image edge.
             BooksOutLinedText(
                 text = rankText,
-                strokeWidth = 6f,
-                strokeMiter = 2f,
+                strokeWidth = 6.dp,
+                strokeMiter = 2.dp,
                 style = TextStyle(
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Bold,

@@ -56,7 +56,7 @@ class CatalogFreeWordSearchViewModel @Inject constructor(
         val sortType: CatalogSearchSortType,
     )
 
-    private val _uiState: MutableStateFlow<CatalogFreeWordSearchUiStateImpl> =
+    internal val _uiState: MutableStateFlow<CatalogFreeWordSearchUiStateImpl> =
         MutableStateFlow(
             CatalogFreeWordSearchUiStateImpl(sortType = CatalogSearchSortType.RECOMMEND)
         )
@@ -72,7 +72,7 @@ class CatalogFreeWordSearchViewModel @Inject constructor(
     // keyword まわり
     private val keyword = MutableStateFlow("")
 
-    private val _pagerState: MutableStateFlow<SearchCatalogPager?> = MutableStateFlow(null)
+    internal val _pagerState: MutableStateFlow<SearchCatalogPager?> = MutableStateFlow(null)
     override val pagerState: StateFlow<SearchCatalogPager?> = _pagerState
 
     private val _filtersState =

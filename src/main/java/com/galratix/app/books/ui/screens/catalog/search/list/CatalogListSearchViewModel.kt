@@ -75,7 +75,7 @@ class CatalogListSearchViewModel @Inject constructor(
     /**
      * Title must be in the saved state, or construction throws.
      */
-    private val _uiState = MutableStateFlow(CatalogListSearchUiStateImpl(title = StringRaw(savedStateHandle.get<String>("Title")!!)))
+    internal val _uiState = MutableStateFlow(CatalogListSearchUiStateImpl(title = StringRaw(savedStateHandle.get<String>("Title")!!)))
     override val uiState: StateFlow<CatalogListSearchUiState> = _uiState
 
     /**
@@ -91,7 +91,7 @@ class CatalogListSearchViewModel @Inject constructor(
     private val _filtersState = MutableStateFlow<LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>>(linkedMapOf())
     override val filtersState: StateFlow<LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>> = _filtersState
 
-    private val _pagerState = MutableStateFlow<SearchCatalogPager?>(null)
+    internal val _pagerState = MutableStateFlow<SearchCatalogPager?>(null)
     override val pagerState: StateFlow<SearchCatalogPager?> = _pagerState
 
     private data class PagingTriggers(
