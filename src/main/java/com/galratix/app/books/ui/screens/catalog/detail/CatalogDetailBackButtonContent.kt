@@ -6,12 +6,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class CatalogDetailBackButtonContent(
+internal class CatalogDetailBackButtonContent(
   private val onBackPressed: () -> Unit,
-) : @Composable () -> Unit {
+) {
 
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     // The auto-mirrored arrow flips direction in right-to-left layouts. Clicks go straight to
     // onBackPressed.
     IconButton(

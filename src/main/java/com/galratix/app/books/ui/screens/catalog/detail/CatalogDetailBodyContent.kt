@@ -28,7 +28,7 @@ import com.galratix.app.books.ui.screens.catalog.detail.components.SeriesSection
  * Invoked with the loading flag. It shares isPrimaryInfoVisible with the title, which turns
  * transparent while this flag is true.
  */
-private class CatalogDetailBodyContent(
+internal class CatalogDetailBodyContent(
   private val innerPadding: PaddingValues,
   private val uiState: CatalogDetailUiState,
   private val isSoldOut: Boolean,
@@ -38,10 +38,10 @@ private class CatalogDetailBodyContent(
   private val onClickAddSeriesBuyLaterButton: () -> Unit,
   private val onClickReloadButton: (Boolean, CatalogSectionItem.Type) -> Unit,
   private val isPrimaryInfoVisible: MutableState<Boolean>,
-) : @Composable (Boolean) -> Unit {
+) {
 
   @Composable
-  override fun invoke(isLoading: Boolean) {
+  operator fun invoke(isLoading: Boolean) {
     // While loading, a full-size surface-coloured box with a centred spinner replaces the entire
     // body, so no sections are composed.
     if (isLoading) {
@@ -80,14 +80,14 @@ private class CatalogDetailBodyContent(
             // them. The position callback runs after each layout or scroll change and stores
             // isObjectVisible into the shared flag.
             PrimaryProductInfo(
-              productInfo = uiState.overview,
+              overview = uiState.overview,
               modifier = Modifier
                 .onGloballyPositioned { layoutCoordinates ->
-                  isPrimaryInfoVisible.value = layoutCoordinates.isObjectVisible()
+                  isPrimaryInfoVisible.value = isObjectVisible(layoutCoordinates)
                 },
             )
             SecondaryProductInfo(
-              productInfo = uiState.overview,
+              overview = uiState.overview,
               modifier = Modifier
                 .background(color = MaterialTheme.colorScheme.surface),
             )
@@ -96,7 +96,7 @@ private class CatalogDetailBodyContent(
             // Whether the series section shows depends on the title key and the sold-out state,
             // not only on the section item.
             SeriesSection(
-              titleKey = uiState.overview.key,
+              primaryKey = uiState.overview.key,
               seriesSectionItem = uiState.seriesSectionItem,
               onClickCatalogItem = onClickCatalogItem,
               onClickFreeViewerButton = onClickFreeViewerButton,
@@ -107,14 +107,14 @@ private class CatalogDetailBodyContent(
           }
           if (uiState.sameAuthorSeriesSectionItem.showsSection) {
             DetailCommonSection(
-              sectionItem = uiState.sameAuthorSeriesSectionItem,
+              item = uiState.sameAuthorSeriesSectionItem,
               onClickCatalogItem = onClickCatalogItem,
               onClickReloadButton = onClickReloadButton,
             )
           }
           if (uiState.relatedSectionItem.showsSection) {
             DetailCommonSection(
-              sectionItem = uiState.relatedSectionItem,
+              item = uiState.relatedSectionItem,
               onClickCatalogItem = onClickCatalogItem,
               onClickReloadButton = onClickReloadButton,
             )
@@ -124,7 +124,7 @@ private class CatalogDetailBodyContent(
             // showsSection is true.
             if (uiState.recommendSectionItem.showsSection) {
               DetailCommonSection(
-                sectionItem = uiState.recommendSectionItem,
+                item = uiState.recommendSectionItem,
                 onClickCatalogItem = onClickCatalogItem,
                 onClickReloadButton = onClickReloadButton,
               )

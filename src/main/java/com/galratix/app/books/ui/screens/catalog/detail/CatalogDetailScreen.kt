@@ -105,7 +105,7 @@ fun CatalogDetailComponentPreview() {
         CatalogDetailComponent(
             uiState = CatalogDetailUiStateImpl(
                 isLoading = true,
-                hasErrorApi = false,
+                overviewError = null,
                 overview = catalogDetailOverviewSample,
                 seriesSectionItem = seriesSectionItemSample,
                 sameAuthorSeriesSectionItem = sameAuthorSeriesSectionItemSample,
@@ -159,13 +159,13 @@ fun CatalogDetailComponent(
         topBar = {
             TopAppBar(
                 title = {
-                    CatalogDetailTitle(uiState, isPrimaryInfoVisible)
+                    CatalogDetailTitleContent(uiState, isPrimaryInfoVisible)()
                 },
                 navigationIcon = {
-                    CatalogDetailNavigationIcon(onBackPressed)
+                    CatalogDetailBackButtonContent(onBackPressed)()
                 },
                 colors = TopAppBarDefaults.topAppBarColors().copy(
-                    containerColor = PrimaryInfoColors.background
+                    containerColor = PrimaryInfoColors.Background
                 )
             )
         },
@@ -175,11 +175,11 @@ fun CatalogDetailComponent(
                 // the Scaffold reserves no bottom padding for it.
                 DetailBottomAppBar(
                     overview = uiState.overview,
-                    readButtonStatus = uiState.readButtonStatus,
-                    onClickTrialViewerButton = onClickTrialViewerButton,
-                    onClickFreeViewerButton = onClickFreeViewerButton,
-                    onClickBuyLaterButton = onClickBuyLaterButton,
-                    onClickReadButton = onClickReadButton
+                    status = uiState.readButtonStatus,
+                    onSampleClick = onClickTrialViewerButton,
+                    onFreeViewerClick = onClickFreeViewerButton,
+                    onBuyLaterClick = onClickBuyLaterButton,
+                    onReadClick = onClickReadButton
                 )
             }
         },
@@ -206,17 +206,17 @@ fun CatalogDetailComponent(
             Crossfade(
                 targetState = uiState.isLoading
             ) {
-                DetailContent(
-                    padding = innerPadding,
-                    uiState = uiState,
-                    isSoldOut = isSoldOut,
-                    onClickCatalogItem = onClickCatalogItem,
-                    onClickFreeViewerButton = onClickFreeViewerButton,
-                    onClickSectionHeader = onClickSectionHeader,
-                    onClickAddSeriesBuyLaterButton = onClickAddSeriesBuyLaterButton,
-                    onClickReloadButton = onClickReloadButton,
-                    showTitle = isPrimaryInfoVisible
-                )
+                CatalogDetailBodyContent(
+                    innerPadding,
+                    uiState,
+                    isSoldOut,
+                    onClickCatalogItem,
+                    onClickFreeViewerButton,
+                    onClickSectionHeader,
+                    onClickAddSeriesBuyLaterButton,
+                    onClickReloadButton,
+                    isPrimaryInfoVisible,
+                )(it)
             }
         }
     }
@@ -229,7 +229,7 @@ fun CatalogDetailComponent(
     }
 }
 
-private fun isObjectVisible(coordinates: LayoutCoordinates): Boolean {
+internal fun isObjectVisible(coordinates: LayoutCoordinates): Boolean {
     val rectInWindow = coordinates.boundsInWindow()
     // Counts as visible while the bottom edge is still below the window's top edge. Bounds from
     // -120 to 10 give true, and bounds ending at 0 give false.

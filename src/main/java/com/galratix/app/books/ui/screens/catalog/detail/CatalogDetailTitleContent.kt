@@ -12,13 +12,13 @@ import com.galratix.app.books.ui.screens.catalog.detail.components.PrimaryInfoCo
  * Reading isPrimaryInfoVisible.value inside invoke makes this recompose whenever the body's
  * position callback flips the flag.
  */
-private class CatalogDetailTitleContent(
+internal class CatalogDetailTitleContent(
   private val uiState: CatalogDetailUiState,
   private val isPrimaryInfoVisible: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
 
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     Text(
       text = uiState.overview.title,
       overflow = TextOverflow.Ellipsis,
@@ -30,7 +30,7 @@ private class CatalogDetailTitleContent(
           // shifts when it reappears.
           Color.Transparent
         } else {
-          PrimaryInfoColors.foreground
+          PrimaryInfoColors.Foreground
         },
       ),
     )

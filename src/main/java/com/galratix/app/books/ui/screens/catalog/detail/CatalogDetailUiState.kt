@@ -38,11 +38,11 @@ interface CatalogDetailUiState {
         // Progress is clamped before scaling, so 45 gives 0.45 and 150 gives 1.0. Unknown flags
         // fall back to NotDownloaded.
         1 -> ReadButtonStatus.Downloading(
-          downloadProgress = downloadProgress.coerceIn(0, 100) / 100f,
+          progress = downloadProgress.coerceIn(0, 100) / 100f,
         )
         2 -> ReadButtonStatus.Waiting
         3 -> ReadButtonStatus.StopDownloading(
-          downloadProgress = downloadProgress.coerceIn(0, 100) / 100f,
+          progress = downloadProgress.coerceIn(0, 100) / 100f,
         )
         4 -> ReadButtonStatus.Downloaded
         else -> ReadButtonStatus.NotDownloaded

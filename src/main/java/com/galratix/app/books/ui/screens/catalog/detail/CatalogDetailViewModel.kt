@@ -318,6 +318,8 @@ class CatalogDetailViewModel @Inject constructor(
             CatalogSectionItem.Type.RECOMMEND -> {
                 getRecommendSectionItem()
             }
+
+            else -> {}
         }
     }
 
@@ -343,7 +345,7 @@ class CatalogDetailViewModel @Inject constructor(
     internal fun getRecommendSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                recommendSectionItem = it.recommendSectionItem.copy(loading = true)
+                recommendSectionItem = it.recommendSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadRecommendItemsUseCase.invoke(RecommendItemsRequest.DisplayLocation.CATALOG_DETAIL)) {
@@ -351,7 +353,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recommendSectionItem = it.recommendSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             items = result.items.filter {
                                 // Items from this product's own series and the product itself are
@@ -366,7 +368,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recommendSectionItem = it.recommendSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -381,7 +383,7 @@ class CatalogDetailViewModel @Inject constructor(
     internal fun getRelatedSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                relatedSectionItem = it.relatedSectionItem.copy(loading = true)
+                relatedSectionItem = it.relatedSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadRelatedCatalogItemsUseCase.invoke(key)) {
@@ -389,7 +391,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         relatedSectionItem = it.relatedSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             items = result.items.toImmutableList()
                         )
@@ -400,7 +402,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         relatedSectionItem = it.relatedSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -416,7 +418,7 @@ class CatalogDetailViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                    loading = true,
+                    isLoading = true,
                     title = StringResource(R.string.catalog_detail_same_author_series_section_title, author.name)
                 )
             )
@@ -426,7 +428,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= null,
                             items = result.items.toImmutableList()
                         )
@@ -437,7 +439,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= result.appError
                         )
                     )
@@ -452,7 +454,7 @@ class CatalogDetailViewModel @Inject constructor(
     internal fun getSeriesSectionItem(paidSeriesId: String): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                seriesSectionItem = it.seriesSectionItem.copy(loading = true)
+                seriesSectionItem = it.seriesSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadCatalogDetailSeriesInfoUseCase.invoke(paidSeriesId)) {
@@ -462,13 +464,13 @@ class CatalogDetailViewModel @Inject constructor(
                     val labels = result.info.header.labels
                     it.copy(
                         seriesSectionItem = it.seriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= null,
                             items = items,
                             seriesName = result.info.header.seriesName,
                             volumeCount = result.info.header.volumeCount,
                             labels = labels,
-                            isPrivateSeries = result.info.header.isPrivate
+                            isPrivate = result.info.header.isPrivate
                         )
                     )
                 }
@@ -477,7 +479,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         seriesSectionItem = it.seriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -529,7 +531,7 @@ class CatalogDetailViewModel @Inject constructor(
         // This check also updates the offline flag shown by the UI, so calling it is not free of
         // side effects.
         _uiState.value = _uiState.value.copy(
-            isOffline = !isOnline,
+            isNetworkOffline = !isOnline,
         )
         return isOnline
     }
@@ -641,7 +643,7 @@ class CatalogDetailViewModel @Inject constructor(
             return
         }
 
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
 
         when (val result = loadCatalogDetailOverviewUseCase.invoke(key)) {
             is LoadCatalogDetailOverviewUseCaseResult.Success -> {
@@ -654,9 +656,9 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         overview = result.overview,
-                        needSyncByPurchasedDate = needSyncByPurchasedDate,
-                        isSynchronizing = isSynchronizing,
-                        error = null
+                        isNeedSync = needSyncByPurchasedDate,
+                        isSyncing = isSynchronizing,
+                        overviewError = null
                     )
                 }
                 // The loading flag stays true until the UI has received this event, because the
@@ -664,12 +666,12 @@ class CatalogDetailViewModel @Inject constructor(
                 _event.send(Event.OverviewDownloaded)
             }
             is LoadCatalogDetailOverviewUseCaseResult.Failure -> {
-                _uiState.update { it.copy(error = result.appError) }
+                _uiState.update { it.copy(overviewError = result.appError) }
             }
         }
         // Loading is reset after both success and failure. The offline early return never sets it.
         _uiState.update {
-            it.copy(loading = false)
+            it.copy(isLoading = false)
         }
     }
 
@@ -814,8 +816,8 @@ class CatalogDetailViewModel @Inject constructor(
 
     fun onClickFreeViewerButton(url: String) {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.FREE,
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.FREE,
         )
         viewModelScope.launch {
             _event.send(Event.OpenFreeViewer(url))
@@ -931,7 +933,7 @@ class CatalogDetailViewModel @Inject constructor(
             when (type) {
                 CatalogSectionItem.Type.SERIES -> {
                     seriesId = paidSeriesId ?: return@launch
-                    isPrivateSeries = uiState.value.seriesSectionItem.isPrivateSeries
+                    isPrivateSeries = uiState.value.seriesSectionItem.isPrivate
                     isPaidSeries = true
                     // The series screen is titled with this product's title, not the loaded series
                     // name.
@@ -943,12 +945,15 @@ class CatalogDetailViewModel @Inject constructor(
                     seriesId = firstAuthor?.id ?: return@launch
                     isPrivateSeries = false
                     isPaidSeries = false
-                    seriesName = uiState.value.sameAuthorSeriesSectionItem.title.resolve(context)
+                    seriesName = uiState.value.sameAuthorSeriesSectionItem.title.getValue(context)
                 }
                 CatalogSectionItem.Type.RELATED,
-                CatalogSectionItem.Type.RECOMMEND -> {
+                CatalogSectionItem.Type.RECOMMEND,
+                -> {
                     return@launch
                 }
+
+                else -> return@launch
             }
 
             // 連載シリーズ画面に遷移
@@ -970,7 +975,7 @@ class CatalogDetailViewModel @Inject constructor(
         val viewerType = if (isExpandedSample) ViewerType.FREE else ViewerType.TACHIYOMI
         viewModelScope.launch {
             tracker.sendActionEventCatalogViewerOpen(
-                type = ScreenNameType.PRODUCT_OVERVIEW,
+                screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
                 trialType = viewerType
             )
 
@@ -1097,8 +1102,8 @@ class CatalogDetailViewModel @Inject constructor(
      */
     fun openBrowserViewer(item: MyLibraryItem) {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.STREAM
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.STREAM
         )
         viewModelScope.launch { openBrowserViewerHandler(item) }
     }
@@ -1108,10 +1113,10 @@ class CatalogDetailViewModel @Inject constructor(
      */
     fun openPublusViewer(item: MyLibraryItem) = viewModelScope.launch {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.DOWNLOAD
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.DOWNLOAD
         )
-        val result = makeLocalViewerParamsUseCase.invoke(item, isTrial = false)
+        val result = makeLocalViewerParamsUseCase.invoke(item)
         handleMakeLocalViewerParamsUseCaseResult(result, item)
     }
 

@@ -26,7 +26,7 @@ internal object ComposableSingletons {
             Icon(
                 imageVector = Icons.Rounded.IconArrowBackIosNew,
                 contentDescription = stringResource(R.string.catalog_back_button_text),
-                tint = PrimaryInfoColors.foreground,
+                tint = PrimaryInfoColors.Foreground,
                 modifier = Modifier.size(24.dp)
             )
         }

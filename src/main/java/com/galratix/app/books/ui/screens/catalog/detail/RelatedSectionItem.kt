@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Every field has a default, so RelatedSectionItem() is an empty, not-loading, error-free section
  * with the related-section title and type RELATED.
  */
-internal data class RelatedSectionItem(
+data class RelatedSectionItem(
     override val title: StringResource = StringResource(resourceId = R.string.catalog_detail_related_section_title),
     override val items: ImmutableList<RelatedCatalogItem> = emptyList<RelatedCatalogItem>().toImmutableList(),
     override val isLoading: Boolean = false,

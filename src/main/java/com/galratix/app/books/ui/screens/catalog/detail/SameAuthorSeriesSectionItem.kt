@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.toImmutableList
  * The defaults give an empty, not-loading, error-free section typed SAME_AUTHOR_SERIES. Unlike
  * RelatedSectionItem, the default title passes an extra argument along with the resource id.
  */
-internal data class SameAuthorSeriesSectionItem(
+data class SameAuthorSeriesSectionItem(
     override val title: StringResource = StringResource(resourceId = R.string.catalog_detail_same_author_series_section_title, ""),
     override val items: ImmutableList<SameAuthorSeriesCatalogItem> = emptyList<SameAuthorSeriesCatalogItem>().toImmutableList(),
     override val isLoading: Boolean = false,

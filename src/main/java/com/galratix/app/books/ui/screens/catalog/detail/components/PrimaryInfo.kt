@@ -67,7 +67,7 @@ private fun Authors(
     // The closed text is shown only when there are more than 3 authors, so the count in the
     // postfix is at least 1. For example, 5 authors show the first 3 joined, with 2 passed to the
     // postfix.
-    val style = MaterialTheme.typography.labelMedium.copy(color = PrimaryInfoColors.foreground)
+    val style = MaterialTheme.typography.labelMedium.copy(color = PrimaryInfoColors.Foreground)
 
     // 作者テキスト本体
     val paddedModifier = when (isOpenClosable) {
@@ -110,7 +110,7 @@ private fun Authors(
                     },
                     contentDescription = contentDescription,
                     modifier = Modifier.size(18.dp),
-                    tint = PrimaryInfoColors.foreground,
+                    tint = PrimaryInfoColors.Foreground,
                 )
             }
             false -> {
@@ -132,7 +132,7 @@ private fun AuthorsPreview() {
         val shortAuthor = "山田太郎"
         val longAuthor = "めっちゃ著者名が長いパターンの表示を確認するための作者名"
         Column(
-            modifier = Modifier.background(color = PrimaryInfoColors.background),
+            modifier = Modifier.background(color = PrimaryInfoColors.Background),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
@@ -171,7 +171,7 @@ fun PrimaryProductInfo(
 ) {
     Column(
         modifier = modifier
-            .background(color = PrimaryInfoColors.background)
+            .background(color = PrimaryInfoColors.Background)
             .padding(
                 start = 24.dp,
                 top = 0.dp,
@@ -196,7 +196,7 @@ fun PrimaryProductInfo(
                 text = overview.title,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge.copy(
-                    color = PrimaryInfoColors.foreground,
+                    color = PrimaryInfoColors.Foreground,
                     fontWeight = FontWeight.Bold,
                 ),
             )
@@ -283,7 +283,7 @@ private fun StoreInfo(
         text = texts.joinToString(stringResource(RS.string.catalog_detail_store_info_separator)),
         modifier = modifier,
         style = MaterialTheme.typography
-            .labelSmall.copy(color = PrimaryInfoColors.foreground),
+            .labelSmall.copy(color = PrimaryInfoColors.Foreground),
     )
 }
 
@@ -312,7 +312,7 @@ private fun StoreInfoPreview() {
     BooksTheme {
         Column(
             modifier = Modifier
-                .background(color = PrimaryInfoColors.background),
+                .background(color = PrimaryInfoColors.Background),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
