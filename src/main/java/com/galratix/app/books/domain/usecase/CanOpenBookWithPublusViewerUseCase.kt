@@ -72,7 +72,7 @@ class CanOpenBookWithPublusViewerUseCase @Inject constructor(
                 .setFileForDefault(context)
                 .setOpenFirstPage(openFirstPage)
                 .build()
-        } catch (error: NullPointerException) {
+        } catch (error: IllegalStateException) {
             return Result.Failure.Error(AppErrorEnum.E_100404)
         }
 

@@ -11,9 +11,16 @@ class CheckCSAMStatusUseCase @Inject constructor(
 ) {
 
     /**
-     * Always returns NotCSAMBanUser; neither the preferences nor the auth state affect the result.
+     * A signed-in user in a restricted country who is not among the remedied users is banned,
+     * from the flags stored at login and on the shelf's CSAM check.
      */
     operator fun invoke(): CheckCSAMStatusUseCaseResult {
-        return CheckCSAMStatusUseCaseResult.NotCSAMBanUser
+        return if (dmmAuthRepository.isUserLogin() && preferenceHelper.isCSAMBanCountryFlag &&
+            !preferenceHelper.isCSAMRemediesUserFlag
+        ) {
+            CheckCSAMStatusUseCaseResult.CSAMBanUser
+        } else {
+            CheckCSAMStatusUseCaseResult.NotCSAMBanUser
+        }
     }
 }
