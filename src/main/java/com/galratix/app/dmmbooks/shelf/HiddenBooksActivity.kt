@@ -23,7 +23,7 @@ import com.galratix.app.dmmbooks.util.view.SnackbarHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HiddenBooksActivity : BaseShelfActivity(), SyncEventUserNotifier {
+class HiddenBooksActivity : Hilt_HiddenBooksActivity(), SyncEventUserNotifier {
     private val handler = Handler(Looper.getMainLooper())
 
     private val viewModel: HiddenBooksViewModel by viewModels()
