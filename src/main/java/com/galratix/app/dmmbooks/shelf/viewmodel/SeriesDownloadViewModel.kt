@@ -284,9 +284,8 @@ class SeriesDownloadViewModel @Inject constructor(
                         _openSeriesShelfEvent.value = item
                         return@launch
                     }
-                    downloadVolumeUseCase.invoke(nextItem, nextItem.isNotDownload).collect {
-                        handleDownloadVolumeUseCaseResult(it)
-                    }
+                    downloadVolumeUseCase.invoke(nextItem, nextItem.isNotDownload)
+                        .collect(ClosedViewerResultCollector(this@SeriesDownloadViewModel))
                 }
 
                 11 -> {
@@ -809,9 +808,8 @@ class SeriesDownloadViewModel @Inject constructor(
      */
     fun replaceContent(onMyLibraryItemListener: OnMyLibraryItemListener) {
         viewModelScope.launch {
-            replaceContentUseCase.invoke(primaryKey, onMyLibraryItemListener).collect {
-                handleReplaceContentUseCaseResult(it)
-            }
+            replaceContentUseCase.invoke(primaryKey, onMyLibraryItemListener)
+                .collect(ReplaceContentResultCollector(this@SeriesDownloadViewModel))
         }
     }
 
