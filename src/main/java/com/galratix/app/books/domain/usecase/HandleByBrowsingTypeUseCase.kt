@@ -24,7 +24,7 @@ class HandleByBrowsingTypeUseCase @Inject constructor(
             }
             "download_pack" -> {
                 // download_pack follows the preference, and ASK lets the user choose in a dialog.
-                return when (preferenceHelper.getDefaultBrowsingType()) {
+                return when (preferenceHelper.defaultBrowsingType) {
                     DefaultBrowsingType.ASK -> {
                         // 閲覧方法を質問する設定の場合、ダイアログで確認する
                         HandleByBrowsingTypeUseCaseResult.Success.ShowBrowsingTypeSelectDialog
@@ -40,7 +40,7 @@ class HandleByBrowsingTypeUseCase @Inject constructor(
             "stream" -> {
                 // Stream never starts a download: every setting opens the browser viewer, and ASK
                 // or DOWNLOAD first show the warning dialog while the reconfirm flag is set.
-                when (preferenceHelper.getDefaultBrowsingType()) {
+                when (preferenceHelper.defaultBrowsingType) {
                     DefaultBrowsingType.ASK, DefaultBrowsingType.DOWNLOAD -> {
                         if (dmmBooksInfoHelper.isOpenBrowserViewerWarningReconfirm()) {
                             return HandleByBrowsingTypeUseCaseResult.Success.ShowBrowserViewerWarningDialog
