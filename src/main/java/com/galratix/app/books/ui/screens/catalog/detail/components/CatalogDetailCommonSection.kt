@@ -139,7 +139,7 @@ fun DetailCommonSection(
         modifier = modifier,
         headerContent = {
             Text(
-                text = item.title.value,
+                text = item.title.getValue(),
                 style = MaterialTheme.typography.titleMedium.copy(
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold,

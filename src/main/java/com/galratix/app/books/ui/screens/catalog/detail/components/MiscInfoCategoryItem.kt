@@ -16,19 +16,19 @@ import com.galratix.app.dmmbooks.R
  */
 internal class MiscInfoCategoryItem(
     private val miscInfo: CatalogDetailOverview.MiscInfo,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Called by the lazy list with the item scope as receiver; the scope argument itself is not
      * used.
      */
     @Composable
     @Suppress("FunctionName")
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         MiscInfoItem(
-            title = stringResource(id = R.string.catalog_detail_misc_info_category_label),
-            description = miscInfo.category,
+            label = stringResource(id = R.string.catalog_detail_misc_info_category_label),
+            value = miscInfo.category,
         )
         // The 16dp gap and the divider separate this cell from the next one.
         Spacer(modifier = Modifier.width(16.dp))

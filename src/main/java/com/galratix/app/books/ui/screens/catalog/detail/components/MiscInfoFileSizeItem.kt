@@ -16,15 +16,15 @@ import com.galratix.app.dmmbooks.R
  */
 internal class MiscInfoFileSizeItem(
     private val miscInfo: CatalogDetailOverview.MiscInfo,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
     @Suppress("FunctionName")
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         MiscInfoItem(
-            title = stringResource(id = R.string.catalog_detail_misc_info_file_size_label),
-            description = stringResource(id = R.string.catalog_detail_misc_info_file_size_text, miscInfo.fileSize),
+            label = stringResource(id = R.string.catalog_detail_misc_info_file_size_label),
+            value = stringResource(id = R.string.catalog_detail_misc_info_file_size_text, miscInfo.fileSize),
         )
         // The 16dp gap and the divider separate this cell from the next one.
         Spacer(modifier = Modifier.width(16.dp))

@@ -12,17 +12,17 @@ import com.galratix.app.dmmbooks.R
  */
 internal class MiscInfoFileTypeItem(
     private val miscInfo: CatalogDetailOverview.MiscInfo,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
     @Suppress("FunctionName")
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         // Unlike the other misc info items, no spacer or divider follows, so this cell has no
         // separator after it.
         MiscInfoItem(
-            title = stringResource(id = R.string.catalog_detail_misc_info_file_type_label),
-            description = miscInfo.fileType,
+            label = stringResource(id = R.string.catalog_detail_misc_info_file_type_label),
+            value = miscInfo.fileType,
         )
     }
 }

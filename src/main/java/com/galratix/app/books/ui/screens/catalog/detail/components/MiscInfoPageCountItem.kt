@@ -15,15 +15,15 @@ import com.galratix.app.dmmbooks.R
  */
 internal class MiscInfoPageCountItem(
     private val pageCount: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
     @Suppress("FunctionName")
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         MiscInfoItem(
-            title = stringResource(id = R.string.catalog_detail_misc_info_page_count_label),
-            description = stringResource(id = R.string.catalog_detail_misc_info_page_count_text, pageCount),
+            label = stringResource(id = R.string.catalog_detail_misc_info_page_count_label),
+            value = stringResource(id = R.string.catalog_detail_misc_info_page_count_text, pageCount),
         )
         // The 16dp gap and the divider separate this cell from the next one.
         Spacer(modifier = Modifier.width(16.dp))

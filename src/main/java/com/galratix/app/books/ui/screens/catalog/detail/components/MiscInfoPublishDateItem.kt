@@ -16,16 +16,16 @@ import com.galratix.app.dmmbooks.R
  */
 internal class MiscInfoPublishDateItem(
     private val miscInfo: CatalogDetailOverview.MiscInfo,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
     @Suppress("FunctionName")
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         // publishDate is shown as given, with no formatting applied here.
         MiscInfoItem(
-            title = stringResource(id = R.string.catalog_detail_misc_info_publish_date_label),
-            description = miscInfo.publishDate,
+            label = stringResource(id = R.string.catalog_detail_misc_info_publish_date_label),
+            value = miscInfo.publishDate,
         )
         // The 16dp gap, then the divider, separate this cell from the next one; the space comes
         // before the line.

@@ -185,7 +185,7 @@ fun PrimaryProductInfo(
             thumbnail = overview.thumbnail,
             modifier = Modifier.width(140.dp),
             contentScale = ContentScale.FillWidth,
-            needClickForZoom = !overview.isPrivacyMode(),
+            needClickForZoom = !overview.isPrivacyMode,
         )
 
         Column(

@@ -198,7 +198,7 @@ fun CatalogDetailPriceText(
 }
 
 @Composable
-private fun MiscInfoDivider(modifier: Modifier = Modifier) {
+internal fun MiscInfoDivider(modifier: Modifier = Modifier) {
   VerticalDivider(
     modifier = modifier.height(32.dp),
     thickness = 0.5.dp,
@@ -207,7 +207,7 @@ private fun MiscInfoDivider(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun MiscInfoItem(
+internal fun MiscInfoItem(
   label: String,
   value: String,
   modifier: Modifier = Modifier
@@ -246,55 +246,14 @@ private fun MiscInfoSection(
     horizontalArrangement = Arrangement.spacedBy(16.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
-    // 出版社
-    item {
-      info.publisher?.let {
-        MiscInfoItem(
-          label = stringResource(R.string.catalog_detail_publisher_label_text),
-          value = it
-        )
-      }
+    // The file type cell comes last: it is the only one without a divider after it.
+    item { MiscInfoCategoryItem(info)(this) }
+    info.totalPageCount?.let { pageCount ->
+      item { MiscInfoPageCountItem(pageCount)(this) }
     }
-
-    // ページ数
-    info.totalPageCount?.toInt()?.let { pageCount ->
-      item {
-        MiscInfoItem(
-          label = stringResource(R.string.catalog_detail_page_count_label_text),
-          value = pageCount.toString()
-        )
-      }
-    }
-
-    // 出版日
-    item {
-      info.published?.let {
-        MiscInfoItem(
-          label = stringResource(R.string.catalog_detail_published_label_text),
-          value = it
-        )
-      }
-    }
-
-    // 言語
-    item {
-      info.language?.let {
-        MiscInfoItem(
-          label = stringResource(R.string.catalog_detail_language_label_text),
-          value = it
-        )
-      }
-    }
-
-    // 音声
-    item {
-      info.voice?.let {
-        MiscInfoItem(
-          label = stringResource(R.string.catalog_detail_voice_label_text),
-          value = it
-        )
-      }
-    }
+    item { MiscInfoPublishDateItem(info)(this) }
+    item { MiscInfoFileSizeItem(info)(this) }
+    item { MiscInfoFileTypeItem(info)(this) }
   }
 }
 
@@ -309,8 +268,8 @@ private fun MiscInfoSectionPreview() {
       horizontalAlignment = Alignment.Start
     ) {
       MiscInfoSection(detail)
-      // Shows the row with the publisher value removed.
-      MiscInfoSection(detail.copy(publisher = null))
+      // Shows the row without a page count.
+      MiscInfoSection(detail.copy(totalPageCount = null))
     }
   }
 }

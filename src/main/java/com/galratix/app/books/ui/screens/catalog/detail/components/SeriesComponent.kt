@@ -275,7 +275,7 @@ private fun SeriesSectionContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = seriesSectionItem.title.value,
+                        text = seriesSectionItem.title.getValue(),
                         color = MaterialTheme.colorScheme.onSurface
                     )
                     // Counts above the threshold use a fixed string instead of the number. For

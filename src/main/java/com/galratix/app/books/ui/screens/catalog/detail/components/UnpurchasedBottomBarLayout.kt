@@ -3,7 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.detail.components
 /**
  * The left slot holds only a viewer button or nothing; the right slot may hold either type.
  */
-private data class UnpurchasedBottomBarLayout(
+internal data class UnpurchasedBottomBarLayout(
     val showsTopBuyLaterButton: Boolean,
     val leftButton: ButtonType.Viewer?,
     val rightButton: ButtonType,
