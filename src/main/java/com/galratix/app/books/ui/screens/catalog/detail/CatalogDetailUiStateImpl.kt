@@ -72,7 +72,7 @@ data class CatalogDetailUiStateImpl(
                 null,
                 null,
                 null,
-                null,
+                "",
                 null,
                 null,
                 false,

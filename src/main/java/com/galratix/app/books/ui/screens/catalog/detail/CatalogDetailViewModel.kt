@@ -976,7 +976,7 @@ class CatalogDetailViewModel @Inject constructor(
         viewModelScope.launch {
             tracker.sendActionEventCatalogViewerOpen(
                 screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
-                trialType = viewerType
+                viewerType = viewerType
             )
 
             val url = if (isExpandedSample) overview.expandedSampleViewerUrl else overview.sampleViewerUrl

@@ -3,6 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.detail
 import com.galratix.app.books.domain.usecase.result.LoadBrowserViewerUrlUseCaseResult
 import com.galratix.app.books.ui.components.model.converter.AlertDialogItemConverter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+import com.galratix.app.dmmbooks.dmmapi.entity.ApiEntity
 import com.galratix.app.dmmbooks.dmmapi.DmmApi
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
@@ -33,7 +34,7 @@ internal suspend fun CatalogDetailViewModel.openBrowserViewerHandler(item: MyLib
         }
 
         is LoadBrowserViewerUrlUseCaseResult.Failure -> {
-            val error = AppError(context, DmmApi.Response(result.errorCode))
+            val error = AppError(context, DmmApi.Response<ApiEntity<*>?>(result.errorCode))
             showAlertDialog(AlertDialogItemConverter.from(error))
         }
     }

@@ -3,6 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.series
 import com.galratix.app.books.domain.usecase.result.LoadBrowserViewerUrlUseCaseResult
 import com.galratix.app.books.ui.components.model.converter.AlertDialogItemConverter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+import com.galratix.app.dmmbooks.dmmapi.entity.ApiEntity
 import com.galratix.app.dmmbooks.dmmapi.DmmApi
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
@@ -47,7 +48,7 @@ internal suspend fun CatalogSeriesViewModel.openBrowserViewerForNextItem(item: M
         is LoadBrowserViewerUrlUseCaseResult.Failure -> {
             // Failure carries only an error code, so it is wrapped in a DmmApi response for
             // AppError to build the dialog.
-            val appError = AppError(context, DmmApi.Response(result.errorCode))
+            val appError = AppError(context, DmmApi.Response<ApiEntity<*>?>(result.errorCode))
             val alertDialogItem = AlertDialogItemConverter.from(appError)
             showAlertDialog(alertDialogItem)
         }

@@ -232,3 +232,9 @@ internal fun ItemCard(
         }
     }
 }
+
+/** Placeholder card shown while a detail section loads. */
+@Composable
+internal fun CatalogDetailLoadingContent(modifier: Modifier = Modifier) {
+    CatalogThumbnail.Placeholder(modifier = modifier)
+}

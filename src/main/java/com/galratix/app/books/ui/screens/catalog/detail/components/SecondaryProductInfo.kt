@@ -441,7 +441,7 @@ fun SecondaryProductInfo(
 private fun SecondaryProductInfoPreview() {
   val overview = catalogDetailOverviewSample.copy(
     thumbnail = catalogDetailOverviewSample.thumbnail.copy(
-      isBlur = false
+      isRatingNG = false
     )
   )
   BooksTheme {

@@ -165,7 +165,7 @@ internal fun SeriesLoadingErrorSection(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
         ) {
             Text(
-                text = title.value,
+                text = title.getValue(),
                 color = MaterialTheme.colorScheme.onSurface
             )
         }
