@@ -1,5 +1,6 @@
 package com.galratix.app.books.ui.components.model
 
+import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import androidx.compose.runtime.Stable
 
 /**
@@ -28,4 +29,19 @@ sealed class AlertDialogAction {
      * @property url ブラウザで開くURL
      */
     data class OpenExternalBrowser(val url: String): AlertDialogAction()
+
+    /**
+     * 差し替えコンテンツのリンク先ページを開く
+     */
+    data class OpenBooksReplaceContentLinkPage(val url: String, val myLibraryItem: MyLibraryItem): AlertDialogAction()
+
+    /**
+     * ダウンロード保存先の設定を初期化する
+     */
+    data class InitDownloadStorageSettings(val myLibraryItem: MyLibraryItem): AlertDialogAction()
+
+    /**
+     * フォントをコピーする
+     */
+    data class CopyFont(val myLibraryItem: MyLibraryItem): AlertDialogAction()
 }

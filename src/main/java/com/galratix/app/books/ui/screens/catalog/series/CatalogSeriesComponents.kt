@@ -429,7 +429,7 @@ fun ReadButtonsArea(
     when {
         item.canDisplayAsPurchased(uiState.isPrivateSeries) -> {
             ReadButton(
-                status = item.readButtonStatus,
+                status = item.getReadButtonStatus(),
                 onClick = onReadButtonClicked
             )
         }

@@ -22,6 +22,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -92,7 +95,7 @@ fun CatalogSeriesScreen(
     // the captured value stays current.
     LaunchedEffect(Unit) {
         viewModel.refreshSeriesListEvent.collectLatest {
-            lazyPagingItems.refreshPagingItemsAction()
+            CatalogSeriesRefreshEffect(lazyPagingItems)(it)
         }
     }
 
@@ -214,7 +217,7 @@ fun CatalogSeriesTopAppBar(
             Column {
                 IconButton(
                     onClick = onBackButtonClicked,
-                    content = { AppIcon(AppIcons.Back) }
+                    content = { Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null) }
                 )
             }
         },
@@ -249,16 +252,16 @@ fun CatalogSeriesComponents(
         // The segmented buttons receive the filter as an index. The handler reports the tapped
         // index back as an Int.
         SeriesFilterSegmentedButtons(
-            selectedFilterIndex = uiState.selectedSegmentedButtonType.index,
+            selectedIndex = uiState.selectedSegmentedButtonType.index,
             onSegmentedButtonClicked = onSegmentedButtonClicked,
         )
         // isLoading here follows the same refresh state as the cross-fade below, so the header and
         // the list switch together.
         CatalogSeriesHeader(
             header = uiState.headerInfo,
-            isAscendingSelected = uiState.isAscendingSelected,
+            isSortOrderAscending = uiState.isAscendingSelected,
             onSortButtonClicked = onSortButtonClicked,
-            isLoading = items.loadState.refresh is LoadState.Loading,
+            hideVolumeCount = items.loadState.refresh is LoadState.Loading,
         )
         // The cross-fade runs only when refresh enters or leaves Loading. Changes between the
         // other branches inside it are not animated.
@@ -269,8 +272,8 @@ fun CatalogSeriesComponents(
                 && !uiState.isLoggedIn
             ) {
                 LoginArea(
-                    selectedFilter = uiState.selectedSegmentedButtonType,
-                    onLoginButtonClicked = onLoginButtonClicked,
+                    segmentedButtonType = uiState.selectedSegmentedButtonType,
+                    onClick = onLoginButtonClicked,
                 )
             } else if (isLoading) {
                 CatalogLoading(
@@ -318,8 +321,8 @@ fun CatalogSeriesComponents(
                             // remaining height.
                             Box(modifier = Modifier.fillMaxSize()) {
                                 PagingList(
-                                    state = uiState,
-                                    items = items,
+                                    uiState = uiState,
+                                    lazyPagingItems = items,
                                     onInformationAreaClicked = onInformationAreaClicked,
                                     onReadButtonClicked = onReadButtonClicked,
                                     onFreeReadButtonClicked = onFreeReadButtonClicked,

@@ -144,21 +144,16 @@ class CatalogSeriesViewModel @Inject constructor(
      * instead of reloading.
      */
     private val _pagingItems: Flow<PagingData<SeriesCatalogVolumeItem>> =
-        combine(
-            uiState.map { it.seriesFilterType }.distinctUntilChanged(),
-            uiState.map { it.isSortDescending }.distinctUntilChanged(),
-            _refreshSeriesListEvent.onStart { emit(Unit) },
-            transform = { filterType, isSortDescending, _ ->
-                filterType to isSortDescending
-            }
-        ).flatMapLatest { (filterType, isSortDescending) ->
-            loadCatalogSeriesPageUseCase(
-                seriesId = seriesId,
-                filterType = filterType,
-                isSortDescending = isSortDescending,
-                onHeaderLoaded = onHeaderLoaded
+        loadSeriesPages(
+            combine(
+                SegmentedButtonTypeFlow(_uiState).distinctUntilChanged(),
+                AscendingSelectedFlow(_uiState).distinctUntilChanged(),
+                _refreshSeriesListEvent.onStart { emit(Unit) },
+                transform = { filterType, isAscending, _ ->
+                    filterType to isAscending
+                }
             )
-        }
+        )
         .cachedIn(viewModelScope)
 
     /**
@@ -180,7 +175,7 @@ class CatalogSeriesViewModel @Inject constructor(
             // an unconfirmed purchase or a missing licence, and only then the download state.
             val readButtonStatus = if (isSyncing) {
                 ReadButtonStatus.Syncing
-            } else if (purchased != null && (!purchased.isPurchaseConfirmed || !purchased.hasLicense)) {
+            } else if (purchased != null && volumeItem.isNeedSync) {
                 ReadButtonStatus.NeedSync
             } else {
                 val downloadProgress = downloadProgressMap[productId]
@@ -192,7 +187,7 @@ class CatalogSeriesViewModel @Inject constructor(
                         if (downloadProgress == null || downloadProgress == -1) {
                             ReadButtonStatus.Waiting
                         } else {
-                            ReadButtonStatus.Downloading(downloadProgress)
+                            ReadButtonStatus.Downloading(downloadProgress / 100f)
                         }
                     }
                     4 -> {
@@ -203,7 +198,7 @@ class CatalogSeriesViewModel @Inject constructor(
                         // so the download stopped partway.
                         if (downloadProgress != null) {
                             // 中断
-                            ReadButtonStatus.StopDownloading
+                            ReadButtonStatus.StopDownloading(downloadProgress / 100f)
                         } else {
                             ReadButtonStatus.NotDownloaded
                         }
@@ -213,8 +208,18 @@ class CatalogSeriesViewModel @Inject constructor(
             // A value in buyLaterStatusMap wins over the item's own flag. Entries are only ever
             // overwritten, never removed, so a local toggle wins for as long as this ViewModel
             // lives.
+            // The item carries its button state as the flags getReadButtonStatus reads.
             volumeItem.copy(
-                readButtonStatus = readButtonStatus,
+                isNeedSync = readButtonStatus is ReadButtonStatus.NeedSync || readButtonStatus is ReadButtonStatus.Syncing,
+                isSyncing = readButtonStatus is ReadButtonStatus.Syncing,
+                downloadFlag = when (readButtonStatus) {
+                    is ReadButtonStatus.Downloading -> 1
+                    is ReadButtonStatus.Waiting -> 2
+                    is ReadButtonStatus.StopDownloading -> 3
+                    is ReadButtonStatus.Downloaded -> 4
+                    else -> 0
+                },
+                downloadProgress = downloadProgressMap[productId] ?: volumeItem.downloadProgress,
                 isBookmarked = buyLaterStatusMap[productId] ?: volumeItem.isBookmarked
             )
         }
@@ -485,7 +490,7 @@ class CatalogSeriesViewModel @Inject constructor(
         viewModelScope.launch {
             myLibraryItem.setFinishReadingAndAutoShelved()
             myLibraryItem.setStreamingUrl(streamingUrl)
-            myLibraryRepository.store(myLibraryItem)
+            myLibraryRepository.update(myLibraryItem)
             _event.send(
                 Event.OpenBrowserViewer(
                     streamingUrl,
@@ -551,7 +556,7 @@ class CatalogSeriesViewModel @Inject constructor(
             showAlertDialog(
                 AlertDialogItem(
                     title = StringResource(R.string.app_error_title_storage_not_available),
-                    description = StringResource(R.string.app_error_message_storage_not_available)
+                    message = StringResource(R.string.app_error_message_storage_not_available)
                 )
             )
         }
@@ -651,7 +656,7 @@ class CatalogSeriesViewModel @Inject constructor(
     }
 
     fun onReadButtonClicked(catalogItem: SeriesCatalogVolumeItem) {
-        when (catalogItem.readButtonStatus) {
+        when (catalogItem.getReadButtonStatus()) {
             is ReadButtonStatus.NeedSync -> {
                 onSyncButtonClicked()
             }
@@ -703,7 +708,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun onSortButtonClicked(isSortDescending: Boolean) {
         // The argument is the current order. The new, inverted value is both tracked and stored.
         tracker.sendActionEventProductSeriesSortTap(!isSortDescending)
-        _uiState.update { it.copy(isSortDescending = !isSortDescending) }
+        _uiState.update { it.copy(isAscendingSelected = !isSortDescending) }
     }
 
     fun onSeriesFilterSegmentedButtonSelected(index: Int) {
@@ -712,7 +717,7 @@ class CatalogSeriesViewModel @Inject constructor(
         )
         // The segment index is mapped to the filter type. A new filter restarts paging through the
         // combine above.
-        _uiState.update { it.copy(seriesFilterType = SeriesFilterSegmentedButtonType.Companion.valueOf(index)) }
+        _uiState.update { it.copy(selectedSegmentedButtonType = SeriesFilterSegmentedButtonType.Companion.valueOf(index)) }
     }
 
     fun showSnackBarMessage(message: String) {
@@ -838,7 +843,7 @@ class CatalogSeriesViewModel @Inject constructor(
             // The next item's trial flags are stored before its viewer event is sent.
             nextItem.setIsShowNextTrialPermission()
             nextItem.setIsFinishNextTrial()
-            myLibraryRepository.store(nextItem)
+            myLibraryRepository.update(nextItem)
             _event.send(Event.OpenBrowserViewer(nextItem.streamingUrl, nextItem, screenName))
         }
     }
@@ -847,7 +852,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun openPublusViewer(item: MyLibraryItem) {
         tracker.sendActionEventCatalogViewerOpen(screenName, ViewerType.DOWNLOAD)
         viewModelScope.launch {
-            when (val makeLocalViewerParamsUseCaseResult = makeLocalViewerParamsUseCase(item, isTrial = false)) {
+            when (val makeLocalViewerParamsUseCaseResult = makeLocalViewerParamsUseCase(item)) {
                 is MakeLocalViewerParamsUseCaseResult.Success -> {
                     // The flag stays true for as long as the bookmark sync suspends. The viewer
                     // event is sent only after the sync has returned.
@@ -873,7 +878,7 @@ class CatalogSeriesViewModel @Inject constructor(
                     showAlertDialog(
                         AlertDialogItem(
                             title = StringResource(R.string.catalog_replace_content_error_open_viewer_title),
-                            description = StringResource(R.string.catalog_replace_content_error_open_viewer_description),
+                            message = StringResource(R.string.catalog_replace_content_error_open_viewer_description),
                         )
                     )
                 }
@@ -884,7 +889,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun onLoginStatusChanged() {
         // This reads the repository's current login flag, not the value emitted by the collector.
         _uiState.value = _uiState.value.copy(
-            isLoggedIn = dmmAuthRepository.isUserLogin
+            isLoggedIn = dmmAuthRepository.isUserLogin()
         )
     }
 
@@ -939,7 +944,7 @@ class CatalogSeriesViewModel @Inject constructor(
     }
 
     fun getUserId(): String? {
-        return dmmAuthRepository.userId
+        return dmmAuthRepository.getUserId()
     }
 
     // 一時ファイルあり: 3, コンテンツあり: 4, それ以外: 0

@@ -19,5 +19,5 @@ suspend fun CatalogSeriesViewModel.onClickAlertButton(action: AlertDialogAction)
         // 何も処理しない
     }
     // Dismiss the alert dialog
-    _uiState.update { (it as CatalogSeriesUiStateImpl).copy(alertDialogItem = null) }
+    _uiState.update { (it as CatalogSeriesUiStateImpl).copy(alertDialog = null) }
 }

@@ -38,9 +38,9 @@ internal suspend fun CatalogSeriesViewModel.openBrowserViewerForNextItem(item: M
             MyLibraryUtil.updateLastReadingDate(item)
             _event.send(
                 CatalogSeriesViewModel.Event.OpenBrowserViewer(
-                    browserViewerUrl = result.result,
-                    myLibraryItem = item,
-                    screenName = screenName
+                    url = result.result,
+                    item = item,
+                    screenNameType = screenName
                 )
             )
         }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SegmentedButtonTypeFlow(private val source: Flow<CatalogSeriesUiStateImpl>) :
     Flow<SeriesFilterSegmentedButtonType> {
     override suspend fun collect(collector: FlowCollector<SeriesFilterSegmentedButtonType>) {
-        source.collect(SegmentedButtonTypeCollector(collector))
+        source.collect(SelectedSegmentedButtonTypeCollector(collector))
     }
 }

@@ -15,8 +15,8 @@ internal fun CatalogSeriesViewModel.loadSeriesPages(
     // so only the latest selection's pages are emitted.
     loadCatalogSeriesPageUseCase(
         seriesId = seriesId,
-        withPointApplied = it.second,
-        selectedFilter = it.first.parameterName,
-        onLoaded = onHeaderLoaded
+        isAsc = it.second,
+        purchaseStatus = it.first.parameterName,
+        onHeaderLoaded = onHeaderLoaded
     )
 }
