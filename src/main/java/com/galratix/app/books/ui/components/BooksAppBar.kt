@@ -3,6 +3,7 @@ package com.galratix.app.books.ui.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Top bar with one title line, a clickable navigation icon, and a divider under it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BooksAppBar(
     title: String,

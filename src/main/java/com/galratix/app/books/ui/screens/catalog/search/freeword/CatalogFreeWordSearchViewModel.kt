@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -50,7 +50,7 @@ class CatalogFreeWordSearchViewModel @Inject constructor(
     /**
      * Holds the three inputs that together define one pager.
      */
-    private data class PagingTriggers(
+    internal data class PagingTriggers(
         val keyword: String,
         val filtersState: LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>,
         val sortType: CatalogSearchSortType,
@@ -89,51 +89,42 @@ class CatalogFreeWordSearchViewModel @Inject constructor(
             keyword.debounce(300)
                 .distinctUntilChanged(),
             filtersState,
-            uiState.map { it.sortType }
-                .distinctUntilChanged()
-        ) { keyword, filters, sortType ->
-            PagingTriggers(keyword, filters, sortType)
-        }.flatMapLatest { triggers ->
-            SearchCatalogPager(
-                useCase = loadCatalogSearchPageUseCase,
-                tracker = tracker,
-                keyword = triggers.keyword,
-                filters = triggers.filtersState,
-                sortType = triggers.sortType,
-            )
-                .also { _pagerState.value = it }
-                .createPagingDataFlow()
+            SortTypeFlow(uiState)
+                .distinctUntilChanged(),
+            PagingTriggersCombiner()::invoke,
+        ).transformLatest { triggers ->
+            TriggerFlatMapper(this@CatalogFreeWordSearchViewModel)(this, triggers)
         }.cachedIn(viewModelScope)
     override val pagingItems: Flow<PagingData<CatalogSearchPagingModel>> = _pagingItems
 
     init {
         viewModelScope.launch {
-            // Not debounced: hasKeyword flips as soon as the text becomes empty or non-empty, and
+            // Not debounced: isKeywordEmpty flips as soon as the text becomes empty or non-empty, and
             // only on that change.
-            keyword
-                .map { it.isNotEmpty() }
+            EmptyQueryFlow(keyword)
                 .distinctUntilChanged()
-                .collect { hasKeyword ->
-                    _uiState.value = _uiState.value.copy(hasKeyword = hasKeyword)
+                .collect { isKeywordEmpty ->
+                    _uiState.value = _uiState.value.copy(isKeywordEmpty = isKeywordEmpty)
                 }
         }
         viewModelScope.launch {
             // Chips are built only once a pager exists. They are rebuilt from that pager's filters
             // and the selected keys whenever either changes.
             combine(
-                pagerState.mapNotNull { it?.filters },
+                PagerFiltersFlow(pagerState),
                 filtersState,
-            ) { filters, appliedFilters ->
-                filters.createChips(appliedFilters)
-            }.collect { filterChips ->
-                _uiState.value = _uiState.value.copy(filterChips = filterChips)
-            }
+                FiltersWithMapCombiner()::invoke,
+            ).collect(FilterChipsCollector(this@CatalogFreeWordSearchViewModel))
+        }
+        // The search count follows the pager of the latest load.
+        viewModelScope.launch {
+            SearchCountFlow(pagerState).collect(SearchCountCollector(this@CatalogFreeWordSearchViewModel))
         }
         viewModelScope.launch {
             // Tracks the applied filters each time a rebuilt pager reports it is initialized, so a
             // search with filters is logged after its results load.
             pagerState
-                .mapNotNull { pager -> pager?.takeIf { it.isInitialized } }
+                .mapNotNull { pager -> pager }
                 .collect {
                     trackFilterEventOnNeeded()
                 }
@@ -146,7 +137,7 @@ class CatalogFreeWordSearchViewModel @Inject constructor(
         // starts from defaults.
         if (query.isEmpty()) {
             resetFilterToDefault()
-            _uiState.value = _uiState.value.copy(selectedChipModel = null)
+            _uiState.value = _uiState.value.copy(showingFilterBottomSheetModel = null)
         }
     }
 
