@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
  * 書籍・マンガのカタログ検索画面用ViewModelのinterface
  *
  */
-internal interface CatalogSearchViewModelInterface {
-    val pagerState: StateFlow<SearchCatalogPager>
+interface CatalogSearchViewModelInterface {
+    val pagerState: StateFlow<SearchCatalogPager?>
     /**
      * Selected child filter keys, grouped under their parent filter key.
      */

@@ -1,5 +1,6 @@
 package com.galratix.app.books.ui.screens.catalog.search.freeword
 
+import com.galratix.app.dmmbooks.R
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.only
@@ -90,7 +91,7 @@ fun CatalogSearchBarInputField(
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
-                    contentDescription = stringResource(BooksStrings.string_catalog_search_bar_back),
+                    contentDescription = stringResource(R.string.catalog_search_bar_back),
                 )
             }
         } else {
@@ -117,7 +118,7 @@ fun CatalogSearchBarInputField(
                 ) {
                     Icon(
                         imageVector = Icons.Rounded.Cancel,
-                        contentDescription = stringResource(BooksStrings.string_catalog_search_bar_clear),
+                        contentDescription = stringResource(R.string.catalog_search_bar_clear),
                     )
                 }
             }
@@ -152,7 +153,7 @@ fun CatalogSearchBarInputField(
         modifier = modifier,
         // プレースホルダー表示
         placeholder = {
-            Text(text = stringResource(BooksStrings.string_catalog_search_placeholder))
+            Text(text = stringResource(R.string.catalog_search_placeholder))
         },
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,

@@ -82,10 +82,10 @@ internal fun CatalogFreeWordSearchScreen(
         if (hasResult || uiState.filterChips.isAnyFilterSelected()) {
             val keyboardController = LocalSoftwareKeyboardController.current
             CatalogFilterChipCarousel(
-                filterChips = uiState.filterChips,
-                chipsCarouselListState = chipsCarouselListState,
-                onClickClearAllFilter = { latestOnFilterAction(CatalogSearchFilterAction.ClearAllFilters) },
-                onClickFilterChip = {
+                carouselModel = uiState.filterChips,
+                state = chipsCarouselListState,
+                onClearClick = { latestOnFilterAction(CatalogSearchFilterAction.ClearAllFilters) },
+                onChipClick = {
                     keyboardController?.hide()
                     latestOnFilterAction(
                         CatalogSearchFilterAction.ClickFilterChip(
@@ -98,10 +98,10 @@ internal fun CatalogFreeWordSearchScreen(
         uiState.run {
             searchCount?.let {
                 CatalogSearchHeader(
-                    count = it,
-                    currentSortType = sortType,
-                    refreshStatusError = items.loadState.refresh is LoadState.Error,
-                    onSortTypeSelected = latestOnSortTypeSelected
+                    totalCount = it,
+                    sortType = sortType,
+                    hideCount = items.loadState.refresh is LoadState.Error,
+                    onSortChange = latestOnSortTypeSelected
                 )
             }
         }
@@ -127,9 +127,9 @@ internal fun CatalogFreeWordSearchScreen(
                                 // Crossfade content.
                                 val error = refresh as? LoadState.Error ?: return@Crossfade
                                 SearchRefreshErrorView(
-                                    error = error,
+                                    loadStateError = error,
                                     modifier = Modifier.fillMaxSize(),
-                                    onClickRetryButton = items::retry
+                                    onRetry = items::retry
                                 )
                             }
 
@@ -149,9 +149,9 @@ internal fun CatalogFreeWordSearchScreen(
                             // area stays blank.
                             pagerState != null && hasResult -> {
                                 SearchResultList(
-                                    items = items,
-                                    clickSearchResult = onClickSearchResult,
-                                    retry = items::retry
+                                    pagingItems = items,
+                                    onItemClick = onClickSearchResult,
+                                    onRetry = items::retry
                                 )
                             }
 
@@ -168,9 +168,9 @@ internal fun CatalogFreeWordSearchScreen(
     // clearShowingFilterBottomSheetModel after the hide event.
     uiState.showingFilterBottomSheetModel?.let {
         FilterBottomSheet(
-            bottomSheetState = bottomSheetState,
-            sheetModel = it,
-            onFilterAction = latestOnFilterAction
+            state = bottomSheetState,
+            model = it,
+            action = latestOnFilterAction
         )
     }
 

@@ -32,8 +32,8 @@ internal fun PreviewContent(
     horizontalAlignment = Alignment.Start
   ) {
     // Children stack top to bottom: chips, then header, then results.
-    CatalogFilterChipCarousel(filterState = uiState.value.filterChips)
-    CatalogSearchHeader(searchCount = uiState.value.searchCount, sortType = uiState.value.sortType)
+    CatalogFilterChipCarousel(carouselModel = uiState.value.filterChips)
+    CatalogSearchHeader(totalCount = uiState.value.searchCount, sortType = uiState.value.sortType)
     // Placed last so it gets the height left below the chips and header.
     SearchResultList(
       pagingItems = pagingItems,

@@ -121,9 +121,9 @@ fun CatalogListSearchScreen(
     // it.
     uiState.showingFilterBottomSheetModel?.let { searchPickerSheetModel ->
         FilterBottomSheet(
-            sheetModel = searchPickerSheetModel,
-            sheetState = modalBottomSheet,
-            onFilterAction = dispatchFilterAction,
+            model = searchPickerSheetModel,
+            state = modalBottomSheet,
+            action = dispatchFilterAction,
         )
     }
 
@@ -202,12 +202,12 @@ private fun CatalogListSearchComponent(
         // still clear the filter that emptied it.
         if (!isResultEmpty || state.filterChips.isAnyFilterSelected()) {
             CatalogFilterChipCarousel(
-                state = state.filterChips,
-                listState = chipsCarouselListState,
-                onClearAllFilters = {
+                carouselModel = state.filterChips,
+                state = chipsCarouselListState,
+                onClearClick = {
                     onFilterAction(CatalogSearchFilterAction.ClearAllFilters)
                 },
-                onFilterActionOrder = {
+                onChipClick = {
                     onFilterAction(CatalogSearchFilterAction.ClickFilterChip(it))
                 },
             )
@@ -217,10 +217,10 @@ private fun CatalogListSearchComponent(
         // during a refresh error, and is told about that error.
         state.searchCount?.let {
             CatalogSearchHeader(
-                searchCount = it,
-                selectedSortType = state.sortType,
-                isRefreshError = pagingItems.loadState.refresh is LoadState.Error,
-                onSortTypeSelected = onSortTypeSelected,
+                totalCount = it,
+                sortType = state.sortType,
+                hideCount = pagingItems.loadState.refresh is LoadState.Error,
+                onSortChange = onSortTypeSelected,
             )
         }
 
@@ -243,7 +243,7 @@ private fun CatalogListSearchComponent(
                     // longer an error, this branch draws nothing.
                     val errorState = pagingItems.loadState.refresh as? LoadState.Error ?: return@Crossfade
                     SearchRefreshErrorView(
-                        refreshErrorState = errorState,
+                        loadStateError = errorState,
                         modifier = Modifier.fillMaxSize(),
                         onRetry = pagingItems::retry,
                     )
@@ -264,9 +264,9 @@ private fun CatalogListSearchComponent(
                         // branch shows nothing even when the count is non-zero.
                         pagerState?.let {
                             SearchResultList(
-                                lazyPagingItems = pagingItems,
-                                onItemSelected = onClickSearchResult,
-                                onRefresh = pagingItems::refresh,
+                                pagingItems = pagingItems,
+                                onItemClick = onClickSearchResult,
+                                onRetry = pagingItems::refresh,
                             )
                         }
                     }

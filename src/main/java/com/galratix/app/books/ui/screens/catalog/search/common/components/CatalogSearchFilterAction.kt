@@ -8,7 +8,7 @@ import com.galratix.app.books.ui.screens.catalog.search.common.model.FilterChipM
  * Events from the filter chips and filter sheet. CheckFilter sets one child key, while ClearFilter
  * clears everything under one parent key.
  */
-internal sealed class CatalogSearchFilterAction {
+sealed class CatalogSearchFilterAction {
     /**
      * フィルター条件を設定するモーダルを表示するためのチップをタップ
      */

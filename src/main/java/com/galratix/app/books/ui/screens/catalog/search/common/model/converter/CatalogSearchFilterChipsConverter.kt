@@ -157,7 +157,7 @@ object CatalogSearchFilterChipsConverter {
             val isSelected = if (isFilterSetting) isSetting else f.key is CatalogSaleChildFilterKey.All
             // Every Sale item is disabled once any sale filter is set, and All is always disabled.
             FilterListModel(
-                text = when (f.key) {
+                name = when (f.key) {
                     is CatalogSaleChildFilterKey.All -> StringResource(
                         AppResourceIds.string.catalog_search_all_sale_filter_list_title,
                     )
@@ -171,17 +171,16 @@ object CatalogSearchFilterChipsConverter {
                     )
                 },
                 count = f.count,
-                isEnabled = !isFilterSetting && f.key != CatalogSaleChildFilterKey.All,
                 isSelected = isSelected,
                 key = f.key,
             )
         }
         return SelectableFilterChipModel(
-            title = AppResourceIds.string.catalog_search_sale_filter_sheet_title,
-            clearButtonTitle = null,
-            filterListItems = filterListItems.toImmutableList(),
-            isLabel = false,
-            parentFilter = filter.key,
+            sheetTitle = AppResourceIds.string.catalog_search_sale_filter_sheet_title,
+            sheetClearButtonText = null,
+            childFilters = filterListItems.toImmutableList(),
+            isMultipleSelectable = false,
+            key = filter.key,
         )
     }
 
@@ -200,7 +199,7 @@ object CatalogSearchFilterChipsConverter {
             // Unlike Sale, only the set Floor items and All are disabled; the rest stay
             // selectable.
             FilterListModel(
-                text = when (f.key) {
+                name = when (f.key) {
                     is CatalogFloorChildFilterKey.All -> StringResource(
                         AppResourceIds.string.catalog_search_all_floor_filter_list_title,
                     )
@@ -222,17 +221,16 @@ object CatalogSearchFilterChipsConverter {
                     )
                 },
                 count = f.count,
-                isEnabled = f.key != CatalogFloorChildFilterKey.All && !isSetting,
                 isSelected = isSelected,
                 key = f.key,
             )
         }
         return SelectableFilterChipModel(
-            title = AppResourceIds.string.catalog_search_floor_filter_sheet_title,
-            clearButtonTitle = null,
-            filterListItems = filterListItems.toImmutableList(),
-            isLabel = false,
-            parentFilter = filter.key,
+            sheetTitle = AppResourceIds.string.catalog_search_floor_filter_sheet_title,
+            sheetClearButtonText = null,
+            childFilters = filterListItems.toImmutableList(),
+            isMultipleSelectable = false,
+            key = filter.key,
         )
     }
 
@@ -247,9 +245,8 @@ object CatalogSearchFilterChipsConverter {
         val filterListItems = display.map { f ->
             val isSelected = settingFilters[filter.key]?.contains(f.key) == true
             FilterListModel(
-                text = StringRaw(f.key.name),
+                name = StringRaw(f.key.name),
                 count = f.count,
-                isEnabled = !isSelected,
                 isSelected = isSelected,
                 key = f.key,
             )
@@ -257,9 +254,8 @@ object CatalogSearchFilterChipsConverter {
             // No genre left to list: show the set genres as selected items
             settingFilters[filter.key]?.map { k ->
                 FilterListModel(
-                    text = StringRaw(k.name),
+                    name = StringRaw(k.name),
                     count = 0,
-                    isEnabled = false,
                     isSelected = true,
                     key = k,
                 )
@@ -271,20 +267,20 @@ object CatalogSearchFilterChipsConverter {
         }
 
         return SelectableFilterChipModel(
-            title = AppResourceIds.string.catalog_search_genre_filter_sheet_title,
-            clearButtonTitle = StringResource(
+            sheetTitle = AppResourceIds.string.catalog_search_genre_filter_sheet_title,
+            sheetClearButtonText = StringResource(
                 AppResourceIds.string.catalog_search_genre_clear_button_title,
             ),
-            filterListItems = filterListItems.toImmutableList(),
-            isLabel = true,
-            parentFilter = filter.key,
+            childFilters = filterListItems.toImmutableList(),
+            isMultipleSelectable = true,
+            key = filter.key,
         )
     }
 
     private fun convertToFreeFilterChipModel(isFilterSetting: Boolean): FreeFilterChipModel {
         return FreeFilterChipModel(
             isSelected = isFilterSetting,
-            title = StringResource(
+            name = StringResource(
                 AppResourceIds.string.catalog_search_free_filter_chip_title,
             ),
         )
