@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class CatalogListSearchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val loadCatalogSearchPageUseCase: LoadCatalogSearchPageUseCase,
+    internal val loadCatalogSearchPageUseCase: LoadCatalogSearchPageUseCase,
     private val tracker: Tracker,
 ) : ViewModel(), CatalogListSearchViewModelInterface {
 
@@ -75,7 +75,7 @@ class CatalogListSearchViewModel @Inject constructor(
     /**
      * Title must be in the saved state, or construction throws.
      */
-    internal val _uiState = MutableStateFlow(CatalogListSearchUiStateImpl(title = StringRaw(savedStateHandle.get<String>("Title")!!)))
+    internal val _uiState = MutableStateFlow(CatalogListSearchUiStateImpl(screenTitle = StringRaw(savedStateHandle.get<String>("Title")!!)))
     override val uiState: StateFlow<CatalogListSearchUiState> = _uiState
 
     /**
@@ -94,7 +94,7 @@ class CatalogListSearchViewModel @Inject constructor(
     internal val _pagerState = MutableStateFlow<SearchCatalogPager?>(null)
     override val pagerState: StateFlow<SearchCatalogPager?> = _pagerState
 
-    private data class PagingTriggers(
+    internal data class PagingTriggers(
         val filtersState: LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>,
         val sortType: CatalogSearchSortType,
     )
@@ -105,42 +105,20 @@ class CatalogListSearchViewModel @Inject constructor(
      * screen does not reload.
      */
     private val _pagingItems: Flow<PagingData<CatalogSearchPagingModel>> =
-        combine(filtersState, uiState.map { uiState -> uiState.sortType }.distinctUntilChanged()) { filtersState, sortType -> PagingTriggers(filtersState, sortType) }
+        combine(filtersState, SortTypeFlow(uiState).distinctUntilChanged(), PagingTriggersCombiner()::invoke)
             .transformLatest { triggers ->
-                if (triggers.filtersState.isEmpty()) {
-                    // An empty filter map means no search is made; the list shows no items.
-                    emit(PagingData.empty())
-                    _pagerState.emit(null)
-                } else {
-                    // The old pager is cleared before the new load so nothing reads a pager that
-                    // belongs to the previous filters.
-                    _pagerState.emit(null)
-                    loadCatalogSearchPageUseCase(
-                        filtersState = triggers.filtersState,
-                        sortType = triggers.sortType,
-                    )
-                        .collect { (results, currentPager) ->
-                            emit(results)
-                            _pagerState.emit(currentPager)
-                        }
-                }
+                PagingTriggersFlatMapLatest(this@CatalogListSearchViewModel)(this, triggers)
             }.cachedIn(viewModelScope)
     override val pagingItems: Flow<PagingData<CatalogSearchPagingModel>> = _pagingItems
 
     init {
         viewModelScope.launch {
-            // Runs only once a non-null pager exists; after that every pager or filter change puts
-            // the pagination into Refresh with the filters it was paired with.
-            combine(pagerState.mapNotNull { pager -> pager?.pagination }, filtersState) { pagination, filtersState -> pagination to filtersState }.collect { (pagination, filtersState) ->
-                pagination.updateState(nextState = Pager.PagerState.Refresh(filtersState = filtersState))
-            }
+            // The chips follow the filters of the latest pager and the checked filters.
+            combine(PagerFiltersFlow(pagerState), filtersState, FilterPairCombiner()::invoke)
+                .collect(FilterChipsCollector(this@CatalogListSearchViewModel))
         }
         viewModelScope.launch {
-            pagerState
-                .mapNotNull { pager -> pager?.pagination }
-                .collect { pagination ->
-                    pagination.updateState(nextState = Pager.PagerState.Refresh(filtersState = filtersState.value))
-                }
+            PagerSearchCountFlow(pagerState).collect(SearchCountCollector(this@CatalogListSearchViewModel))
         }
     }
 

@@ -2,7 +2,7 @@ package com.galratix.app.books.ui.screens.catalog.search.list
 
 import com.galratix.app.books.ui.screens.catalog.search.common.model.CatalogSearchPagingModel
 
-private class CautionMessageSelector {
+internal class CautionMessageSelector {
 	/**
 	 * The source argument never affects the result; only whether mediator is null decides it.
 	 */

@@ -8,7 +8,7 @@ import com.galratix.app.books.ui.screens.catalog.search.common.model.converter.C
 import com.galratix.app.books.ui.screens.catalog.search.list.model.CatalogListSearchUiStateImpl
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FilterChipsCollector(
+internal class FilterChipsCollector(
 	private val viewModel: CatalogListSearchViewModel,
 ) : FlowCollector<Pair<CatalogFilters, LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>>> {
 	override suspend fun emit(value: Pair<CatalogFilters, LinkedHashMap<CatalogParentFilterKey, List<CatalogChildFilterKey>>>) {

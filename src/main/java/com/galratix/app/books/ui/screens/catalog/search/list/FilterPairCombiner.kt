@@ -4,7 +4,7 @@ import com.galratix.app.books.domain.model.CatalogChildFilterKey
 import com.galratix.app.books.domain.model.CatalogFilters
 import com.galratix.app.books.domain.model.CatalogParentFilterKey
 
-private class FilterPairCombiner {
+internal class FilterPairCombiner {
 	/**
 	 * Returns both arguments unchanged as one pair, so a single collector receives the filters and
 	 * checked items together.

@@ -21,10 +21,8 @@ class PagingItemsMapCollector<T : Any>(
      */
     override suspend fun emit(value: T) {
         collector.emit(
-            (value as PagingData<Pair<SearchCatalogPager, SearchCatalogItem>>).map { data ->
-                CatalogSearchPagingModel.Books(
-                    model.buildCatalogRecordByCatalogItem(data.second)
-                ) as CatalogSearchPagingModel
+            (value as PagingData<Pair<SearchCatalogPager, SearchCatalogItem?>>).map { data ->
+                PagingItemMapper(model)(data)
             }
         )
     }

@@ -14,7 +14,7 @@ class PagingItemsSeparatorCollector<T : Any>(
         // reaches its end, without waiting for any remote mediator.
         collector.emit((value as PagingData<CatalogSearchPagingModel>).insertSeparators(
             terminalSeparatorType = TerminalSeparatorType.SOURCE_COMPLETE,
-            generator = PagingItemsSeparator(),
+            generator = CautionMessageSelector()::invoke,
         ))
     }
 }

@@ -4,7 +4,7 @@ import com.galratix.app.books.domain.model.CatalogChildFilterKey
 import com.galratix.app.books.domain.model.CatalogParentFilterKey
 import com.galratix.app.books.domain.model.CatalogSearchSortType
 
-private class PagingTriggersCombiner {
+internal class PagingTriggersCombiner {
 	/**
 	 * Bundles the checked filters and sort rank into one value, so a change to either produces new
 	 * triggers.

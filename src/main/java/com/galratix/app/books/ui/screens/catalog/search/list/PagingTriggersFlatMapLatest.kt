@@ -45,7 +45,7 @@ class PagingTriggersFlatMapLatest(
         // sort drive the query.
         collector.emitAll(
             model.loadCatalogSearchPageUseCase(
-                keyWord = "",
+                keyword = "",
                 filters = newFilters,
                 sortType = sortType
             ).let { v ->

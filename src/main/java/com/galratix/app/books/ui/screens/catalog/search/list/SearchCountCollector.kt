@@ -3,7 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.search.list
 import com.galratix.app.books.ui.screens.catalog.search.list.model.CatalogListSearchUiStateImpl
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SearchCountCollector(
+internal class SearchCountCollector(
 	private val viewModel: CatalogListSearchViewModel,
 ) : FlowCollector<Int> {
 	override suspend fun emit(value: Int) {
