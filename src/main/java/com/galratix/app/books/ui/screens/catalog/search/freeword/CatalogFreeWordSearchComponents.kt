@@ -159,7 +159,8 @@ fun CatalogSearchBarInputField(
         trailingIcon = trailingIcon,
         shape = shape,
         colors = SearchBarDefaults.inputFieldColors(
-            containerColor = containerColor
+            focusedContainerColor = containerColor,
+            unfocusedContainerColor = containerColor,
         )
     )
 

@@ -79,7 +79,7 @@ internal fun CatalogFreeWordSearchScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // Chips also stay visible when filters produced zero results, so the user can clear them.
-        if (hasResult || uiState.filterChips.isAnyFilterSelected()) {
+        if (hasResult || uiState.filterChips.isAnyFilterSelected) {
             val keyboardController = LocalSoftwareKeyboardController.current
             CatalogFilterChipCarousel(
                 carouselModel = uiState.filterChips,
@@ -89,7 +89,7 @@ internal fun CatalogFreeWordSearchScreen(
                     keyboardController?.hide()
                     latestOnFilterAction(
                         CatalogSearchFilterAction.ClickFilterChip(
-                            filterChipModel = it
+                            chip = it
                         )
                     )
                 }

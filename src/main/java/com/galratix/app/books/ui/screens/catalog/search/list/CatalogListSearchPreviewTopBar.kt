@@ -13,7 +13,7 @@ internal fun PreviewTopBar(
   onBackPressed: State<() -> Unit>,
 ): @Composable () -> Unit = {
   CatalogListSearchTopAppBar(
-    screenTitle = uiState.value.screenTitle.value,
+    title = uiState.value.screenTitle.getValue(),
     onBackPressed = onBackPressed.value
   )
 }

@@ -1,5 +1,8 @@
 package com.galratix.app.books.ui.screens.catalog.search.list
 
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.Icons
 import android.content.res.Configuration
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.animation.Crossfade
@@ -96,7 +99,7 @@ fun CatalogListSearchScreen(
     Scaffold(
         topBar = {
             CatalogListSearchTopAppBar(
-                title = uiState.screenTitle.value,
+                title = uiState.screenTitle.getValue(),
                 onBackPressed = {
                     onBackPressedDispatcher?.onBackPressed()
                 },
@@ -128,21 +131,19 @@ fun CatalogListSearchScreen(
     }
 
     // The job is launched on every start and cancelled on stop or disposal, so
-    // catalogListSearchJob runs only while the screen is at least started. It gets the
+    // the event collection runs only while the screen is at least started. It gets the
     // composition's scope, the sheet state and the chip list state so it can drive them from the
     // view model.
     LifecycleStartEffect(Unit) {
         val observeJob = lifecycleOwner.lifecycleScope.launch {
-            viewModel.catalogListSearchJob(
-                coroutineScope,
-                localActivity,
-                sheetState = modalBottomSheet,
-                listState = chipsCarouselListState,
+            coroutineScope.collectCatalogListSearchEvents(
+                viewModel = viewModel,
+                activity = localActivity,
+                filterBottomSheetState = modalBottomSheet,
+                chipsCarouselListState = chipsCarouselListState,
             )
         }
-        onStopOrDispose {
-            observeJob.cancel()
-        }
+        CatalogListSearchStopOrDisposeEffect(observeJob)
     }
     // The screen tracking event is tied to ON_CREATE, not ON_START, so coming back from the
     // background does not send it again.
@@ -200,7 +201,7 @@ private fun CatalogListSearchComponent(
     ) {
         // Chips stay visible on an empty result while any filter is selected, so the user can
         // still clear the filter that emptied it.
-        if (!isResultEmpty || state.filterChips.isAnyFilterSelected()) {
+        if (!isResultEmpty || state.filterChips.isAnyFilterSelected) {
             CatalogFilterChipCarousel(
                 carouselModel = state.filterChips,
                 state = chipsCarouselListState,
@@ -278,7 +279,7 @@ private fun CatalogListSearchComponent(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CatalogListSearchTopAppBar(
+internal fun CatalogListSearchTopAppBar(
     title: String,
     modifier: Modifier = Modifier,
     onBackPressed: () -> Unit = {},
@@ -295,7 +296,7 @@ private fun CatalogListSearchTopAppBar(
         },
         navigationIcon = {
             IconButton(onClick = onBackPressed) {
-                CatalogListSearchBackIcon()
+                Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null)
             }
         },
     )

@@ -80,9 +80,9 @@ fun CatalogFilterChip(
             val filteredCount = (filterChipModel as? SelectableFilterChipModel)?.filteredCount ?: 0
             Text(
                 text = if (filteredCount > 1) {
-                    "${filterChipModel.name.value} +${filteredCount - 1}"
+                    "${filterChipModel.name.getValue()} +${filteredCount - 1}"
                 } else {
-                    filterChipModel.name.value
+                    filterChipModel.name.getValue()
                 }
             )
         },
@@ -305,7 +305,7 @@ private fun FilterBottomSheetTopAppBar(
                     onClick = { action(ClearFilter(filterKey)) },
                     enabled = isSelectedFilters,
                 ) {
-                    Text(text = clearButtonTitle.value)
+                    Text(text = clearButtonTitle.getValue())
                 }
             }
         }
@@ -371,7 +371,7 @@ internal fun FilterBottomSheetListItem(
     // identical action.
     ListItem(
         headlineContent = {
-            Text(text = model.name.value)
+            Text(text = model.name.getValue())
         },
         modifier = modifier
             .clickable(
@@ -421,7 +421,7 @@ internal fun FilterBottomSheetChipItem(
                 // ellipsize onto one line while the count keeps its width. Baseline alignment
                 // lines up the name with the smaller labelSmall count.
                 Text(
-                    text = model.name.value,
+                    text = model.name.getValue(),
                     modifier = Modifier
                         .alignByBaseline()
                         .weight(1f, fill = false),
@@ -457,7 +457,7 @@ internal fun FilterBottomSheetChipItem(
 @BooksVariationPreview
 @Composable
 private fun FilterBottomSheetPreviews(
-    @PreviewParameter(SelectableFilterChipModelProvider::class)
+    @PreviewParameter(FilterBottomSheetPreviewParameterProvider::class)
     model: SelectableFilterChipModel,
 ) {
     BooksTheme {

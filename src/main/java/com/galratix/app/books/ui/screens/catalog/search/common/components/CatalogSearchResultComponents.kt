@@ -1,5 +1,13 @@
 package com.galratix.app.books.ui.screens.catalog.search.common.components
 
+import com.galratix.app.books.ui.screens.catalog.search.common.model.converter.CatalogSearchSortConverter
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.DropdownMenu
 import android.icu.text.DecimalFormat
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -292,7 +300,7 @@ fun CatalogSearchItemCard(
 
                 // campaignText returns null when there is nothing to show for this model, and then
                 // no campaign line is composed.
-                campaignText(model)?.let { text ->
+                model.campaignText()?.let { text ->
                     CampaignText(text = text)
                 }
             }
@@ -452,9 +460,12 @@ fun SearchResultList(
                         HorizontalDivider()
                     }
 
-                    is CatalogSearchPagingModel.AdsModel -> {
-                        CatalogPagingAds(it)
-                        HorizontalDivider()
+                    is CatalogSearchPagingModel.CautionMessageModel -> {
+                        CautionMessage()
+                    }
+
+                    is CatalogSearchPagingModel.EmptyModel -> {
+                        SearchNoResultView()
                     }
                 }
             }
@@ -494,6 +505,32 @@ fun SearchResultList(
             }
 
             else -> {}
+        }
+    }
+}
+
+/** The current sort order; a tap opens the list of orders. */
+@Composable
+internal fun CatalogSearchSortButton(
+    sortType: CatalogSearchSortType,
+    modifier: Modifier = Modifier,
+    onSortChange: (CatalogSearchSortType) -> Unit = {},
+) {
+    var isExpanded by remember { mutableStateOf(false) }
+    Box(modifier = modifier) {
+        TextButton(onClick = { isExpanded = true }) {
+            Text(text = CatalogSearchSortConverter.convertDisplayName(sortType))
+        }
+        DropdownMenu(expanded = isExpanded, onDismissRequest = { isExpanded = false }) {
+            CatalogSearchSortType.entries.forEach { type ->
+                DropdownMenuItem(
+                    text = { Text(text = CatalogSearchSortConverter.convertDisplayName(type)) },
+                    onClick = {
+                        isExpanded = false
+                        if (type != sortType) onSortChange(type)
+                    },
+                )
+            }
         }
     }
 }

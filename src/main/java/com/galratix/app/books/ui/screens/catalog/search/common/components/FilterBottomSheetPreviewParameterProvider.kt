@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Preview data for two sheets. The sale sheet has three fixed filters with only "all" checked. The
  * genre sheet has 100 generated filters.
  */
-private class FilterBottomSheetPreviewParameterProvider :
+internal class FilterBottomSheetPreviewParameterProvider :
     PreviewParameterProvider<SelectableFilterChipModel> {
     /**
      * The getter builds new models on every read. For genre index i: "Genre i+1", count (i+1)*5,

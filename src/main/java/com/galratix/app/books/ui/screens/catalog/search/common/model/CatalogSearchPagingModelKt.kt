@@ -21,7 +21,7 @@ fun CatalogSearchPagingModel.SearchModel.campaignText(): String? {
         item.campaign.cashbackRate?.let {
             StringResource(R.string.catalog_search_cashback_campaign_text, it.toInt())
         },
-    ).mapNotNull { it?.value }
+    ).mapNotNull { it?.getValue() }
         .joinToString(" & ")
         .takeIf { it.isNotEmpty() }
 }
