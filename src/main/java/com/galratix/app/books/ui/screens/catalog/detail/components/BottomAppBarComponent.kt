@@ -51,7 +51,7 @@ import com.galratix.app.dmmbooks.R
  * 気になるボタン
  */
 @Composable
-private fun BuyLaterButton(
+internal fun BuyLaterButton(
     modifier: Modifier = Modifier,
     isAddedBuyLater: Boolean = false,
     enabled: Boolean = true,

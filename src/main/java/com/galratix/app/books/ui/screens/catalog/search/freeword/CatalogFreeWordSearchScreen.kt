@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galratix.app.books.ui.screens.catalog.search.freeword
 
 import androidx.compose.animation.Crossfade

@@ -6,7 +6,7 @@ import com.galratix.app.books.ui.screens.catalog.search.common.model.CatalogSear
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class PagingTriggersFlatMapLatest(
+internal class PagingTriggersFlatMapLatest(
     private val model: CatalogListSearchViewModel,
 ) {
     suspend operator fun invoke(

@@ -445,31 +445,9 @@ fun SearchResultList(
     LazyColumn(modifier = modifier) {
 
         items(
-            count = pagingItems.itemCount
-        ) { index ->
-            val model = pagingItems[index]
-            model?.let {
-                when (it) {
-                    is CatalogSearchPagingModel.SearchModel -> {
-                        CatalogSearchItemCard(
-                            model = it,
-                            onItemClick = onItemClick
-                        )
-                        // A divider follows every row, ads included, so the list has a divider
-                        // after its last entry too.
-                        HorizontalDivider()
-                    }
-
-                    is CatalogSearchPagingModel.CautionMessageModel -> {
-                        CautionMessage()
-                    }
-
-                    is CatalogSearchPagingModel.EmptyModel -> {
-                        SearchNoResultView()
-                    }
-                }
-            }
-        }
+            count = pagingItems.itemCount,
+            itemContent = SearchResultItemContent(pagingItems, onItemClick),
+        )
 
         // The footer reflects only the append (next page) state. Refresh errors are shown
         // separately by SearchRefreshErrorView.
@@ -477,9 +455,7 @@ fun SearchResultList(
 
             is LoadState.Loading -> {
 
-                item {
-
-                }
+                item(content = ComposableSingletonsCatalogSearchResultComponentsKt.lambda_1)
             }
 
             is LoadState.Error -> {

@@ -22,7 +22,7 @@ internal fun SearchResultItemContent(
         is CatalogSearchPagingModel.SearchModel -> {
             CatalogSearchItemCard(
                 model = item,
-                onClickedItem = onClickSearchResult,
+                onItemClick = onClickSearchResult,
             )
             // Only search result rows get a divider; caution and empty rows have none.
             HorizontalDivider()
