@@ -1,5 +1,8 @@
 package com.galratix.app.books.ui.screens.arrivalnotice
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material3.LinearProgressIndicator
 import android.annotation.SuppressLint
 import android.webkit.WebViewClient
 import androidx.compose.animation.Crossfade
@@ -112,8 +115,11 @@ fun ArrivalNoticeComponents(
         )
         Crossfade(
             targetState = uiState.isLoadingProgress,
-        ) {
-
+        ) { isLoading ->
+            // A bar across the top while the page loads.
+            if (isLoading) {
+                LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+            }
         }
     }
 }
@@ -169,7 +175,7 @@ fun ArrivalNoticeError(
             OutlinedButton(
                 onClick = onClick,
             ) {
-
+                Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
             }
         }
     }

@@ -60,6 +60,7 @@ fun LoginRefreshComposable(
     )
     Spacer(Modifier.height(24.dp))
     Button(onClick = { onRefreshClick() }) {
+      Text(text = stringResource(R.string.login_refresh_title))
     }
   }
 }
