@@ -22,14 +22,11 @@ import kotlinx.collections.immutable.toImmutableList
  * "表示中の作品" built in seriesCatalogItemSamples.
  */
 val catalogDetailOverviewSample = CatalogDetailOverview(
-    key = PrimaryKey(
-        contentId = "123456",
-        contentType = "3",
-    ),
-    thumbnail = getThumbnail(isLarge = true),
+    key = PrimaryKey(seriesId = "3", productId = "123456"),
+    thumbnail = getThumbnail(imageUrl = "", isRatingNG = false, isToon = false),
     labels = listOf(Label.NEW_VOLUME, Label.EXCLUSIVE, Label.PRE_RELEASE, Label.HIATUS, Label.COMPLETED),
     title = "これはタイトルですか？めっちゃ長くてもいいですか？（1）",
-    campaigns = Campaign(rate = 3, dpoint = 50, until = 30),
+    campaign = Campaign(freeItemCount = null, discountRate = 3, cashbackRate = 50),
     authors = listOf(
         CatalogDetailOverview.Author("1", "山田太郎"),
         CatalogDetailOverview.Author("2", "めっちゃ著者名が長いパターンの表示を確認するための作者名"),
@@ -114,7 +111,7 @@ private fun getThumbnail(
     src: String = "https://example.com/color_red.png",
     isLarge: Boolean = false,
     hasSampleButton: Boolean = true,
-): Thumbnail = Thumbnail(src = src, isLarge = isLarge, hasSampleButton = hasSampleButton)
+): Thumbnail = Thumbnail(imageUrl = src, isRatingNG = false, isToon = false)
 
 /**
  * シリーズの作品タイプのサンプル
@@ -123,19 +120,16 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
     // The rate is null here, so the base series item and any copy that leaves campaigns alone show
     // no rate. The "表示中の作品" copy keeps this campaign. The free-read copy sets rate = 1 and keeps
     // dpoint 50 and until 30.
-    val campaign = Campaign(rate = null, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = null, cashbackRate = 50)
     // The contentId "123456" is shared by every item in this list. The copies change only
     // contentType ("0" to "5"), so each PrimaryKey in the list is different. A new copy needs its
     // own contentType to keep keys apart.
     val baseItem = SeriesDetailCatalogItem(
-        key = PrimaryKey(
-            contentId = "123456",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "123456"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
         hasSampleButton = true,
     )
     // Each entry after baseItem is a copy. Fields a copy does not override keep baseItem's values,
@@ -145,38 +139,38 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
         baseItem,
         baseItem.copy(
             key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.PURCHASED),
             title = "購入済みの作品",
-            campaigns = Campaign(),
+            campaign = Campaign(),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.SOLD_OUT, Label.RENTING),
             title = "レンタル中で終売",
-            campaigns = Campaign(),
+            campaign = Campaign(),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.NEW_VOLUME),
             title = "表示中の作品",
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "4"),
-            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.NEW_VOLUME),
             title = "キャッシュバック中の作品",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(rate = null, dpoint = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "5"),
-            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.NEW_VOLUME),
             title = "無料で読めるシリーズ作品",
             screenFreeStreamUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
-            campaigns = campaign.copy(rate = 1),
+            campaign = campaign.copy(rate = 1),
         ),
     ).toImmutableList()
 }
@@ -188,16 +182,13 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
     // This campaign starts with all three values set. The copies below clear different pairs. For
     // example, copy(rate = null, until = null) leaves only dpoint = 50, and copy(rate = null)
     // leaves dpoint 50 and until 30.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = SameAuthorSeriesCatalogItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Each copy changes only contentType ("1" to "3") and keeps contentId "0", so the four keys
     // stay distinct.
@@ -205,24 +196,24 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
         baseItem,
         baseItem.copy(
             key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(rate = null, dpoint = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(rate = null, until = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(rate = null),
         ),
     ).toImmutableList()
 }
@@ -233,16 +224,13 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
 private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
     // Same campaign layout as the same-author samples: rate 1, dpoint 50, until 30, with the
     // copies clearing rate together with dpoint or until.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = RelatedCatalogItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Titles, labels, thumbnails and campaigns here are the same as in
     // sameAuthorSeriesCatalogItemSamples. Only the item type differs.
@@ -250,24 +238,24 @@ private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
         baseItem,
         baseItem.copy(
             key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(rate = null, dpoint = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(rate = null, until = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(rate = null),
         ),
     ).toImmutableList()
 }
@@ -278,40 +266,37 @@ private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
 private fun recommendCatalogItemSamples(): ImmutableList<RecommendItem> {
     // Same campaign layout as the related and same-author samples, so the recommend section shows
     // the same four campaign combinations.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = RecommendItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Keys follow the same pattern: contentId "0" with contentType "0" to "3".
     return mutableListOf(
         baseItem,
         baseItem.copy(
             key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(rate = null, dpoint = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(rate = null, until = null),
         ),
         baseItem.copy(
             key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
+            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(rate = null),
         ),
     ).toImmutableList()
 }

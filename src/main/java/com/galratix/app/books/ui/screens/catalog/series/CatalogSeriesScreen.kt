@@ -376,11 +376,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId1"
             ),
             productName = "ロングロングロングロングロングロングタイトルが入ります",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = true,
-            ),
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(
                 Label.NEW_VOLUME,
                 Label.EXCLUSIVE,
@@ -409,11 +405,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId2"
             ),
             productName = "レーティングNG作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = true,
-                isThumbnailAccessible = true,
-            ),
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = emptyList(),
             campaign = Campaign(
                 campaignDiscountPrice = 50,
@@ -445,11 +437,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId3"
             ),
             productName = "予約作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
             campaign = Campaign(
                 campaignDiscountPrice = null,
@@ -481,11 +469,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId4"
             ),
             productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
             campaign = Campaign(
                 campaignDiscountPrice = null,
@@ -518,11 +502,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId5"
             ),
             productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            thumbnail = Thumbnail(imageUrl = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
             campaign = Campaign(
                 campaignDiscountPrice = null,
@@ -555,11 +535,7 @@ fun CatalogSeriesScreenPreview() {
                 productId = "productId6"
             ),
             productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            thumbnail = Thumbnail(imageUrl = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
             campaign = Campaign(
                 campaignDiscountPrice = null,

@@ -35,24 +35,13 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
          */
         private val dummyNotPurchasedItems = (0 until 20).map { i ->
             NotPurchasedItem(
-                primaryKey = PrimaryKey(
-                    contentsId = i.toString(),
-                    type = i.toString(),
-                ),
-                thumbnail = Thumbnail(
-                    url = "",
-                    canRead = false,
-                    isLoaded = false,
-                ),
+                key = PrimaryKey(seriesId = i.toString(), productId = i.toString()),
+                thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
                 labels = listOf(Label.EXCLUSIVE),
                 title = SHORT_TITLE,
-                campaign = Campaign(
-                    coins = null,
-                    discount = 10,
-                    volume = null,
-                ),
-                isAddedBuyLater = i % 2 == 0,
-                paymentApiName = "gbook",
+                campaign = Campaign(freeItemCount = null, discountRate = 10, cashbackRate = null),
+                isAddedToBuyLater = i % 2 == 0,
+                shopName = "gbook",
             )
         }
 
@@ -62,22 +51,11 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
          */
         private val dummyRecommendItems = (0 until 40).map { i ->
             RecommendItem(
-                primaryKey = PrimaryKey(
-                    contentsId = i.toString(),
-                    type = i.toString(),
-                ),
-                thumbnail = Thumbnail(
-                    url = "",
-                    canRead = true,
-                    isLoaded = false,
-                ),
+                key = PrimaryKey(seriesId = i.toString(), productId = i.toString()),
+                thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
                 labels = listOf(Label.NEW_VOLUME_AVAILABLE),
                 title = LONG_TITLE,
-                campaign = Campaign(
-                    coins = null,
-                    discount = null,
-                    volume = 3,
-                ),
+                campaign = Campaign(freeItemCount = null, discountRate = null, cashbackRate = 3),
             )
         }
 
@@ -86,22 +64,11 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
          */
         private val dummyFreeItems = (0 until 20).map { i ->
             FreeItem(
-                primaryKey = PrimaryKey(
-                    contentsId = i.toString(),
-                    type = i.toString(),
-                ),
-                thumbnail = Thumbnail(
-                    url = "",
-                    canRead = false,
-                    isLoaded = true,
-                ),
+                key = PrimaryKey(seriesId = i.toString(), productId = i.toString()),
+                thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
                 labels = listOf(Label.EXCLUSIVE_AVAILABLE),
                 title = LONG_TITLE,
-                campaign = Campaign(
-                    coins = 1,
-                    discount = null,
-                    volume = null,
-                ),
+                campaign = Campaign(freeItemCount = 1, discountRate = null, cashbackRate = null),
                 viewerUrl = "",
             )
         }
@@ -114,22 +81,11 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
         private val dummyRankingItems = { type: RankingItem.Type ->
             (0 until 20).map { i ->
                 RankingItem(
-                    primaryKey = PrimaryKey(
-                        contentsId = i.toString(),
-                        type = i.toString(),
-                    ),
-                    thumbnail = Thumbnail(
-                        url = "",
-                        canRead = false,
-                        isLoaded = false,
-                    ),
+                    key = PrimaryKey(seriesId = i.toString(), productId = i.toString()),
+                    thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
                     labels = listOf(Label.EXCLUSIVE_AVAILABLE),
                     title = LONG_TITLE,
-                    campaign = Campaign(
-                        coins = null,
-                        discount = null,
-                        volume = 10,
-                    ),
+                    campaign = Campaign(freeItemCount = null, discountRate = null, cashbackRate = 10),
                     type = type,
                 )
             }
@@ -142,11 +98,8 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
      */
     override val uiState: StateFlow<CatalogTopUiState> = MutableStateFlow(
         CatalogTopUiStateImpl(
-            isInitialized = true,
             isLoggedIn = false,
-            isLoadingTipsVisible = false,
             alertDialog = null,
-            isCatalogNotPurchasedReloadNetworkVisible = true,
             notPurchasedItems = dummyNotPurchasedItems,
             recommendItems = dummyRecommendItems,
             freeItems = dummyFreeItems,

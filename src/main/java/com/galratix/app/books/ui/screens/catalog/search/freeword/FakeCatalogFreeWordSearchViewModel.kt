@@ -41,15 +41,11 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
          */
         private val dummySearchCatalogItems = listOf(
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_1",
                     productId = "product_id_1"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.NEW_VOLUME_AVAILABLE),
                 title = "titletitletitletitletitletitletitletitletitle",
                 campaign = Campaign(
@@ -65,15 +61,11 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_2",
                     productId = "product_id_2"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    isVideoAvailable = true,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.RESERVATION_AVAILABLE),
                 title = "title",
                 campaign = Campaign(
@@ -94,15 +86,11 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_3",
                     productId = "product_id_3"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_blue.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.EXCLUSIVE_AVAILABLE),
                 title = "Short Title",
                 campaign = Campaign(),
@@ -113,15 +101,11 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_4",
                     productId = "product_id_4"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.PRE_RELEASE_AVAILABLE),
                 title = "Another Title",
                 campaign = Campaign(
@@ -138,15 +122,11 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 review = null
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_5",
                     productId = "product_id_5"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    isVideoAvailable = true,
-                    doesBurstReading = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.COMPLETED),
                 title = "Yet Another Title with a Very Long Name That Should Be Truncated",
                 campaign = Campaign(

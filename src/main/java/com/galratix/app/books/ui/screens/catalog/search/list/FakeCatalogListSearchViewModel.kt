@@ -190,7 +190,7 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
          */
         private val dummySearchCatalogItems = listOf<SearchCatalogItem>(
             SearchCatalogItem(
-                primaryKey = PrimaryKey("series_id_1", "product_id_1"),
+                key = PrimaryKey("series_id_1", "product_id_1"),
                 thumbnail = Thumbnail(
                     url = "https://example.com/color_red.png",
                     shouldEmphasizePrice = false,
@@ -208,7 +208,7 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey("series_id_2", "product_id_2"),
+                key = PrimaryKey("series_id_2", "product_id_2"),
                 thumbnail = Thumbnail(
                     url = "https://example.com/color_green.png",
                     shouldEmphasizePrice = true,
@@ -228,7 +228,7 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey("series_id_3", "product_id_3"),
+                key = PrimaryKey("series_id_3", "product_id_3"),
                 thumbnail = Thumbnail(
                     url = "https://example.com/color_blue.png",
                     shouldEmphasizePrice = false,
@@ -244,7 +244,7 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey("series_id_4", "product_id_4"),
+                key = PrimaryKey("series_id_4", "product_id_4"),
                 thumbnail = Thumbnail(
                     url = "https://example.com/color_red.png",
                     shouldEmphasizePrice = false,
@@ -260,7 +260,7 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
                 review = null
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey("series_id_5", "product_id_5"),
+                key = PrimaryKey("series_id_5", "product_id_5"),
                 thumbnail = Thumbnail(
                     url = "https://example.com/color_green.png",
                     shouldEmphasizePrice = true,
