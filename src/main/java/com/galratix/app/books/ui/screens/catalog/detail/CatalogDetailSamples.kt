@@ -23,7 +23,7 @@ import kotlinx.collections.immutable.toImmutableList
  */
 val catalogDetailOverviewSample = CatalogDetailOverview(
     key = PrimaryKey(seriesId = "3", productId = "123456"),
-    thumbnail = getThumbnail(imageUrl = "", isRatingNG = false, isToon = false),
+    thumbnail = getThumbnail(isLarge = true),
     labels = listOf(Label.NEW_VOLUME, Label.EXCLUSIVE, Label.PRE_RELEASE, Label.HIATUS, Label.COMPLETED),
     title = "これはタイトルですか？めっちゃ長くてもいいですか？（1）",
     campaign = Campaign(freeItemCount = null, discountRate = 3, cashbackRate = 50),
@@ -42,38 +42,36 @@ val catalogDetailOverviewSample = CatalogDetailOverview(
     price = 9999,
     seriesName = "これはシリーズ名です",
     publisher = "相談社",
-    labelName = "コミックDAYS",
+    journal = "コミックDAYS",
+    story = "透明な思考が虹色の音符を奏でる時、記憶の底に沈むクジラは静かに宇宙を夢見、その夢は過去の残響と未来の予兆を混ぜ合わせ、無限に広がる星空のキャンバスに踊るオーロラのように揺らめき、忘れられた図書館の埃っぽい羊皮紙に書かれた古代の魔法の呪文のように、言葉にならない感情の渦を巻き起こし、時間の砂時計が最後の一粒を落とすまで、沈黙の深海で永遠の哲学を語り合い、そして、その哲学はいつか小鳥のさえずりとなって、誰かの心の窓辺に春の訪れを告げるだろうと、風に揺れる風鈴は信じている。",
     miscInfo = CatalogDetailOverview.MiscInfo(
-        publisher = "青年マンガ",
-        page = 165,
-        date = "2099/01/31",
+        category = "青年マンガ",
+        totalPageCount = 165,
+        publishDate = "2099/01/31",
         fileSize = 55.44f,
-        readerType = "fxlepub",
+        fileType = "fxlepub",
     ),
-    seriesId = "123456",
-    serviceInfo = CatalogDetailServiceInfo.Review(
-        rate = 3.9f,
-        count = 9998,
+    paidSeriesId = "123456",
+    review = CatalogDetailServiceInfo.Review(
+        reviewScore = 3.9f,
+        reviewCount = 9998,
     ),
-    tags = listOf("マンガ", "アクション"),
-    viewCount = 4999,
-    startAt = "2021/11/26 23:59",
-    endAt = "2021/11/26 23:59",
-    contentUrl = "https://example.com",
-    largeThumbnailUrl = "https://example.com/expanded",
-    ageLimit = "1/1",
-    screenFreeStreamUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
-    reservedAt = "11/26",
-    administratorMessage = null,
-    isInProgressAdministratorMessage = false,
-    isBookmarked = false,
-    description = "透明な思考が虹色の音符を奏でる時、記憶の底に沈むクジラは静かに宇宙を夢見、その夢は過去の残響と未来の予兆を混ぜ合わせ、無限に広がる星空のキャンバスに踊るオーロラのように揺らめき、忘れられた図書館の埃っぽい羊皮紙に書かれた古代の魔法の呪文のように、言葉にならない感情の渦を巻き起こし、時間の砂時計が最後の一粒を落とすまで、沈黙の深海で永遠の哲学を語り合い、そして、その哲学はいつか小鳥のさえずりとなって、誰かの心の窓辺に春の訪れを告げるだろうと、風に揺れる風鈴は信じている。",
+    genre = listOf("マンガ", "アクション"),
+    discountPrice = null,
+    discountPriceExpireDate = null,
+    pointCashBackExpireDate = null,
+    sampleViewerUrl = "https://example.com",
+    expandedSampleViewerUrl = "https://example.com/expanded",
+    expandedSampleViewerExpireDate = "2021/11/26 23:59",
+    freeViewerUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
+    freeViewExpireDate = "2021/11/26 23:59",
+    purchasedDate = null,
+    isAddedBuyLater = false,
+    isPrivacyMode = false,
 )
 
 val seriesSectionItemSample = SeriesSectionItem(
-    seriesCatalogItems = seriesCatalogItemSamples(),
-    isPointPurchaseButtonVisible = false,
-    seriesRestrictionAmount = 40,
+    items = seriesCatalogItemSamples(),
     labels = listOf(
         Label.NEW_VOLUME_AVAILABLE,
         Label.RESERVATION_AVAILABLE,
@@ -82,14 +80,11 @@ val seriesSectionItemSample = SeriesSectionItem(
     ),
 )
 val relatedSectionItemSample = RelatedSectionItem(
-    relatedCatalogItems = relatedCatalogItemSamples(),
-    isMarkedAllRead = false,
+    items = relatedCatalogItemSamples(),
 )
 val recommendSectionItemSample = RecommendSectionItem(
     title = StringResource(AppResourceIds.string.catalog_detail_recommend_section_title),
-    isReadMoreVisible = false,
-    recommendCatalogItems = recommendCatalogItemSamples(),
-    sessionId = null,
+    items = recommendCatalogItemSamples(),
 )
 /**
  * The author argument "山田太郎" is the same name as the first author in catalogDetailOverviewSample.
@@ -99,8 +94,7 @@ val sameAuthorSeriesSectionItemSample = SameAuthorSeriesSectionItem(
         AppResourceIds.string.catalog_detail_same_author_series_section_title,
         "山田太郎",
     ),
-    sameAuthorSeriesCatalogItems = sameAuthorSeriesCatalogItemSamples(),
-    isMarkedAllRead = false,
+    items = sameAuthorSeriesCatalogItemSamples(),
 )
 
 /**
@@ -130,7 +124,7 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
         labels = listOf(Label.EXCLUSIVE),
         title = "シリーズ作品1",
         campaign = campaign,
-        hasSampleButton = true,
+        isPaidSeries = true,
     )
     // Each entry after baseItem is a copy. Fields a copy does not override keep baseItem's values,
     // including hasSampleButton and, where campaigns is omitted, the rate-less campaign. The
@@ -138,39 +132,39 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "1"),
+            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.PURCHASED),
             title = "購入済みの作品",
             campaign = Campaign(),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "2"),
+            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.SOLD_OUT, Label.RENTING),
             title = "レンタル中で終売",
             campaign = Campaign(),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "3"),
+            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "表示中の作品",
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "4"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "4"),
+            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "キャッシュバック中の作品",
-            campaign = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "5"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "5"),
+            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "無料で読めるシリーズ作品",
-            screenFreeStreamUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
-            campaign = campaign.copy(rate = 1),
+            freeViewerUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
+            campaign = campaign.copy(discountRate = 1),
         ),
     ).toImmutableList()
 }
@@ -195,25 +189,25 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "1"),
+            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaign = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "2"),
+            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaign = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "3"),
+            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaign = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }
@@ -237,25 +231,25 @@ private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "1"),
+            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaign = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "2"),
+            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaign = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "3"),
+            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaign = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }
@@ -278,25 +272,25 @@ private fun recommendCatalogItemSamples(): ImmutableList<RecommendItem> {
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "1"),
+            thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaign = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "2"),
+            thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaign = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
-            thumbnail = getThumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
+            key = baseItem.key.copy(seriesId = "3"),
+            thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaign = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }

@@ -434,7 +434,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun refreshDownloadStatus() {
         viewModelScope.launch {
             val userId = getUserId() ?: return@launch
-            val loadedDownloadFlagMap = myLibraryModel.downloadFlagMap
+            val loadedDownloadFlagMap = myLibraryModel.getDownloadFlagMap()
                 .mapNotNull { (fileName, downloadFlag) ->
                     getProductIdFromFileName(fileName)?.let { it to downloadFlag }
                 }.toMap()
@@ -490,7 +490,7 @@ class CatalogSeriesViewModel @Inject constructor(
         viewModelScope.launch {
             myLibraryItem.setFinishReadingAndAutoShelved()
             myLibraryItem.setStreamingUrl(streamingUrl)
-            myLibraryRepository.update(myLibraryItem)
+            myLibraryRepository.insertAsync(myLibraryItem)
             _event.send(
                 Event.OpenBrowserViewer(
                     streamingUrl,
@@ -627,7 +627,7 @@ class CatalogSeriesViewModel @Inject constructor(
         viewModelScope.launch {
             // The tracking event above has already been sent, even when an empty URL means nothing
             // opens.
-            if (url.isEmpty()) {
+            if (url.isNullOrEmpty()) {
                 return@launch
             } else {
                 _event.send(
@@ -843,7 +843,7 @@ class CatalogSeriesViewModel @Inject constructor(
             // The next item's trial flags are stored before its viewer event is sent.
             nextItem.setIsShowNextTrialPermission()
             nextItem.setIsFinishNextTrial()
-            myLibraryRepository.update(nextItem)
+            myLibraryRepository.insertAsync(nextItem)
             _event.send(Event.OpenBrowserViewer(nextItem.streamingUrl, nextItem, screenName))
         }
     }

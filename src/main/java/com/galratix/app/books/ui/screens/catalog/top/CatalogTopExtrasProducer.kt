@@ -12,7 +12,7 @@ class CatalogTopExtrasProducer(private val extrasProducer: (() -> CreationExtras
       val extrasFromProducer: CreationExtras? = this.extrasProducer?.invoke()
       return if (extrasFromProducer == null) {
           // Owners without a default factory get empty extras.
-          val owner: ViewModelStoreOwner = this.ownerDelegate.getValue()
+          val owner: ViewModelStoreOwner = this.ownerDelegate.value
           if (owner !is HasDefaultViewModelProviderFactory) (CreationExtras.Empty) else (owner.defaultViewModelCreationExtras)
       } else {
         extrasFromProducer

@@ -10,9 +10,9 @@ class CatalogTopFactoryProducer(private val fragment: Fragment, private val owne
     // Prefers the owner's default factory, otherwise the fragment's.
     public override fun invoke(): ViewModelProvider.Factory {
       // Resolving the lazy owner here delays its creation until a factory is first requested.
-      val owner: ViewModelStoreOwner = this.ownerDelegate.getValue()
+      val owner: ViewModelStoreOwner = this.ownerDelegate.value
       val factoryPromise: ViewModelProvider.Factory? = if (owner !is HasDefaultViewModelProviderFactory) null else (owner.defaultViewModelProviderFactory)
       // Used even when the owner is a different object.
-      return factoryPromise ?: this.fragment.getDefaultViewModelProviderFactory()
+      return factoryPromise ?: this.fragment.defaultViewModelProviderFactory
     }
 }

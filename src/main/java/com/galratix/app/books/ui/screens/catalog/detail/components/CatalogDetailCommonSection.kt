@@ -42,7 +42,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.common.CatalogTitle
 import com.galratix.app.books.ui.screens.catalog.common.model.CatalogSectionItem
 import com.galratix.app.books.ui.screens.catalog.common.model.campaignTextForCarousel
-import com.galratix.app.books.ui.screens.catalog.detail.getSameAuthorSeriesSectionItemSample
+import com.galratix.app.books.ui.screens.catalog.detail.sameAuthorSeriesSectionItemSample
 import com.galratix.app.books.ui.theme.BooksTheme
 
 @Composable
@@ -107,7 +107,7 @@ private fun CatalogDetailSection(
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun CatalogDetailSectionPreview() {
-    val sameAuthorSeriesItems = getSameAuthorSeriesSectionItemSample()
+    val sameAuthorSeriesItems = sameAuthorSeriesSectionItemSample
 
     BooksTheme {
         Box(

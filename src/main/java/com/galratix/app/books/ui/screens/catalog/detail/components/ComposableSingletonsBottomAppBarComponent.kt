@@ -31,8 +31,8 @@ class ComposableSingletonsBottomAppBarComponent {
                 ) {
                     // Each button sits on the theme surface color, so the states can be compared
                     // against the real background.
-                    BuyLaterButton(isSelected = false)
-                    BuyLaterButton(isSelected = true)
+                    BuyLaterButton(isAddedBuyLater = false)
+                    BuyLaterButton(isAddedBuyLater = true)
                     // The disabled case passes no isSelected, so it shows whatever BuyLaterButton
                     // uses by default.
                     BuyLaterButton(enabled = false)
