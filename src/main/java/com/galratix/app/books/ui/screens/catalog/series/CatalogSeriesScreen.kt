@@ -523,7 +523,7 @@ fun CatalogSeriesScreenPreview() {
     // The theme wraps a Surface so the preview gets the theme's background and content colour.
     BooksTheme {
         Surface {
-            CatalogSeriesScreenPreviewContent(lazyPagingItems)
+            CatalogSeriesScreenPreviewContent(lazyPagingItems)()
         }
     }
 }

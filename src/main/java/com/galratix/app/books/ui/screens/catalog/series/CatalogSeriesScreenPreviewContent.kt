@@ -1,5 +1,8 @@
 package com.galratix.app.books.ui.screens.catalog.series
 
+import kotlinx.coroutines.flow.flowOf
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.PagingData
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -20,37 +23,57 @@ class CatalogSeriesScreenPreviewContent(
 ) {
 
     /**
-     * Renders fixed sample state with the error UI and refresh loading both on, a sample header,
-     * and the ALL filter. Only the volume list comes from the given pagingItems.
+     * Renders fixed sample state with a sample header and the ALL filter. Only the volume list comes from the given pagingItems.
      */
     @Composable
     operator fun invoke() {
         // Padding comes before background, so the surface colour fills only the area between the
         // top and bottom bars.
         Scaffold(
-            topBar = CATALOG_SERIES_TOP_APP_BAR,
-            bottomBar = CATALOG_SERIES_BOTTOM_BAR,
+            topBar = { CatalogSeriesTopAppBar(seriesName = "シリーズ名") },
+            bottomBar = { AddAllToBuyLaterButtonArea() },
             content = { innerPadding ->
                 val modifier = Modifier
                     .padding(innerPadding)
                     .background(MaterialTheme.colorScheme.surface)
                 CatalogSeriesComponents(
                     uiState = CatalogSeriesUiStateImpl(
-                        isSeriesErrorUi = true,
-                        selectSegmentedButtonType = SeriesFilterSegmentedButtonType.ALL,
-                        isLoadingRefresh = true,
-                        headerItem = SeriesCatalogHeaderItem(
+                        selectedSegmentedButtonType = SeriesFilterSegmentedButtonType.ALL,
+                        isAscendingSelected = true,
+                        headerInfo = SeriesCatalogHeaderItem(
                             seriesId = "seriesId",
-                            title = "シリーズ名",
-                            isSubscribed = false,
-                            volumeCount = 1,
-                            subscriptionCount = 10,
+                            seriesName = "シリーズ名",
+                            isPaidSeries = false,
+                            totalCount = 10,
                         ),
                     ),
                     modifier = modifier,
-                    lazyPagingItems = lazyPagingItems,
+                    items = lazyPagingItems,
                 )
             },
         )
     }
+}
+
+/** The purchased filter with no purchased volume in the series. */
+@Composable
+fun CatalogSeriesScreenEmptyPurchasedBookPreviewContent() {
+    CatalogSeriesComponents(
+        uiState = CatalogSeriesUiStateImpl.empty().copy(
+            selectedSegmentedButtonType = SeriesFilterSegmentedButtonType.PURCHASED,
+            isLoggedIn = true,
+        ),
+        items = flowOf(PagingData.empty<SeriesCatalogVolumeItem>()).collectAsLazyPagingItems(),
+    )
+}
+
+/** A filter other than ALL while logged out shows the login prompt. */
+@Composable
+fun CatalogSeriesScreenNotLoginPreviewContent() {
+    CatalogSeriesComponents(
+        uiState = CatalogSeriesUiStateImpl.empty().copy(
+            selectedSegmentedButtonType = SeriesFilterSegmentedButtonType.NOT_PURCHASED,
+        ),
+        items = flowOf(PagingData.empty<SeriesCatalogVolumeItem>()).collectAsLazyPagingItems(),
+    )
 }
