@@ -85,6 +85,8 @@ val relatedSectionItemSample = RelatedSectionItem(
 val recommendSectionItemSample = RecommendSectionItem(
     title = StringResource(AppResourceIds.string.catalog_detail_recommend_section_title),
     items = recommendCatalogItemSamples(),
+    isLoading = false,
+    error = null,
 )
 /**
  * The author argument "山田太郎" is the same name as the first author in catalogDetailOverviewSample.

@@ -147,7 +147,7 @@ fun CatalogSearchBarInputField(
     // --- E. 描画 (Rendering) ---
 
     SearchBarDefaults.InputField(
-        state = textFieldState,
+        textFieldState = textFieldState,
         searchBarState = searchBarState,
         onSearch = onSearch,
         modifier = modifier,

@@ -156,26 +156,17 @@ fun CatalogListSearchScreen(
 @Composable
 fun CatalogListSearchScreenPreview() {
     val viewModel = FakeCatalogListSearchViewModel()
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val pagingItems = viewModel.pagingItems.collectAsLazyPagingItems()
 
-    val onBackPressed by rememberUpdatedState(newValue = { })
+    val onBackPressed = rememberUpdatedState(newValue = { })
 
     BooksTheme {
         Scaffold(
-            topBar = {
-                CatalogListSearchScreenPreviewTopBar(
-                    uiState = uiState,
-                    onBackPressed = onBackPressed,
-                )
-            },
+            topBar = PreviewTopBar(uiState, onBackPressed),
             containerColor = MaterialTheme.colorScheme.surface,
-        ) {
-            CatalogListSearchScreenPreviewContent(
-                pagingItems = pagingItems,
-                uiState = uiState,
-            )
-        }
+            content = PreviewContent(pagingItems, uiState),
+        )
     }
 }
 
