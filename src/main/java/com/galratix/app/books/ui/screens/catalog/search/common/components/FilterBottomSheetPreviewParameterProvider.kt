@@ -26,38 +26,38 @@ internal class FilterBottomSheetPreviewParameterProvider :
     override val values: Sequence<SelectableFilterChipModel>
         get() = sequenceOf(
             SelectableFilterChipModel(
-                filterSheetTitle = AppResourceIds.string.catalog_search_sale_filter_sheet_title,
-                filters = persistentListOf(
+                sheetTitle = AppResourceIds.string.catalog_search_sale_filter_sheet_title,
+                childFilters = persistentListOf(
                     FilterListModel(
-                        isChecked = true,
-                        title = StringResource(AppResourceIds.string.catalog_search_all_sale_filter_list_title),
+                        isSelected = true,
+                        name = StringResource(AppResourceIds.string.catalog_search_all_sale_filter_list_title),
                         count = 1_000,
                         key = CatalogSaleChildFilterKey.All,
-                        false,
+                        showCount = false,
                     ),
                     FilterListModel(
-                        isChecked = false,
-                        title = StringResource(AppResourceIds.string.catalog_search_discount_sale_filter_list_title),
+                        isSelected = false,
+                        name = StringResource(AppResourceIds.string.catalog_search_discount_sale_filter_list_title),
                         count = 100,
                         key = CatalogSaleChildFilterKey.Discount,
                     ),
                     FilterListModel(
-                        isChecked = false,
-                        title = StringResource(AppResourceIds.string.catalog_search_point_sale_filter_list_title),
+                        isSelected = false,
+                        name = StringResource(AppResourceIds.string.catalog_search_point_sale_filter_list_title),
                         count = 50,
                         key = CatalogSaleChildFilterKey.Point,
                     ),
                 ),
-                shouldShowAllFilter = false,
-                parentKey = CatalogParentFilterKey.Sale,
+                isMultipleSelectable = false,
+                key = CatalogParentFilterKey.Sale,
             ),
             SelectableFilterChipModel(
-                filterSheetTitle = AppResourceIds.string.catalog_search_genre_filter_sheet_title,
-                clearButtonTitle = StringResource(AppResourceIds.string.catalog_search_genre_clear_button_title),
-                filters = List(100) { index ->
+                sheetTitle = AppResourceIds.string.catalog_search_genre_filter_sheet_title,
+                sheetClearButtonText = StringResource(AppResourceIds.string.catalog_search_genre_clear_button_title),
+                childFilters = List(100) { index ->
                     FilterListModel(
-                        isChecked = index + 1 <= 5,
-                        title = if ((index + 1) % 15 == 0) {
+                        isSelected = index + 1 <= 5,
+                        name = if ((index + 1) % 15 == 0) {
                             // Every 15th genre (15, 30, … 90, six in all) gets a long title, so
                             // the preview includes text longer than usual.
                             StringRaw("Genre with a very long name ${index + 1}")
@@ -68,8 +68,8 @@ internal class FilterBottomSheetPreviewParameterProvider :
                         key = CatalogGenreChildFilterKey.Genre("Genre ${index + 1}"),
                     )
                 }.toImmutableList(),
-                shouldShowAllFilter = true,
-                parentKey = CatalogParentFilterKey.Genre,
+                isMultipleSelectable = true,
+                key = CatalogParentFilterKey.Genre,
             ),
         )
 }
