@@ -48,16 +48,13 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.NEW_VOLUME_AVAILABLE),
                 title = "titletitletitletitletitletitletitletitletitle",
-                campaign = Campaign(
-                    // N冊以上購入で1冊無料キャンペーン
-                    purchaseForFreeMaterial = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, cashbackRate = null),
                 authors = listOf(
                     "Author Name"
                 ),
                 review = SearchCatalogItem.Review(
-                    average = 4.5f,
-                    count = 100
+                    reviewScore = 4.5f,
+                    reviewCount = 100
                 )
             ),
             SearchCatalogItem(
@@ -68,21 +65,14 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.RESERVATION_AVAILABLE),
                 title = "title",
-                campaign = Campaign(
-                    // N冊以上購入で1冊無料キャンペーン
-                    purchaseForFreeMaterial = 3,
-                    // N%ポイントバックキャンペーン
-                    point = 20,
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, cashbackRate = 20),
                 authors = listOf(
                     "Author One",
                     "Author Two",
                 ),
                 review = SearchCatalogItem.Review(
-                    average = 3.8f,
-                    count = 50
+                    reviewScore = 3.8f,
+                    reviewCount = 50
                 )
             ),
             SearchCatalogItem(
@@ -96,8 +86,8 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 campaign = Campaign(),
                 authors = null,
                 review = SearchCatalogItem.Review(
-                    average = 1f,
-                    count = 10
+                    reviewScore = 1f,
+                    reviewCount = 10
                 )
             ),
             SearchCatalogItem(
@@ -108,12 +98,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.PRE_RELEASE_AVAILABLE),
                 title = "Another Title",
-                campaign = Campaign(
-                    // N%ポイントバックキャンペーン
-                    point = 10,
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 2
-                ),
+                campaign = Campaign(freeItemCount = 2, cashbackRate = 10),
                 authors = listOf(
                     "Author One",
                     "Author Two",
@@ -129,10 +114,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.COMPLETED),
                 title = "Yet Another Title with a Very Long Name That Should Be Truncated",
-                campaign = Campaign(
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 1
-                ),
+                campaign = Campaign(freeItemCount = 1, cashbackRate = null),
                 authors = null,
                 review = null
             )
@@ -146,15 +128,14 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
      */
     override val uiState: StateFlow<CatalogFreeWordSearchUiState> = MutableStateFlow(
         CatalogFreeWordSearchUiStateImpl(
-            isError = false,
-            filterChipCarouselModel = CatalogSearchFilterChipsConverter.convert(
-                filters = CatalogFilters(
+            filterChips = CatalogSearchFilterChipsConverter.convert(
+                allFilters = CatalogFilters(
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Free,
+                        key = CatalogParentFilterKey.Free,
                         children = listOf()
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Sale,
+                        key = CatalogParentFilterKey.Sale,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogSaleChildFilterKey.All,
@@ -171,7 +152,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Genre,
+                        key = CatalogParentFilterKey.Genre,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogGenreChildFilterKey.Genre("アクション"),
@@ -184,7 +165,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Floor,
+                        key = CatalogParentFilterKey.Floor,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogFloorChildFilterKey.All,
@@ -209,13 +190,13 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     )
                 ),
-                deselectedFilterUpdate = linkedMapOf(
+                settingFilters = linkedMapOf(
                     CatalogParentFilterKey.Free to emptyList(),
                     CatalogParentFilterKey.Floor to listOf(CatalogFloorChildFilterKey.MaleManga)
                 )
             ),
             sortType = CatalogSearchSortType.RECOMMEND,
-            numOfSearchHits = dummySearchCatalogItems.size
+            searchCount = dummySearchCatalogItems.size
         )
     )
 
