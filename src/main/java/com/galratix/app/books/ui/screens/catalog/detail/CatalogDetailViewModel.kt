@@ -70,7 +70,7 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,7 +81,7 @@ import timber.log.Timber
 @HiltViewModel
 class CatalogDetailViewModel @Inject constructor(
     state: SavedStateHandle,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val dmmAuthRepository: DmmAuthRepository,
     private val myLibraryRepository: MyLibraryRepository,
     private val loadCatalogDetailOverviewUseCase: LoadCatalogDetailOverviewUseCase,
@@ -92,7 +92,7 @@ class CatalogDetailViewModel @Inject constructor(
     private val addBuyLaterUseCase: AddBuyLaterUseCase,
     private val addSeriesBuyLaterUseCase: AddSeriesBuyLaterUseCase,
     private val removeBuyLaterUseCase: RemoveBuyLaterUseCase,
-    private val loadBrowserViewerUrlUseCase: LoadBrowserViewerUrlUseCase,
+    internal val loadBrowserViewerUrlUseCase: LoadBrowserViewerUrlUseCase,
     private val loadSeriesShelfItemListUseCase: LoadSeriesShelfItemListUseCase,
     private val downloadVolumeUseCase: DownloadVolumeUseCase,
     private val downloadCancelUseCase: DownloadCancelUseCase,
@@ -100,12 +100,12 @@ class CatalogDetailViewModel @Inject constructor(
     private val makeLocalViewerParamsUseCase: MakeLocalViewerParamsUseCase,
     private val syncMyLibraryUseCase: SyncMyLibraryUseCase,
     private val handleByBrowsingTypeUseCase: HandleByBrowsingTypeUseCase,
-    private val checkNeedSyncByPurchasedDateUseCase: CheckNeedSyncByPurchasedDateUseCase,
+    internal val checkNeedSyncByPurchasedDateUseCase: CheckNeedSyncByPurchasedDateUseCase,
     private val dmmBooksInfoHelper: DmmBooksInfoHelper,
     private val preferenceHelper: PreferenceHelper,
     private val scheduler: Scheduler,
     private val disposables: CompositeDisposable,
-    private val tracker: Tracker,
+    internal val tracker: Tracker,
 ) : ViewModel() {
 
     // region inner defs
@@ -156,18 +156,18 @@ class CatalogDetailViewModel @Inject constructor(
 
     private val key: PrimaryKey
     private val myLibraryModel: MyLibraryModel = MyLibraryModel
-    private var myLibraryItem: MyLibraryItem? = null
+    internal var myLibraryItem: MyLibraryItem? = null
     private val downloadFileHelper = DownloadFileHelper(context)
     private val firstAuthor: CatalogDetailOverview.Author?
         get() = _uiState.value.overview.authors.firstOrNull()
 
-    private val overview: CatalogDetailOverview
+    internal val overview: CatalogDetailOverview
         get() = _uiState.value.overview
 
     private val paidSeriesId: String?
         get() = _uiState.value.overview.paidSeriesId
 
-    private val _uiState = MutableStateFlow(CatalogDetailUiStateImpl())
+    internal val _uiState = MutableStateFlow(CatalogDetailUiStateImpl())
     val uiState: StateFlow<CatalogDetailUiState>
         get() = _uiState
 
@@ -180,13 +180,13 @@ class CatalogDetailViewModel @Inject constructor(
     val syncingBookmark: StateFlow<Boolean>
         get() = _syncingBookmark
 
-    private val _syncingDrmAuth = MutableStateFlow(false)
+    internal val _syncingDrmAuth = MutableStateFlow(false)
     val syncingDrmAuth: StateFlow<Boolean>
         get() = _syncingDrmAuth
 
     // This is a rendezvous channel, so send suspends until the UI collects the event. Each
     // launched sender waits while nothing is collecting, and no event is dropped or buffered.
-    private val _event = Channel<Event>(capacity = Channel.RENDEZVOUS)
+    internal val _event = Channel<Event>(capacity = Channel.RENDEZVOUS)
     val event: Flow<Event> = _event.receiveAsFlow()
 
     init {
@@ -197,17 +197,13 @@ class CatalogDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emission only signals that something changed. The value written is read from
             // the shared MyLibrarySynchronizingState at that moment, not from the emitted item.
-            syncMyLibraryUseCase.syncStatus.collect {
-                _uiState.update { currentUiState ->
-                    currentUiState.copy(isSynchronizing = MyLibrarySynchronizingState.synchronizing)
-                }
-            }
+            syncMyLibraryUseCase.syncStatus.collect(CatalogDetailSyncStatusCollector(this@CatalogDetailViewModel))
         }
         viewModelScope.launch {
             // fetchOtherData runs on every login-state emission, including the first one. The full
             // reload above it (event, login state, overview, recommendations, download
             // observation) runs only after the screen has set isLoginStateChanged.
-            dmmAuthRepository.isLoginState().collect { isLoggedIn ->
+            dmmAuthRepository.isLoginState.collect { isLoggedIn ->
                 if (isLoginStateChanged) {
                     _event.send(Event.LoginStateChanged)
                     setLoginState()
@@ -322,6 +318,8 @@ class CatalogDetailViewModel @Inject constructor(
             CatalogSectionItem.Type.RECOMMEND -> {
                 getRecommendSectionItem()
             }
+
+            else -> {}
         }
     }
 
@@ -344,10 +342,10 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * おすすめ作品の情報を取得します。
      */
-    private fun getRecommendSectionItem(): Job = viewModelScope.launch {
+    internal fun getRecommendSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                recommendSectionItem = it.recommendSectionItem.copy(loading = true)
+                recommendSectionItem = it.recommendSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadRecommendItemsUseCase.invoke(RecommendItemsRequest.DisplayLocation.CATALOG_DETAIL)) {
@@ -355,7 +353,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recommendSectionItem = it.recommendSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             items = result.items.filter {
                                 // Items from this product's own series and the product itself are
@@ -370,7 +368,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         recommendSectionItem = it.recommendSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -382,10 +380,10 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 関連作品の情報を取得します。
      */
-    private fun getRelatedSectionItem(): Job = viewModelScope.launch {
+    internal fun getRelatedSectionItem(): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                relatedSectionItem = it.relatedSectionItem.copy(loading = true)
+                relatedSectionItem = it.relatedSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadRelatedCatalogItemsUseCase.invoke(key)) {
@@ -393,7 +391,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         relatedSectionItem = it.relatedSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             items = result.items.toImmutableList()
                         )
@@ -404,7 +402,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         relatedSectionItem = it.relatedSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -416,11 +414,11 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 同じ作家の作品の情報を取得します。
      */
-    private fun getSameAuthorSeriesSectionItem(author: CatalogDetailOverview.Author): Job = viewModelScope.launch {
+    internal fun getSameAuthorSeriesSectionItem(author: CatalogDetailOverview.Author): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
                 sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                    loading = true,
+                    isLoading = true,
                     title = StringResource(R.string.catalog_detail_same_author_series_section_title, author.name)
                 )
             )
@@ -430,7 +428,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= null,
                             items = result.items.toImmutableList()
                         )
@@ -441,7 +439,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         sameAuthorSeriesSectionItem = it.sameAuthorSeriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= result.appError
                         )
                     )
@@ -453,10 +451,10 @@ class CatalogDetailViewModel @Inject constructor(
     /**
      * 同じ連載の情報を取得します。
      */
-    private fun getSeriesSectionItem(paidSeriesId: String): Job = viewModelScope.launch {
+    internal fun getSeriesSectionItem(paidSeriesId: String): Job = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                seriesSectionItem = it.seriesSectionItem.copy(loading = true)
+                seriesSectionItem = it.seriesSectionItem.copy(isLoading = true)
             )
         }
         when (val result = loadCatalogDetailSeriesInfoUseCase.invoke(paidSeriesId)) {
@@ -466,13 +464,13 @@ class CatalogDetailViewModel @Inject constructor(
                     val labels = result.info.header.labels
                     it.copy(
                         seriesSectionItem = it.seriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error= null,
                             items = items,
                             seriesName = result.info.header.seriesName,
                             volumeCount = result.info.header.volumeCount,
                             labels = labels,
-                            isPrivateSeries = result.info.header.isPrivate
+                            isPrivate = result.info.header.isPrivate
                         )
                     )
                 }
@@ -481,7 +479,7 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         seriesSectionItem = it.seriesSectionItem.copy(
-                            loading = false,
+                            isLoading = false,
                             error = result.appError
                         )
                     )
@@ -533,22 +531,12 @@ class CatalogDetailViewModel @Inject constructor(
         // This check also updates the offline flag shown by the UI, so calling it is not free of
         // side effects.
         _uiState.value = _uiState.value.copy(
-            isOffline = !isOnline,
+            isNetworkOffline = !isOnline,
         )
         return isOnline
     }
 
     private fun isUserLogin(): Boolean = dmmAuthRepository.isUserLogin()
-
-    private fun MyLibraryItem.openBrowserViewerHandler() {
-        viewModelScope.launch {
-            val params = loadBrowserViewerUrlUseCase.invoke(key)
-            // Without viewer parameters no browser viewer is opened and nothing is reported.
-            if (params == null) return@launch
-
-            _event.send(Event.OpenBrowserViewer(params.viewerUrl, this@openBrowserViewerHandler))
-        }
-    }
 
     private fun openBrowserViewerWithWarning(reconfirm: Boolean, item: MyLibraryItem) {
         if (reconfirm) {
@@ -655,7 +643,7 @@ class CatalogDetailViewModel @Inject constructor(
             return
         }
 
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
 
         when (val result = loadCatalogDetailOverviewUseCase.invoke(key)) {
             is LoadCatalogDetailOverviewUseCaseResult.Success -> {
@@ -668,9 +656,9 @@ class CatalogDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         overview = result.overview,
-                        needSyncByPurchasedDate = needSyncByPurchasedDate,
-                        isSynchronizing = isSynchronizing,
-                        error = null
+                        isNeedSync = needSyncByPurchasedDate,
+                        isSyncing = isSynchronizing,
+                        overviewError = null
                     )
                 }
                 // The loading flag stays true until the UI has received this event, because the
@@ -678,12 +666,12 @@ class CatalogDetailViewModel @Inject constructor(
                 _event.send(Event.OverviewDownloaded)
             }
             is LoadCatalogDetailOverviewUseCaseResult.Failure -> {
-                _uiState.update { it.copy(error = result.appError) }
+                _uiState.update { it.copy(overviewError = result.appError) }
             }
         }
         // Loading is reset after both success and failure. The offline early return never sets it.
         _uiState.update {
-            it.copy(loading = false)
+            it.copy(isLoading = false)
         }
     }
 
@@ -780,14 +768,7 @@ class CatalogDetailViewModel @Inject constructor(
      * @param action アラートダイアログで発生したアクション
      */
     fun onClickAlertButton(action: AlertDialogAction) {
-        viewModelScope.launch {
-            when (action) {
-                AlertDialogAction.Login -> {
-                    _event.send(Event.NavigateToLogin)
-                }
-                else -> Unit
-            }
-        }
+        viewModelScope.launch { handleAlertButton(action) }
     }
 
     /**
@@ -835,8 +816,8 @@ class CatalogDetailViewModel @Inject constructor(
 
     fun onClickFreeViewerButton(url: String) {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.FREE,
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.FREE,
         )
         viewModelScope.launch {
             _event.send(Event.OpenFreeViewer(url))
@@ -952,7 +933,7 @@ class CatalogDetailViewModel @Inject constructor(
             when (type) {
                 CatalogSectionItem.Type.SERIES -> {
                     seriesId = paidSeriesId ?: return@launch
-                    isPrivateSeries = uiState.value.seriesSectionItem.isPrivateSeries
+                    isPrivateSeries = uiState.value.seriesSectionItem.isPrivate
                     isPaidSeries = true
                     // The series screen is titled with this product's title, not the loaded series
                     // name.
@@ -964,12 +945,15 @@ class CatalogDetailViewModel @Inject constructor(
                     seriesId = firstAuthor?.id ?: return@launch
                     isPrivateSeries = false
                     isPaidSeries = false
-                    seriesName = uiState.value.sameAuthorSeriesSectionItem.title.resolve(context)
+                    seriesName = uiState.value.sameAuthorSeriesSectionItem.title.getValue(context)
                 }
                 CatalogSectionItem.Type.RELATED,
-                CatalogSectionItem.Type.RECOMMEND -> {
+                CatalogSectionItem.Type.RECOMMEND,
+                -> {
                     return@launch
                 }
+
+                else -> return@launch
             }
 
             // 連載シリーズ画面に遷移
@@ -991,8 +975,8 @@ class CatalogDetailViewModel @Inject constructor(
         val viewerType = if (isExpandedSample) ViewerType.FREE else ViewerType.TACHIYOMI
         viewModelScope.launch {
             tracker.sendActionEventCatalogViewerOpen(
-                type = ScreenNameType.PRODUCT_OVERVIEW,
-                trialType = viewerType
+                screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+                viewerType = viewerType
             )
 
             val url = if (isExpandedSample) overview.expandedSampleViewerUrl else overview.sampleViewerUrl
@@ -1118,10 +1102,10 @@ class CatalogDetailViewModel @Inject constructor(
      */
     fun openBrowserViewer(item: MyLibraryItem) {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.STREAM
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.STREAM
         )
-        item.openBrowserViewerHandler()
+        viewModelScope.launch { openBrowserViewerHandler(item) }
     }
 
     /**
@@ -1129,10 +1113,10 @@ class CatalogDetailViewModel @Inject constructor(
      */
     fun openPublusViewer(item: MyLibraryItem) = viewModelScope.launch {
         tracker.sendActionEventCatalogViewerOpen(
-            type = ScreenNameType.PRODUCT_OVERVIEW,
-            trialType = ViewerType.DOWNLOAD
+            screenNameType = ScreenNameType.PRODUCT_OVERVIEW,
+            viewerType = ViewerType.DOWNLOAD
         )
-        val result = makeLocalViewerParamsUseCase.invoke(item, isTrial = false)
+        val result = makeLocalViewerParamsUseCase.invoke(item)
         handleMakeLocalViewerParamsUseCaseResult(result, item)
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galratix.app.books.ui.screens.catalog.series
 
 import android.content.res.Configuration
@@ -22,6 +24,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -92,7 +97,7 @@ fun CatalogSeriesScreen(
     // the captured value stays current.
     LaunchedEffect(Unit) {
         viewModel.refreshSeriesListEvent.collectLatest {
-            lazyPagingItems.refreshPagingItemsAction()
+            CatalogSeriesRefreshEffect(lazyPagingItems)(it)
         }
     }
 
@@ -112,7 +117,7 @@ fun CatalogSeriesScreen(
     // tell them apart.
     state.alertDialog?.let {
         BooksAlertDialog(
-            dialogData = it,
+            alertDialogItem = it,
             onDismissRequest = onClickAlertButton,
             onClickButton = onClickAlertButton,
         )
@@ -186,7 +191,7 @@ fun CatalogSeriesScreen(
         // The reload action is the same handler the in-list error view uses.
         CatalogOfflineError(
             modifier = modifier.fillMaxSize().padding(bottom = 56.dp),
-            onReloadButtonClick = onReloadButtonClicked,
+            onRetry = onReloadButtonClicked,
         )
     }
 }
@@ -214,7 +219,7 @@ fun CatalogSeriesTopAppBar(
             Column {
                 IconButton(
                     onClick = onBackButtonClicked,
-                    content = { AppIcon(AppIcons.Back) }
+                    content = { Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null) }
                 )
             }
         },
@@ -249,16 +254,16 @@ fun CatalogSeriesComponents(
         // The segmented buttons receive the filter as an index. The handler reports the tapped
         // index back as an Int.
         SeriesFilterSegmentedButtons(
-            selectedFilterIndex = uiState.selectedSegmentedButtonType.index,
+            selectedIndex = uiState.selectedSegmentedButtonType.index,
             onSegmentedButtonClicked = onSegmentedButtonClicked,
         )
         // isLoading here follows the same refresh state as the cross-fade below, so the header and
         // the list switch together.
         CatalogSeriesHeader(
             header = uiState.headerInfo,
-            isAscendingSelected = uiState.isAscendingSelected,
+            isSortOrderAscending = uiState.isAscendingSelected,
             onSortButtonClicked = onSortButtonClicked,
-            isLoading = items.loadState.refresh is LoadState.Loading,
+            hideVolumeCount = items.loadState.refresh is LoadState.Loading,
         )
         // The cross-fade runs only when refresh enters or leaves Loading. Changes between the
         // other branches inside it are not animated.
@@ -269,8 +274,8 @@ fun CatalogSeriesComponents(
                 && !uiState.isLoggedIn
             ) {
                 LoginArea(
-                    selectedFilter = uiState.selectedSegmentedButtonType,
-                    onLoginButtonClicked = onLoginButtonClicked,
+                    segmentedButtonType = uiState.selectedSegmentedButtonType,
+                    onClick = onLoginButtonClicked,
                 )
             } else if (isLoading) {
                 CatalogLoading(
@@ -318,8 +323,8 @@ fun CatalogSeriesComponents(
                             // remaining height.
                             Box(modifier = Modifier.fillMaxSize()) {
                                 PagingList(
-                                    state = uiState,
-                                    items = items,
+                                    uiState = uiState,
+                                    lazyPagingItems = items,
                                     onInformationAreaClicked = onInformationAreaClicked,
                                     onReadButtonClicked = onReadButtonClicked,
                                     onFreeReadButtonClicked = onFreeReadButtonClicked,
@@ -370,32 +375,24 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId1"
             ),
-            productName = "ロングロングロングロングロングロングタイトルが入ります",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = true,
-            ),
+            title = "ロングロングロングロングロングロングタイトルが入ります",
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(
                 Label.NEW_VOLUME,
                 Label.EXCLUSIVE,
                 Label.PRE_RELEASE
             ),
-            campaign = Campaign(
-                campaignDiscountPrice = 50,
-                listDiscountRate = 30,
-            ),
-            seriesNumber = 1,
-            rentalDays = "",
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "https://store.example/sample",
-            trialStartAcquiredDate = null,
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, 500),
-            purchased = null,
-            isTrial = false,
-            hasRentalTrial = false,
+            campaign = Campaign(discountRate = 30),
+            number = 1,
+            tachiyomiUrl = "https://store.example/sample",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, 500),
+            seriesPurchased = null,
+            isBookmarked = false,
         ),
         SeriesCatalogVolumeItem(
             // ・購入済みの情報あり
@@ -403,34 +400,20 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId2"
             ),
-            productName = "レーティングNG作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = true,
-                isThumbnailAccessible = true,
-            ),
+            title = "レーティングNG作品",
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = emptyList(),
-            campaign = Campaign(
-                campaignDiscountPrice = 50,
-                listDiscountRate = 30,
-            ),
-            rentalDays = "",
-            seriesNumber = 2,
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "",
-            trialStartAcquiredDate = "2099/01/31 00:00",
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, 500),
-            purchased = SeriesPurchased(
-                expirationDate = "2099/01/31 00:00",
-                purchaseDate = "2099/01/31 00:00",
-                transactionCode = "",
-                productCode = "",
-                itemId = "itemId"
-            ),
-            isTrial = false,
-            hasRentalTrial = false,
+            campaign = Campaign(discountRate = 30),
+            number = 2,
+            tachiyomiUrl = "",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, 500),
+            seriesPurchased = SeriesPurchased(purchasedDate = "2099/01/31 00:00", remainingDate = "2099/01/31 00:00", downloadUrl = null, streamingUrl = "", purchasedItemId = "itemId"),
+            isBookmarked = false,
         ),
         SeriesCatalogVolumeItem(
             // ・ラベルを持っている
@@ -439,34 +422,20 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId3"
             ),
-            productName = "予約作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            title = "予約作品",
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
-            campaign = Campaign(
-                campaignDiscountPrice = null,
-                listDiscountRate = 30,
-            ),
-            rentalDays = "",
-            seriesNumber = 3,
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "",
-            trialStartAcquiredDate = "",
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, null),
-            purchased = SeriesPurchased(
-                expirationDate = "2099/01/31 00:00",
-                purchaseDate = "2099/01/31 00:00",
-                transactionCode = "",
-                productCode = "",
-                itemId = "itemId"
-            ),
-            isTrial = false,
-            hasRentalTrial = false,
+            campaign = Campaign(discountRate = 30),
+            number = 3,
+            tachiyomiUrl = "",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, null),
+            seriesPurchased = SeriesPurchased(purchasedDate = "2099/01/31 00:00", remainingDate = "2099/01/31 00:00", downloadUrl = null, streamingUrl = "", purchasedItemId = "itemId"),
+            isBookmarked = false,
         ),
         SeriesCatalogVolumeItem(
             // ・ラベルを持っている
@@ -475,34 +444,20 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId4"
             ),
-            productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            title = "購入済みの作品",
+            thumbnail = Thumbnail(imageUrl = "", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
-            campaign = Campaign(
-                campaignDiscountPrice = null,
-                listDiscountRate = 30,
-            ),
-            rentalDays = "",
-            seriesNumber = 2,
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "",
-            trialStartAcquiredDate = "",
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, null),
-            purchased = SeriesPurchased(
-                expirationDate = "2099/01/31 00:00",
-                purchaseDate = "2099/01/31 00:00",
-                transactionCode = "",
-                productCode = "",
-                itemId = "itemId"
-            ),
-            isTrial = false,
-            hasRentalTrial = true,
+            campaign = Campaign(discountRate = 30),
+            number = 2,
+            tachiyomiUrl = "",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, null),
+            seriesPurchased = SeriesPurchased(purchasedDate = "2099/01/31 00:00", remainingDate = "2099/01/31 00:00", downloadUrl = null, streamingUrl = "", purchasedItemId = "itemId"),
+            isBookmarked = false,
         ),
         SeriesCatalogVolumeItem(
             // ・ラベルを持っている
@@ -512,34 +467,20 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId5"
             ),
-            productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            title = "購入済みの作品",
+            thumbnail = Thumbnail(imageUrl = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
-            campaign = Campaign(
-                campaignDiscountPrice = null,
-                listDiscountRate = 30,
-            ),
-            rentalDays = "",
-            seriesNumber = 2,
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "",
-            trialStartAcquiredDate = "",
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, null),
-            purchased = SeriesPurchased(
-                expirationDate = "2099/01/31 00:00",
-                purchaseDate = "2099/01/31 00:00",
-                transactionCode = "",
-                productCode = "",
-                itemId = "itemId"
-            ),
-            isTrial = false,
-            hasRentalTrial = false,
+            campaign = Campaign(discountRate = 30),
+            number = 2,
+            tachiyomiUrl = "",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, null),
+            seriesPurchased = SeriesPurchased(purchasedDate = "2099/01/31 00:00", remainingDate = "2099/01/31 00:00", downloadUrl = null, streamingUrl = "", purchasedItemId = "itemId"),
+            isBookmarked = false,
         ),
         SeriesCatalogVolumeItem(
             // ・ラベルを持っている
@@ -549,34 +490,20 @@ fun CatalogSeriesScreenPreview() {
                 seriesId = "seriesId",
                 productId = "productId6"
             ),
-            productName = "購入済みの作品",
-            thumbnail = Thumbnail(
-                url = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>",
-                isEcSet = false,
-                isThumbnailAccessible = false,
-            ),
+            title = "購入済みの作品",
+            thumbnail = Thumbnail(imageUrl = "https://s3-alpha-sig.figma.com/img/fe9e/cdbf/57f075fe69ae0c35e8b3427242f7c7f9?Expires=1742774400&Key-Pair-Id=<KEY_PAIR_ID>&Signature=<SIGNATURE>", isRatingNG = false, isToon = false),
             labels = listOf(Label.RESERVATION),
-            campaign = Campaign(
-                campaignDiscountPrice = null,
-                listDiscountRate = 30,
-            ),
-            rentalDays = "",
-            seriesNumber = 2,
-            rentalStartAcquiredDate = null,
-            rentalEndAcquiredDate = null,
-            webReaderUrl = "",
-            trialStartAcquiredDate = "",
-            releaseDate = "2099/01/31 00:00",
-            price = SeriesPrice(1000, null),
-            purchased = SeriesPurchased(
-                expirationDate = "2099/01/31 00:00",
-                purchaseDate = "2099/01/31 00:00",
-                transactionCode = "",
-                productCode = "",
-                itemId = "itemId"
-            ),
-            isTrial = false,
-            hasRentalTrial = false,
+            campaign = Campaign(discountRate = 30),
+            number = 2,
+            tachiyomiUrl = "",
+            tachiyomiExpandedUrl = null,
+            tachiyomiExpandedEnd = null,
+            freeStreamingUrl = null,
+            freeCampaignEnd = null,
+            contentPublishDate = "2099/01/31 00:00",
+            seriesPrice = SeriesPrice(1000, null),
+            seriesPurchased = SeriesPurchased(purchasedDate = "2099/01/31 00:00", remainingDate = "2099/01/31 00:00", downloadUrl = null, streamingUrl = "", purchasedItemId = "itemId"),
+            isBookmarked = false,
         )
     )
 
@@ -596,7 +523,7 @@ fun CatalogSeriesScreenPreview() {
     // The theme wraps a Surface so the preview gets the theme's background and content colour.
     BooksTheme {
         Surface {
-            CatalogSeriesScreenPreviewContent(lazyPagingItems)
+            CatalogSeriesScreenPreviewContent(lazyPagingItems)()
         }
     }
 }

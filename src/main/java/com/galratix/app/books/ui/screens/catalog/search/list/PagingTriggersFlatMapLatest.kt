@@ -6,7 +6,7 @@ import com.galratix.app.books.ui.screens.catalog.search.common.model.CatalogSear
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class PagingTriggersFlatMapLatest(
+internal class PagingTriggersFlatMapLatest(
     private val model: CatalogListSearchViewModel,
 ) {
     suspend operator fun invoke(
@@ -45,7 +45,7 @@ class PagingTriggersFlatMapLatest(
         // sort drive the query.
         collector.emitAll(
             model.loadCatalogSearchPageUseCase(
-                keyWord = "",
+                keyword = "",
                 filters = newFilters,
                 sortType = sortType
             ).let { v ->

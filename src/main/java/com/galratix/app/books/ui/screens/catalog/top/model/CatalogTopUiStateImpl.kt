@@ -70,27 +70,27 @@ data class CatalogTopUiStateImpl(
     // error at once.
     override val recommend: RecommendSectionItem
         get() = RecommendSectionItem(
-            title = StringResource(resId = R.string.catalog_top_recommend_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_recommend_section_title),
             items = recommendItems.toImmutableList(),
-            isFetching = isRecommendLoading,
+            isLoading = isRecommendLoading,
             error = recommendError
         )
 
     // The only section that carries showsNewArrivalBadge.
     override val notPurchased: NotPurchasedSectionItem
         get() = NotPurchasedSectionItem(
-            title = StringResource(resId = R.string.catalog_top_not_purchased_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_not_purchased_section_title),
             items = notPurchasedItems.toImmutableList(),
-            isFetching = isNotPurchasedLoading,
+            isLoading = isNotPurchasedLoading,
             error = notPurchasedError,
             showsNewArrivalBadge = showsNewArrivalBadge
         )
 
     override val free: FreeSectionItem
         get() = FreeSectionItem(
-            title = StringResource(resId = R.string.catalog_top_free_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_free_section_title),
             items = freeItems.toImmutableList(),
-            isFetching = isFreeLoading,
+            isLoading = isFreeLoading,
             error = freeError
         )
 
@@ -98,27 +98,27 @@ data class CatalogTopUiStateImpl(
     // type, which tells the sections apart.
     override val maleComicRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_male_comic_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_male_comic_ranking_section_title),
             items = maleComicRankingItems.toImmutableList(),
-            isFetching = isMaleComicRankingLoading,
+            isLoading = isMaleComicRankingLoading,
             error = maleComicRankingError,
             type = CatalogSectionItem.Type.MALE_COMIC_RANKING
         )
 
     override val femaleComicRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_female_comic_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_female_comic_ranking_section_title),
             items = femaleComicRankingItems.toImmutableList(),
-            isFetching = isFemaleComicRankingLoading,
+            isLoading = isFemaleComicRankingLoading,
             error = femaleComicRankingError,
             type = CatalogSectionItem.Type.FEMALE_COMIC_RANKING
         )
 
     override val novelRanking: RankingSectionItem
         get() = RankingSectionItem(
-            title = StringResource(resId = R.string.catalog_top_novel_ranking_section_title),
+            title = StringResource(resourceId = R.string.catalog_top_novel_ranking_section_title),
             items = novelRankingItems.toImmutableList(),
-            isFetching = isNovelRankingLoading,
+            isLoading = isNovelRankingLoading,
             error = novelRankingError,
             type = CatalogSectionItem.Type.NOVEL_RANKING
         )

@@ -1,5 +1,13 @@
 package com.galratix.app.books.ui.screens.catalog.search.common.components
 
+import com.galratix.app.books.ui.screens.catalog.search.common.model.converter.CatalogSearchSortConverter
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.DropdownMenu
 import android.icu.text.DecimalFormat
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -43,7 +51,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogOfflineError
 import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.search.common.model.CatalogSearchPagingModel
 import com.galratix.app.books.ui.screens.catalog.search.common.model.campaignText
-import com.galratix.app.books.utils.symbols.search
+import com.galratix.app.books.utils.symbols.Search
 import com.galratix.app.books.utils.symbols.searchOff
 import com.galratix.app.dmmbooks.R
 
@@ -292,7 +300,7 @@ fun CatalogSearchItemCard(
 
                 // campaignText returns null when there is nothing to show for this model, and then
                 // no campaign line is composed.
-                campaignText(model)?.let { text ->
+                model.campaignText()?.let { text ->
                     CampaignText(text = text)
                 }
             }
@@ -363,7 +371,7 @@ fun SearchNoInputView(
     // The scroll is attached to the outer modifier, so the whole empty-state box scrolls with the
     // given state.
     SearchEmptyBase(
-        icon = Icons.Rounded.search,
+        icon = Icons.Rounded.Search,
         title = stringResource(R.string.catalog_search_no_input_view_title),
         description = stringResource(R.string.catalog_search_no_input_view_description),
         modifier = modifier
@@ -406,7 +414,7 @@ fun SearchRefreshErrorView(
                 CatalogLoadingError(
                     appError = appError,
                     modifier = modifier.padding(16.dp),
-                    onRetry = onRetry
+                    onClickReloadButton = onRetry
                 )
             }
         }
@@ -437,28 +445,9 @@ fun SearchResultList(
     LazyColumn(modifier = modifier) {
 
         items(
-            count = pagingItems.itemCount
-        ) { index ->
-            val model = pagingItems[index]
-            model?.let {
-                when (it) {
-                    is CatalogSearchPagingModel.SearchModel -> {
-                        CatalogSearchItemCard(
-                            model = it,
-                            onItemClick = onItemClick
-                        )
-                        // A divider follows every row, ads included, so the list has a divider
-                        // after its last entry too.
-                        HorizontalDivider()
-                    }
-
-                    is CatalogSearchPagingModel.AdsModel -> {
-                        CatalogPagingAds(it)
-                        HorizontalDivider()
-                    }
-                }
-            }
-        }
+            count = pagingItems.itemCount,
+            itemContent = SearchResultItemContent(pagingItems, onItemClick),
+        )
 
         // The footer reflects only the append (next page) state. Refresh errors are shown
         // separately by SearchRefreshErrorView.
@@ -466,9 +455,7 @@ fun SearchResultList(
 
             is LoadState.Loading -> {
 
-                item {
-
-                }
+                item(content = ComposableSingletonsCatalogSearchResultComponentsKt.lambda_1)
             }
 
             is LoadState.Error -> {
@@ -485,7 +472,7 @@ fun SearchResultList(
                                 CatalogLoadingError(
                                     appError = appError,
                                     modifier = Modifier.padding(16.dp),
-                                    onRetry = onRetry
+                                    onClickReloadButton = onRetry
                                 )
                             }
                         }
@@ -494,6 +481,32 @@ fun SearchResultList(
             }
 
             else -> {}
+        }
+    }
+}
+
+/** The current sort order; a tap opens the list of orders. */
+@Composable
+internal fun CatalogSearchSortButton(
+    sortType: CatalogSearchSortType,
+    modifier: Modifier = Modifier,
+    onSortChange: (CatalogSearchSortType) -> Unit = {},
+) {
+    var isExpanded by remember { mutableStateOf(false) }
+    Box(modifier = modifier) {
+        TextButton(onClick = { isExpanded = true }) {
+            Text(text = CatalogSearchSortConverter.convertDisplayName(sortType))
+        }
+        DropdownMenu(expanded = isExpanded, onDismissRequest = { isExpanded = false }) {
+            CatalogSearchSortType.entries.forEach { type ->
+                DropdownMenuItem(
+                    text = { Text(text = CatalogSearchSortConverter.convertDisplayName(type)) },
+                    onClick = {
+                        isExpanded = false
+                        if (type != sortType) onSortChange(type)
+                    },
+                )
+            }
         }
     }
 }
