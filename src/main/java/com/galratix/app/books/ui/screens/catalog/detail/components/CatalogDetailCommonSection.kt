@@ -42,7 +42,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.common.CatalogTitle
 import com.galratix.app.books.ui.screens.catalog.common.model.CatalogSectionItem
 import com.galratix.app.books.ui.screens.catalog.common.model.campaignTextForCarousel
-import com.galratix.app.books.ui.screens.catalog.detail.getSameAuthorSeriesSectionItemSample
+import com.galratix.app.books.ui.screens.catalog.detail.sameAuthorSeriesSectionItemSample
 import com.galratix.app.books.ui.theme.BooksTheme
 
 @Composable
@@ -107,7 +107,7 @@ private fun CatalogDetailSection(
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun CatalogDetailSectionPreview() {
-    val sameAuthorSeriesItems = getSameAuthorSeriesSectionItemSample()
+    val sameAuthorSeriesItems = sameAuthorSeriesSectionItemSample
 
     BooksTheme {
         Box(
@@ -139,7 +139,7 @@ fun DetailCommonSection(
         modifier = modifier,
         headerContent = {
             Text(
-                text = item.title.value,
+                text = item.title.getValue(),
                 style = MaterialTheme.typography.titleMedium.copy(
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold,
@@ -231,4 +231,10 @@ internal fun ItemCard(
             }
         }
     }
+}
+
+/** Placeholder card shown while a detail section loads. */
+@Composable
+internal fun CatalogDetailLoadingContent(modifier: Modifier = Modifier) {
+    CatalogThumbnail.Placeholder(modifier = modifier)
 }

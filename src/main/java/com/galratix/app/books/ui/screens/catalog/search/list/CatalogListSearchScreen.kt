@@ -1,5 +1,8 @@
 package com.galratix.app.books.ui.screens.catalog.search.list
 
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.Icons
 import android.content.res.Configuration
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.animation.Crossfade
@@ -96,7 +99,7 @@ fun CatalogListSearchScreen(
     Scaffold(
         topBar = {
             CatalogListSearchTopAppBar(
-                title = uiState.screenTitle.value,
+                title = uiState.screenTitle.getValue(),
                 onBackPressed = {
                     onBackPressedDispatcher?.onBackPressed()
                 },
@@ -121,28 +124,26 @@ fun CatalogListSearchScreen(
     // it.
     uiState.showingFilterBottomSheetModel?.let { searchPickerSheetModel ->
         FilterBottomSheet(
-            sheetModel = searchPickerSheetModel,
-            sheetState = modalBottomSheet,
-            onFilterAction = dispatchFilterAction,
+            model = searchPickerSheetModel,
+            state = modalBottomSheet,
+            action = dispatchFilterAction,
         )
     }
 
     // The job is launched on every start and cancelled on stop or disposal, so
-    // catalogListSearchJob runs only while the screen is at least started. It gets the
+    // the event collection runs only while the screen is at least started. It gets the
     // composition's scope, the sheet state and the chip list state so it can drive them from the
     // view model.
     LifecycleStartEffect(Unit) {
         val observeJob = lifecycleOwner.lifecycleScope.launch {
-            viewModel.catalogListSearchJob(
-                coroutineScope,
-                localActivity,
-                sheetState = modalBottomSheet,
-                listState = chipsCarouselListState,
+            coroutineScope.collectCatalogListSearchEvents(
+                viewModel = viewModel,
+                activity = localActivity,
+                filterBottomSheetState = modalBottomSheet,
+                chipsCarouselListState = chipsCarouselListState,
             )
         }
-        onStopOrDispose {
-            observeJob.cancel()
-        }
+        CatalogListSearchStopOrDisposeEffect(observeJob)
     }
     // The screen tracking event is tied to ON_CREATE, not ON_START, so coming back from the
     // background does not send it again.
@@ -155,26 +156,17 @@ fun CatalogListSearchScreen(
 @Composable
 fun CatalogListSearchScreenPreview() {
     val viewModel = FakeCatalogListSearchViewModel()
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val pagingItems = viewModel.pagingItems.collectAsLazyPagingItems()
 
-    val onBackPressed by rememberUpdatedState(newValue = { })
+    val onBackPressed = rememberUpdatedState(newValue = { })
 
     BooksTheme {
         Scaffold(
-            topBar = {
-                CatalogListSearchScreenPreviewTopBar(
-                    uiState = uiState,
-                    onBackPressed = onBackPressed,
-                )
-            },
+            topBar = PreviewTopBar(uiState, onBackPressed),
             containerColor = MaterialTheme.colorScheme.surface,
-        ) {
-            CatalogListSearchScreenPreviewContent(
-                pagingItems = pagingItems,
-                uiState = uiState,
-            )
-        }
+            content = PreviewContent(pagingItems, uiState),
+        )
     }
 }
 
@@ -200,14 +192,14 @@ private fun CatalogListSearchComponent(
     ) {
         // Chips stay visible on an empty result while any filter is selected, so the user can
         // still clear the filter that emptied it.
-        if (!isResultEmpty || state.filterChips.isAnyFilterSelected()) {
+        if (!isResultEmpty || state.filterChips.isAnyFilterSelected) {
             CatalogFilterChipCarousel(
-                state = state.filterChips,
-                listState = chipsCarouselListState,
-                onClearAllFilters = {
+                carouselModel = state.filterChips,
+                state = chipsCarouselListState,
+                onClearClick = {
                     onFilterAction(CatalogSearchFilterAction.ClearAllFilters)
                 },
-                onFilterActionOrder = {
+                onChipClick = {
                     onFilterAction(CatalogSearchFilterAction.ClickFilterChip(it))
                 },
             )
@@ -217,10 +209,10 @@ private fun CatalogListSearchComponent(
         // during a refresh error, and is told about that error.
         state.searchCount?.let {
             CatalogSearchHeader(
-                searchCount = it,
-                selectedSortType = state.sortType,
-                isRefreshError = pagingItems.loadState.refresh is LoadState.Error,
-                onSortTypeSelected = onSortTypeSelected,
+                totalCount = it,
+                sortType = state.sortType,
+                hideCount = pagingItems.loadState.refresh is LoadState.Error,
+                onSortChange = onSortTypeSelected,
             )
         }
 
@@ -243,7 +235,7 @@ private fun CatalogListSearchComponent(
                     // longer an error, this branch draws nothing.
                     val errorState = pagingItems.loadState.refresh as? LoadState.Error ?: return@Crossfade
                     SearchRefreshErrorView(
-                        refreshErrorState = errorState,
+                        loadStateError = errorState,
                         modifier = Modifier.fillMaxSize(),
                         onRetry = pagingItems::retry,
                     )
@@ -264,9 +256,9 @@ private fun CatalogListSearchComponent(
                         // branch shows nothing even when the count is non-zero.
                         pagerState?.let {
                             SearchResultList(
-                                lazyPagingItems = pagingItems,
-                                onItemSelected = onClickSearchResult,
-                                onRefresh = pagingItems::refresh,
+                                pagingItems = pagingItems,
+                                onItemClick = onClickSearchResult,
+                                onRetry = pagingItems::refresh,
                             )
                         }
                     }
@@ -278,7 +270,7 @@ private fun CatalogListSearchComponent(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CatalogListSearchTopAppBar(
+internal fun CatalogListSearchTopAppBar(
     title: String,
     modifier: Modifier = Modifier,
     onBackPressed: () -> Unit = {},
@@ -295,7 +287,7 @@ private fun CatalogListSearchTopAppBar(
         },
         navigationIcon = {
             IconButton(onClick = onBackPressed) {
-                CatalogListSearchBackIcon()
+                Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null)
             }
         },
     )
