@@ -132,7 +132,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 allFilters = CatalogFilters(
                     CatalogFilter(
                         key = CatalogParentFilterKey.Free,
-                        children = listOf()
+                        children = emptyList<CatalogChildFilter<CatalogChildFilterKey>>()
                     ),
                     CatalogFilter(
                         key = CatalogParentFilterKey.Sale,

@@ -76,80 +76,80 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
         // chips use a fixed 10. The companion object is initialized before any instance exists, so
         // the list is ready here.
         val filterModel = CatalogSearchFilterChipsConverter.convert(
-            fetchedFilters = CatalogFilters(
+            allFilters = CatalogFilters(
                 CatalogFilter(
-                    parentFilterKey = CatalogParentFilterKey.Free,
-                    childFilters = emptyList()
+                    key = CatalogParentFilterKey.Free,
+                    children = emptyList<CatalogChildFilter<CatalogChildFilterKey>>()
                 ),
                 CatalogFilter(
-                    parentFilterKey = CatalogParentFilterKey.Sale,
-                    childFilters = listOf(
+                    key = CatalogParentFilterKey.Sale,
+                    children = listOf(
                         CatalogChildFilter(
-                            childKey = CatalogSaleChildFilterKey.All,
-                            itemCount = dummySearchCatalogItems.size
+                            key = CatalogSaleChildFilterKey.All,
+                            count = dummySearchCatalogItems.size
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogSaleChildFilterKey.Discount,
-                            itemCount = 10
+                            key = CatalogSaleChildFilterKey.Discount,
+                            count = 10
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogSaleChildFilterKey.Point,
-                            itemCount = 10
+                            key = CatalogSaleChildFilterKey.Point,
+                            count = 10
                         ),
                     )
                 ),
                 CatalogFilter(
-                    parentFilterKey = CatalogParentFilterKey.Genre,
-                    childFilters = listOf(
+                    key = CatalogParentFilterKey.Genre,
+                    children = listOf(
                         CatalogChildFilter(
-                            childKey = CatalogGenreChildFilterKey.Genre("アクション"),
-                            itemCount = 10
+                            key = CatalogGenreChildFilterKey.Genre("アクション"),
+                            count = 10
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogGenreChildFilterKey.Genre("アニメ"),
-                            itemCount = 10
+                            key = CatalogGenreChildFilterKey.Genre("アニメ"),
+                            count = 10
                         ),
                     )
                 ),
                 CatalogFilter(
-                    parentFilterKey = CatalogParentFilterKey.Floor,
-                    childFilters = listOf(
+                    key = CatalogParentFilterKey.Floor,
+                    children = listOf(
                         CatalogChildFilter(
-                            childKey = CatalogFloorChildFilterKey.All,
-                            itemCount = dummySearchCatalogItems.size
+                            key = CatalogFloorChildFilterKey.All,
+                            count = dummySearchCatalogItems.size
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogFloorChildFilterKey.MaleManga,
-                            itemCount = 10
+                            key = CatalogFloorChildFilterKey.MaleManga,
+                            count = 10
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogFloorChildFilterKey.FemaleManga,
-                            itemCount = 10
+                            key = CatalogFloorChildFilterKey.FemaleManga,
+                            count = 10
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogFloorChildFilterKey.Novel,
-                            itemCount = 10
+                            key = CatalogFloorChildFilterKey.Novel,
+                            count = 10
                         ),
                         CatalogChildFilter(
-                            childKey = CatalogFloorChildFilterKey.OtherBooks,
-                            itemCount = 10
+                            key = CatalogFloorChildFilterKey.OtherBooks,
+                            count = 10
                         ),
                     )
                 ),
             ),
-            filterState = linkedMapOf(
+            settingFilters = linkedMapOf(
                 CatalogParentFilterKey.Free to emptyList(),
                 CatalogParentFilterKey.Floor to listOf(CatalogFloorChildFilterKey.MaleManga),
             ),
-            defaultParentFilterKey = defaultParentFilterKey
+            removingParentKeyIfGenre = defaultParentFilterKey
         )
         // totalCount is the constant TOTAL_COUNT (10) as it stands. It is not taken from the dummy
         // list's size.
         uiState = MutableStateFlow(
             CatalogListSearchUiStateImpl(
-                title = title,
-                filterChipsModel = filterModel,
-                totalCount = TOTAL_COUNT
+                screenTitle = title,
+                filterChips = filterModel,
+                searchCount = TOTAL_COUNT
             )
         )
         // A static PagingData over the five dummy items, so no further pages are ever loaded. With
@@ -191,86 +191,55 @@ class FakeCatalogListSearchViewModel : CatalogListSearchViewModelInterface {
         private val dummySearchCatalogItems = listOf<SearchCatalogItem>(
             SearchCatalogItem(
                 key = PrimaryKey("series_id_1", "product_id_1"),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    shouldEmphasizePrice = false,
-                    shouldSuggestLogin = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.NEW_VOLUME_AVAILABLE),
                 title = "titletitletitletitletitletitletitletitletitle",
-                campaign = Campaign(
-                    coinCampaignPercent = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, discountRate = null, cashbackRate = null),
                 authors = listOf("Author Name"),
                 review = SearchCatalogItem.Review(
-                    evaluationScore = 4.5f,
-                    evaluationCount = 100
+                    reviewScore = 4.5f,
+                    reviewCount = 100
                 )
             ),
             SearchCatalogItem(
                 key = PrimaryKey("series_id_2", "product_id_2"),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    shouldEmphasizePrice = true,
-                    shouldSuggestLogin = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.RESERVATION_AVAILABLE),
                 title = "title",
-                campaign = Campaign(
-                    coinCampaignPercent = 3,
-                    couponCampaignPercent = 20,
-                    futureCampaignPercent = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, discountRate = 20, cashbackRate = 3),
                 authors = listOf("Author One", "Author Two"),
                 review = SearchCatalogItem.Review(
-                    evaluationScore = 3.8f,
-                    evaluationCount = 50
+                    reviewScore = 3.8f,
+                    reviewCount = 50
                 )
             ),
             SearchCatalogItem(
                 key = PrimaryKey("series_id_3", "product_id_3"),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_blue.png",
-                    shouldEmphasizePrice = false,
-                    shouldSuggestLogin = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.EXCLUSIVE_AVAILABLE),
                 title = "Short Title",
                 campaign = Campaign(),
                 authors = null,
                 review = SearchCatalogItem.Review(
-                    evaluationScore = 1.0f,
-                    evaluationCount = 10
+                    reviewScore = 1.0f,
+                    reviewCount = 10
                 )
             ),
             SearchCatalogItem(
                 key = PrimaryKey("series_id_4", "product_id_4"),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    shouldEmphasizePrice = false,
-                    shouldSuggestLogin = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.PRE_RELEASE_AVAILABLE),
                 title = "Another Title",
-                campaign = Campaign(
-                    couponCampaignPercent = 10,
-                    futureCampaignPercent = 2
-                ),
+                campaign = Campaign(freeItemCount = null, discountRate = 10, cashbackRate = 2),
                 authors = listOf("Author One", "Author Two", "Author Three"),
                 review = null
             ),
             SearchCatalogItem(
                 key = PrimaryKey("series_id_5", "product_id_5"),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    shouldEmphasizePrice = true,
-                    shouldSuggestLogin = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.COMPLETED),
                 title = "Yet Another Title with a Very Long Name That Should Be Truncated",
-                campaign = Campaign(
-                    futureCampaignPercent = 1
-                ),
+                campaign = Campaign(freeItemCount = null, discountRate = null, cashbackRate = 1),
                 authors = null,
                 review = null
             )
