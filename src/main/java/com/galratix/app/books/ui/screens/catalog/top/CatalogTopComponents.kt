@@ -105,6 +105,7 @@ internal fun CatalogTopContents(
     onClickReloadButton: (shouldReloadAll: Boolean, type: CatalogSectionItem.Type?) -> Unit =
         { _, _ -> },
     onClickSectionHeader: () -> Unit = {},
+    onClickNotPurchasedSectionHeader: () -> Unit = {},
 ) = Column(
     verticalArrangement = Arrangement.spacedBy(8.dp),
     horizontalAlignment = Alignment.Start,
@@ -122,6 +123,7 @@ internal fun CatalogTopContents(
                 onClickCatalogItem = onClickCatalogItem,
                 onCheckedBuyLaterButton = onCheckedBuyLaterButton,
                 onClickReloadButton = onClickReloadButton,
+                onClickSectionHeader = onClickNotPurchasedSectionHeader,
             )
         }
         if (uiState.recommend.showsSection) {
@@ -595,10 +597,13 @@ fun NotPurchasedSection(
     onCheckedBuyLaterButton: (item: NotPurchasedItem) -> Unit = {},
     onClickReloadButton: (shouldReloadAll: Boolean, type: CatalogSectionItem.Type?) -> Unit =
         { _, _ -> },
+    onClickSectionHeader: () -> Unit = {},
 ) =
     CatalogTopSection(
         item = item,
         modifier = modifier,
+        // The header carries the new-arrival badge and opens the arrival notices.
+        onClickSectionHeader = onClickSectionHeader,
         headerContent = {
             Text(item.title.getValue())
             Spacer(Modifier.width(4.dp))

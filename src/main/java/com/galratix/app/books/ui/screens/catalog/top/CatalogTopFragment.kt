@@ -1,5 +1,6 @@
 package com.galratix.app.books.ui.screens.catalog.top
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.galratix.app.books.ui.screens.arrivalnotice.ArrivalNoticeActivity
 import com.galratix.app.books.ui.screens.catalog.detail.CatalogDetailActivity
 import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity
 import com.galratix.app.books.ui.theme.BooksTheme
@@ -125,6 +127,9 @@ class CatalogTopFragment : Hilt_CatalogTopFragment() {
             // The main screen logs in again on the result, as for the login row of the settings tab.
             CatalogTopViewModel.Event.NavigateToLogin ->
                 activity.startActivityForResult(LoginActivity.createIntent(activity), 0)
+
+            CatalogTopViewModel.Event.NavigateToArrivalNotice ->
+                startActivity(Intent(activity, ArrivalNoticeActivity::class.java))
 
             is CatalogTopViewModel.Event.SuccessAddOrRemoveBuyLater ->
                 SnackbarHelper.showSnackbar(view = requireView(), message = getString(event.messageResId))

@@ -117,6 +117,7 @@ internal fun CatalogTopScreen(
                     onClickFreeViewerButton = onClickFreeViewerButton,
                     onClickReloadButton = onClickReloadButton,
                     onClickSectionHeader = onClickCatalogFreeMoreReadButton,
+                    onClickNotPurchasedSectionHeader = viewModel::onClickNotPurchasedSectionHeader,
                 )
                 // 表示位置がリセットされたときの処理
                 LaunchedEffect(uiState.shouldScrollToTop) {

@@ -88,6 +88,8 @@ class CatalogTopViewModel @Inject constructor(
 
         object NavigateToLogin : Event()
 
+        object NavigateToArrivalNotice : Event()
+
         data class SuccessAddOrRemoveBuyLater(
             @StringRes val messageResId: Int,
         ) : Event()
@@ -253,6 +255,12 @@ class CatalogTopViewModel @Inject constructor(
                     title = uiState.value.free.title.getValue(context),
                 )
             )
+        }
+    }
+
+    override fun onClickNotPurchasedSectionHeader() {
+        viewModelScope.launch {
+            _event.send(Event.NavigateToArrivalNotice)
         }
     }
 

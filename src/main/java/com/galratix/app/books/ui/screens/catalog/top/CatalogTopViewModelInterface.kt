@@ -40,6 +40,8 @@ interface CatalogTopViewModelInterface {
 
     fun onClickCatalogFreeMoreReadButton()
 
+    fun onClickNotPurchasedSectionHeader()
+
     fun onClickSearchResult(item: CatalogItem)
 
     fun onCompleteAutoScroll()

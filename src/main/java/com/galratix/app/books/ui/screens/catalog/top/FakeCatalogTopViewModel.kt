@@ -153,6 +153,10 @@ internal class FakeCatalogTopViewModel : CatalogTopViewModelInterface {
         // Nothing to do
     }
 
+    override fun onClickNotPurchasedSectionHeader() {
+        // Nothing to do
+    }
+
     override fun onClickSearchResult(item: CatalogItem) {
         // Nothing to do
     }
