@@ -239,7 +239,7 @@ class SyncMyLibraryUseCase @Inject constructor(
                 syncEnd(sessionIdResult.appError)
                 return
             }
-            is IssueSessionUseCaseResult.Cancel -> syncEnd()
+            is IssueSessionUseCaseResult.Cancel -> syncEnd(AppError(context, AppErrorEnum.E_100701))
         }
     }
 
