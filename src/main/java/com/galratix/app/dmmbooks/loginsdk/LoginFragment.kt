@@ -47,7 +47,7 @@ class LoginFragment : Hilt_LoginFragment(), SimpleMessageDialog.OnSimpleMessageD
                     SimpleMessageDialogUiStateImpl(
                         title = getString(aee.titleResId),
                         message = getString(aee.messageResId, aee.errorCode),
-                        isCancelable = false,
+                        cancelable = false,
                     ),
                 )
             }

@@ -72,7 +72,7 @@ class RegisterFragment : Hilt_RegisterFragment(), SimpleMessageDialog.OnSimpleMe
                 SimpleMessageDialog.show(
                     childFragmentManager, SimpleMessageDialogUiStateImpl(
                         getString(error.titleResId), getString(error.messageResId, error.errorCode),
-                        isCheckDialogTag = false, isCancelable = false,
+                        isCheckDialogTag = false, cancelable = false,
                     )
                 )
             }

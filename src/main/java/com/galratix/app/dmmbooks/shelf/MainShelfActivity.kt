@@ -283,7 +283,7 @@ class MainShelfActivity :
                     SimpleMessageDialogUiStateImpl(
                         title = getString(appError.titleResId),
                         message = getString(appError.messageResId, appError.errorCode),
-                        isCancelable = false,
+                        cancelable = false,
                     ),
                 )
             }
@@ -342,7 +342,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_open_book_failure),
                     message = getString(appError.messageResId),
-                    isCancelable = false,
+                    cancelable = false,
                 ),
             )
         }
@@ -411,7 +411,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_download_book_failure),
                     message = getString(errorCode.messageResId, errorCode.errorCode),
-                    isCancelable = false,
+                    cancelable = false,
                 ),
             )
         }
@@ -431,7 +431,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_storage_not_available),
                     message = getString(R.string.app_error_message_storage_not_available),
-                    isCancelable = false,
+                    cancelable = false,
                 ),
             )
         }
@@ -1183,7 +1183,7 @@ class MainShelfActivity :
                         AppErrorEnum.E_100010.messageResId,
                         AppErrorEnum.E_100010.errorCode,
                     ),
-                    isCancelable = false,
+                    cancelable = false,
                 ),
             )
         } else {
@@ -1251,7 +1251,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100011.messageResId,
                                         AppErrorEnum.E_100011.errorCode,
                                     ),
-                                    isCancelable = false,
+                                    cancelable = false,
                                 ),
                             )
                         }
@@ -1266,7 +1266,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100011.messageResId,
                                         AppErrorEnum.E_100011.errorCode,
                                     ),
-                                    isCancelable = false,
+                                    cancelable = false,
                                 ),
                             )
                         }
@@ -1280,7 +1280,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100010.messageResId,
                                         AppErrorEnum.E_100010.errorCode,
                                     ),
-                                    isCancelable = false,
+                                    cancelable = false,
                                 ),
                             )
                         }
@@ -1391,7 +1391,7 @@ class MainShelfActivity :
                         SimpleMessageDialogUiStateImpl(
                             title = getString(R.string.app_error_title_font_copy_failure),
                             message = getString(AppErrorEnum.E_100407.messageResId),
-                            isCancelable = false,
+                            cancelable = false,
                         ),
                     )
                 }

@@ -551,7 +551,7 @@ class SeriesShelfFragment : Hilt_SeriesShelfFragment(), HasSyncStatus,
         seriesViewModel.addBuyLaterErrorMessage.observe(viewLifecycleOwner) {
             val errorMessage = getString(R.string.app_error_title_add_buy_later)
             val uiState = SimpleMessageDialogUiStateImpl(
-                title = errorMessage, message = it, isCancelable = false
+                title = errorMessage, message = it, cancelable = false
             )
             SimpleMessageDialog.show(parentFragmentManager, uiState)
         }

@@ -616,7 +616,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_delete_book_failure),
                     message = getString(R.string.app_error_message_book_delete_failure),
-                    isCancelable = false,
+                    cancelable = false,
                 ),
             )
         }
