@@ -10,7 +10,6 @@ import androidx.paging.map
 import com.galratix.app.books.StringResource
 import com.galratix.app.books.domain.model.SeriesCatalogHeaderItem
 import com.galratix.app.books.domain.model.SeriesCatalogVolumeItem
-import com.galratix.app.books.domain.model.SyncStatus
 import com.galratix.app.books.domain.repository.DmmAuthRepository
 import com.galratix.app.books.domain.repository.MyLibraryRepository
 import com.galratix.app.books.domain.usecase.AddBuyLaterUseCase
@@ -149,9 +148,7 @@ class CatalogSeriesViewModel @Inject constructor(
                 SegmentedButtonTypeFlow(_uiState).distinctUntilChanged(),
                 AscendingSelectedFlow(_uiState).distinctUntilChanged(),
                 _refreshSeriesListEvent.onStart { emit(Unit) },
-                transform = { filterType, isAscending, _ ->
-                    filterType to isAscending
-                }
+                transform = ::pairFilterWithFlag
             )
         )
         .cachedIn(viewModelScope)
@@ -168,61 +165,7 @@ class CatalogSeriesViewModel @Inject constructor(
         downloadStatusMap,
         downloadProgressMap
     ) { catalogItems, isSyncing, buyLaterStatusMap, downloadStatusMap, downloadProgressMap ->
-        catalogItems.map { volumeItem ->
-            val purchased = volumeItem.seriesPurchased
-            val productId = volumeItem.key.productId
-            // The branch order sets priority. A running library sync hides every other state, then
-            // an unconfirmed purchase or a missing licence, and only then the download state.
-            val readButtonStatus = if (isSyncing) {
-                ReadButtonStatus.Syncing
-            } else if (purchased != null && volumeItem.isNeedSync) {
-                ReadButtonStatus.NeedSync
-            } else {
-                val downloadProgress = downloadProgressMap[productId]
-                // 3: ダウンロード中, 4: ダウンロード済み
-                when (downloadStatusMap[productId]) {
-                    3 -> {
-                        // A status of 3 with no progress yet, or with -1, shows as waiting rather
-                        // than as a percentage.
-                        if (downloadProgress == null || downloadProgress == -1) {
-                            ReadButtonStatus.Waiting
-                        } else {
-                            ReadButtonStatus.Downloading(downloadProgress / 100f)
-                        }
-                    }
-                    4 -> {
-                        ReadButtonStatus.Downloaded
-                    }
-                    else -> {
-                        // The flag is neither 3 nor 4, but progress was recorded for this product,
-                        // so the download stopped partway.
-                        if (downloadProgress != null) {
-                            // 中断
-                            ReadButtonStatus.StopDownloading(downloadProgress / 100f)
-                        } else {
-                            ReadButtonStatus.NotDownloaded
-                        }
-                    }
-                }
-            }
-            // A value in buyLaterStatusMap wins over the item's own flag. Entries are only ever
-            // overwritten, never removed, so a local toggle wins for as long as this ViewModel
-            // lives.
-            // The item carries its button state as the flags getReadButtonStatus reads.
-            volumeItem.copy(
-                isNeedSync = readButtonStatus is ReadButtonStatus.NeedSync || readButtonStatus is ReadButtonStatus.Syncing,
-                isSyncing = readButtonStatus is ReadButtonStatus.Syncing,
-                downloadFlag = when (readButtonStatus) {
-                    is ReadButtonStatus.Downloading -> 1
-                    is ReadButtonStatus.Waiting -> 2
-                    is ReadButtonStatus.StopDownloading -> 3
-                    is ReadButtonStatus.Downloaded -> 4
-                    else -> 0
-                },
-                downloadProgress = downloadProgressMap[productId] ?: volumeItem.downloadProgress,
-                isBookmarked = buyLaterStatusMap[productId] ?: volumeItem.isBookmarked
-            )
-        }
+        combinePagingItems(catalogItems, isSyncing, buyLaterStatusMap, downloadStatusMap, downloadProgressMap)
     }
 
     /**
@@ -261,21 +204,7 @@ class CatalogSeriesViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            // Every status other than BeforeSync clears the flag, so failed or finished syncs both
-            // end the Syncing button state.
-            syncMyLibraryUseCase.syncStatus.collect {
-                when (it) {
-                    is SyncStatus.BeforeSync -> {
-                        isSyncing.update { true }
-                    }
-                    is SyncStatus.Updated -> {
-                        isSyncing.update { false }
-                    }
-                    else -> {
-                        isSyncing.update { false }
-                    }
-                }
-            }
+            syncMyLibraryUseCase.syncStatus.collect(SyncStatusCollector(this@CatalogSeriesViewModel))
         }
 
         viewModelScope.launch {
@@ -381,9 +310,8 @@ class CatalogSeriesViewModel @Inject constructor(
         needSizeCheck: Boolean
     ) {
         viewModelScope.launch {
-            downloadVolumeUseCase(myLibraryItem, needSizeCheck).collect { result ->
-                handleDownloadVolumeUseCaseResult(myLibraryItem, result)
-            }
+            downloadVolumeUseCase(myLibraryItem, needSizeCheck)
+                .collect(DownloadVolumeResultCollector(this@CatalogSeriesViewModel, myLibraryItem))
         }
     }
 

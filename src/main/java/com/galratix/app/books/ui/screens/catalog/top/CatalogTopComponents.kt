@@ -64,7 +64,6 @@ import com.galratix.app.books.domain.model.NotPurchasedItem
 import com.galratix.app.books.domain.model.RankingItem
 import com.galratix.app.books.ui.components.BooksOutLinedText
 import com.galratix.app.books.ui.screens.catalog.common.CatalogBody
-import com.galratix.app.books.ui.screens.catalog.common.RecommendItemCard
 import com.galratix.app.books.ui.screens.catalog.common.CatalogCampaignText
 import com.galratix.app.books.ui.screens.catalog.common.CatalogCarousel
 import com.galratix.app.books.ui.screens.catalog.common.CatalogFreeViewerButton
@@ -292,9 +291,7 @@ fun CatalogTopSearchBarWithToolTip(
         // transition.
         snapshotFlow {
             searchBarState.currentValue == SearchBarValue.Expanded
-        }.collect {
-            onChangeSearchBarExpanded(it)
-        }
+        }.collect(SearchBarExpandedCollector(onChangeSearchBarExpanded))
     }
 }
 
@@ -840,9 +837,9 @@ fun RecommendSection(
                 itemsIndexed(
                     items = item.items,
                     key = { _, recommendItem -> recommendItem.key.productId },
-                ) { offset, recommendItem ->
-                    RecommendItemCard(
-                        item = recommendItem,
+                ) { offset, _ ->
+                    RecommendItemsIndexedContent(
+                        items = item.items,
                         index = offset,
                         onClickCatalogItem = onClickCatalogItem,
                     )
