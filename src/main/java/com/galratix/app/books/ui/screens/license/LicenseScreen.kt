@@ -77,5 +77,5 @@ fun LicenseScreen(
 @BooksVariationPreview
 @Composable
 fun LicenseScreenPreview() {
-    BooksTheme {}
+    BooksTheme(content = ComposableSingletonsLicenseScreen.lambda3)
 }

@@ -157,6 +157,5 @@ internal fun CatalogTopScreen(
 @BooksVariationLongHeightPreview
 @Composable
 private fun CatalogTopScreenPreview() {
-    BooksTheme {
-    }
+    BooksTheme(content = ComposableSingletonsCatalogTopScreen.lambda_2)
 }
