@@ -20,7 +20,7 @@ class StringRaw(private val str: String) : StringData() {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return str.hashCode()
     }
 
     /**

@@ -23,7 +23,8 @@ class StringResource(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        // Built from the same fields as equals, so equal instances hash alike.
+        return 31 * resourceId + arguments.contentHashCode()
     }
 
     override fun getValue(context: Context): String {
