@@ -237,14 +237,14 @@ private fun CatalogListSearchComponent(
                     SearchRefreshErrorView(
                         loadStateError = errorState,
                         modifier = Modifier.fillMaxSize(),
-                        onRetry = pagingItems::retry,
+                        onRetry = firstRetryAction(pagingItems),
                     )
                 } else if (pagingItems.loadState.append is LoadState.Error
                     && (pagingItems.loadState.append as? LoadState.Error)?.error is CatalogSearchPagingOfflineError
                 ) {
                     CatalogOfflineError(
                         modifier = Modifier.fillMaxSize(),
-                        onRetry = pagingItems::retry,
+                        onRetry = secondRetryAction(pagingItems),
                     )
                 } else {
                     if (isResultEmpty) {
@@ -258,7 +258,7 @@ private fun CatalogListSearchComponent(
                             SearchResultList(
                                 pagingItems = pagingItems,
                                 onItemClick = onClickSearchResult,
-                                onRetry = pagingItems::refresh,
+                                onRetry = thirdRetryAction(pagingItems),
                             )
                         }
                     }
