@@ -468,13 +468,7 @@ fun SearchResultList(
 
                         error.appError?.let { appError ->
 
-                            item {
-                                CatalogLoadingError(
-                                    appError = appError,
-                                    modifier = Modifier.padding(16.dp),
-                                    onClickReloadButton = onRetry
-                                )
-                            }
+                            item(content = SearchResultErrorContent(appError, onRetry))
                         }
                     }
                 }
