@@ -10,7 +10,6 @@ import androidx.paging.map
 import com.galratix.app.books.StringResource
 import com.galratix.app.books.domain.model.SeriesCatalogHeaderItem
 import com.galratix.app.books.domain.model.SeriesCatalogVolumeItem
-import com.galratix.app.books.domain.model.SyncStatus
 import com.galratix.app.books.domain.repository.DmmAuthRepository
 import com.galratix.app.books.domain.repository.MyLibraryRepository
 import com.galratix.app.books.domain.usecase.AddBuyLaterUseCase
@@ -107,7 +106,7 @@ class CatalogSeriesViewModel @Inject constructor(
      * All four navigation arguments are required. A missing key throws while the ViewModel is
      * being built.
      */
-    private val seriesId: String = requireNotNull(state["SeriesId"]) { "seriesId is required" }
+    internal val seriesId: String = requireNotNull(state["SeriesId"]) { "seriesId is required" }
     private val seriesName: String = requireNotNull(state["SeriesName"]) { "seriesName is required" }
     private val isPrivateSeries: Boolean = requireNotNull(state["IsPrivateSeries"]) { "isPrivateSeries is required" }
     private val isPaidSeries: Boolean = requireNotNull(state["IsPaidSeries"]) { "isPaidSeries is required" }
@@ -115,7 +114,7 @@ class CatalogSeriesViewModel @Inject constructor(
     private val myLibraryModel = MyLibraryModel
     private val downloadFileHelper = DownloadFileHelper(context)
 
-    private val _uiState = MutableStateFlow(CatalogSeriesUiStateImpl.empty())
+    internal val _uiState = MutableStateFlow(CatalogSeriesUiStateImpl.empty())
     val uiState: StateFlow<CatalogSeriesUiState> = _uiState
     private val _syncingBookmark = MutableStateFlow(false)
     val syncingBookmark: StateFlow<Boolean> = _syncingBookmark
@@ -130,7 +129,7 @@ class CatalogSeriesViewModel @Inject constructor(
      */
     val refreshSeriesListEvent: SharedFlow<Unit> = _refreshSeriesListEvent.asSharedFlow()
 
-    private val isSyncing = MutableStateFlow(false)
+    internal val isSyncing = MutableStateFlow(false)
     @VisibleForTesting
     val buyLaterStatusMap = MutableStateFlow<Map<String, Boolean>>(emptyMap())
     private val downloadStatusMap = MutableStateFlow<Map<String, Int>>(emptyMap())
@@ -144,21 +143,14 @@ class CatalogSeriesViewModel @Inject constructor(
      * instead of reloading.
      */
     private val _pagingItems: Flow<PagingData<SeriesCatalogVolumeItem>> =
-        combine(
-            uiState.map { it.seriesFilterType }.distinctUntilChanged(),
-            uiState.map { it.isSortDescending }.distinctUntilChanged(),
-            _refreshSeriesListEvent.onStart { emit(Unit) },
-            transform = { filterType, isSortDescending, _ ->
-                filterType to isSortDescending
-            }
-        ).flatMapLatest { (filterType, isSortDescending) ->
-            loadCatalogSeriesPageUseCase(
-                seriesId = seriesId,
-                filterType = filterType,
-                isSortDescending = isSortDescending,
-                onHeaderLoaded = onHeaderLoaded
+        loadSeriesPages(
+            combine(
+                SegmentedButtonTypeFlow(_uiState).distinctUntilChanged(),
+                AscendingSelectedFlow(_uiState).distinctUntilChanged(),
+                _refreshSeriesListEvent.onStart { emit(Unit) },
+                transform = ::pairFilterWithFlag
             )
-        }
+        )
         .cachedIn(viewModelScope)
 
     /**
@@ -173,58 +165,14 @@ class CatalogSeriesViewModel @Inject constructor(
         downloadStatusMap,
         downloadProgressMap
     ) { catalogItems, isSyncing, buyLaterStatusMap, downloadStatusMap, downloadProgressMap ->
-        catalogItems.map { volumeItem ->
-            val purchased = volumeItem.seriesPurchased
-            val productId = volumeItem.key.productId
-            // The branch order sets priority. A running library sync hides every other state, then
-            // an unconfirmed purchase or a missing licence, and only then the download state.
-            val readButtonStatus = if (isSyncing) {
-                ReadButtonStatus.Syncing
-            } else if (purchased != null && (!purchased.isPurchaseConfirmed || !purchased.hasLicense)) {
-                ReadButtonStatus.NeedSync
-            } else {
-                val downloadProgress = downloadProgressMap[productId]
-                // 3: ダウンロード中, 4: ダウンロード済み
-                when (downloadStatusMap[productId]) {
-                    3 -> {
-                        // A status of 3 with no progress yet, or with -1, shows as waiting rather
-                        // than as a percentage.
-                        if (downloadProgress == null || downloadProgress == -1) {
-                            ReadButtonStatus.Waiting
-                        } else {
-                            ReadButtonStatus.Downloading(downloadProgress)
-                        }
-                    }
-                    4 -> {
-                        ReadButtonStatus.Downloaded
-                    }
-                    else -> {
-                        // The flag is neither 3 nor 4, but progress was recorded for this product,
-                        // so the download stopped partway.
-                        if (downloadProgress != null) {
-                            // 中断
-                            ReadButtonStatus.StopDownloading
-                        } else {
-                            ReadButtonStatus.NotDownloaded
-                        }
-                    }
-                }
-            }
-            // A value in buyLaterStatusMap wins over the item's own flag. Entries are only ever
-            // overwritten, never removed, so a local toggle wins for as long as this ViewModel
-            // lives.
-            volumeItem.copy(
-                readButtonStatus = readButtonStatus,
-                isBookmarked = buyLaterStatusMap[productId] ?: volumeItem.isBookmarked
-            )
-        }
+        combinePagingItems(catalogItems, isSyncing, buyLaterStatusMap, downloadStatusMap, downloadProgressMap)
     }
 
     /**
      * This is declared after _pagingItems but is only read inside flatMapLatest. That lambda runs
      * when the flow is collected, after construction has finished.
      */
-    private val onHeaderLoaded: (SeriesCatalogHeaderItem) -> Unit = { header ->
+    internal val onHeaderLoaded: (SeriesCatalogHeaderItem) -> Unit = { header ->
         _uiState.update { old ->
             old.copy(headerInfo = header)
         }
@@ -233,7 +181,7 @@ class CatalogSeriesViewModel @Inject constructor(
     private var pendingStreamingUrlFromDialog: String? = null
     private var pendingMyLibraryItemFromDialog: MyLibraryItem? = null
 
-    private val _event = Channel<Event>()
+    internal val _event = Channel<Event>()
     /**
      * The channel is unbuffered, so every send waits for the UI to receive it. That is why each
      * send runs inside a launched coroutine. Each event reaches one collector only.
@@ -256,21 +204,7 @@ class CatalogSeriesViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            // Every status other than BeforeSync clears the flag, so failed or finished syncs both
-            // end the Syncing button state.
-            syncMyLibraryUseCase.syncStatus.collect {
-                when (it) {
-                    is SyncStatus.BeforeSync -> {
-                        isSyncing.update { true }
-                    }
-                    is SyncStatus.Updated -> {
-                        isSyncing.update { false }
-                    }
-                    else -> {
-                        isSyncing.update { false }
-                    }
-                }
-            }
+            syncMyLibraryUseCase.syncStatus.collect(SyncStatusCollector(this@CatalogSeriesViewModel))
         }
 
         viewModelScope.launch {
@@ -376,9 +310,8 @@ class CatalogSeriesViewModel @Inject constructor(
         needSizeCheck: Boolean
     ) {
         viewModelScope.launch {
-            downloadVolumeUseCase(myLibraryItem, needSizeCheck).collect { result ->
-                handleDownloadVolumeUseCaseResult(myLibraryItem, result)
-            }
+            downloadVolumeUseCase(myLibraryItem, needSizeCheck)
+                .collect(DownloadVolumeResultCollector(this@CatalogSeriesViewModel, myLibraryItem))
         }
     }
 
@@ -429,7 +362,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun refreshDownloadStatus() {
         viewModelScope.launch {
             val userId = getUserId() ?: return@launch
-            val loadedDownloadFlagMap = myLibraryModel.downloadFlagMap
+            val loadedDownloadFlagMap = myLibraryModel.getDownloadFlagMap()
                 .mapNotNull { (fileName, downloadFlag) ->
                     getProductIdFromFileName(fileName)?.let { it to downloadFlag }
                 }.toMap()
@@ -485,7 +418,7 @@ class CatalogSeriesViewModel @Inject constructor(
         viewModelScope.launch {
             myLibraryItem.setFinishReadingAndAutoShelved()
             myLibraryItem.setStreamingUrl(streamingUrl)
-            myLibraryRepository.store(myLibraryItem)
+            myLibraryRepository.insertAsync(myLibraryItem)
             _event.send(
                 Event.OpenBrowserViewer(
                     streamingUrl,
@@ -551,7 +484,7 @@ class CatalogSeriesViewModel @Inject constructor(
             showAlertDialog(
                 AlertDialogItem(
                     title = StringResource(R.string.app_error_title_storage_not_available),
-                    description = StringResource(R.string.app_error_message_storage_not_available)
+                    message = StringResource(R.string.app_error_message_storage_not_available)
                 )
             )
         }
@@ -622,7 +555,7 @@ class CatalogSeriesViewModel @Inject constructor(
         viewModelScope.launch {
             // The tracking event above has already been sent, even when an empty URL means nothing
             // opens.
-            if (url.isEmpty()) {
+            if (url.isNullOrEmpty()) {
                 return@launch
             } else {
                 _event.send(
@@ -651,7 +584,7 @@ class CatalogSeriesViewModel @Inject constructor(
     }
 
     fun onReadButtonClicked(catalogItem: SeriesCatalogVolumeItem) {
-        when (catalogItem.readButtonStatus) {
+        when (catalogItem.getReadButtonStatus()) {
             is ReadButtonStatus.NeedSync -> {
                 onSyncButtonClicked()
             }
@@ -703,7 +636,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun onSortButtonClicked(isSortDescending: Boolean) {
         // The argument is the current order. The new, inverted value is both tracked and stored.
         tracker.sendActionEventProductSeriesSortTap(!isSortDescending)
-        _uiState.update { it.copy(isSortDescending = !isSortDescending) }
+        _uiState.update { it.copy(isAscendingSelected = !isSortDescending) }
     }
 
     fun onSeriesFilterSegmentedButtonSelected(index: Int) {
@@ -712,7 +645,7 @@ class CatalogSeriesViewModel @Inject constructor(
         )
         // The segment index is mapped to the filter type. A new filter restarts paging through the
         // combine above.
-        _uiState.update { it.copy(seriesFilterType = SeriesFilterSegmentedButtonType.Companion.valueOf(index)) }
+        _uiState.update { it.copy(selectedSegmentedButtonType = SeriesFilterSegmentedButtonType.Companion.valueOf(index)) }
     }
 
     fun showSnackBarMessage(message: String) {
@@ -838,7 +771,7 @@ class CatalogSeriesViewModel @Inject constructor(
             // The next item's trial flags are stored before its viewer event is sent.
             nextItem.setIsShowNextTrialPermission()
             nextItem.setIsFinishNextTrial()
-            myLibraryRepository.store(nextItem)
+            myLibraryRepository.insertAsync(nextItem)
             _event.send(Event.OpenBrowserViewer(nextItem.streamingUrl, nextItem, screenName))
         }
     }
@@ -847,7 +780,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun openPublusViewer(item: MyLibraryItem) {
         tracker.sendActionEventCatalogViewerOpen(screenName, ViewerType.DOWNLOAD)
         viewModelScope.launch {
-            when (val makeLocalViewerParamsUseCaseResult = makeLocalViewerParamsUseCase(item, isTrial = false)) {
+            when (val makeLocalViewerParamsUseCaseResult = makeLocalViewerParamsUseCase(item)) {
                 is MakeLocalViewerParamsUseCaseResult.Success -> {
                     // The flag stays true for as long as the bookmark sync suspends. The viewer
                     // event is sent only after the sync has returned.
@@ -873,7 +806,7 @@ class CatalogSeriesViewModel @Inject constructor(
                     showAlertDialog(
                         AlertDialogItem(
                             title = StringResource(R.string.catalog_replace_content_error_open_viewer_title),
-                            description = StringResource(R.string.catalog_replace_content_error_open_viewer_description),
+                            message = StringResource(R.string.catalog_replace_content_error_open_viewer_description),
                         )
                     )
                 }
@@ -884,7 +817,7 @@ class CatalogSeriesViewModel @Inject constructor(
     fun onLoginStatusChanged() {
         // This reads the repository's current login flag, not the value emitted by the collector.
         _uiState.value = _uiState.value.copy(
-            isLoggedIn = dmmAuthRepository.isUserLogin
+            isLoggedIn = dmmAuthRepository.isUserLogin()
         )
     }
 
@@ -939,11 +872,11 @@ class CatalogSeriesViewModel @Inject constructor(
     }
 
     fun getUserId(): String? {
-        return dmmAuthRepository.userId
+        return dmmAuthRepository.getUserId()
     }
 
     // 一時ファイルあり: 3, コンテンツあり: 4, それ以外: 0
-    private fun getDownloadFlag(myLibraryItem: MyLibraryItem) =
+    internal fun getDownloadFlag(myLibraryItem: MyLibraryItem) =
         when {
             // The temporary file is checked first, so a partial download reports 3 even when
             // content also exists.
@@ -963,11 +896,11 @@ class CatalogSeriesViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getPurchasedMyLibraryItem(userId: String, productId: String): MyLibraryItem? {
+    internal suspend fun getPurchasedMyLibraryItem(userId: String, productId: String): MyLibraryItem? {
         return myLibraryRepository.findPurchasedByProductIdWithoutDoujin(userId, productId)
     }
 
-    private fun handleDownloadVolumeUseCaseResult(
+    internal fun handleDownloadVolumeUseCaseResult(
         myLibraryItem: MyLibraryItem,
         result: DownloadVolumeUseCaseResult
     ) {

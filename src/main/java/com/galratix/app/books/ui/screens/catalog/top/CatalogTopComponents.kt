@@ -37,7 +37,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SearchBar
 import androidx.compose.material3.SearchBarState
 import androidx.compose.material3.SearchBarValue
+import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
+import androidx.compose.material3.TooltipScope
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.TooltipAnchorPosition
 import androidx.compose.material3.TooltipBox
 import androidx.compose.material3.TooltipDefaults
@@ -75,6 +78,7 @@ import com.galratix.app.books.ui.screens.catalog.common.model.RecommendSectionIt
 import com.galratix.app.books.ui.screens.catalog.common.model.campaignTextForCarousel
 import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogFreeWordSearchViewModelInterface
 import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogSearchExpandedFullScreenSearchBar
+import com.galratix.app.books.ui.screens.catalog.search.freeword.CatalogSearchBarInputField
 import com.galratix.app.books.ui.screens.catalog.top.model.CatalogTopSectionListState
 import com.galratix.app.books.ui.screens.catalog.top.model.CatalogTopUiState
 import com.galratix.app.books.ui.screens.catalog.top.model.FreeSectionItem
@@ -100,6 +104,7 @@ internal fun CatalogTopContents(
     onClickReloadButton: (shouldReloadAll: Boolean, type: CatalogSectionItem.Type?) -> Unit =
         { _, _ -> },
     onClickSectionHeader: () -> Unit = {},
+    onClickNotPurchasedSectionHeader: () -> Unit = {},
 ) = Column(
     verticalArrangement = Arrangement.spacedBy(8.dp),
     horizontalAlignment = Alignment.Start,
@@ -117,6 +122,7 @@ internal fun CatalogTopContents(
                 onClickCatalogItem = onClickCatalogItem,
                 onCheckedBuyLaterButton = onCheckedBuyLaterButton,
                 onClickReloadButton = onClickReloadButton,
+                onClickSectionHeader = onClickNotPurchasedSectionHeader,
             )
         }
         if (uiState.recommend.showsSection) {
@@ -246,7 +252,7 @@ fun CatalogTopSearchBarWithToolTip(
         // read the textFieldState and searchBarState remembered above, so typed text survives
         // expanding and collapsing.
         val inputField: @Composable () -> Unit = {
-            CatalogTopSearchBarInputField(
+            CatalogSearchBarInputField(
                 textFieldState = textFieldState,
                 searchBarState = searchBarState,
             )
@@ -259,10 +265,10 @@ fun CatalogTopSearchBarWithToolTip(
         // searchBarState directly.
         if (uiState.isSearchBarExpanded) {
             CatalogSearchExpandedFullScreenSearchBar(
-                searchBarState = searchBarState,
+                state = searchBarState,
                 textFieldState = textFieldState,
                 inputField = inputField,
-                searchViewModel = searchViewModel,
+                viewModel = searchViewModel,
                 onClickSearchResult = onClickSearchResult,
             )
         }
@@ -285,9 +291,7 @@ fun CatalogTopSearchBarWithToolTip(
         // transition.
         snapshotFlow {
             searchBarState.currentValue == SearchBarValue.Expanded
-        }.collect {
-            onChangeSearchBarExpanded(it)
-        }
+        }.collect(SearchBarExpandedCollector(onChangeSearchBarExpanded))
     }
 }
 
@@ -354,7 +358,7 @@ fun CatalogTopSection(
                     // Only this section reloads: shouldReloadAll is false and the section's own
                     // type is passed.
                     CatalogLoadingError(
-                        catalogError = itemError,
+                        appError = itemError,
                         onClickReloadButton = {
                             onClickReloadButton(false, item.type)
                         },
@@ -391,7 +395,7 @@ fun FreeItemCard(
     ) {
         CatalogHeader {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(modifier = Modifier.height(4.dp))
@@ -417,7 +421,7 @@ fun FreeItemCard(
                 )
             }
             CatalogFreeViewerButton(
-                onClickViewerButton = {
+                onClick = {
                     onClickFreeViewerButton(item.viewerUrl)
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -444,7 +448,7 @@ fun FreeSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value, modifier = Modifier.weight(1f))
+            Text(item.title.getValue(), modifier = Modifier.weight(1f))
             Icon(
                 imageVector = Icons.Rounded.ChevronForward,
                 contentDescription = null,
@@ -500,7 +504,7 @@ fun FreeSection(
                             CatalogFreeViewerButton(
                                 enabled = false,
                                 modifier = Modifier.fillMaxWidth(),
-                                onClickViewerButton = {},
+                                onClick = {},
                             )
                         }
                     }
@@ -534,7 +538,7 @@ fun NotPurchasedItemCard(
     ) {
         CatalogHeader {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -590,12 +594,15 @@ fun NotPurchasedSection(
     onCheckedBuyLaterButton: (item: NotPurchasedItem) -> Unit = {},
     onClickReloadButton: (shouldReloadAll: Boolean, type: CatalogSectionItem.Type?) -> Unit =
         { _, _ -> },
+    onClickSectionHeader: () -> Unit = {},
 ) =
     CatalogTopSection(
         item = item,
         modifier = modifier,
+        // The header carries the new-arrival badge and opens the arrival notices.
+        onClickSectionHeader = onClickSectionHeader,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
             Spacer(Modifier.width(4.dp))
             if (item.showsNewArrivalBadge) {
                 // A Badge with no content draws a small dot beside the title.
@@ -689,15 +696,15 @@ fun RankingItemCard(
     ) {
         CatalogHeader(modifier = modifier) {
             CatalogThumbnail(
-                imageUrl = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
             // Drawn over the thumbnail at its bottom-start corner. It is offset 5dp outward and
             // 8dp down so the rank overhangs the image edge.
             BooksOutLinedText(
                 text = rankText,
-                outlineWidth = 6f,
-                outlineMiter = 2f,
-                textStyle = TextStyle(
+                strokeWidth = 6.dp,
+                strokeMiter = 2.dp,
+                style = TextStyle(
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Bold,
                     letterSpacing = (-2).sp,
@@ -749,7 +756,7 @@ fun RankingSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
         },
         listContent = {
             CatalogCarousel(
@@ -821,7 +828,7 @@ fun RecommendSection(
         item = item,
         modifier = modifier,
         headerContent = {
-            Text(item.title.value)
+            Text(item.title.getValue())
         },
         listContent = {
             CatalogCarousel(
@@ -830,9 +837,9 @@ fun RecommendSection(
                 itemsIndexed(
                     items = item.items,
                     key = { _, recommendItem -> recommendItem.key.productId },
-                ) { offset, recommendItem ->
-                    RecommendSectionItemCard(
-                        item = recommendItem,
+                ) { offset, _ ->
+                    RecommendItemsIndexedContent(
+                        items = item.items,
                         index = offset,
                         onClickCatalogItem = onClickCatalogItem,
                     )
@@ -870,3 +877,12 @@ fun RecommendSection(
         },
         onClickReloadButton = onClickReloadButton,
     )
+
+/** Tooltip over the search bar that introduces the free-word search. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun TooltipScope.CatalogTopSearchBarToolTip() {
+    PlainTooltip {
+        Text(text = stringResource(R.string.catalog_top_search_bar_tooltip))
+    }
+}

@@ -95,10 +95,10 @@ internal fun CatalogTopScreen(
     ) {
         CatalogTopSearchBarWithToolTip(
             uiState = uiState,
-            freeWordSearchViewModel = freeWordSearchViewModel,
-            onSearchBarExpandedChange = onChangeSearchBarExpanded,
+            searchViewModel = freeWordSearchViewModel,
+            onChangeSearchBarExpanded = onChangeSearchBarExpanded,
             onClickSearchResult = onClickSearchResult,
-            onCloseTipsSearchBar = closeTipsSearchBar,
+            onDismissTooltip = closeTipsSearchBar,
         )
         // scrollState is remembered outside this branch, so the scroll position survives expanding
         // and collapsing the search bar.
@@ -116,7 +116,8 @@ internal fun CatalogTopScreen(
                     onCheckedBuyLaterButton = onCheckedBuyLaterButton,
                     onClickFreeViewerButton = onClickFreeViewerButton,
                     onClickReloadButton = onClickReloadButton,
-                    onClickCatalogFreeMoreReadButton = onClickCatalogFreeMoreReadButton,
+                    onClickSectionHeader = onClickCatalogFreeMoreReadButton,
+                    onClickNotPurchasedSectionHeader = viewModel::onClickNotPurchasedSectionHeader,
                 )
                 // 表示位置がリセットされたときの処理
                 LaunchedEffect(uiState.shouldScrollToTop) {
@@ -146,9 +147,9 @@ internal fun CatalogTopScreen(
     // Error Alert Dialog
     uiState.alertDialog?.let { dialog ->
         BooksAlertDialog(
-            dialog = dialog,
-            onPositiveClick = onClickAlertButton,
-            onNegativeClick = onClickAlertButton,
+            alertDialogItem = dialog,
+            onClickButton = onClickAlertButton,
+            onDismissRequest = onClickAlertButton,
         )
     }
 }
@@ -156,6 +157,5 @@ internal fun CatalogTopScreen(
 @BooksVariationLongHeightPreview
 @Composable
 private fun CatalogTopScreenPreview() {
-    BooksTheme {
-    }
+    BooksTheme(content = ComposableSingletonsCatalogTopScreen.lambda_2)
 }

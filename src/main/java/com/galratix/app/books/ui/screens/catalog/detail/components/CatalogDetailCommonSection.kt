@@ -42,7 +42,7 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogThumbnail
 import com.galratix.app.books.ui.screens.catalog.common.CatalogTitle
 import com.galratix.app.books.ui.screens.catalog.common.model.CatalogSectionItem
 import com.galratix.app.books.ui.screens.catalog.common.model.campaignTextForCarousel
-import com.galratix.app.books.ui.screens.catalog.detail.getSameAuthorSeriesSectionItemSample
+import com.galratix.app.books.ui.screens.catalog.detail.sameAuthorSeriesSectionItemSample
 import com.galratix.app.books.ui.theme.BooksTheme
 
 @Composable
@@ -89,7 +89,7 @@ private fun CatalogDetailSection(
                 // reports `isRetry = false` with this section's type.
                 item.error?.also { error ->
                     CatalogLoadingError(
-                        error = error,
+                        appError = error,
                         onClickReloadButton = {
                             onClickReloadButton(false, item.type)
                         },
@@ -107,7 +107,7 @@ private fun CatalogDetailSection(
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun CatalogDetailSectionPreview() {
-    val sameAuthorSeriesItems = getSameAuthorSeriesSectionItemSample()
+    val sameAuthorSeriesItems = sameAuthorSeriesSectionItemSample
 
     BooksTheme {
         Box(
@@ -139,7 +139,7 @@ fun DetailCommonSection(
         modifier = modifier,
         headerContent = {
             Text(
-                text = item.title.value,
+                text = item.title.getValue(),
                 style = MaterialTheme.typography.titleMedium.copy(
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold,
@@ -148,7 +148,7 @@ fun DetailCommonSection(
         },
         listContent = {
             CatalogCarousel(
-                lazyListState = listState,
+                listState = listState,
             ) {
                 // Keys must be unique within the carousel. Two items sharing a `productId` make
                 // the lazy list throw, so the item list must not repeat products.
@@ -191,7 +191,7 @@ internal fun ItemCard(
         // Cover
         CatalogHeader {
             CatalogThumbnail(
-                coverImage = item.thumbnail,
+                thumbnail = item.thumbnail,
             )
         }
         Spacer(
@@ -226,9 +226,15 @@ internal fun ItemCard(
             // 2 dp.
             item.campaignTextForCarousel()?.also { text ->
                 CatalogCampaignText(
-                    campaignText = text,
+                    text = text,
                 )
             }
         }
     }
+}
+
+/** Placeholder card shown while a detail section loads. */
+@Composable
+internal fun CatalogDetailLoadingContent(modifier: Modifier = Modifier) {
+    CatalogThumbnail.Placeholder(modifier = modifier)
 }
