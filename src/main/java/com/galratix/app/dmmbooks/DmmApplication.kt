@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.app.books.common.android.notification.CampaignNotificationChannel
 import com.galratix.app.books.domain.model.AppTheme
 import com.galratix.app.books.domain.repository.AppThemeRepository
 import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
@@ -61,6 +62,7 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
         Timber.plant(DmmBookTree())
         DMMAuthSDK.init(AuthConfigProvider(this).loadConfig())
         CypherDrmManager.initialize(mapOf<String, Any>("CONFIG_APPLICATION_CONTEXT" to this))
+        CampaignNotificationChannel.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 resumedActivity = WeakReference(activity)
