@@ -24,7 +24,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -145,7 +145,9 @@ class MainShelfActivity :
 
     private lateinit var bottomNavigationView: BottomNavigationView
 
-    internal val mainShelfViewModel: MainShelfViewModel by viewModels()
+    internal val mainShelfViewModel: MainShelfViewModel by ViewModelLazy(
+        MainShelfViewModel::class, viewModelStoreProducer, defaultFactoryProducer, creationExtrasProducer(null),
+    )
     private lateinit var activityResultForPushNotificationPermission: ActivityResultLauncher<String>
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
@@ -281,7 +283,7 @@ class MainShelfActivity :
                     SimpleMessageDialogUiStateImpl(
                         title = getString(appError.titleResId),
                         message = getString(appError.messageResId, appError.errorCode),
-                        cancelable = false,
+                        isCancelable = false,
                     ),
                 )
             }
@@ -316,7 +318,7 @@ class MainShelfActivity :
         }
         mainShelfViewModel.openBrowserViewerEvent.observe(this) { (item, openAtFirstPage, showAnnotation) ->
             this.lifecycleScope.launch {
-                this@MainShelfActivity.openBrowserBook(this@MainShelfActivity, item, openAtFirstPage)
+                this@MainShelfActivity.openBrowserBook(item, openAtFirstPage)
             }
             if (showAnnotation) {
                 mainShelfViewModel.notifySendViewerOpenEvent(DefaultBrowsingType.BROWSER, item)
@@ -340,7 +342,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_open_book_failure),
                     message = getString(appError.messageResId),
-                    cancelable = false,
+                    isCancelable = false,
                 ),
             )
         }
@@ -409,7 +411,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_download_book_failure),
                     message = getString(errorCode.messageResId, errorCode.errorCode),
-                    cancelable = false,
+                    isCancelable = false,
                 ),
             )
         }
@@ -429,7 +431,7 @@ class MainShelfActivity :
                 SimpleMessageDialogUiStateImpl(
                     title = getString(R.string.app_error_title_storage_not_available),
                     message = getString(R.string.app_error_message_storage_not_available),
-                    cancelable = false,
+                    isCancelable = false,
                 ),
             )
         }
@@ -874,7 +876,7 @@ class MainShelfActivity :
         // ViewModel state is changed on the main thread whichever thread calls them. refresh =
         // null is distinct from refreshing a single key.
         handler.post {
-            mainShelfViewModel.refresh = null
+            mainShelfViewModel.refresh.value = null
         }
     }
 
@@ -890,7 +892,7 @@ class MainShelfActivity :
 
     override fun refresh(key: PrimaryKey) {
         handler.post {
-            mainShelfViewModel.refresh = key
+            mainShelfViewModel.refresh.value = key
         }
     }
 
@@ -1181,7 +1183,7 @@ class MainShelfActivity :
                         AppErrorEnum.E_100010.messageResId,
                         AppErrorEnum.E_100010.errorCode,
                     ),
-                    cancelable = false,
+                    isCancelable = false,
                 ),
             )
         } else {
@@ -1249,7 +1251,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100011.messageResId,
                                         AppErrorEnum.E_100011.errorCode,
                                     ),
-                                    cancelable = false,
+                                    isCancelable = false,
                                 ),
                             )
                         }
@@ -1264,7 +1266,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100011.messageResId,
                                         AppErrorEnum.E_100011.errorCode,
                                     ),
-                                    cancelable = false,
+                                    isCancelable = false,
                                 ),
                             )
                         }
@@ -1278,7 +1280,7 @@ class MainShelfActivity :
                                         AppErrorEnum.E_100010.messageResId,
                                         AppErrorEnum.E_100010.errorCode,
                                     ),
-                                    cancelable = false,
+                                    isCancelable = false,
                                 ),
                             )
                         }
@@ -1389,7 +1391,7 @@ class MainShelfActivity :
                         SimpleMessageDialogUiStateImpl(
                             title = getString(R.string.app_error_title_font_copy_failure),
                             message = getString(AppErrorEnum.E_100407.messageResId),
-                            cancelable = false,
+                            isCancelable = false,
                         ),
                     )
                 }

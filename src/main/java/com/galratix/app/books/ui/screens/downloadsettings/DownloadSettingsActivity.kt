@@ -58,8 +58,8 @@ class DownloadSettingsActivity:
                     topBar = {
                         BooksAppBar(
                             title = getString(AppResourceIds.string.download_settings_title),
-                            navigationIcon = painterResource(AppResourceIds.drawable.icon_left_arrow),
-                            onAppBarIconClick = { finish() }
+                            icon = painterResource(AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { finish() }
                         )
                     },
                 ) { innerPadding ->
@@ -103,7 +103,7 @@ class DownloadSettingsActivity:
         val items = PreferenceUtil.getDownloadStorageLocationChoiceList(this)
         // The stored value is the list position written in onChoice, so it maps back to the item
         // to preselect; null passes through when the preference is unset.
-        val current = PreferenceHelper(this).downloadStorageLocation?.toInt()
+        val current = PreferenceHelper(this).getDownloadStorageLocation()?.toInt()
         val btnCancel = getString(AppResourceIds.string.dlg_button_cancel)
         // Must match the tag checked in onChoice, or the selection from this dialog is ignored.
         val tag = "tag_storage_location"
@@ -121,7 +121,7 @@ class DownloadSettingsActivity:
                 // ストレージ場所設定の変更
                 val result = PreferenceUtil.trySetDownloadStorageLocation(
                     context = this,
-                    location = position.toString(),
+                    value = position.toString(),
                 )
 
                 // On failure the view model is not refreshed, so the screen keeps showing the
@@ -132,11 +132,11 @@ class DownloadSettingsActivity:
                 } else {
                     // 失敗時アラートを表示
                     SimpleMessageDialog.show(
-                        fragmentManager = supportFragmentManager,
+                        manager = supportFragmentManager,
                         uiState = SimpleMessageDialogUiStateImpl(
                             title = getString(AppResourceIds.string.app_error_title_storage_not_available),
                             message = getString(AppResourceIds.string.app_error_message_storage_not_available),
-                            isCancelable = false,
+                            cancelable = false,
                         )
                     )
                 }

@@ -84,8 +84,8 @@ class FileListActivity : Hilt_FileListActivity(), SimpleMessageDialog.OnSimpleMe
                     topBar = {
                         BooksAppBar(
                             title = stringResource(id = AppResourceIds.string.file_list_title),
-                            navigationIcon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
-                            onNavigationClick = { onBackPressedDispatcher.onBackPressed() }
+                            icon = painterResource(id = AppResourceIds.drawable.icon_left_arrow),
+                            onClickedNavigationIcon = { onBackPressedDispatcher.onBackPressed() }
                         )
                     },
                     modifier = Modifier
@@ -142,7 +142,7 @@ class FileListActivity : Hilt_FileListActivity(), SimpleMessageDialog.OnSimpleMe
             supportFragmentManager, SimpleMessageDialogUiStateImpl(
                 title = getString(AppResourceIds.string.app_error_title_data_not_found),
                 message = getString(AppResourceIds.string.app_error_message_data_migration_storage),
-                isCancelable = false,
+                cancelable = false,
             )
         )
     }
