@@ -22,14 +22,11 @@ import kotlinx.collections.immutable.toImmutableList
  * "表示中の作品" built in seriesCatalogItemSamples.
  */
 val catalogDetailOverviewSample = CatalogDetailOverview(
-    key = PrimaryKey(
-        contentId = "123456",
-        contentType = "3",
-    ),
+    key = PrimaryKey(seriesId = "3", productId = "123456"),
     thumbnail = getThumbnail(isLarge = true),
     labels = listOf(Label.NEW_VOLUME, Label.EXCLUSIVE, Label.PRE_RELEASE, Label.HIATUS, Label.COMPLETED),
     title = "これはタイトルですか？めっちゃ長くてもいいですか？（1）",
-    campaigns = Campaign(rate = 3, dpoint = 50, until = 30),
+    campaign = Campaign(freeItemCount = null, discountRate = 3, cashbackRate = 50),
     authors = listOf(
         CatalogDetailOverview.Author("1", "山田太郎"),
         CatalogDetailOverview.Author("2", "めっちゃ著者名が長いパターンの表示を確認するための作者名"),
@@ -45,38 +42,36 @@ val catalogDetailOverviewSample = CatalogDetailOverview(
     price = 9999,
     seriesName = "これはシリーズ名です",
     publisher = "相談社",
-    labelName = "コミックDAYS",
+    journal = "コミックDAYS",
+    story = "透明な思考が虹色の音符を奏でる時、記憶の底に沈むクジラは静かに宇宙を夢見、その夢は過去の残響と未来の予兆を混ぜ合わせ、無限に広がる星空のキャンバスに踊るオーロラのように揺らめき、忘れられた図書館の埃っぽい羊皮紙に書かれた古代の魔法の呪文のように、言葉にならない感情の渦を巻き起こし、時間の砂時計が最後の一粒を落とすまで、沈黙の深海で永遠の哲学を語り合い、そして、その哲学はいつか小鳥のさえずりとなって、誰かの心の窓辺に春の訪れを告げるだろうと、風に揺れる風鈴は信じている。",
     miscInfo = CatalogDetailOverview.MiscInfo(
-        publisher = "青年マンガ",
-        page = 165,
-        date = "2099/01/31",
+        category = "青年マンガ",
+        totalPageCount = 165,
+        publishDate = "2099/01/31",
         fileSize = 55.44f,
-        readerType = "fxlepub",
+        fileType = "fxlepub",
     ),
-    seriesId = "123456",
-    serviceInfo = CatalogDetailServiceInfo.Review(
-        rate = 3.9f,
-        count = 9998,
+    paidSeriesId = "123456",
+    review = CatalogDetailServiceInfo.Review(
+        reviewScore = 3.9f,
+        reviewCount = 9998,
     ),
-    tags = listOf("マンガ", "アクション"),
-    viewCount = 4999,
-    startAt = "2021/11/26 23:59",
-    endAt = "2021/11/26 23:59",
-    contentUrl = "https://example.com",
-    largeThumbnailUrl = "https://example.com/expanded",
-    ageLimit = "1/1",
-    screenFreeStreamUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
-    reservedAt = "11/26",
-    administratorMessage = null,
-    isInProgressAdministratorMessage = false,
-    isBookmarked = false,
-    description = "透明な思考が虹色の音符を奏でる時、記憶の底に沈むクジラは静かに宇宙を夢見、その夢は過去の残響と未来の予兆を混ぜ合わせ、無限に広がる星空のキャンバスに踊るオーロラのように揺らめき、忘れられた図書館の埃っぽい羊皮紙に書かれた古代の魔法の呪文のように、言葉にならない感情の渦を巻き起こし、時間の砂時計が最後の一粒を落とすまで、沈黙の深海で永遠の哲学を語り合い、そして、その哲学はいつか小鳥のさえずりとなって、誰かの心の窓辺に春の訪れを告げるだろうと、風に揺れる風鈴は信じている。",
+    genre = listOf("マンガ", "アクション"),
+    discountPrice = null,
+    discountPriceExpireDate = null,
+    pointCashBackExpireDate = null,
+    sampleViewerUrl = "https://example.com",
+    expandedSampleViewerUrl = "https://example.com/expanded",
+    expandedSampleViewerExpireDate = "2021/11/26 23:59",
+    freeViewerUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
+    freeViewExpireDate = "2021/11/26 23:59",
+    purchasedDate = null,
+    isAddedBuyLater = false,
+    isPrivacyMode = false,
 )
 
 val seriesSectionItemSample = SeriesSectionItem(
-    seriesCatalogItems = seriesCatalogItemSamples(),
-    isPointPurchaseButtonVisible = false,
-    seriesRestrictionAmount = 40,
+    items = seriesCatalogItemSamples(),
     labels = listOf(
         Label.NEW_VOLUME_AVAILABLE,
         Label.RESERVATION_AVAILABLE,
@@ -85,14 +80,13 @@ val seriesSectionItemSample = SeriesSectionItem(
     ),
 )
 val relatedSectionItemSample = RelatedSectionItem(
-    relatedCatalogItems = relatedCatalogItemSamples(),
-    isMarkedAllRead = false,
+    items = relatedCatalogItemSamples(),
 )
 val recommendSectionItemSample = RecommendSectionItem(
     title = StringResource(AppResourceIds.string.catalog_detail_recommend_section_title),
-    isReadMoreVisible = false,
-    recommendCatalogItems = recommendCatalogItemSamples(),
-    sessionId = null,
+    items = recommendCatalogItemSamples(),
+    isLoading = false,
+    error = null,
 )
 /**
  * The author argument "山田太郎" is the same name as the first author in catalogDetailOverviewSample.
@@ -102,8 +96,7 @@ val sameAuthorSeriesSectionItemSample = SameAuthorSeriesSectionItem(
         AppResourceIds.string.catalog_detail_same_author_series_section_title,
         "山田太郎",
     ),
-    sameAuthorSeriesCatalogItems = sameAuthorSeriesCatalogItemSamples(),
-    isMarkedAllRead = false,
+    items = sameAuthorSeriesCatalogItemSamples(),
 )
 
 /**
@@ -114,7 +107,7 @@ private fun getThumbnail(
     src: String = "https://example.com/color_red.png",
     isLarge: Boolean = false,
     hasSampleButton: Boolean = true,
-): Thumbnail = Thumbnail(src = src, isLarge = isLarge, hasSampleButton = hasSampleButton)
+): Thumbnail = Thumbnail(imageUrl = src, isRatingNG = false, isToon = false)
 
 /**
  * シリーズの作品タイプのサンプル
@@ -123,20 +116,17 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
     // The rate is null here, so the base series item and any copy that leaves campaigns alone show
     // no rate. The "表示中の作品" copy keeps this campaign. The free-read copy sets rate = 1 and keeps
     // dpoint 50 and until 30.
-    val campaign = Campaign(rate = null, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = null, cashbackRate = 50)
     // The contentId "123456" is shared by every item in this list. The copies change only
     // contentType ("0" to "5"), so each PrimaryKey in the list is different. A new copy needs its
     // own contentType to keep keys apart.
     val baseItem = SeriesDetailCatalogItem(
-        key = PrimaryKey(
-            contentId = "123456",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "123456"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE),
         title = "シリーズ作品1",
-        campaigns = campaign,
-        hasSampleButton = true,
+        campaign = campaign,
+        isPaidSeries = true,
     )
     // Each entry after baseItem is a copy. Fields a copy does not override keep baseItem's values,
     // including hasSampleButton and, where campaigns is omitted, the rate-less campaign. The
@@ -144,39 +134,39 @@ private fun seriesCatalogItemSamples(): ImmutableList<SeriesDetailCatalogItem> {
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
+            key = baseItem.key.copy(seriesId = "1"),
             thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.PURCHASED),
             title = "購入済みの作品",
-            campaigns = Campaign(),
+            campaign = Campaign(),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
+            key = baseItem.key.copy(seriesId = "2"),
             thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.SOLD_OUT, Label.RENTING),
             title = "レンタル中で終売",
-            campaigns = Campaign(),
+            campaign = Campaign(),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
+            key = baseItem.key.copy(seriesId = "3"),
             thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "表示中の作品",
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "4"),
+            key = baseItem.key.copy(seriesId = "4"),
             thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "キャッシュバック中の作品",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "5"),
+            key = baseItem.key.copy(seriesId = "5"),
             thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.NEW_VOLUME),
             title = "無料で読めるシリーズ作品",
-            screenFreeStreamUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
-            campaigns = campaign.copy(rate = 1),
+            freeViewerUrl = "https://staging.ebookstore.example/free_streaming/sample/?cid=SAMPLE_CID&lin=0&sd=0",
+            campaign = campaign.copy(discountRate = 1),
         ),
     ).toImmutableList()
 }
@@ -188,41 +178,38 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
     // This campaign starts with all three values set. The copies below clear different pairs. For
     // example, copy(rate = null, until = null) leaves only dpoint = 50, and copy(rate = null)
     // leaves dpoint 50 and until 30.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = SameAuthorSeriesCatalogItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Each copy changes only contentType ("1" to "3") and keeps contentId "0", so the four keys
     // stay distinct.
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
+            key = baseItem.key.copy(seriesId = "1"),
             thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
+            key = baseItem.key.copy(seriesId = "2"),
             thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
+            key = baseItem.key.copy(seriesId = "3"),
             thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }
@@ -233,41 +220,38 @@ private fun sameAuthorSeriesCatalogItemSamples(): ImmutableList<SameAuthorSeries
 private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
     // Same campaign layout as the same-author samples: rate 1, dpoint 50, until 30, with the
     // copies clearing rate together with dpoint or until.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = RelatedCatalogItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Titles, labels, thumbnails and campaigns here are the same as in
     // sameAuthorSeriesCatalogItemSamples. Only the item type differs.
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
+            key = baseItem.key.copy(seriesId = "1"),
             thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
+            key = baseItem.key.copy(seriesId = "2"),
             thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
+            key = baseItem.key.copy(seriesId = "3"),
             thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }
@@ -278,40 +262,37 @@ private fun relatedCatalogItemSamples(): ImmutableList<RelatedCatalogItem> {
 private fun recommendCatalogItemSamples(): ImmutableList<RecommendItem> {
     // Same campaign layout as the related and same-author samples, so the recommend section shows
     // the same four campaign combinations.
-    val campaign = Campaign(rate = 1, dpoint = 50, until = 30)
+    val campaign = Campaign(freeItemCount = null, discountRate = 1, cashbackRate = 50)
     val baseItem = RecommendItem(
-        key = PrimaryKey(
-            contentId = "0",
-            contentType = "0",
-        ),
+        key = PrimaryKey(seriesId = "0", productId = "0"),
         thumbnail = getThumbnail(),
         labels = listOf(Label.EXCLUSIVE_AVAILABLE),
         title = "シリーズ作品1",
-        campaigns = campaign,
+        campaign = campaign,
     )
     // Keys follow the same pattern: contentId "0" with contentType "0" to "3".
     return mutableListOf(
         baseItem,
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "1"),
+            key = baseItem.key.copy(seriesId = "1"),
             thumbnail = getThumbnail(src = "https://example.com/color_green.png"),
             labels = listOf(Label.RESERVATION_AVAILABLE),
             title = "シリーズ作品2",
-            campaigns = campaign.copy(rate = null, dpoint = null),
+            campaign = campaign.copy(discountRate = null, cashbackRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "2"),
+            key = baseItem.key.copy(seriesId = "2"),
             thumbnail = getThumbnail(src = "https://example.com/color_blue.png"),
             labels = listOf(Label.COMPLETED),
             title = "シリーズ作品3",
-            campaigns = campaign.copy(rate = null, until = null),
+            campaign = campaign.copy(discountRate = null),
         ),
         baseItem.copy(
-            key = baseItem.key.copy(contentType = "3"),
+            key = baseItem.key.copy(seriesId = "3"),
             thumbnail = getThumbnail(src = "https://example.com/color_red.png"),
             labels = listOf(Label.PRE_RELEASE_AVAILABLE),
             title = "シリーズ作品4",
-            campaigns = campaign.copy(rate = null),
+            campaign = campaign.copy(discountRate = null),
         ),
     ).toImmutableList()
 }

@@ -165,7 +165,7 @@ internal fun SeriesLoadingErrorSection(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)
         ) {
             Text(
-                text = title.value,
+                text = title.getValue(),
                 color = MaterialTheme.colorScheme.onSurface
             )
         }
@@ -173,8 +173,8 @@ internal fun SeriesLoadingErrorSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            error = error,
-            onReloadClick = onReloadButtonClick
+            appError = error,
+            onClickReloadButton = onReloadButtonClick
         )
     }
 }
@@ -275,7 +275,7 @@ private fun SeriesSectionContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = seriesSectionItem.title.value,
+                        text = seriesSectionItem.title.getValue(),
                         color = MaterialTheme.colorScheme.onSurface
                     )
                     // Counts above the threshold use a fixed string instead of the number. For
@@ -328,7 +328,7 @@ private fun SeriesSectionContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            onAddSeriesBuyLaterButtonClick = onClickAddSeriesBuyLaterButton
+            onClickAddAllToBuyLaterButton = onClickAddSeriesBuyLaterButton
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galratix.app.books.ui.screens.catalog.search.freeword
 
 import androidx.compose.animation.Crossfade
@@ -79,17 +81,17 @@ internal fun CatalogFreeWordSearchScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // Chips also stay visible when filters produced zero results, so the user can clear them.
-        if (hasResult || uiState.filterChips.isAnyFilterSelected()) {
+        if (hasResult || uiState.filterChips.isAnyFilterSelected) {
             val keyboardController = LocalSoftwareKeyboardController.current
             CatalogFilterChipCarousel(
-                filterChips = uiState.filterChips,
-                chipsCarouselListState = chipsCarouselListState,
-                onClickClearAllFilter = { latestOnFilterAction(CatalogSearchFilterAction.ClearAllFilters) },
-                onClickFilterChip = {
+                carouselModel = uiState.filterChips,
+                state = chipsCarouselListState,
+                onClearClick = { latestOnFilterAction(CatalogSearchFilterAction.ClearAllFilters) },
+                onChipClick = {
                     keyboardController?.hide()
                     latestOnFilterAction(
                         CatalogSearchFilterAction.ClickFilterChip(
-                            filterChipModel = it
+                            chip = it
                         )
                     )
                 }
@@ -98,10 +100,10 @@ internal fun CatalogFreeWordSearchScreen(
         uiState.run {
             searchCount?.let {
                 CatalogSearchHeader(
-                    count = it,
-                    currentSortType = sortType,
-                    refreshStatusError = items.loadState.refresh is LoadState.Error,
-                    onSortTypeSelected = latestOnSortTypeSelected
+                    totalCount = it,
+                    sortType = sortType,
+                    hideCount = items.loadState.refresh is LoadState.Error,
+                    onSortChange = latestOnSortTypeSelected
                 )
             }
         }
@@ -127,9 +129,9 @@ internal fun CatalogFreeWordSearchScreen(
                                 // Crossfade content.
                                 val error = refresh as? LoadState.Error ?: return@Crossfade
                                 SearchRefreshErrorView(
-                                    error = error,
+                                    loadStateError = error,
                                     modifier = Modifier.fillMaxSize(),
-                                    onClickRetryButton = items::retry
+                                    onRetry = items::retry
                                 )
                             }
 
@@ -138,7 +140,7 @@ internal fun CatalogFreeWordSearchScreen(
                             append is LoadState.Error &&
                                 (append as? LoadState.Error)?.error is CatalogSearchPagingOfflineError -> CatalogOfflineError(
                                 modifier = Modifier.fillMaxSize(),
-                                onClickRetryButton = items::retry
+                                onRetry = items::retry
                             )
 
                             isResultEmpty -> SearchNoResultView(
@@ -149,9 +151,9 @@ internal fun CatalogFreeWordSearchScreen(
                             // area stays blank.
                             pagerState != null && hasResult -> {
                                 SearchResultList(
-                                    items = items,
-                                    clickSearchResult = onClickSearchResult,
-                                    retry = items::retry
+                                    pagingItems = items,
+                                    onItemClick = onClickSearchResult,
+                                    onRetry = items::retry
                                 )
                             }
 
@@ -168,9 +170,9 @@ internal fun CatalogFreeWordSearchScreen(
     // clearShowingFilterBottomSheetModel after the hide event.
     uiState.showingFilterBottomSheetModel?.let {
         FilterBottomSheet(
-            bottomSheetState = bottomSheetState,
-            sheetModel = it,
-            onFilterAction = latestOnFilterAction
+            state = bottomSheetState,
+            model = it,
+            action = latestOnFilterAction
         )
     }
 

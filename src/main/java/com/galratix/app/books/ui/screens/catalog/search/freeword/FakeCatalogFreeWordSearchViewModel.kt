@@ -41,95 +41,64 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
          */
         private val dummySearchCatalogItems = listOf(
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_1",
                     productId = "product_id_1"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.NEW_VOLUME_AVAILABLE),
                 title = "titletitletitletitletitletitletitletitletitle",
-                campaign = Campaign(
-                    // N冊以上購入で1冊無料キャンペーン
-                    purchaseForFreeMaterial = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, cashbackRate = null),
                 authors = listOf(
                     "Author Name"
                 ),
                 review = SearchCatalogItem.Review(
-                    average = 4.5f,
-                    count = 100
+                    reviewScore = 4.5f,
+                    reviewCount = 100
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_2",
                     productId = "product_id_2"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    isVideoAvailable = true,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.RESERVATION_AVAILABLE),
                 title = "title",
-                campaign = Campaign(
-                    // N冊以上購入で1冊無料キャンペーン
-                    purchaseForFreeMaterial = 3,
-                    // N%ポイントバックキャンペーン
-                    point = 20,
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 3
-                ),
+                campaign = Campaign(freeItemCount = 3, cashbackRate = 20),
                 authors = listOf(
                     "Author One",
                     "Author Two",
                 ),
                 review = SearchCatalogItem.Review(
-                    average = 3.8f,
-                    count = 50
+                    reviewScore = 3.8f,
+                    reviewCount = 50
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_3",
                     productId = "product_id_3"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_blue.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_blue.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.EXCLUSIVE_AVAILABLE),
                 title = "Short Title",
                 campaign = Campaign(),
                 authors = null,
                 review = SearchCatalogItem.Review(
-                    average = 1f,
-                    count = 10
+                    reviewScore = 1f,
+                    reviewCount = 10
                 )
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_4",
                     productId = "product_id_4"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_red.png",
-                    isVideoAvailable = false,
-                    doesBurstReading = false
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_red.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.PRE_RELEASE_AVAILABLE),
                 title = "Another Title",
-                campaign = Campaign(
-                    // N%ポイントバックキャンペーン
-                    point = 10,
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 2
-                ),
+                campaign = Campaign(freeItemCount = 2, cashbackRate = 10),
                 authors = listOf(
                     "Author One",
                     "Author Two",
@@ -138,21 +107,14 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                 review = null
             ),
             SearchCatalogItem(
-                primaryKey = PrimaryKey(
+                key = PrimaryKey(
                     seriesId = "series_id_5",
                     productId = "product_id_5"
                 ),
-                thumbnail = Thumbnail(
-                    url = "https://example.com/color_green.png",
-                    isVideoAvailable = true,
-                    doesBurstReading = true
-                ),
+                thumbnail = Thumbnail(imageUrl = "https://example.com/color_green.png", isRatingNG = false, isToon = false),
                 labels = listOf(Label.COMPLETED),
                 title = "Yet Another Title with a Very Long Name That Should Be Truncated",
-                campaign = Campaign(
-                    // N回以上購入で1冊無料キャンペーン
-                    purchaseForFree = 1
-                ),
+                campaign = Campaign(freeItemCount = 1, cashbackRate = null),
                 authors = null,
                 review = null
             )
@@ -166,15 +128,14 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
      */
     override val uiState: StateFlow<CatalogFreeWordSearchUiState> = MutableStateFlow(
         CatalogFreeWordSearchUiStateImpl(
-            isError = false,
-            filterChipCarouselModel = CatalogSearchFilterChipsConverter.convert(
-                filters = CatalogFilters(
+            filterChips = CatalogSearchFilterChipsConverter.convert(
+                allFilters = CatalogFilters(
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Free,
-                        children = listOf()
+                        key = CatalogParentFilterKey.Free,
+                        children = emptyList<CatalogChildFilter<CatalogChildFilterKey>>()
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Sale,
+                        key = CatalogParentFilterKey.Sale,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogSaleChildFilterKey.All,
@@ -191,7 +152,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Genre,
+                        key = CatalogParentFilterKey.Genre,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogGenreChildFilterKey.Genre("アクション"),
@@ -204,7 +165,7 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     ),
                     CatalogFilter(
-                        parent = CatalogParentFilterKey.Floor,
+                        key = CatalogParentFilterKey.Floor,
                         children = listOf(
                             CatalogChildFilter(
                                 key = CatalogFloorChildFilterKey.All,
@@ -229,13 +190,13 @@ class FakeCatalogFreeWordSearchViewModel : CatalogFreeWordSearchViewModelInterfa
                         )
                     )
                 ),
-                deselectedFilterUpdate = linkedMapOf(
+                settingFilters = linkedMapOf(
                     CatalogParentFilterKey.Free to emptyList(),
                     CatalogParentFilterKey.Floor to listOf(CatalogFloorChildFilterKey.MaleManga)
                 )
             ),
             sortType = CatalogSearchSortType.RECOMMEND,
-            numOfSearchHits = dummySearchCatalogItems.size
+            searchCount = dummySearchCatalogItems.size
         )
     )
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.galratix.app.books.ui.screens.catalog.search.common.components
 
 import androidx.annotation.StringRes
@@ -80,9 +82,9 @@ fun CatalogFilterChip(
             val filteredCount = (filterChipModel as? SelectableFilterChipModel)?.filteredCount ?: 0
             Text(
                 text = if (filteredCount > 1) {
-                    "${filterChipModel.name.value} +${filteredCount - 1}"
+                    "${filterChipModel.name.getValue()} +${filteredCount - 1}"
                 } else {
-                    filterChipModel.name.value
+                    filterChipModel.name.getValue()
                 }
             )
         },
@@ -305,7 +307,7 @@ private fun FilterBottomSheetTopAppBar(
                     onClick = { action(ClearFilter(filterKey)) },
                     enabled = isSelectedFilters,
                 ) {
-                    Text(text = clearButtonTitle.value)
+                    Text(text = clearButtonTitle.getValue())
                 }
             }
         }
@@ -371,7 +373,7 @@ internal fun FilterBottomSheetListItem(
     // identical action.
     ListItem(
         headlineContent = {
-            Text(text = model.name.value)
+            Text(text = model.name.getValue())
         },
         modifier = modifier
             .clickable(
@@ -421,7 +423,7 @@ internal fun FilterBottomSheetChipItem(
                 // ellipsize onto one line while the count keeps its width. Baseline alignment
                 // lines up the name with the smaller labelSmall count.
                 Text(
-                    text = model.name.value,
+                    text = model.name.getValue(),
                     modifier = Modifier
                         .alignByBaseline()
                         .weight(1f, fill = false),
@@ -457,7 +459,7 @@ internal fun FilterBottomSheetChipItem(
 @BooksVariationPreview
 @Composable
 private fun FilterBottomSheetPreviews(
-    @PreviewParameter(SelectableFilterChipModelProvider::class)
+    @PreviewParameter(FilterBottomSheetPreviewParameterProvider::class)
     model: SelectableFilterChipModel,
 ) {
     BooksTheme {
