@@ -1,10 +1,12 @@
 package com.galratix.app.dmmbooks.database.entity
 
+import com.galratix.app.books.data.model.FloorNames
 import com.galratix.app.dmmbooks.shelf.MyLibraryModel
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.util.DateType
 import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.ViewerUtil
+import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
 import java.io.Serializable
 import java.util.Date
 
@@ -138,6 +140,26 @@ data class MyLibraryItem(
 
     val isToon: Boolean
         get() = publusMode == PublusMode.TOON
+
+    /** In one of the user's own shelves (their ids are positive; the fixed shelves' are not) */
+    val isInUserShelf: Boolean
+        get() = shelfId > BookshelfModel.UNUSED_BOOKSHELF_ID
+
+    /** The shelf's category filters, by the floor the item was sold on */
+    val isManga: Boolean
+        get() = categoryKeyName == FloorNames.MALE_MANGA || categoryKeyName == FloorNames.FEMALE_MANGA
+
+    val isNovel: Boolean
+        get() = categoryKeyName == FloorNames.NOVEL
+
+    val isPhotoBook: Boolean
+        get() = categoryKeyName == FirebaseAnalyticsManager.CategoryName.PHOTO.value
+
+    val isGeneralBook: Boolean
+        get() = categoryKeyName == FloorNames.OTHER_BOOKS || categoryKeyName == FirebaseAnalyticsManager.CategoryName.BOOKS.value
+
+    val isOther: Boolean
+        get() = !isManga && !isNovel && !isPhotoBook && !isGeneralBook
 
     val downloadFlag: Int
         get() = MyLibraryModel.getDownloadFlag(this)

@@ -386,6 +386,11 @@ class MainShelfViewModel @Inject constructor(
 
     fun getUserId(): String? = dmmAuthRepository.getUserId()
 
+    /** The catalogue tab's search bar opened or closed; the main screen hides its bottom bar while open. */
+    fun notifyCatalogSearchBarExpandedChanged(isExpanded: Boolean) {
+        _onChangeCatalogSearchBarExpanded.value = isExpanded
+    }
+
     fun getTipsBottomSheetOfPushNotificationDisplayed(): Boolean =
         preferenceHelper.tipsBottomSheetOfPushNotificationDisplayed
 
