@@ -106,5 +106,5 @@ class OkHttpClientProvider(
      * OpenId/".
      */
     val userAgent: String
-        get() = " OpenId/${authRepository.userId ?: ""}"
+        get() = " OpenId/${authRepository.getUserId() ?: ""}"
 }
