@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import dagger.assisted.AssistedFactory;
@@ -21,5 +20,5 @@ public interface DownloadWorker_AssistedFactory extends WorkerAssistedFactory<Do
      */
     @NonNull
     @Override
-    ListenableWorker create(@NonNull Context context, @NonNull WorkerParameters workerParameters);
+    DownloadWorker create(@NonNull Context context, @NonNull WorkerParameters workerParameters);
 }

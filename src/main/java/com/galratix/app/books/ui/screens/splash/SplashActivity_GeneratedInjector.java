@@ -1,10 +1,11 @@
 package com.galratix.app.books.ui.screens.splash;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
+@InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = SplashActivity.class)
 @GeneratedEntryPoint
 public interface SplashActivity_GeneratedInjector {

@@ -1,10 +1,11 @@
 package com.galratix.app.books.ui.screens.viewer.web;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
+@InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = BrowserViewerActivity.class)
 @GeneratedEntryPoint
 public interface BrowserViewerActivity_GeneratedInjector {

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
@@ -21,7 +23,7 @@ public final class BrowserViewerViewModel_HiltModules {
     }
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
         private BindsModule() {
         }
@@ -33,12 +35,12 @@ public final class BrowserViewerViewModel_HiltModules {
         @Binds
         @HiltViewModelMap
         @IntoMap
-        @StringKey
+        @StringKey("com.galratix.app.books.ui.screens.viewer.web.BrowserViewerViewModel")
         public abstract ViewModel binds(final BrowserViewerViewModel browserViewerViewModel);
     }
 
     @dagger.Module
-    @InstallIn
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
