@@ -660,7 +660,7 @@ public class FragmentUserShelfBindingImpl extends FragmentUserShelfBinding imple
                 // defaultShelfViewModel != null
                 boolean defaultShelfViewModelJavaLangObjectNull = false;
                 // defaultShelfViewModel.checkedItems
-                java.util.List<java.lang.String> defaultShelfViewModelCheckedItems = null;
+                java.util.List<com.galratix.app.dmmbooks.database.entity.MyLibraryItem> defaultShelfViewModelCheckedItems = null;
                 // userShelfViewModel != null
                 boolean userShelfViewModelJavaLangObjectNull = false;
                 // userShelfViewModel

@@ -155,6 +155,6 @@ public abstract class ItemBookshelfRecentBooksBinding extends ViewDataBinding {
   @Deprecated
   public static ItemBookshelfRecentBooksBinding bind(@NonNull View view, @Nullable Object component) {
     // The view is expected to be the root of item_bookshelf_recent_books.
-    return ViewDataBinding.<ItemBookshelfRecentBooksBinding>bind(component, view, AppResourceIds.layout.item_bookshelf_recent_books);
+    return (ItemBookshelfRecentBooksBinding) ViewDataBinding.bind(component, view, AppResourceIds.layout.item_bookshelf_recent_books);
   }
 }

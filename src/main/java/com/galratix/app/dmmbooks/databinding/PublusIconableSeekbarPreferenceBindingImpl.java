@@ -17,8 +17,8 @@ public class PublusIconableSeekbarPreferenceBindingImpl extends PublusIconableSe
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.image_from, 1);
-        sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.image_to, 2);
+        sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.imageFrom, 1);
+        sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.imageTo, 2);
         sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.seekbar, 3);
         sViewsWithIds.put(com.galratix.app.dmmbooks.AppResourceIds.id.title, 4);
     }
