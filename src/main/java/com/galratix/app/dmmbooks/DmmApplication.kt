@@ -15,6 +15,7 @@ import com.galratix.app.books.common.android.notification.CampaignNotificationCh
 import com.galratix.app.books.domain.model.AppTheme
 import com.galratix.app.books.domain.repository.AppThemeRepository
 import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
+import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.dialog.SynchronizeDialog
 import com.galratix.app.dmmbooks.domain.ApplyDomainUseCase
 import dagger.hilt.EntryPoint
@@ -57,6 +58,7 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
 
     override fun onCreate() {
         instance = this
+        DatabaseProvider.initialize(this)
         // Fields are injected here, before the start-up below reads them.
         super.onCreate()
         Timber.plant(DmmBookTree())
