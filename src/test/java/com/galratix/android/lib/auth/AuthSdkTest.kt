@@ -15,7 +15,6 @@ import com.galratix.android.lib.auth.model.InactivateError
 import com.galratix.android.lib.auth.model.SessionID
 import com.galratix.android.lib.auth.view.DMMWebView
 import com.galratix.android.lib.auth.view.makeSessionRestorableURL
-import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -45,11 +44,7 @@ class AuthSdkTest {
 
     @Before
     fun setUp() {
-        // The SDK keeps its Config for the whole process and refuses a second one.
-        if (!configured) {
-            DMMAuthSDK.init(AuthConfigProvider(context).loadConfig())
-            configured = true
-        }
+        // DmmApplication.onCreate has given the SDK its Config from the asset.
         sdk = DMMAuthSDK(context)
     }
 
@@ -202,7 +197,6 @@ class AuthSdkTest {
     companion object {
         private lateinit var server: Process
         private lateinit var base: String
-        private var configured = false
 
         @BeforeClass
         @JvmStatic
