@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,7 +88,8 @@ class AppRunner {
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main looper's clock is Robolectric's: it moves only as far as it is told
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             var changed = true
             while (changed) {
                 changed = false
