@@ -3,6 +3,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.galratix.app.dmmbooks.DataBinderMapperImpl");
+        addMapper(new com.galratix.app.dmmbooks.DataBinderMapperImpl());
     }
 }
