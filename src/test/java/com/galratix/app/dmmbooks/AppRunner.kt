@@ -2,6 +2,8 @@ package com.galratix.app.dmmbooks
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -115,7 +117,14 @@ class AppRunner {
     private fun roots(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-        return (field.get(global) as List<View>).filter { it.isShown }
+        val top = stack.lastOrNull()?.get()
+        return (field.get(global) as List<View>).filter { it.isShown && activityOf(it.context).let { a -> a == null || a === top } }
+    }
+
+    private fun activityOf(context: Context): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> activityOf(context.baseContext)
+        else -> null
     }
 
     private fun views(root: View): Sequence<View> = sequence {
