@@ -18,6 +18,7 @@ import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
 import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.dialog.SynchronizeDialog
 import com.galratix.app.dmmbooks.domain.ApplyDomainUseCase
+import com.galratix.app.dmmbooks.util.PathResolver
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -59,6 +60,7 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
     override fun onCreate() {
         instance = this
         DatabaseProvider.initialize(this)
+        PathResolver.initialize(this)
         // Fields are injected here, before the start-up below reads them.
         super.onCreate()
         Timber.plant(DmmBookTree())

@@ -1,0 +1,201 @@
+package com.galratix.app.books.domain.usecase
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.di.RepositoryEntryPoint
+import com.galratix.app.books.di.UseCaseEntryPoint
+import com.galratix.app.books.domain.usecase.result.DeleteShelfUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadHiddenBooksUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadPurchasedShelfItemListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadSearchListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadUserShelfItemListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.MoveHiddenBooksUseCaseResult
+import com.galratix.app.books.domain.usecase.result.RestoreHiddenBooksUseCaseResult
+import com.galratix.app.books.domain.usecase.result.RestoreShelfJsonUseCaseResult
+import com.galratix.app.books.domain.usecase.result.SaveShelfJsonUseCaseResult
+import com.galratix.app.books.domain.usecase.result.SwapShelfListUseCaseResult
+import com.galratix.app.dmmbooks.shelf.loader.MyLibraryItemCache
+import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
+import com.galratix.app.dmmbooks.util.PathResolver
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The library jobs as the shelves run them: sync the purchased library from the stand-in, then
+ * shelves, item lists, hidden books and the data-migration file, all from the app's Hilt graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LibraryJobsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val useCases get() = EntryPointAccessors.fromApplication(context, UseCaseEntryPoint::class.java)
+    private val repositories get() = EntryPointAccessors.fromApplication(context, RepositoryEntryPoint::class.java)
+    private lateinit var userId: String
+
+    @Before
+    fun setUp() {
+        userId = SignedInReader.syncLibrary(context)
+    }
+
+    @Test
+    fun syncsThePurchasedLibraryIntoThePurchasedShelf(): Unit = onApp {
+        val shelf = useCases.loadPurchasedShelfItemListUseCase()(userId) as LoadPurchasedShelfItemListUseCaseResult.Success
+        // one entry per bought series, and the rental apart
+        assertEquals(listOf("s001" to false, "s002" to false, "s002" to true), shelf.itemList.map { it.seriesId to it.isRental }.sortedBy { it.toString() })
+    }
+
+    @Test
+    fun makesFillsReordersAndDeletesShelves(): Unit = onApp {
+        val shelves = repositories.bookShelfRepository()
+        val comics = shelves.blockingAddBookshelf(userId, "Comics", false)
+        shelves.blockingAddBookshelf(userId, "Novels", false)
+        val library = repositories.myLibraryRepository()
+        library.blockingUpdateShelfId(library.blockingFindAllTitleList(userId).filter { it.seriesId == "s001" }, comics.shelfId)
+        MyLibraryItemCache.clearOrigin()
+
+        val list = useCases.loadShelfListUseCase()(LoadShelfListUseCase.LoadShelfListUseCaseRequest(userId, false))
+            as com.galratix.app.books.domain.usecase.result.LoadShelfListUseCaseResult.Success
+        assertEquals(listOf("Comics" to 1, "Novels" to 0), list.resultList.userShelfList.map { it.shelfName to it.bookCount })
+        val inShelf = useCases.loadUserShelfItemListUseCase()(false, comics.shelfId, userId) as LoadUserShelfItemListUseCaseResult.Success
+        assertEquals(listOf("s001"), inShelf.itemList.map { it.seriesId })
+
+        val swapped = useCases.swapShelfListUseCase()(0, 1, true) as SwapShelfListUseCaseResult.Success
+        assertEquals(listOf("Novels", "Comics"), swapped.swapList.sortedBy { it.shelfOrder }.map { it.shelfName })
+
+        val model = BookshelfModel(comics.shelfId, comics.shelfName, comics.shelfOrder, false, BookshelfModel.ShelfType.SELF)
+        assertEquals(DeleteShelfUseCaseResult.Success, useCases.deleteShelfUseCase()(model, userId))
+        assertEquals(listOf("Novels"), shelves.blockingFind(userId).map { it.shelfName })
+        assertTrue(library.blockingFindAllTitleList(userId).none { it.shelfId == comics.shelfId })
+    }
+
+    @Test
+    fun searchesTheLibrary(): Unit = onApp {
+        val found = useCases.loadSearchListUseCase()(userId, "Garden") as LoadSearchListUseCaseResult.Success
+        assertEquals(setOf("gl001", "gl002"), found.itemList.map { it.productId }.toSet())
+    }
+
+    @Test
+    fun hidesAndRestoresBooks(): Unit = onApp {
+        val library = repositories.myLibraryRepository()
+        val harbor = library.blockingFindAllTitleList(userId).filter { it.seriesId == "s001" }
+        assertTrue(useCases.moveHiddenBooksUseCase()(BookshelfModel.ShelfType.PURCHASED.shelfId, harbor) is MoveHiddenBooksUseCaseResult.Success)
+        MyLibraryItemCache.clearOrigin()
+        val hidden = useCases.loadHiddenBooksUseCase()(userId, BookshelfModel.ShelfType.DELETED.shelfId) as LoadHiddenBooksUseCaseResult.Success
+        assertEquals(listOf("s001"), hidden.itemList.map { it.seriesId }.distinct())
+        assertTrue(useCases.getPrivateItemIdsUseCase()().toString().contains("s001"))
+
+        assertEquals(RestoreHiddenBooksUseCaseResult.Success, useCases.restoreHiddenBooksUseCase()(hidden.itemList))
+        MyLibraryItemCache.clearOrigin()
+        val after = useCases.loadHiddenBooksUseCase()(userId, BookshelfModel.ShelfType.DELETED.shelfId) as LoadHiddenBooksUseCaseResult.Success
+        assertEquals(emptyList<String>(), after.itemList.map { it.productId })
+    }
+
+    @Test
+    fun exportsAndRestoresShelvesAsJson(): Unit = onApp {
+        val shelves = repositories.bookShelfRepository()
+        shelves.blockingAddBookshelf(userId, "Keep", false)
+        assertEquals(SaveShelfJsonUseCaseResult.Success, useCases.saveShelfJsonUseCase()(userId))
+        shelves.blockingAddBookshelf(userId, "Later", false)
+
+        val file = File(PathResolver.getFile(PathResolver.Location.DATA_MIGRATION_SAVE), "${userId}_migrationdata.json")
+        assertEquals(RestoreShelfJsonUseCaseResult.Success, useCases.restoreShelfJsonUseCase()(userId, file.path))
+        assertEquals(listOf("Keep"), shelves.blockingFind(userId).map { it.shelfName })
+        // a file made by another user is refused and changes nothing
+        val other = useCases.restoreShelfJsonUseCase()("someone-else", file.path)
+        assertTrue(other is RestoreShelfJsonUseCaseResult.Failure)
+    }
+}
+
+/**
+ * Signs the app in as the stand-in's reader: starts the sign-in stand-in (stubs/server/auth) once
+ * per JVM, posts its login form as the login page would and hands the code to the auth SDK.
+ */
+internal object SignedInReader {
+    private val base: String by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/java").path,
+            "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+        ).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        server.inputStream.bufferedReader().readLine()
+        "http://127.0.0.1:$port"
+    }
+
+    /** Signs in and syncs the purchased library as the shelf's pull-to-refresh does; returns the user id. */
+    fun syncLibrary(context: Context): String {
+        MyLibraryItemCache.clearOrigin()
+        val userId = logIn(context)
+        val sync = EntryPointAccessors.fromApplication(context, UseCaseEntryPoint::class.java).syncMyLibraryUseCase()
+        val status = onApp {
+            val status = async(start = CoroutineStart.UNDISPATCHED) {
+                sync.syncStatus.first { it !is SyncMyLibraryUseCase.SyncStatus.Started }
+            }
+            sync(userId)
+            status.await()
+        }
+        assertTrue(status.toString(), status is SyncMyLibraryUseCase.SyncStatus.Success)
+        return userId
+    }
+
+    fun logIn(context: Context): String {
+        BooksStandIn.signIn(context)
+        System.setProperty("auth.API_URL", base)
+        System.setProperty("auth.WEB_URL", "$base/accounts.")
+        val connection = URL("$base/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        var done: String? = null
+        DMMAuthSDK(context).issueAccessToken(code, object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = resultCode }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (done == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return DMMAuthSDK(context).userId ?: throw AssertionError("not signed in")
+    }
+}
+
+/**
+ * Runs [block] off the main thread, as the app's coroutines run, while this (main) thread keeps
+ * the main looper turning for the callbacks and LiveData the app posts there.
+ */
+internal fun <T> onApp(block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    val end = System.currentTimeMillis() + 30_000
+    while (!result.isCompleted) {
+        if (System.currentTimeMillis() > end) { result.cancel(); throw AssertionError("timed out") }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return runBlocking { result.await() }
+}
