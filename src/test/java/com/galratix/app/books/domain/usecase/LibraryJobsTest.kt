@@ -13,15 +13,19 @@ import com.galratix.app.books.di.UseCaseEntryPoint
 import com.galratix.app.books.domain.usecase.result.DeleteShelfUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadHiddenBooksUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadPurchasedShelfItemListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadRecentReadBookUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadSearchListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadUnreadBookUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadUserShelfItemListUseCaseResult
 import com.galratix.app.books.domain.usecase.result.MoveHiddenBooksUseCaseResult
 import com.galratix.app.books.domain.usecase.result.RestoreHiddenBooksUseCaseResult
 import com.galratix.app.books.domain.usecase.result.RestoreShelfJsonUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveShelfJsonUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SwapShelfListUseCaseResult
+import com.galratix.app.dmmbooks.database.entity.PrimaryKey
 import com.galratix.app.dmmbooks.shelf.loader.MyLibraryItemCache
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
+import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.PathResolver
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
@@ -90,9 +94,18 @@ class LibraryJobsTest {
     }
 
     @Test
-    fun searchesTheLibrary(): Unit = onApp {
+    fun searchesAndListsRecentAndUnreadBooks(): Unit = onApp {
         val found = useCases.loadSearchListUseCase()(userId, "Garden") as LoadSearchListUseCaseResult.Success
         assertEquals(setOf("gl001", "gl002"), found.itemList.map { it.productId }.toSet())
+
+        // the reader opens Garden Letters 1
+        val opened = repositories.myLibraryRepository().blockingFindByPrimaryKey(PrimaryKey(userId, "DMM", "gbook", "gl001", "0"))!!
+        MyLibraryUtil.updateLastReadingDate(opened)
+        val recent = useCases.loadRecentReadBookUseCase()(userId) as LoadRecentReadBookUseCaseResult.Success
+        assertEquals(listOf("gl001"), recent.itemList.map { it.productId })
+        val unread = useCases.loadUnreadBookUseCase()(userId) as LoadUnreadBookUseCaseResult.Success
+        // Harbor Lights (one entry for the series) and the rental stay unread
+        assertEquals(setOf("hl001", "gl002"), unread.itemList.map { it.productId }.toSet())
     }
 
     @Test
@@ -103,7 +116,8 @@ class LibraryJobsTest {
         MyLibraryItemCache.clearOrigin()
         val hidden = useCases.loadHiddenBooksUseCase()(userId, BookshelfModel.ShelfType.DELETED.shelfId) as LoadHiddenBooksUseCaseResult.Success
         assertEquals(listOf("s001"), hidden.itemList.map { it.seriesId }.distinct())
-        assertTrue(useCases.getPrivateItemIdsUseCase()().toString().contains("s001"))
+        // the store hides what the reader hid
+        assertTrue("s001" in useCases.getPrivateItemIdsUseCase()().seriesItemIds)
 
         assertEquals(RestoreHiddenBooksUseCaseResult.Success, useCases.restoreHiddenBooksUseCase()(hidden.itemList))
         MyLibraryItemCache.clearOrigin()
