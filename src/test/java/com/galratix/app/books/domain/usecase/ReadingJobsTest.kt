@@ -81,6 +81,15 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun reportsTheServersRefusalToDownloadARental(): Unit = onApp {
+        assertTrue(PreferenceUtil.trySetDownloadStorageLocation(context, PreferenceUtil.PREF_STORAGE_INTERNAL))
+        val rental = item("gl002")
+        val result = useCases.downloadVolumeUseCase()(rental, false).first()
+        assertTrue(result.toString(), result is DownloadVolumeUseCaseResult.Failure.ErrorWithAppErrorEnum)
+        assertTrue(DownloadFileUtil.getDownloadedFile(context, rental) == null)
+    }
+
+    @Test
     fun refusesADrmBookWithoutALicence(): Unit = onApp {
         val drmBook = item("hl002").copy(dlfileType = "dmmb", fileType = "dmmb")
         // an encrypted file already on the device
