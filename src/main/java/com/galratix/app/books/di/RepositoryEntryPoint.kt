@@ -1,19 +1,14 @@
 package com.galratix.app.books.di
 
 import com.galratix.app.books.domain.repository.AppThemeRepository
-import com.galratix.app.books.domain.repository.BookmarkRepository
 import com.galratix.app.books.domain.repository.BookshelfRepository
 import com.galratix.app.books.domain.repository.DmmAuthRepository
 import com.galratix.app.books.domain.repository.DownloadAuthRepository
-import com.galratix.app.books.domain.repository.DownloadRepository
 import com.galratix.app.books.domain.repository.DrmRepository
 import com.galratix.app.books.domain.repository.LicenseRepository
-import com.galratix.app.books.domain.repository.LoveculStateRepository
 import com.galratix.app.books.domain.repository.MarkerRepository
 import com.galratix.app.books.domain.repository.MyLibraryRepository
 import com.galratix.app.books.domain.repository.MyLibrarySortRepository
-import com.galratix.app.books.domain.repository.PdfViewerInfoRepository
-import com.galratix.app.books.domain.repository.ReadLogRepository
 import com.galratix.app.books.domain.repository.ReviewInfoRepository
 import com.galratix.app.books.domain.repository.ShelfStateRepository
 import dagger.hilt.EntryPoint
@@ -35,13 +30,8 @@ interface RepositoryEntryPoint {
     fun myLibrarySortRepository(): MyLibrarySortRepository
     fun reviewInfoRepository(): ReviewInfoRepository
     fun appThemeRepository(): AppThemeRepository
-    fun bookmarkRepository(): BookmarkRepository
-    fun downloadRepository(): DownloadRepository
     fun licenseRepository(): LicenseRepository
-    fun loveculStateRepository(): LoveculStateRepository
     fun markerRepository(): MarkerRepository
     fun myLibraryRepository(): MyLibraryRepository
-    fun pdfViewerInfoRepository(): PdfViewerInfoRepository
-    fun readLogRepository(): ReadLogRepository
     fun shelfStateRepository(): ShelfStateRepository
 }

@@ -2,7 +2,6 @@ package com.galratix.app.books.di
 
 import com.galratix.app.books.domain.usecase.AddBuyLaterUseCase
 import com.galratix.app.books.domain.usecase.AddSeriesBuyLaterUseCase
-import com.galratix.app.books.domain.usecase.AllocateShelfListUseCase
 import com.galratix.app.books.domain.usecase.BookDetailListUseCase
 import com.galratix.app.books.domain.usecase.CheckCSAMStatusUseCase
 import com.galratix.app.books.domain.usecase.CheckPromoteReviewUseCase
@@ -10,30 +9,21 @@ import com.galratix.app.books.domain.usecase.CheckSchemeUrlBookUseCase
 import com.galratix.app.books.domain.usecase.CheckViewableItemUseCase
 import com.galratix.app.books.domain.usecase.DeleteDownloadFileUseCase
 import com.galratix.app.books.domain.usecase.DeleteShelfUseCase
-import com.galratix.app.books.domain.usecase.DownloadCancelUseCase
 import com.galratix.app.books.domain.usecase.DownloadVolumeUseCase
-import com.galratix.app.books.domain.usecase.EnabledDrmLicenseUseCase
-import com.galratix.app.books.domain.usecase.GetNoticeInfoUseCase
 import com.galratix.app.books.domain.usecase.GetPrivateItemIdsUseCase
 import com.galratix.app.books.domain.usecase.HandleByBrowsingTypeUseCase
-import com.galratix.app.books.domain.usecase.HandleDrmLicenseErrorUseCase
 import com.galratix.app.books.domain.usecase.IssueSessionUseCase
 import com.galratix.app.books.domain.usecase.LoadBrowserViewerUrlUseCase
-import com.galratix.app.books.domain.usecase.LoadCSAMRemediesUseCase
 import com.galratix.app.books.domain.usecase.LoadCatalogDetailOverviewUseCase
 import com.galratix.app.books.domain.usecase.LoadCatalogDetailSeriesInfoUseCase
 import com.galratix.app.books.domain.usecase.LoadCatalogSearchPageUseCase
 import com.galratix.app.books.domain.usecase.LoadCatalogSeriesPageUseCase
 import com.galratix.app.books.domain.usecase.LoadFreeBookListUseCase
-import com.galratix.app.books.domain.usecase.LoadFreeItemsUseCase
 import com.galratix.app.books.domain.usecase.LoadHiddenBooksUseCase
 import com.galratix.app.books.domain.usecase.LoadMarkerUseCase
 import com.galratix.app.books.domain.usecase.LoadNotPurchasedItemsUseCase
 import com.galratix.app.books.domain.usecase.LoadPurchasedShelfItemListUseCase
-import com.galratix.app.books.domain.usecase.LoadRankingItemsUseCase
 import com.galratix.app.books.domain.usecase.LoadRecentReadBookUseCase
-import com.galratix.app.books.domain.usecase.LoadRecommendItemsUseCase
-import com.galratix.app.books.domain.usecase.LoadReissueUrlUseCase
 import com.galratix.app.books.domain.usecase.LoadRelatedCatalogItemsUseCase
 import com.galratix.app.books.domain.usecase.LoadSameAuthorSeriesCatalogItemsUseCase
 import com.galratix.app.books.domain.usecase.LoadSearchListUseCase
@@ -41,8 +31,8 @@ import com.galratix.app.books.domain.usecase.LoadSeriesShelfItemListUseCase
 import com.galratix.app.books.domain.usecase.LoadShelfListUseCase
 import com.galratix.app.books.domain.usecase.LoadUnreadBookUseCase
 import com.galratix.app.books.domain.usecase.LoadUserShelfItemListUseCase
-import com.galratix.app.books.domain.usecase.LoadVersionUseCase
 import com.galratix.app.books.domain.usecase.MakeLocalViewerParamsUseCase
+import com.galratix.app.books.domain.usecase.MoveContentToShelfUseCase
 import com.galratix.app.books.domain.usecase.MoveHiddenBooksUseCase
 import com.galratix.app.books.domain.usecase.NewIssueSessionUseCase
 import com.galratix.app.books.domain.usecase.RemoveBuyLaterUseCase
@@ -50,7 +40,6 @@ import com.galratix.app.books.domain.usecase.RestoreHiddenBooksUseCase
 import com.galratix.app.books.domain.usecase.RestoreShelfJsonUseCase
 import com.galratix.app.books.domain.usecase.SaveBrowseReadLogUseCase
 import com.galratix.app.books.domain.usecase.SaveDownloadReadLogUseCase
-import com.galratix.app.books.domain.usecase.SaveMarkerUseCase
 import com.galratix.app.books.domain.usecase.SaveShelfJsonUseCase
 import com.galratix.app.books.domain.usecase.SwapShelfListUseCase
 import com.galratix.app.books.domain.usecase.SyncBookmarkUseCase
@@ -76,12 +65,12 @@ interface UseCaseEntryPoint {
      */
     fun checkCSAMStatusUseCase(): CheckCSAMStatusUseCase
 
-    /** The use cases that screens and workers take from this graph, for callers outside Hilt injection. */
+    /** The books jobs' use cases, for callers that Hilt does not inject (tests, plain objects). */
     fun syncMyLibraryUseCase(): SyncMyLibraryUseCase
     fun loadShelfListUseCase(): LoadShelfListUseCase
-    fun allocateShelfListUseCase(): AllocateShelfListUseCase
     fun swapShelfListUseCase(): SwapShelfListUseCase
     fun deleteShelfUseCase(): DeleteShelfUseCase
+    fun moveContentToShelfUseCase(): MoveContentToShelfUseCase
     fun loadPurchasedShelfItemListUseCase(): LoadPurchasedShelfItemListUseCase
     fun loadUserShelfItemListUseCase(): LoadUserShelfItemListUseCase
     fun loadRecentReadBookUseCase(): LoadRecentReadBookUseCase
@@ -96,9 +85,6 @@ interface UseCaseEntryPoint {
     fun makeLocalViewerParamsUseCase(): MakeLocalViewerParamsUseCase
     fun handleByBrowsingTypeUseCase(): HandleByBrowsingTypeUseCase
     fun loadSeriesShelfItemListUseCase(): LoadSeriesShelfItemListUseCase
-    fun loadRankingItemsUseCase(): LoadRankingItemsUseCase
-    fun loadFreeItemsUseCase(): LoadFreeItemsUseCase
-    fun loadRecommendItemsUseCase(): LoadRecommendItemsUseCase
     fun loadNotPurchasedItemsUseCase(): LoadNotPurchasedItemsUseCase
     fun loadCatalogSearchPageUseCase(): LoadCatalogSearchPageUseCase
     fun loadCatalogDetailOverviewUseCase(): LoadCatalogDetailOverviewUseCase
@@ -111,23 +97,15 @@ interface UseCaseEntryPoint {
     fun addSeriesBuyLaterUseCase(): AddSeriesBuyLaterUseCase
     fun issueSessionUseCase(): IssueSessionUseCase
     fun newIssueSessionUseCase(): NewIssueSessionUseCase
-    fun loadReissueUrlUseCase(): LoadReissueUrlUseCase
     fun loadBrowserViewerUrlUseCase(): LoadBrowserViewerUrlUseCase
     fun saveBrowseReadLogUseCase(): SaveBrowseReadLogUseCase
     fun downloadVolumeUseCase(): DownloadVolumeUseCase
-    fun downloadCancelUseCase(): DownloadCancelUseCase
     fun deleteDownloadFileUseCase(): DeleteDownloadFileUseCase
-    fun enabledDrmLicenseUseCase(): EnabledDrmLicenseUseCase
-    fun handleDrmLicenseErrorUseCase(): HandleDrmLicenseErrorUseCase
     fun syncBookmarkUseCase(): SyncBookmarkUseCase
-    fun saveMarkerUseCase(): SaveMarkerUseCase
     fun loadMarkerUseCase(): LoadMarkerUseCase
     fun saveDownloadReadLogUseCase(): SaveDownloadReadLogUseCase
     fun checkPromoteReviewUseCase(): CheckPromoteReviewUseCase
     fun saveShelfJsonUseCase(): SaveShelfJsonUseCase
     fun restoreShelfJsonUseCase(): RestoreShelfJsonUseCase
     fun loadFreeBookListUseCase(): LoadFreeBookListUseCase
-    fun getNoticeInfoUseCase(): GetNoticeInfoUseCase
-    fun loadVersionUseCase(): LoadVersionUseCase
-    fun loadCSAMRemediesUseCase(): LoadCSAMRemediesUseCase
 }

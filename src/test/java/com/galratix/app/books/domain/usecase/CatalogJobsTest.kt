@@ -79,6 +79,8 @@ class CatalogJobsTest {
 
     @Test
     fun addsAndRemovesBuyLaterSignedIn(): Unit = onApp {
+        // the stand-in's list is shared by the tests of this run: start from hl003 not on it
+        useCases.removeBuyLaterUseCase()("hl003", "gbook")
         val added = useCases.addBuyLaterUseCase()("hl003", "gbook") as AddBuyLaterUseCaseResult.Success
         assertTrue(added.detail.registrationResult)
         assertEquals(RemoveBuyLaterUseCaseResult.Success, useCases.removeBuyLaterUseCase()("hl003", "gbook"))

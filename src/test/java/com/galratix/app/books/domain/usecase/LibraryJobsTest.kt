@@ -23,7 +23,11 @@ import com.galratix.app.books.domain.usecase.result.RestoreShelfJsonUseCaseResul
 import com.galratix.app.books.domain.usecase.result.SaveShelfJsonUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SwapShelfListUseCaseResult
 import com.galratix.app.dmmbooks.database.entity.PrimaryKey
+import com.galratix.app.dmmbooks.error.AppError
+import com.galratix.app.dmmbooks.shelf.Editable
+import com.galratix.app.dmmbooks.shelf.OnShelfEventListener
 import com.galratix.app.dmmbooks.shelf.loader.MyLibraryItemCache
+import com.galratix.app.dmmbooks.shelf.loader.MyLibrarySeriesItemCache
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.PathResolver
@@ -75,8 +79,20 @@ class LibraryJobsTest {
         val comics = shelves.blockingAddBookshelf(userId, "Comics", false)
         shelves.blockingAddBookshelf(userId, "Novels", false)
         val library = repositories.myLibraryRepository()
-        library.blockingUpdateShelfId(library.blockingFindAllTitleList(userId).filter { it.seriesId == "s001" }, comics.shelfId)
-        MyLibraryItemCache.clearOrigin()
+        // the reader moves Harbor Lights from the purchased shelf into Comics
+        val reloaded = mutableListOf<Int>()
+        val shelfScreen = object : OnShelfEventListener {
+            override fun onEditingModeRequested(editingMode: Editable.EditingMode, entryPoint: Editable.EntryPoint) {}
+            override fun onBlankShelfPromotionButtonClicked() {}
+            override fun reload() {}
+            override fun reload(position: Int) { reloaded += position }
+            override fun onSyncMyLibrary() {}
+            override fun onError(error: AppError) = throw AssertionError(error.toString())
+            override fun onMenuIconStateChanged() {}
+        }
+        val harbor = library.blockingFindAllTitleList(userId).filter { it.seriesId == "s001" }
+        useCases.moveContentToShelfUseCase()(harbor, BookshelfModel.ShelfType.PURCHASED.shelfId, comics.shelfId, shelfScreen)
+        assertTrue(comics.shelfId in reloaded)
 
         val list = useCases.loadShelfListUseCase()(LoadShelfListUseCase.LoadShelfListUseCaseRequest(userId, false))
             as com.galratix.app.books.domain.usecase.result.LoadShelfListUseCaseResult.Success
@@ -159,7 +175,9 @@ internal object SignedInReader {
 
     /** Signs in and syncs the purchased library as the shelf's pull-to-refresh does; returns the user id. */
     fun syncLibrary(context: Context): String {
+        // the app process is fresh for each test: nothing cached from the one before
         MyLibraryItemCache.clearOrigin()
+        MyLibrarySeriesItemCache.clearOrigin()
         val userId = logIn(context)
         val sync = EntryPointAccessors.fromApplication(context, UseCaseEntryPoint::class.java).syncMyLibraryUseCase()
         val status = onApp {
