@@ -129,14 +129,12 @@ class LibraryJobsTest {
         val library = repositories.myLibraryRepository()
         val harbor = library.blockingFindAllTitleList(userId).filter { it.seriesId == "s001" }
         assertTrue(useCases.moveHiddenBooksUseCase()(BookshelfModel.ShelfType.PURCHASED.shelfId, harbor) is MoveHiddenBooksUseCaseResult.Success)
-        MyLibraryItemCache.clearOrigin()
         val hidden = useCases.loadHiddenBooksUseCase()(userId, BookshelfModel.ShelfType.DELETED.shelfId) as LoadHiddenBooksUseCaseResult.Success
         assertEquals(listOf("s001"), hidden.itemList.map { it.seriesId }.distinct())
         // the store hides what the reader hid
         assertTrue("s001" in useCases.getPrivateItemIdsUseCase()().seriesItemIds)
 
         assertEquals(RestoreHiddenBooksUseCaseResult.Success, useCases.restoreHiddenBooksUseCase()(hidden.itemList))
-        MyLibraryItemCache.clearOrigin()
         val after = useCases.loadHiddenBooksUseCase()(userId, BookshelfModel.ShelfType.DELETED.shelfId) as LoadHiddenBooksUseCaseResult.Success
         assertEquals(emptyList<String>(), after.itemList.map { it.productId })
     }
