@@ -16,7 +16,10 @@ import com.galratix.app.books.domain.usecase.result.LoadCatalogDetailOverviewUse
 import com.galratix.app.books.domain.usecase.result.NewIssueSessionUseCaseResult
 import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -78,6 +81,15 @@ class AppServicesTest {
     fun mapsAServerErrorToTheAppsError(): Unit = onApp {
         val missing = useCases.loadCatalogDetailOverviewUseCase()(PrimaryKey("s001", "no-such-item"))
         assertTrue(missing.toString(), missing is LoadCatalogDetailOverviewUseCaseResult.Failure.ServerError)
+    }
+
+    @Test
+    fun reportsAFailedSyncAfterSignOut(): Unit = onApp {
+        DMMAuthSDK(context).logout {}
+        val sync = useCases.syncMyLibraryUseCase()
+        val status = async(start = CoroutineStart.UNDISPATCHED) { sync.syncStatus.first { it !is SyncMyLibraryUseCase.SyncStatus.Started } }
+        sync("reader")
+        assertTrue(status.await().toString(), status.await() is SyncMyLibraryUseCase.SyncStatus.Failed)
     }
 
     @Test
