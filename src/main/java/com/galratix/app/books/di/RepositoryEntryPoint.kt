@@ -9,6 +9,7 @@ import com.galratix.app.books.domain.repository.LicenseRepository
 import com.galratix.app.books.domain.repository.MarkerRepository
 import com.galratix.app.books.domain.repository.MyLibraryRepository
 import com.galratix.app.books.domain.repository.MyLibrarySortRepository
+import com.galratix.app.books.domain.repository.PdfViewerInfoRepository
 import com.galratix.app.books.domain.repository.ReviewInfoRepository
 import com.galratix.app.books.domain.repository.ShelfStateRepository
 import dagger.hilt.EntryPoint
@@ -33,5 +34,6 @@ interface RepositoryEntryPoint {
     fun licenseRepository(): LicenseRepository
     fun markerRepository(): MarkerRepository
     fun myLibraryRepository(): MyLibraryRepository
+    fun pdfViewerInfoRepository(): PdfViewerInfoRepository
     fun shelfStateRepository(): ShelfStateRepository
 }

@@ -30,6 +30,7 @@ import com.galratix.app.books.domain.usecase.LoadSearchListUseCase
 import com.galratix.app.books.domain.usecase.LoadSeriesShelfItemListUseCase
 import com.galratix.app.books.domain.usecase.LoadShelfListUseCase
 import com.galratix.app.books.domain.usecase.LoadUnreadBookUseCase
+import com.galratix.app.books.domain.usecase.LoadUrlSchemeItemUseCase
 import com.galratix.app.books.domain.usecase.LoadUserShelfItemListUseCase
 import com.galratix.app.books.domain.usecase.MakeLocalViewerParamsUseCase
 import com.galratix.app.books.domain.usecase.MoveContentToShelfUseCase
@@ -82,6 +83,7 @@ interface UseCaseEntryPoint {
     fun getPrivateItemIdsUseCase(): GetPrivateItemIdsUseCase
     fun checkViewableItemUseCase(): CheckViewableItemUseCase
     fun checkSchemeUrlBookUseCase(): CheckSchemeUrlBookUseCase
+    fun loadUrlSchemeItemUseCase(): LoadUrlSchemeItemUseCase
     fun makeLocalViewerParamsUseCase(): MakeLocalViewerParamsUseCase
     fun handleByBrowsingTypeUseCase(): HandleByBrowsingTypeUseCase
     fun loadSeriesShelfItemListUseCase(): LoadSeriesShelfItemListUseCase

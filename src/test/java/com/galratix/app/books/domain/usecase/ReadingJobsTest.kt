@@ -14,6 +14,7 @@ import com.galratix.app.books.domain.usecase.result.HandleByBrowsingTypeUseCaseR
 import com.galratix.app.books.domain.usecase.result.LoadBrowserViewerUrlUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadMarkerUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadSeriesShelfItemListUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadUrlSchemeItemUseCaseResult
 import com.galratix.app.books.domain.usecase.result.MakeLocalViewerParamsUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveBrowseReadLogUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveDownloadReadLogUseCaseResult
@@ -72,7 +73,9 @@ class ReadingJobsTest {
         assertTrue(DownloadFileUtil.getDownloadedFile(context, volume)!!.isFile)
 
         assertEquals(CheckViewableItemUseCaseResult.Success, useCases.checkViewableItemUseCase()(false, volume))
+        // opened from a link into the app, as from the shelf
         assertEquals(CheckSchemeUrlBookUseCaseResult.LAUNCH_BOOK, useCases.checkSchemeUrlBookUseCase()(volume.primaryKey))
+        assertEquals("hl001", (useCases.loadUrlSchemeItemUseCase()(userId, volume.primaryKey) as LoadUrlSchemeItemUseCaseResult.Success).item.productId)
         val open = useCases.makeLocalViewerParamsUseCase()(volume) as MakeLocalViewerParamsUseCaseResult.Success
         assertEquals(volume.primaryKey, open.params.item.primaryKey)
 
@@ -96,6 +99,17 @@ class ReadingJobsTest {
         File(DownloadFileUtil.getSavePath(context, 0), "dmmbooks/$userId/${drmBook.fileName}").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
         val result = useCases.makeLocalViewerParamsUseCase()(drmBook)
         assertTrue(result.toString(), result is MakeLocalViewerParamsUseCaseResult.Failure.DrmLicenceError)
+    }
+
+    @Test
+    fun handsAPdfToTheExternalViewer(): Unit = onApp {
+        val pdf = item("hl002").copy(fileType = "pdf", dlfileType = "pdf")
+        File(DownloadFileUtil.getSavePath(context, 0), "dmmbooks/$userId/${pdf.fileName}").apply { parentFile!!.mkdirs() }.writeBytes("%PDF-1.4".toByteArray())
+        val result = useCases.makeLocalViewerParamsUseCase()(pdf) as MakeLocalViewerParamsUseCaseResult.Failure.RequiredPdfViewer
+        val uri = repositories.pdfViewerInfoRepository().createPdfViewerUri(result.params).pdfOpenUri!!
+        // a content URI of the app's file provider, which the PDF app is granted to read
+        assertEquals("content://com.galratix.app.dmmbooks_google_play.fileprovider", "${uri.scheme}://${uri.authority}")
+        assertTrue(uri.toString(), uri.lastPathSegment!!.endsWith(pdf.fileName))
     }
 
     @Test
