@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Not a test: README's start command runs this to use the app as a person would. The app starts
@@ -49,6 +50,9 @@ class AppRunner {
 
     @Test
     fun run() {
+        // Frames come only as the clock is moved (settle). Unpaused, each vsync request moves the clock
+        // itself and draws at once, so a running animation (a spinner) never lets the looper go idle.
+        ShadowChoreographer.setPaused(true)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         report(0, "start")
