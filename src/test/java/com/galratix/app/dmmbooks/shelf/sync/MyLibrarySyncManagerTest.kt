@@ -4,7 +4,21 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.error.AppError
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -14,34 +28,107 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Library sync as the shelf starts it: the manager hands the request to the app's sync use case
- * and reports its progress to the shelf's listener on the main thread. Offline, the sync does not
- * start and the listener hears so; the shared "synchronizing" state is released again.
+ * and reports its progress to the shelf's listener on the main thread. A signed-in user's purchases
+ * come from the books stand-in into the library database; offline, the sync does not start and the
+ * listener hears so; the shared "synchronizing" state is released again.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyLibrarySyncManagerTest {
 
-    @Test
-    fun reportsAnOfflineSyncToTheShelf() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val events = mutableListOf<String>()
+    private val listener = object : MyLibrarySyncManager.OnSyncEventListener {
+        override fun onSyncStarted(type: Int) { events += "started" }
+        override fun onSyncSuccess(type: Int, clearImageCache: Boolean, messageRes: Int?) { events += "success" }
+        override fun onSyncFailure(type: Int, error: AppError?) { events += "failure:${error?.errorCode}" }
+        override fun onAlreadyRunning(type: Int) { events += "running" }
+        override fun onDisconnectedNetwork(type: Int) { events += "offline:$type" }
+    }
 
-        val events = mutableListOf<String>()
-        val listener = object : MyLibrarySyncManager.OnSyncEventListener {
-            override fun onSyncStarted(type: Int) { events += "started" }
-            override fun onSyncSuccess(type: Int, clearImageCache: Boolean, messageRes: Int?) { events += "success" }
-            override fun onSyncFailure(type: Int, error: AppError?) { events += "failure" }
-            override fun onAlreadyRunning(type: Int) { events += "running" }
-            override fun onDisconnectedNetwork(type: Int) { events += "offline:$type" }
-        }
-        MyLibrarySyncManager.getInstance().sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, "stand-in-user", listener)
-
-        val deadline = System.currentTimeMillis() + 10_000
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+    /**
+     * Starts a sync as BaseShelfViewModel does and runs the main looper until the manager's sync job
+     * has ended (the manager outlives this test's main looper, as it outlives nothing in the app).
+     */
+    private fun sync(type: Int, userId: String) {
+        val manager = MyLibrarySyncManager.getInstance()
+        manager.sync(type, userId, listener)
+        val running = MyLibrarySyncManager::class.java.getDeclaredField("running").apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while ((running.get(manager) as Job?)?.isActive == true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Signs "reader" in through the login SDK against the sign-in stand-in, as the login screen ends. */
+    private fun logIn(): DMMAuthSDK {
+        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        val sdk = DMMAuthSDK(context)
+        var done = false
+        sdk.issueAccessToken(code, object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = true }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return sdk
+    }
+
+    @Test
+    fun storesASignedInUsersPurchases() = runBlocking {
+        BooksStandIn.signIn(context)
+        val userId = logIn().userId!!
+        sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, userId)
+
+        assertEquals(listOf("started", "success"), events)
+        assertFalse(MyLibrarySynchronizingState.synchronizing)
+        val dao = DatabaseProvider.database.myLibraryDao()
+        assertEquals("Harbor Lights 2", dao.selectPurchasedItemByPrimaryKey(userId, "DMM", "gbook", "hl002", "0")?.title)
+        assertEquals(2, dao.selectSeriesBookCount(userId, "DMM", "gbook", "s001"))
+        assertEquals("stream", dao.selectItemByPrimaryKey(userId, "DMM", "gbook", "gl002", "0")?.transType)
+    }
+
+    @Test
+    fun reportsAnOfflineSyncToTheShelf() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+
+        sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, "stand-in-user")
         assertEquals(listOf("offline:${MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF}"), events)
         assertFalse(MyLibrarySynchronizingState.synchronizing)
+    }
+
+    companion object {
+        private lateinit var authServer: Process
+        private lateinit var authBase: String
+
+        /** The sign-in stand-in (stubs/server/auth) on a free loopback port, for the session the sync issues. */
+        @BeforeClass
+        @JvmStatic
+        fun startAuthStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            authBase = "http://127.0.0.1:$port"
+            authServer = ProcessBuilder(
+                File(System.getProperty("java.home"), "bin/java").path,
+                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+            ).redirectErrorStream(true).start()
+            authServer.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", authBase)
+            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopAuthStandIn() = authServer.destroy()
     }
 }
