@@ -11,6 +11,7 @@ import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.error.AppError
+import com.galratix.app.dmmbooks.error.AppErrorEnum
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -29,8 +30,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Library sync as the shelf starts it: the manager hands the request to the app's sync use case
  * and reports its progress to the shelf's listener on the main thread. A signed-in user's purchases
- * come from the books stand-in into the library database; offline, the sync does not start and the
- * listener hears so; the shared "synchronizing" state is released again.
+ * come from the books stand-in into the library database; an unreachable books server reaches the
+ * shelf as the network error it shows; offline, the sync does not start and the listener hears so.
+ * Each time the shared "synchronizing" state is released again.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyLibrarySyncManagerTest {
@@ -47,7 +49,8 @@ class MyLibrarySyncManagerTest {
 
     /**
      * Starts a sync as BaseShelfViewModel does and runs the main looper until the manager's sync job
-     * has ended (the manager outlives this test's main looper, as it outlives nothing in the app).
+     * has ended: the manager is a process-wide singleton, so a job left running would outlive this
+     * test's main looper.
      */
     private fun sync(type: Int, userId: String) {
         val manager = MyLibrarySyncManager.getInstance()
@@ -96,6 +99,21 @@ class MyLibrarySyncManagerTest {
         assertEquals("Harbor Lights 2", dao.selectPurchasedItemByPrimaryKey(userId, "DMM", "gbook", "hl002", "0")?.title)
         assertEquals(2, dao.selectSeriesBookCount(userId, "DMM", "gbook", "s001"))
         assertEquals("stream", dao.selectItemByPrimaryKey(userId, "DMM", "gbook", "gl002", "0")?.transType)
+    }
+
+    @Test
+    fun reportsAnUnreachableServerAsTheShownError() {
+        val userId = logIn().userId!!
+        val saved = System.getProperty("books.API_URL")
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("books.API_URL", "http://127.0.0.1:$closedPort/")
+        try {
+            sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, userId)
+        } finally {
+            if (saved == null) System.clearProperty("books.API_URL") else System.setProperty("books.API_URL", saved)
+        }
+        assertEquals(listOf("started", "failure:${AppErrorEnum.E_200003.errorCode}"), events)
+        assertFalse(MyLibrarySynchronizingState.synchronizing)
     }
 
     @Test
