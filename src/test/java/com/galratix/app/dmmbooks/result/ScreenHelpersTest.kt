@@ -7,7 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.dmmbooks.domain.repository.Tracker
 import com.galratix.app.dmmbooks.infra.network.NetworkHelper
+import com.galratix.app.dmmbooks.navigation.BottomNavigationType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,10 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
- * Helpers the screens call: one-shot events (each observer once, or only the first one) and the
- * online check.
+ * Helpers the screens call: one-shot events (each observer once, or only the first one), the
+ * online check, and analytics events handed on to the analytics stand-in with their parameters.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,5 +58,15 @@ class ScreenHelpersTest {
         assertTrue(helper.isOnline())
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertFalse(helper.isOnline())
+    }
+
+    @Test
+    fun handsScreenEventsToAnalytics() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ShadowLog.clear()
+        Tracker(context).sendActionEventNavTap(BottomNavigationType.LIBRARY, 1)
+        val logged = ShadowLog.getLogsForTag("FirebaseAnalytics").single().msg
+        assertTrue(logged, logged.startsWith("event nav_tap ") && "nav=library" in logged && "index=1" in logged)
+        assertFalse(logged, "flag" in logged) // an unset parameter is left out
     }
 }
