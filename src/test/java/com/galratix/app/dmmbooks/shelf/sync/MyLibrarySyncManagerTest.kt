@@ -89,7 +89,7 @@ class MyLibrarySyncManagerTest {
 
     @Test
     fun storesASignedInUsersPurchases() = runBlocking {
-        BooksStandIn.signIn(context)
+        BooksStandIn.signIn(context) // starts the books stand-in; the sync's session then replaces the stored ids
         val userId = logIn().userId!!
         sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, userId)
 
