@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -23,6 +24,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +41,9 @@ import org.robolectric.shadows.ShadowChoreographer
  * Not a test: README's start command runs this to use the app as a person would. The app starts
  * as Android starts it (DmmApplication from the manifest, then the launcher activity), then the
  * actions of -Dapp.actions run one by one, separated by ';':
- * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`.
+ * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
+ * fills and sends the form of the page in the web view on screen, as the browser does for a person
+ * (Robolectric's web view shows no page).
  * After each step it prints the activity on top and the texts on screen, and writes
  * target/app-run/step-N.png.
  */
@@ -61,7 +67,7 @@ class AppRunner {
                 try {
                     act(action)
                 } catch (e: Exception) {
-                    println("  could not $action: ${e.message}")
+                    println("  could not $action: $e\n    at " + e.stackTrace.take(4).joinToString("\n    at "))
                 }
                 settle(300)
                 report(i + 1, action)
@@ -76,6 +82,7 @@ class AppRunner {
             "type" -> type(arg)
             "back" -> stack.last().get().let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "wait" -> settle(arg.toLong())
+            "web" -> submit(arg)
             else -> throw IllegalArgumentException("unknown action")
         }
     }
@@ -175,6 +182,21 @@ class AppRunner {
             .let { all -> all.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: all.firstOrNull() }
             ?: throw NoSuchElementException("no text field")
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun submit(fields: String) {
+        val web = roots().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: throw NoSuchElementException("no web view")
+        val page = URL(shadowOf(web).lastLoadedUrl)
+        val html = page.readText()
+        val action = Regex("<form[^>]*action='([^']*)'").find(html)?.groupValues?.get(1).orEmpty()
+        val hidden = Regex("<input type='hidden' name='([^']*)' value='([^']*)'>").findAll(html)
+            .joinToString("") { "${it.groupValues[1]}=${URLEncoder.encode(it.groupValues[2], "UTF-8")}&" }
+        val connection = URL(page, action).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.doOutput = true
+        connection.outputStream.use { it.write((hidden + fields).toByteArray()) }
+        val next = connection.getHeaderField("Location")?.let { URL(page, it).toString() } ?: return web.loadUrl(connection.url.toString())
+        if (!web.webViewClient.shouldOverrideUrlLoading(web, next)) web.loadUrl(next)
     }
 
     private fun report(step: Int, action: String) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
@@ -14,10 +15,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerActivity
 import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerLaunchedType
+import com.galratix.app.dmmbooks.AppResourceIds
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.databinding.FragmentHomeShelfBinding
 import com.galratix.app.dmmbooks.databinding.ItemBookshelfUnreadBooksBinding
+import com.galratix.app.dmmbooks.infra.glide.GlideRequestListener
 import com.galratix.app.dmmbooks.navigation.BottomNavigationBehavior
 import com.galratix.app.dmmbooks.shelf.bindingmodel.FreeBookBindingModel
 import com.galratix.app.dmmbooks.shelf.bindingmodel.UnreadBookBindingModel
@@ -171,6 +174,18 @@ class HomeShelfFragment : Hilt_HomeShelfFragment(), BottomNavigationBehavior,
             model.progress = model.item.downloadProgress
             holder.binding.bindingModel = model
             holder.binding.listener = listener
+            // As on the recent row, the toon logo shows once the thumbnail has loaded.
+            holder.binding.glideListener = GlideRequestListener(
+                onResourceReady = {
+                    holder.binding.thumbnailLogo.isVisible = model.toonLogo != ToonLogoType.NONE
+                    when (model.toonLogo) {
+                        ToonLogoType.NONE -> Unit
+                        ToonLogoType.GIGATOON -> holder.binding.thumbnailLogo.setImageResource(AppResourceIds.drawable.ic_logo_gigatoon)
+                        ToonLogoType.EROTOON -> holder.binding.thumbnailLogo.setImageResource(AppResourceIds.drawable.ic_logo_erotoon)
+                    }
+                },
+                onLoadFailed = { holder.binding.thumbnailLogo.isVisible = false }
+            )
             holder.binding.executePendingBindings()
         }
 
