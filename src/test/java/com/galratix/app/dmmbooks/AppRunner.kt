@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowChoreographer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppRunner {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -129,7 +132,9 @@ class AppRunner {
         val global = WindowManagerGlobal.getInstance()
         val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
         val top = stack.lastOrNull()?.get()
-        return (field.get(global) as List<View>).filter { it.isShown && activityOf(it.context).let { a -> a == null || a === top } }
+        // an activity's decor view has the application as its context: leave out those of the activities below
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        return (field.get(global) as List<View>).filter { it.isShown && it !in below && activityOf(it.context).let { a -> a == null || a === top } }
     }
 
     private fun activityOf(context: Context): Activity? = when (context) {
@@ -202,8 +207,10 @@ class AppRunner {
     private fun report(step: Int, action: String) {
         val top = stack.lastOrNull()?.get()
         println("[$step] $action -> ${top?.javaClass?.name ?: "(no activity)"}")
-        val texts = roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() }
-            .map { (it as TextView).text.toString() } + nodes().map { textOf(it) }.filter { it.isNotBlank() }
+        // only what lies on screen: pages of a pager beside the current one are left out
+        val texts = roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() && it.getGlobalVisibleRect(Rect()) }
+            .map { (it as TextView).text.toString() } + nodes().filter { node -> node.boundsInWindow.let { it.width > 0 && it.height > 0 && it.right > 0 && it.left < (top?.window?.decorView?.width ?: 0) } }
+            .map { textOf(it) }.filter { it.isNotBlank() }
         println("    texts: " + texts.distinct().joinToString(" | "))
         val root = top?.window?.decorView ?: return
         if (root.width == 0 || root.height == 0) return
