@@ -7,10 +7,12 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -23,6 +25,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,18 +35,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Not a test: README's start command runs this to use the app as a person would. The app starts
  * as Android starts it (DmmApplication from the manifest, then the launcher activity), then the
  * actions of -Dapp.actions run one by one, separated by ';':
- * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`.
+ * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
+ * fills and sends the form of the page in the web view on screen, as the browser does for a person
+ * (Robolectric's web view shows no page).
  * After each step it prints the activity on top and the texts on screen, and writes
  * target/app-run/step-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppRunner {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -49,6 +59,9 @@ class AppRunner {
 
     @Test
     fun run() {
+        // Frames come only as the clock is moved (settle). Unpaused, each vsync request moves the clock
+        // itself and draws at once, so a running animation (a spinner) never lets the looper go idle.
+        ShadowChoreographer.setPaused(true)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         report(0, "start")
@@ -57,7 +70,7 @@ class AppRunner {
                 try {
                     act(action)
                 } catch (e: Exception) {
-                    println("  could not $action: ${e.message}")
+                    println("  could not $action: $e\n    at " + e.stackTrace.take(4).joinToString("\n    at "))
                 }
                 settle(300)
                 report(i + 1, action)
@@ -72,6 +85,7 @@ class AppRunner {
             "type" -> type(arg)
             "back" -> stack.last().get().let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "wait" -> settle(arg.toLong())
+            "web" -> submit(arg)
             else -> throw IllegalArgumentException("unknown action")
         }
     }
@@ -118,7 +132,9 @@ class AppRunner {
         val global = WindowManagerGlobal.getInstance()
         val field = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
         val top = stack.lastOrNull()?.get()
-        return (field.get(global) as List<View>).filter { it.isShown && activityOf(it.context).let { a -> a == null || a === top } }
+        // an activity's decor view has the application as its context: leave out those of the activities below
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        return (field.get(global) as List<View>).filter { it.isShown && it !in below && activityOf(it.context).let { a -> a == null || a === top } }
     }
 
     private fun activityOf(context: Context): Activity? = when (context) {
@@ -173,11 +189,28 @@ class AppRunner {
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
+    private fun submit(fields: String) {
+        val web = roots().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: throw NoSuchElementException("no web view")
+        val page = URL(shadowOf(web).lastLoadedUrl)
+        val html = page.readText()
+        val action = Regex("<form[^>]*action='([^']*)'").find(html)?.groupValues?.get(1).orEmpty()
+        val hidden = Regex("<input type='hidden' name='([^']*)' value='([^']*)'>").findAll(html)
+            .joinToString("") { "${it.groupValues[1]}=${URLEncoder.encode(it.groupValues[2], "UTF-8")}&" }
+        val connection = URL(page, action).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.doOutput = true
+        connection.outputStream.use { it.write((hidden + fields).toByteArray()) }
+        val next = connection.getHeaderField("Location")?.let { URL(page, it).toString() } ?: return web.loadUrl(connection.url.toString())
+        if (!web.webViewClient.shouldOverrideUrlLoading(web, next)) web.loadUrl(next)
+    }
+
     private fun report(step: Int, action: String) {
         val top = stack.lastOrNull()?.get()
         println("[$step] $action -> ${top?.javaClass?.name ?: "(no activity)"}")
-        val texts = roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() }
-            .map { (it as TextView).text.toString() } + nodes().map { textOf(it) }.filter { it.isNotBlank() }
+        // only what lies on screen: pages of a pager beside the current one are left out
+        val texts = roots().flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.isNotBlank() && it.getGlobalVisibleRect(Rect()) }
+            .map { (it as TextView).text.toString() } + nodes().filter { node -> node.boundsInWindow.let { it.width > 0 && it.height > 0 && it.right > 0 && it.left < (top?.window?.decorView?.width ?: 0) } }
+            .map { textOf(it) }.filter { it.isNotBlank() }
         println("    texts: " + texts.distinct().joinToString(" | "))
         val root = top?.window?.decorView ?: return
         if (root.width == 0 || root.height == 0) return
