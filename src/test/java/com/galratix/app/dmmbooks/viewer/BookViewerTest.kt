@@ -1,0 +1,263 @@
+package com.galratix.app.dmmbooks.viewer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.opengl.GLSurfaceView
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.data.repository.DownloadRepositoryImpl
+import com.galratix.app.books.domain.usecase.DownloadUseCase
+import com.galratix.app.books.domain.usecase.result.DownloadUseCaseResult
+import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.database.entity.PrimaryKey
+import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
+import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
+import com.galratix.app.dmmbooks.util.LocalViewerParams
+import com.galratix.app.dmmbooks.util.ViewerUtil
+import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment
+import com.galratix.app.dmmbooks.viewer.pbr.BrightnessDialog
+import com.galratix.app.dmmbooks.viewer.pbr.MarkerFragment
+import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragment
+import com.galratix.app.dmmbooks.viewer.pbr.PublusNavActivity
+import com.galratix.app.dmmbooks.viewer.pbr.PublusPreferenceActivity
+import com.galratix.app.dmmbooks.viewer.pbr.PublusReaderActivity
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.BookmarkViewModel
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.MarkerViewModel
+import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel
+import com.talbeza.bookreader.BookPageView
+import com.talbeza.bookreader.TextHighlight
+import dagger.hilt.android.EntryPointAccessors
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import javax.microedition.khronos.opengles.GL10
+import javax.microedition.khronos.opengles.GL11
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The book viewer as the shelf opens it: a purchase synced from the books stand-in, downloaded as
+ * the download job stores it, opened with the intent ViewerUtil.openPublus builds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookViewerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val shelf: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private var frame: () -> Unit = {}
+
+    @Before
+    fun signIn() = BooksStandIn.signIn(context)
+
+    /** Syncs the library, downloads [productId] through the download use case and opens it from the shelf. */
+    private fun openFromShelf(productId: String): Pair<PublusReaderActivity, BookPageView> {
+        val sync = EntryPointAccessors.fromApplication(context, MyLibrarySyncManager.SyncEntryPoint::class.java).syncMyLibraryUseCase()
+        sync.fetchAndSaveMyLibrary(USER, true)
+        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(USER) }.first { it.productId == productId }
+        val downloaded = runBlocking { DownloadUseCase(context, DownloadRepositoryImpl(DatabaseProvider.database.myLibraryDao())).invoke(item) }
+        assertEquals(DownloadUseCaseResult.Success, downloaded)
+        ViewerUtil.openPublus(shelf, LocalViewerParams.Builder(item).setFileForDefault(context).build())
+        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
+        val pages = reader.findViewById<BookPageView>(R.id.bookPageView)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (pages.totalPageCount <= 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        giveSurface(pages)
+        return reader to pages
+    }
+
+    /** Reports a drawing surface to the page view's GL renderer and draws frames, as a device's GL thread and draw pass do. */
+    private fun giveSurface(pages: BookPageView) {
+        fun find(v: View): GLSurfaceView? = v as? GLSurfaceView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = find(pages)!!
+        val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
+        val gl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GL11::class.java)) { _, m, _ ->
+            when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 1
+                Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        } as GL10
+        frame = { view.computeScroll(); renderer.onDrawFrame(gl) }
+        renderer.onSurfaceCreated(gl, null)
+        renderer.onSurfaceChanged(gl, view.width, view.height)
+        settle()
+    }
+
+    private fun settle() = repeat(30) {
+        frame()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+
+    private fun tap(pages: BookPageView, xFraction: Float) {
+        val t = SystemClock.uptimeMillis()
+        val x = pages.width * xFraction
+        val y = pages.height / 2f
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    private fun primaryKey(activity: Activity) =
+        activity.intent.getSerializableExtra(PublusReaderActivity.INTENT_KEY_PRIMARY_KEY) as PrimaryKey
+
+    /** Asks the books stand-in what it holds, as another device would. */
+    private fun standIn(path: String, json: String, form: Boolean = false): String {
+        val c = URL(BooksStandIn.base + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write((if (form) "params=" + URLEncoder.encode(json, "UTF-8") else json).toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun readsADownloadedImageBookPageByPage() {
+        val (reader, pages) = openFromShelf("hl001")
+        assertEquals(4, pages.totalPageCount)
+        assertEquals(listOf(1), pages.currentPageNumbers?.toList())
+
+        // a right-to-left book: a tap on the left turns to the next page, on the right back again
+        tap(pages, 0.1f)
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+        tap(pages, 0.9f)
+        tap(pages, 0.1f)
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+        // the page is kept as the place to reopen the book at
+        val viewModel = ViewModelProvider(reader)[PublusReaderViewModel::class.java]
+        assertEquals("002.jpg", viewModel.blockingGetBookmarkPosition(primaryKey(reader)))
+
+        // a tap in the middle shows the menu with the page seek bar; brightness opens its dialog
+        tap(pages, 0.5f)
+        assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.publus_menu_layout).visibility)
+        assertEquals(reader.getString(R.string.publus_reader_menu_seek_bar_text, 2, 4),
+            reader.findViewById<TextView>(R.id.publus_seek_bar_text).text.toString())
+        click(reader, R.id.publus_brightness_button)
+        assertTrue(reader.supportFragmentManager.fragments.any { it is BrightnessDialog })
+    }
+
+    @Test
+    fun opensDisplaySettingsAndTheBookmarkListFromTheMenu() {
+        val (reader, pages) = openFromShelf("hl001")
+        tap(pages, 0.5f)
+
+        click(reader, R.id.publus_setting_button)
+        val settingsIntent = shadowOf(reader).nextStartedActivity
+        assertEquals(PublusPreferenceActivity::class.java.name, settingsIntent.component?.className)
+        val settings = Robolectric.buildActivity(PublusPreferenceActivity::class.java, settingsIntent).setup().get()
+        settle()
+        assertTrue(settings.supportFragmentManager.fragments.any { it is PublusDisplaySettingsPreferenceFragment })
+
+        click(reader, R.id.publus_marklist_button)
+        val navIntent = shadowOf(reader).nextStartedActivity
+        assertEquals(PublusNavActivity::class.java.name, navIntent.component?.className)
+        val nav = Robolectric.buildActivity(PublusNavActivity::class.java, navIntent).setup().get()
+        settle()
+        assertTrue(nav.supportFragmentManager.fragments.any { it is BookmarkFragment })
+    }
+
+    @Test
+    fun lastPageOffersTheNextVolume() {
+        val (reader, pages) = openFromShelf("hl001")
+        repeat(3) { tap(pages, 0.1f) }
+        assertEquals(listOf(4), pages.currentPageNumbers?.toList())
+        // turning past the last page opens the next-volume screen for volume 2
+        tap(pages, 0.1f)
+        val nextIntent = shadowOf(reader).nextStartedActivity
+        assertEquals(NextVolActivity::class.java.name, nextIntent.component?.className)
+        assertEquals("hl002", (nextIntent.getSerializableExtra(INTENT_KEY_NEXT_VOL_PRIMARY_KEY) as PrimaryKey).productId)
+
+        val next = Robolectric.buildActivity(NextVolActivity::class.java, nextIntent).setup().get()
+        settle()
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(next.window.decorView)
+        assertTrue(texts.toString(), texts.any { "Harbor Lights 2" in it })
+        // not downloaded yet: "read next volume" asks the shelf to download it, and the viewer hands that on
+        val readNext = next.window.decorView.let { root -> findButton(root, "Read next volume") }!!
+        readNext.performClick()
+        settle()
+        assertEquals(10, shadowOf(next).resultCode)
+        shadowOf(reader).receiveResult(nextIntent, 10, null)
+        settle()
+        assertTrue(reader.isFinishing)
+        assertEquals(10, shadowOf(reader).resultCode)
+    }
+
+    private fun findButton(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findButton(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun savesAndSyncsBookmarksAndMarkersWithMemoAndLabel() {
+        val (reader, pages) = openFromShelf("hl002")
+        val key = primaryKey(reader)
+        tap(pages, 0.1f)
+        // a marker made in the viewer (what its highlight button calls) is kept with its page label
+        ViewModelProvider(reader)[PublusReaderViewModel::class.java]
+            .addMarker(key, TextHighlight("mk-1", "/4/2/2:0,/4/2/2:5", "extra", 0xffff0000.toInt()), "Harbor", "p.2")
+        settle()
+
+        tap(pages, 0.5f)
+        click(reader, R.id.publus_marklist_button)
+        val nav = Robolectric.buildActivity(PublusNavActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
+        settle()
+        val bookmarks = nav.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().single()
+        click(nav, R.id.publuls_reader_add_bookmark_button)
+        val bookmarkList = nav.findViewById<RecyclerView>(R.id.publus_reader_bookmark_list)
+        assertEquals(1, bookmarkList.adapter!!.itemCount)
+        val bookmarkId = ViewModelProvider(bookmarks)[BookmarkViewModel::class.java].bookmarkList.value!!.single().id
+        // the memo dialog's OK
+        bookmarks.onEditTextPositiveClick(1, "a bookmark memo", bundleOf("BUNDLE_KEY_BOOKMARK_ID" to bookmarkId))
+        settle()
+
+        nav.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.publus_reader_nav_view_pager).currentItem = 1
+        settle()
+        val markers = nav.supportFragmentManager.fragments.filterIsInstance<MarkerFragment>().single()
+        val markerKey = ViewModelProvider(markers)[MarkerViewModel::class.java].markerList.value!!.single { it.id == "mk-1" }.marker.primaryKey
+        markers.onEditTextPositiveClick(2, "a marker memo", bundleOf("BUNDLE_KEY_PRIMARY_KEY" to markerKey))
+        settle()
+
+        val readingInfo = standIn("1.0/reading-info/get", """{"exploit_id":"$USER","product_id":"hl002","number":"0"}""")
+        assertTrue(readingInfo, "a bookmark memo" in readingInfo)
+        val marker = standIn("books/v1/marker/loadmarker", """{"exploit_id":"$USER","product_id":"hl002"}""", form = true)
+        assertTrue(marker, "a marker memo" in marker && "p.2" in marker)
+    }
+
+    private companion object {
+        const val USER = "stand-in-user"
+    }
+}
