@@ -25,7 +25,9 @@ import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import com.galratix.app.dmmbooks.util.LocalViewerParams
 import com.galratix.app.dmmbooks.util.ViewerUtil
+import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment
+import com.galratix.app.dmmbooks.viewer.pbr.Config
 import com.galratix.app.dmmbooks.viewer.pbr.BrightnessDialog
 import com.galratix.app.dmmbooks.viewer.pbr.MarkerFragment
 import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragment
@@ -35,6 +37,7 @@ import com.galratix.app.dmmbooks.viewer.pbr.PublusReaderActivity
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.BookmarkViewModel
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.MarkerViewModel
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel
+import com.talbeza.bookreader.Axis
 import com.talbeza.bookreader.BookPageView
 import com.talbeza.bookreader.TextHighlight
 import dagger.hilt.android.EntryPointAccessors
@@ -68,15 +71,19 @@ class BookViewerTest {
     @Before
     fun signIn() = BooksStandIn.signIn(context)
 
-    /** Syncs the library, downloads [productId] through the download use case and opens it from the shelf. */
-    private fun openFromShelf(productId: String): Pair<PublusReaderActivity, BookPageView> {
+    /** Syncs the library, downloads [productId] through the download use case and returns the intent the shelf opens it with. */
+    private fun shelfIntent(productId: String): Intent {
         val sync = EntryPointAccessors.fromApplication(context, MyLibrarySyncManager.SyncEntryPoint::class.java).syncMyLibraryUseCase()
         sync.fetchAndSaveMyLibrary(USER, true)
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(USER) }.first { it.productId == productId }
         val downloaded = runBlocking { DownloadUseCase(context, DownloadRepositoryImpl(DatabaseProvider.database.myLibraryDao())).invoke(item) }
         assertEquals(DownloadUseCaseResult.Success, downloaded)
         ViewerUtil.openPublus(shelf, LocalViewerParams.Builder(item).setFileForDefault(context).build())
-        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
+        return shadowOf(shelf).nextStartedActivity
+    }
+
+    private fun openFromShelf(productId: String): Pair<PublusReaderActivity, BookPageView> {
+        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, shelfIntent(productId)).setup().get()
         val pages = reader.findViewById<BookPageView>(R.id.bookPageView)
         val deadline = System.currentTimeMillis() + 10_000
         while (pages.totalPageCount <= 0 && System.currentTimeMillis() < deadline) {
@@ -107,7 +114,7 @@ class BookViewerTest {
         settle()
     }
 
-    private fun settle() = repeat(30) {
+    private fun settle(steps: Int = 30) = repeat(steps) {
         frame()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
@@ -141,6 +148,9 @@ class BookViewerTest {
 
     @Test
     fun readsADownloadedImageBookPageByPage() {
+        // auto-play every 2 seconds, as saved in the viewer's settings
+        context.getSharedPreferences(Config.SETTING_PREF_NAME, Context.MODE_PRIVATE).edit()
+            .putInt(context.getString(R.string.pre_key_publus_auto_play_interval), 2).commit()
         val (reader, pages) = openFromShelf("hl001")
         assertEquals(4, pages.totalPageCount)
         assertEquals(listOf(1), pages.currentPageNumbers?.toList())
@@ -162,6 +172,23 @@ class BookViewerTest {
             reader.findViewById<TextView>(R.id.publus_seek_bar_text).text.toString())
         click(reader, R.id.publus_brightness_button)
         assertTrue(reader.supportFragmentManager.fragments.any { it is BrightnessDialog })
+
+        // auto-play turns the page after the saved interval
+        reader.findViewById<View>(R.id.publus_auto_play_button).performClick()
+        settle(50)
+        assertEquals(listOf(3), pages.currentPageNumbers?.toList())
+    }
+
+    @Test
+    fun aDownloadedFileThatIsGoneClosesTheViewerWithAMessage() {
+        val intent = shelfIntent("hl001")
+        val item = runBlocking { MyLibraryRepository().findByPrimaryKey(intent.getSerializableExtra(PublusReaderActivity.INTENT_KEY_PRIMARY_KEY) as PrimaryKey) }!!
+        assertTrue(DownloadFileUtil.getDownloadedFile(context, item)!!.delete())
+        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, intent).setup().get()
+        settle()
+        assertTrue(findText(reader.window.decorView, reader.getString(R.string.app_error_message_download_file_not_found)) != null)
+        findText(reader.window.decorView, reader.getString(R.string.app_error_message_close))!!.performClick()
+        assertTrue(reader.isFinishing)
     }
 
     @Test
@@ -175,6 +202,13 @@ class BookViewerTest {
         val settings = Robolectric.buildActivity(PublusPreferenceActivity::class.java, settingsIntent).setup().get()
         settle()
         assertTrue(settings.supportFragmentManager.fragments.any { it is PublusDisplaySettingsPreferenceFragment })
+        // switching on vertical scroll there lays the pages out top to bottom once the viewer is back
+        generateSequence(findText(settings.window.decorView, "Vertical scroll")) { it.parent as? View }
+            .first { it.parent is RecyclerView }.performClick()
+        settle()
+        shadowOf(reader).receiveResult(settingsIntent, shadowOf(settings).resultCode, null)
+        settle()
+        assertEquals(Axis.VERTICAL, pages.configuration.pageAlignmentDirection)
 
         click(reader, R.id.publus_marklist_button)
         val navIntent = shadowOf(reader).nextStartedActivity
@@ -197,16 +231,9 @@ class BookViewerTest {
 
         val next = Robolectric.buildActivity(NextVolActivity::class.java, nextIntent).setup().get()
         settle()
-        val texts = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
-        }
-        collect(next.window.decorView)
-        assertTrue(texts.toString(), texts.any { "Harbor Lights 2" in it })
+        assertTrue(findText(next.window.decorView, "Harbor Lights 2") != null)
         // not downloaded yet: "read next volume" asks the shelf to download it, and the viewer hands that on
-        val readNext = next.window.decorView.let { root -> findButton(root, "Read next volume") }!!
-        readNext.performClick()
+        findText(next.window.decorView, "Read next volume")!!.performClick()
         settle()
         assertEquals(10, shadowOf(next).resultCode)
         shadowOf(reader).receiveResult(nextIntent, 10, null)
@@ -215,9 +242,9 @@ class BookViewerTest {
         assertEquals(10, shadowOf(reader).resultCode)
     }
 
-    private fun findButton(v: View, text: String): View? = when {
+    private fun findText(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findButton(v.getChildAt(it), text) }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
         else -> null
     }
 

@@ -2094,6 +2094,7 @@ class PublusReaderActivity :
             getString(R.string.pre_key_publus_auto_play_interval),
             resources.getInteger(R.integer.pre_default_publus_auto_play_interval)
         )
+        autoPlayTimer.setInterval(autoPlayInterval * 1000L)
         isLoopPlay = preferences.getBoolean(
             getString(R.string.pre_key_publus_loop_play),
             resources.getBoolean(R.bool.pre_default_publus_loop_play)
