@@ -165,18 +165,27 @@ class BookViewerTest {
         val viewModel = ViewModelProvider(reader)[PublusReaderViewModel::class.java]
         assertEquals("002.jpg", viewModel.blockingGetBookmarkPosition(primaryKey(reader)))
 
-        // a tap in the middle shows the menu with the page seek bar; brightness opens its dialog
+        // a tap in the middle shows the menu with the page seek bar
         tap(pages, 0.5f)
         assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.publus_menu_layout).visibility)
         assertEquals(reader.getString(R.string.publus_reader_menu_seek_bar_text, 2, 4),
             reader.findViewById<TextView>(R.id.publus_seek_bar_text).text.toString())
+        // the thumbnail strip lists every page; picking one jumps there
+        val strip = reader.findViewById<RecyclerView>(R.id.publus_menu_preview)
+        assertEquals(4, strip.adapter!!.itemCount)
+        strip.scrollToPosition(0)
+        settle()
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        assertEquals(listOf(1), pages.currentPageNumbers?.toList())
+        // brightness opens its dialog
         click(reader, R.id.publus_brightness_button)
         assertTrue(reader.supportFragmentManager.fragments.any { it is BrightnessDialog })
 
         // auto-play turns the page after the saved interval
         reader.findViewById<View>(R.id.publus_auto_play_button).performClick()
         settle(50)
-        assertEquals(listOf(3), pages.currentPageNumbers?.toList())
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
     }
 
     @Test
