@@ -2,6 +2,7 @@ package com.galratix.app.dmmbooks.viewer
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.opengl.GLSurfaceView
 import android.os.Looper
@@ -9,8 +10,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -29,13 +31,10 @@ import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment
 import com.galratix.app.dmmbooks.viewer.pbr.Config
 import com.galratix.app.dmmbooks.viewer.pbr.BrightnessDialog
-import com.galratix.app.dmmbooks.viewer.pbr.MarkerFragment
 import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragment
 import com.galratix.app.dmmbooks.viewer.pbr.PublusNavActivity
 import com.galratix.app.dmmbooks.viewer.pbr.PublusPreferenceActivity
 import com.galratix.app.dmmbooks.viewer.pbr.PublusReaderActivity
-import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.BookmarkViewModel
-import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.MarkerViewModel
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel
 import com.talbeza.bookreader.Axis
 import com.talbeza.bookreader.BookPageView
@@ -57,6 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The book viewer as the shelf opens it: a purchase synced from the books stand-in, downloaded as
@@ -173,9 +173,7 @@ class BookViewerTest {
         // the thumbnail strip lists every page; picking one jumps there
         val strip = reader.findViewById<RecyclerView>(R.id.publus_menu_preview)
         assertEquals(4, strip.adapter!!.itemCount)
-        strip.scrollToPosition(0)
-        settle()
-        strip.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(strip, 0).performClick()
         settle()
         assertEquals(listOf(1), pages.currentPageNumbers?.toList())
         // brightness opens its dialog
@@ -219,12 +217,26 @@ class BookViewerTest {
         settle()
         assertEquals(Axis.VERTICAL, pages.configuration.pageAlignmentDirection)
 
+        // the bookmark list: a bookmark added on one page takes the viewer back there when picked
+        pages.goNextPage(null)
+        settle()
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+        tap(pages, 0.5f)
         click(reader, R.id.publus_marklist_button)
         val navIntent = shadowOf(reader).nextStartedActivity
         assertEquals(PublusNavActivity::class.java.name, navIntent.component?.className)
         val nav = Robolectric.buildActivity(PublusNavActivity::class.java, navIntent).setup().get()
         settle()
-        assertTrue(nav.supportFragmentManager.fragments.any { it is BookmarkFragment })
+        click(nav, R.id.publuls_reader_add_bookmark_button)
+        pages.goPreviousPage(null)
+        settle()
+        assertEquals(listOf(1), pages.currentPageNumbers?.toList())
+        row(nav.findViewById(R.id.publus_reader_bookmark_list), 0).performClick()
+        settle()
+        assertTrue(nav.isFinishing)
+        shadowOf(reader).receiveResult(navIntent, shadowOf(nav).resultCode, shadowOf(nav).resultIntent)
+        settle()
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
     }
 
     @Test
@@ -251,6 +263,23 @@ class BookViewerTest {
         assertEquals(10, shadowOf(reader).resultCode)
     }
 
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        settle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps a row's Edit button, types the memo into the dialog and confirms it. */
+    private fun editMemo(row: View, memo: String) {
+        findText(row, "Edit")!!.performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        generateSequence(listOf(dialog.window!!.decorView)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<EditText>().single().setText(memo)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
     private fun findText(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
@@ -271,21 +300,16 @@ class BookViewerTest {
         click(reader, R.id.publus_marklist_button)
         val nav = Robolectric.buildActivity(PublusNavActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
         settle()
-        val bookmarks = nav.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().single()
         click(nav, R.id.publuls_reader_add_bookmark_button)
         val bookmarkList = nav.findViewById<RecyclerView>(R.id.publus_reader_bookmark_list)
         assertEquals(1, bookmarkList.adapter!!.itemCount)
-        val bookmarkId = ViewModelProvider(bookmarks)[BookmarkViewModel::class.java].bookmarkList.value!!.single().id
-        // the memo dialog's OK
-        bookmarks.onEditTextPositiveClick(1, "a bookmark memo", bundleOf("BUNDLE_KEY_BOOKMARK_ID" to bookmarkId))
-        settle()
+        editMemo(row(bookmarkList, 0), "a bookmark memo")
 
         nav.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.publus_reader_nav_view_pager).currentItem = 1
         settle()
-        val markers = nav.supportFragmentManager.fragments.filterIsInstance<MarkerFragment>().single()
-        val markerKey = ViewModelProvider(markers)[MarkerViewModel::class.java].markerList.value!!.single { it.id == "mk-1" }.marker.primaryKey
-        markers.onEditTextPositiveClick(2, "a marker memo", bundleOf("BUNDLE_KEY_PRIMARY_KEY" to markerKey))
-        settle()
+        val markerList = nav.findViewById<RecyclerView>(R.id.publus_reader_marker_list)
+        assertEquals(1, markerList.adapter!!.itemCount)
+        editMemo(row(markerList, 0), "a marker memo")
 
         val readingInfo = standIn("1.0/reading-info/get", """{"exploit_id":"$USER","product_id":"hl002","number":"0"}""")
         assertTrue(readingInfo, "a bookmark memo" in readingInfo)
