@@ -244,6 +244,8 @@ class BookViewerTest {
         val (reader, pages) = openFromShelf("hl001")
         repeat(3) { tap(pages, 0.1f) }
         assertEquals(listOf(4), pages.currentPageNumbers?.toList())
+        // the last page tells that the next volume is there
+        assertTrue(findText(reader.window.decorView, reader.getString(R.string.viewer_last_page_exist_message)) != null)
         // turning past the last page opens the next-volume screen for volume 2
         tap(pages, 0.1f)
         val nextIntent = shadowOf(reader).nextStartedActivity
