@@ -120,6 +120,15 @@ class BookViewerTest {
         Thread.sleep(10)
     }
 
+    /** Lets the app's background work (database, stand-in requests) finish until [done]. */
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            settle(1)
+        }
+    }
+
     private fun tap(pages: BookPageView, xFraction: Float) {
         val t = SystemClock.uptimeMillis()
         val x = pages.width * xFraction
@@ -163,7 +172,7 @@ class BookViewerTest {
         assertEquals(listOf(2), pages.currentPageNumbers?.toList())
         // the page is kept as the place to reopen the book at
         val viewModel = ViewModelProvider(reader)[PublusReaderViewModel::class.java]
-        assertEquals("002.jpg", viewModel.blockingGetBookmarkPosition(primaryKey(reader)))
+        waitUntil { viewModel.blockingGetBookmarkPosition(primaryKey(reader)) == "002.jpg" }
 
         // a tap in the middle shows the menu with the page seek bar
         tap(pages, 0.5f)
@@ -192,8 +201,7 @@ class BookViewerTest {
         val item = runBlocking { MyLibraryRepository().findByPrimaryKey(intent.getSerializableExtra(PublusReaderActivity.INTENT_KEY_PRIMARY_KEY) as PrimaryKey) }!!
         assertTrue(DownloadFileUtil.getDownloadedFile(context, item)!!.delete())
         val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, intent).setup().get()
-        settle()
-        assertTrue(findText(reader.window.decorView, reader.getString(R.string.app_error_message_download_file_not_found)) != null)
+        waitUntil { findText(reader.window.decorView, reader.getString(R.string.app_error_message_download_file_not_found)) != null }
         findText(reader.window.decorView, reader.getString(R.string.app_error_message_close))!!.performClick()
         assertTrue(reader.isFinishing)
     }
@@ -228,6 +236,7 @@ class BookViewerTest {
         val nav = Robolectric.buildActivity(PublusNavActivity::class.java, navIntent).setup().get()
         settle()
         click(nav, R.id.publuls_reader_add_bookmark_button)
+        waitUntil { nav.findViewById<RecyclerView>(R.id.publus_reader_bookmark_list).adapter!!.itemCount == 1 }
         pages.goPreviousPage(null)
         settle()
         assertEquals(listOf(1), pages.currentPageNumbers?.toList())
@@ -245,16 +254,16 @@ class BookViewerTest {
         repeat(3) { tap(pages, 0.1f) }
         assertEquals(listOf(4), pages.currentPageNumbers?.toList())
         // the last page tells that the next volume is there
-        assertTrue(findText(reader.window.decorView, reader.getString(R.string.viewer_last_page_exist_message)) != null)
+        waitUntil { findText(reader.window.decorView, reader.getString(R.string.viewer_last_page_exist_message)) != null }
         // turning past the last page opens the next-volume screen for volume 2
         tap(pages, 0.1f)
+        waitUntil { shadowOf(reader).peekNextStartedActivity() != null }
         val nextIntent = shadowOf(reader).nextStartedActivity
         assertEquals(NextVolActivity::class.java.name, nextIntent.component?.className)
         assertEquals("hl002", (nextIntent.getSerializableExtra(INTENT_KEY_NEXT_VOL_PRIMARY_KEY) as PrimaryKey).productId)
 
         val next = Robolectric.buildActivity(NextVolActivity::class.java, nextIntent).setup().get()
-        settle()
-        assertTrue(findText(next.window.decorView, "Harbor Lights 2") != null)
+        waitUntil { findText(next.window.decorView, "Harbor Lights 2") != null }
         // not downloaded yet: "read next volume" asks the shelf to download it, and the viewer hands that on
         findText(next.window.decorView, "Read next volume")!!.performClick()
         settle()
@@ -304,19 +313,21 @@ class BookViewerTest {
         settle()
         click(nav, R.id.publuls_reader_add_bookmark_button)
         val bookmarkList = nav.findViewById<RecyclerView>(R.id.publus_reader_bookmark_list)
-        assertEquals(1, bookmarkList.adapter!!.itemCount)
+        waitUntil { bookmarkList.adapter!!.itemCount == 1 }
         editMemo(row(bookmarkList, 0), "a bookmark memo")
 
         nav.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.publus_reader_nav_view_pager).currentItem = 1
         settle()
         val markerList = nav.findViewById<RecyclerView>(R.id.publus_reader_marker_list)
-        assertEquals(1, markerList.adapter!!.itemCount)
+        waitUntil { markerList.adapter!!.itemCount == 1 }
         editMemo(row(markerList, 0), "a marker memo")
 
-        val readingInfo = standIn("1.0/reading-info/get", """{"exploit_id":"$USER","product_id":"hl002","number":"0"}""")
-        assertTrue(readingInfo, "a bookmark memo" in readingInfo)
-        val marker = standIn("books/v1/marker/loadmarker", """{"exploit_id":"$USER","product_id":"hl002"}""", form = true)
-        assertTrue(marker, "a marker memo" in marker && "p.2" in marker)
+        // both went to the server with memo and label
+        waitUntil { "a bookmark memo" in standIn("1.0/reading-info/get", """{"exploit_id":"$USER","product_id":"hl002","number":"0"}""") }
+        waitUntil {
+            val marker = standIn("books/v1/marker/loadmarker", """{"exploit_id":"$USER","product_id":"hl002"}""", form = true)
+            "a marker memo" in marker && "p.2" in marker
+        }
     }
 
     private companion object {
