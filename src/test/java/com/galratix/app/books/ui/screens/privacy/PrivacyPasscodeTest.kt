@@ -1,0 +1,75 @@
+package com.galratix.app.books.ui.screens.privacy
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.ui.screens.passcode.PasscodeActivity
+import com.galratix.app.books.ui.screens.passcode.PasscodeConstants
+import com.galratix.app.dmmbooks.util.PasscodeUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen. */
+@RunWith(RobolectricTestRunner::class)
+class PrivacyPasscodeTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun enterPasscode(activity: Activity, digits: String) {
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(digits))
+        idle()
+    }
+
+    @Test
+    fun appLockSwitchSetsUpAPasscodeAndLocksTheApp() {
+        BooksStandIn.base
+        // as SettingsFragment opens it
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, Intent(app, PrivacyActivity::class.java)).setup()
+        idle()
+        val appLockSwitch = nodes(privacy.get()).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        appLockSwitch.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+
+        val request = shadowOf(privacy.get()).nextStartedActivityForResult
+        assertEquals(PasscodeActivity::class.java.name, request.intent.component!!.className)
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, request.intent).setup()
+        idle()
+        enterPasscode(passcode.get(), "2580")
+        assertFalse(passcode.get().isFinishing)
+        enterPasscode(passcode.get(), "2580")
+        assertTrue(passcode.get().isFinishing)
+        val resultCode = shadowOf(passcode.get()).resultCode
+        assertTrue(resultCode and PasscodeConstants.ResultFlagEnum.RESULT_FLAG_PASSCODE_CHANGED.value != 0)
+
+        shadowOf(privacy.get()).receiveResult(request.intent, resultCode, null)
+        idle()
+        assertEquals("2580", PasscodeUtil.getPasscode(app))
+        assertTrue(PasscodeUtil.isAppLocked(app))
+    }
+}
