@@ -1,0 +1,78 @@
+package com.galratix.app.books.ui.screens.settings
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.ui.screens.license.LicenseActivity
+import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity
+import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 7: the settings tab of the main shelf opens its screens; the licence list lists the app's libraries. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTabTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun click(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(100)
+    }
+
+    private fun settle(millis: Long) = repeat((millis / 20).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+
+    @Test
+    fun licencesFromTheSettingsTab() {
+        BooksStandIn.base
+        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
+        shelf.findViewById<View>(R.id.tab_settings).performClick()
+        settle(500)
+        click(nodes(shelf).first { "Licenses" in texts(it) })
+        val licenses = shadowOf(app).nextStartedActivity
+        assertEquals(LicenseActivity::class.java.name, licenses.component!!.className)
+
+        val list = Robolectric.buildActivity(LicenseActivity::class.java, licenses).setup().get()
+        // rows are sorted by name; the first visible one is an AndroidX library
+        var rows = emptyList<SemanticsNode>()
+        repeat(100) {
+            if (rows.isEmpty()) { settle(50); rows = nodes(list).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isNotEmpty() } }
+        }
+        val name = texts(rows.first()).first()
+        click(rows.first())
+        val detail = shadowOf(app).nextStartedActivity
+        assertEquals(LicenseDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(name, detail.getStringExtra("extra_title"))
+        assertTrue(detail.getStringExtra(LicenseDetailActivity.EXTRA_CONTENT)!!.startsWith("http"))
+        Robolectric.buildActivity(LicenseDetailActivity::class.java, detail).setup()
+    }
+}
