@@ -1,0 +1,113 @@
+package com.galratix.app.books.ui.screens.arrivalnotice
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.Config
+import java.io.File
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Job 6: the arrival notices page opens, for a signed-in user, on a session-bearing URL of the notices list. */
+@RunWith(RobolectricTestRunner::class)
+class ArrivalNoticeActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    private fun <T> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            // the loading indicator animates for ever: frames run only as the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Signs in as a person would on the stand-in's login page, then lets the SDK exchange the code. */
+    private fun logIn() {
+        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        var done: String? = null
+        DMMAuthSDK(app).issueAccessToken(code, object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = resultCode }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        await { done }
+    }
+
+    private fun webView(root: View): WebView? = when (root) {
+        is WebView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun signedInUserGetsTheNoticesPage() {
+        BooksStandIn.base
+        logIn()
+        // as the catalogue top's not-purchased section header opens it
+        val activity = Robolectric.buildActivity(ArrivalNoticeActivity::class.java, Intent(app, ArrivalNoticeActivity::class.java)).setup().get()
+        val loaded = await { webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
+        // the login SDK wraps the session-bearing page URL so the web session is restored first
+        val page = Uri.parse(loaded).getQueryParameter("path")!!
+        assertTrue(page, page.startsWith(Config.arrivalNoticeUrl))
+        assertTrue(page, "session=" in page)
+    }
+
+    companion object {
+        private lateinit var auth: Process
+        private lateinit var authBase: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAuthStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            authBase = "http://127.0.0.1:$port"
+            auth = ProcessBuilder(
+                File(System.getProperty("java.home"), "bin/java").path,
+                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+            ).redirectErrorStream(true).start()
+            auth.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", authBase)
+            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopAuthStandIn() {
+            auth.destroy()
+        }
+    }
+}
