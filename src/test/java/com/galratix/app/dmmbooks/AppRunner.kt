@@ -96,6 +96,9 @@ class AppRunner {
         do {
             // the main looper's clock is Robolectric's: it moves only as far as it is told
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Compose lays out changes inside its roots at draw time, and nothing draws here: lay
+            // them out, so that lazy lists compose their rows and the nodes read and tapped are placed
+            roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             var changed = true
             while (changed) {
                 changed = false

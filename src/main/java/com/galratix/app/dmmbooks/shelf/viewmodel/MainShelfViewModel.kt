@@ -148,10 +148,12 @@ class MainShelfViewModel @Inject constructor(
     private val _selectedBottomItemId = MutableLiveData<Int>()
     val selectedBottomItemId: LiveData<Int> get() = _selectedBottomItemId
 
-    private val _onReselectedBottomItem = SingleLiveEvent<Int>()
+    // Every tab's fragment observes these two and acts on its own id, so each value goes to all
+    // observers (a SingleLiveEvent hands it to the first observer only: the home tab).
+    private val _onReselectedBottomItem = MutableLiveData<Int>()
     val onReselectedBottomItem: LiveData<Int> get() = _onReselectedBottomItem
 
-    private val _onBottomItemEventRequested = SingleLiveEvent<Int>()
+    private val _onBottomItemEventRequested = MutableLiveData<Int>()
     val onBottomItemEventRequested: LiveData<Int> get() = _onBottomItemEventRequested
 
     private val _onMenuIconStateChanged = SingleLiveEvent<Int>()
