@@ -1,0 +1,96 @@
+package com.galratix.app.dmmbooks.shelf
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.app.books.BooksStandIn
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Test helper of the shelf tests: the sign-in stand-in (stubs/server/auth), started once per JVM on
+ * a free loopback port, and a reader signed in through the login SDK as the app's login screen does
+ * it (the page's form, then the code exchanged for a token), with the books stand-in's ids stored.
+ */
+object SignedInReader {
+    val authBase: String by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/java").path,
+            "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+        ).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        server.inputStream.bufferedReader().readLine()
+        "http://127.0.0.1:$port"
+    }
+
+    /** Points the login SDK at the stand-in; call before the application is made (in @BeforeClass). */
+    fun useStandIns() {
+        System.setProperty("auth.API_URL", authBase)
+        System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        BooksStandIn.base
+    }
+
+    fun signIn(context: Context) {
+        pauseFrames()
+        val redirect = postForm("$authBase/accounts.com/app/service/login/password", "client_id=books-app&login_id=reader&password=password")
+        var done: String? = null
+        DMMAuthSDK(context).issueAccessToken(redirect.substringAfter("code="), object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = resultCode }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        await { done }
+        BooksStandIn.signIn(context)
+    }
+
+    /**
+     * The tabs' Compose screens hold infinite transitions (loading placeholders): with frames
+     * fired on every idle the main looper never comes to rest, so frames come as the clock moves.
+     */
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** Posts a form as the login page does; returns where the stand-in redirects. */
+    fun postForm(url: String, form: String): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        return URL(URL(url), connection.getHeaderField("Location")).toString()
+    }
+}
+
+/** Runs the main looper until [value] gives a result (10 s at most). */
+fun <T> await(seconds: Int = 10, value: () -> T?): T {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The texts shown in [activity]'s views. */
+fun textsOf(activity: Activity): List<String> = textsOf(activity.window.decorView)
+
+fun textsOf(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    val own = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+    val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textsOf(g.getChildAt(it)) } }.orEmpty()
+    return listOfNotNull(own) + children
+}
