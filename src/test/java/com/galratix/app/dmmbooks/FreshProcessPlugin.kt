@@ -5,12 +5,16 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 /**
  * Robolectric makes a new DmmApplication for each test in one JVM, while Android runs onCreate
  * once per process: the auth SDK's config, set once in onCreate and final from then on, is
- * cleared before each test's application is made, as a new process would find it.
+ * cleared before each test's application is made, as a new process would find it. So are
+ * AppCompat's night mode and its list of live activities, which a theme change recreates.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         val loader = Thread.currentThread().contextClassLoader
         Class.forName("com.galratix.android.lib.auth.service.ConfigService", true, loader)
             .getDeclaredField("configInstance").apply { isAccessible = true }.set(null, null)
+        val appCompat = Class.forName("androidx.appcompat.app.AppCompatDelegate", true, loader)
+        (appCompat.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        appCompat.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, -100)
     }
 }
