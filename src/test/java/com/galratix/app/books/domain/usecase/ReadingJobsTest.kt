@@ -27,6 +27,7 @@ import com.talbeza.bookreader.TextHighlight
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.util.Calendar
+import java.util.zip.ZipFile
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +71,8 @@ class ReadingJobsTest {
 
         val done = useCases.downloadVolumeUseCase()(volume, false).first()
         assertTrue(done.toString(), done is DownloadVolumeUseCaseResult.Success)
-        assertTrue(DownloadFileUtil.getDownloadedFile(context, volume)!!.isFile)
+        // the book's four page images, as the stand-in serves them
+        assertEquals(4, ZipFile(DownloadFileUtil.getDownloadedFile(context, volume)!!).use { it.size() })
 
         assertEquals(CheckViewableItemUseCaseResult.Success, useCases.checkViewableItemUseCase()(false, volume))
         // opened from a link into the app, as from the shelf
