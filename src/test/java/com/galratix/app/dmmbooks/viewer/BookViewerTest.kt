@@ -129,13 +129,13 @@ class BookViewerTest {
         }
     }
 
-    private fun tap(pages: BookPageView, xFraction: Float) {
+    private fun tap(pages: BookPageView, xFraction: Float, steps: Int = 30) {
         val t = SystemClock.uptimeMillis()
         val x = pages.width * xFraction
         val y = pages.height / 2f
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        settle()
+        settle(steps)
     }
 
     private fun click(activity: Activity, id: Int) {
@@ -251,10 +251,12 @@ class BookViewerTest {
     @Test
     fun lastPageOffersTheNextVolume() {
         val (reader, pages) = openFromShelf("hl001")
-        repeat(3) { tap(pages, 0.1f) }
-        assertEquals(listOf(4), pages.currentPageNumbers?.toList())
-        // the last page tells that the next volume is there
+        repeat(2) { tap(pages, 0.1f) }
+        // the last page tells that the next volume is there (shown for a few seconds, so looked for while it shows)
+        tap(pages, 0.1f, steps = 0)
         waitUntil { findText(reader.window.decorView, reader.getString(R.string.viewer_last_page_exist_message)) != null }
+        settle()
+        assertEquals(listOf(4), pages.currentPageNumbers?.toList())
         // turning past the last page opens the next-volume screen for volume 2
         tap(pages, 0.1f)
         waitUntil { shadowOf(reader).peekNextStartedActivity() != null }
