@@ -28,7 +28,6 @@ import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import com.galratix.app.dmmbooks.util.LocalViewerParams
 import com.galratix.app.dmmbooks.util.ViewerUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
-import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment
 import com.galratix.app.dmmbooks.viewer.pbr.Config
 import com.galratix.app.dmmbooks.viewer.pbr.BrightnessDialog
 import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragment
