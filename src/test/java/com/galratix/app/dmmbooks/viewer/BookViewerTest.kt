@@ -81,8 +81,10 @@ class BookViewerTest {
         return shadowOf(shelf).nextStartedActivity
     }
 
-    private fun openFromShelf(productId: String): Pair<PublusReaderActivity, BookPageView> {
-        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, shelfIntent(productId)).setup().get()
+    private fun openFromShelf(productId: String) = openReader(shelfIntent(productId))
+
+    private fun openReader(intent: Intent): Pair<PublusReaderActivity, BookPageView> {
+        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, intent).setup().get()
         val pages = reader.findViewById<BookPageView>(R.id.bookPageView)
         val deadline = System.currentTimeMillis() + 10_000
         while (pages.totalPageCount <= 0 && System.currentTimeMillis() < deadline) {
@@ -192,6 +194,11 @@ class BookViewerTest {
         reader.findViewById<View>(R.id.publus_auto_play_button).performClick()
         settle(50)
         assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+
+        // opened again from the shelf, the book goes on where it was left
+        waitUntil { viewModel.blockingGetBookmarkPosition(primaryKey(reader)) == "002.jpg" }
+        val (_, reopened) = openReader(reader.intent)
+        assertEquals(listOf(2), reopened.currentPageNumbers?.toList())
     }
 
     @Test
