@@ -28,7 +28,6 @@ import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import com.galratix.app.dmmbooks.util.LocalViewerParams
 import com.galratix.app.dmmbooks.util.ViewerUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
-import com.galratix.app.dmmbooks.viewer.pbr.BookmarkFragment
 import com.galratix.app.dmmbooks.viewer.pbr.Config
 import com.galratix.app.dmmbooks.viewer.pbr.BrightnessDialog
 import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragment
@@ -82,8 +81,10 @@ class BookViewerTest {
         return shadowOf(shelf).nextStartedActivity
     }
 
-    private fun openFromShelf(productId: String): Pair<PublusReaderActivity, BookPageView> {
-        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, shelfIntent(productId)).setup().get()
+    private fun openFromShelf(productId: String) = openReader(shelfIntent(productId))
+
+    private fun openReader(intent: Intent): Pair<PublusReaderActivity, BookPageView> {
+        val reader = Robolectric.buildActivity(PublusReaderActivity::class.java, intent).setup().get()
         val pages = reader.findViewById<BookPageView>(R.id.bookPageView)
         val deadline = System.currentTimeMillis() + 10_000
         while (pages.totalPageCount <= 0 && System.currentTimeMillis() < deadline) {
@@ -129,13 +130,13 @@ class BookViewerTest {
         }
     }
 
-    private fun tap(pages: BookPageView, xFraction: Float) {
+    private fun tap(pages: BookPageView, xFraction: Float, steps: Int = 30) {
         val t = SystemClock.uptimeMillis()
         val x = pages.width * xFraction
         val y = pages.height / 2f
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        settle()
+        settle(steps)
     }
 
     private fun click(activity: Activity, id: Int) {
@@ -193,6 +194,11 @@ class BookViewerTest {
         reader.findViewById<View>(R.id.publus_auto_play_button).performClick()
         settle(50)
         assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+
+        // opened again from the shelf, the book goes on where it was left
+        waitUntil { viewModel.blockingGetBookmarkPosition(primaryKey(reader)) == "002.jpg" }
+        val (_, reopened) = openReader(reader.intent)
+        assertEquals(listOf(2), reopened.currentPageNumbers?.toList())
     }
 
     @Test
@@ -251,10 +257,12 @@ class BookViewerTest {
     @Test
     fun lastPageOffersTheNextVolume() {
         val (reader, pages) = openFromShelf("hl001")
-        repeat(3) { tap(pages, 0.1f) }
-        assertEquals(listOf(4), pages.currentPageNumbers?.toList())
-        // the last page tells that the next volume is there
+        repeat(2) { tap(pages, 0.1f) }
+        // the last page tells that the next volume is there (shown for a few seconds, so looked for while it shows)
+        tap(pages, 0.1f, steps = 0)
         waitUntil { findText(reader.window.decorView, reader.getString(R.string.viewer_last_page_exist_message)) != null }
+        settle()
+        assertEquals(listOf(4), pages.currentPageNumbers?.toList())
         // turning past the last page opens the next-volume screen for volume 2
         tap(pages, 0.1f)
         waitUntil { shadowOf(reader).peekNextStartedActivity() != null }
