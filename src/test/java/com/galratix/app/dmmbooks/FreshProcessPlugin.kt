@@ -6,7 +6,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric makes a new DmmApplication for each test in one JVM, while Android runs onCreate
  * once per process: the auth SDK's config, set once in onCreate and final from then on, is
  * cleared before each test's application is made, as a new process would find it. So are
- * AppCompat's night mode and its list of live activities, which a theme change recreates.
+ * AppCompat's night mode and its list of live activities, which a theme change recreates, and
+ * WorkManager and the app's DownloadManager: both are made on first use with that test's
+ * application, whose Hilt graph and preferences the download worker would go on using.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -16,5 +18,9 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
         val appCompat = Class.forName("androidx.appcompat.app.AppCompatDelegate", true, loader)
         (appCompat.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         appCompat.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, -100)
+        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl", true, loader)
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach { workManager.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        Class.forName("com.galratix.app.dmmbooks.infra.download.DownloadManager", true, loader)
+            .getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
