@@ -8,7 +8,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * cleared before each test's application is made, as a new process would find it. So are
  * AppCompat's night mode and its list of live activities, which a theme change recreates, and
  * WorkManager and the app's DownloadManager: both are made on first use with that test's
- * application, whose Hilt graph and preferences the download worker would go on using.
+ * application, whose Hilt graph and preferences the download worker would go on using. So is
+ * Material's SnackbarManager: a snackbar an earlier test's activity still showed would otherwise
+ * hold back (and, being weakly kept while it waits, at times lose) the next test's snackbar.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -22,5 +24,7 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { workManager.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         Class.forName("com.galratix.app.dmmbooks.infra.download.DownloadManager", true, loader)
             .getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager", true, loader)
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 }
