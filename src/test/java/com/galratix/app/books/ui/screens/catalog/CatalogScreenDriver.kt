@@ -1,9 +1,13 @@
 package com.galratix.app.books.ui.screens.catalog
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,23 +16,40 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Drives the catalogue's Compose screens as a person would: reads texts and taps or types into nodes. */
-internal class CatalogScreenDriver(private val activity: () -> Activity) {
-    init {
+/** (Test classes using it run with @GraphicsMode(NATIVE), for the draw.) Drives the catalogue's Compose screens as a person would: reads texts and taps or types into nodes. */
+internal class CatalogScreenDriver {
+    lateinit var activity: Activity
+
+    /** Call before the test's first activity is built. */
+    fun prepare() {
         // the screens show endless spinners while loading: frames come only as the clock is moved
+        // (settleUntil), so the looper can go idle
         ShadowChoreographer.setPaused(true)
+        // Compose's main-thread UI dispatcher lives once per JVM and posts itself one message at a
+        // time; Robolectric empties the main looper after each test, so a message dropped there left
+        // it waiting for good and nothing recomposed in later tests: let it post again
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        }
+        // and bind it to this test's Choreographer, as it bound the first test's
+        AndroidUiDispatcher::class.java.getDeclaredField("choreographer").apply { isAccessible = true }.set(main, Choreographer.getInstance())
+        main.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Runs the main looper (with real time for the stand-in's replies) until [done] or the timeout. */
-    fun settleUntil(timeoutMs: Long = 10_000, done: () -> Boolean = { false }): Boolean {
+    fun settleUntil(timeoutMs: Long = 30_000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            // Compose lays out inside its roots at draw time, and nothing draws under Robolectric
-            views(activity().window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            // Compose lays out inside its roots at draw time, and nothing draws under Robolectric: draw
+            val root = activity.window.decorView
+            if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(10)
@@ -41,7 +62,7 @@ internal class CatalogScreenDriver(private val activity: () -> Activity) {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    fun nodes(): List<SemanticsNode> = views(activity().window.decorView).filterIsInstance<ViewRootForTest>()
+    fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
 
     fun textOf(node: SemanticsNode): String =

@@ -1,6 +1,22 @@
 package com.galratix.app.books.ui.screens.catalog.top
 
 import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
@@ -16,32 +32,108 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 3: the catalogue tab of the main screen against the books stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogTopTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private val screen = CatalogScreenDriver()
+
+    @Before
+    fun setUp() = screen.prepare()
+
+    /** The main screen as the app opens it after the walkthrough, then a tap on the catalogue tab. */
+    private fun openCatalogTab(): MainShelfActivity {
+        val activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
+        screen.activity = activity
+        screen.settleUntil(500)
+        activity.findViewById<View>(R.id.tab_catalog).performClick()
+        return activity
+    }
+
+    @Test
+    fun signedInUserSeesNotPurchasedAndRecommendedAndTogglesBuyLater() {
+        logIn()
+        openCatalogTab()
+        // the next unbought volume of each series the user reads; recommended: the series they own nothing of
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 3") && screen.shows("Recommend") })
+        val toggle = { screen.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        assertEquals(ToggleableState.Off, toggle().config[SemanticsProperties.ToggleableState])
+
+        toggle().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(screen.settleUntil { toggle().config[SemanticsProperties.ToggleableState] == ToggleableState.On })
+        // and off again: the stand-in's list is shared by the tests of this JVM
+        toggle().config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(screen.settleUntil { toggle().config[SemanticsProperties.ToggleableState] == ToggleableState.Off })
+    }
+
+    /** Signs in at the sign-in stand-in through the login SDK, as the login screen's redirect does. */
+    private fun logIn() {
+        BooksStandIn.signIn(context)
+        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        var done = false
+        DMMAuthSDK(context).issueAccessToken(code, object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = true }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done)
+    }
+
+    companion object {
+        private lateinit var auth: Process
+        private lateinit var authBase: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAuthStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            authBase = "http://127.0.0.1:$port"
+            auth = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/server/auth/AuthStandIn.java", port.toString())
+                .redirectErrorStream(true).start()
+            auth.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", authBase)
+            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopAuthStandIn() {
+            auth.destroy()
+        }
+    }
 
     @Test
     fun catalogTabShowsFreeAndRankingSectionsAndOpensTheFreeViewerAndList() {
         BooksStandIn.base
-        val activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
-        val screen = CatalogScreenDriver { activity }
-        screen.settleUntil(500)
-        activity.findViewById<View>(R.id.tab_catalog).performClick()
+        val activity = openCatalogTab()
 
         // the free section holds the stand-in's free volume, the male comic ranking its comic floor
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights") && screen.shows("Night Train Diary") })
         assertTrue(screen.shows("Male comic ranking section"))
 
         screen.tap("Read for free")
-        screen.settleUntil(300)
+        screen.settleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val viewer = shadowOf(activity).nextStartedActivityForResult
         assertEquals(BrowserViewerActivity::class.java.name, viewer.intent.component!!.className)
         assertEquals(4608, viewer.requestCode)
 
         screen.tap("Free")
-        screen.settleUntil(300)
+        screen.settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val list = shadowOf(activity).nextStartedActivity
         assertEquals(CatalogListSearchActivity::class.java.name, list.component!!.className)
         assertEquals("free", list.getStringExtra(CatalogListSearchActivity.DEFAULT_PARENT_FILTER_KEY))
