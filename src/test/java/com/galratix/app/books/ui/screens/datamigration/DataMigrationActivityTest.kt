@@ -1,0 +1,140 @@
+package com.galratix.app.books.ui.screens.datamigration
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason
+import com.galratix.android.lib.auth.listener.TokenEventListener
+import com.galratix.android.lib.auth.model.HttpError
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.dialog.SimpleYesNoDialog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 7: data migration exports the shelves to a file the user picks and imports them back.
+ * Needs surefire's argLine to carry --add-opens java.base/java.io=ALL-UNNAMED: closing the picked
+ * file's ParcelFileDescriptor reaches into FileDescriptor.fd under Robolectric on JDK 17.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataMigrationActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun settle() = repeat(25) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+
+    private fun click(activity: Activity, text: String) {
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        var node: SemanticsNode? = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Picks [file] in the system picker the screen opened, then answers OK in its confirmation dialog. */
+    private fun pickAndConfirm(activity: AppCompatActivity, action: String, file: File) {
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(action, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SimpleYesNoDialog>().single()
+        ((dialog as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(100) { if (!done()) settle() }
+        assertTrue(done())
+    }
+
+    @Test
+    fun exportsAndImportsTheShelves() {
+        BooksStandIn.base
+        logIn()
+        val file = File(app.cacheDir, "books_migrationdata.json")
+        val activity = Robolectric.buildActivity(DataMigrationActivity::class.java, DataMigrationActivity.createIntent(app)).setup().get()
+        settle()
+
+        click(activity, "Data save")
+        pickAndConfirm(activity, Intent.ACTION_CREATE_DOCUMENT, file)
+        await { file.length() > 0 }
+
+        click(activity, "Data restore")
+        pickAndConfirm(activity, Intent.ACTION_GET_CONTENT, file)
+        await { shadowOf(activity).resultCode == DataMigrationActivity.RESULT_DATA_RESTORED }
+    }
+
+    /** Signs in as a person would on the stand-in's login page, then lets the SDK exchange the code. */
+    private fun logIn() {
+        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        var done: String? = null
+        DMMAuthSDK(app).issueAccessToken(code, object : TokenEventListener {
+            override fun onStartPublishToken() {}
+            override fun onCompleteLogin(resultCode: String) { done = resultCode }
+            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
+            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
+        })
+        repeat(500) { if (done == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    }
+
+    companion object {
+        private lateinit var auth: Process
+        private lateinit var authBase: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAuthStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            authBase = "http://127.0.0.1:$port"
+            auth = ProcessBuilder(
+                File(System.getProperty("java.home"), "bin/java").path,
+                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+            ).redirectErrorStream(true).start()
+            auth.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", authBase)
+            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopAuthStandIn() {
+            auth.destroy()
+        }
+    }
+}
