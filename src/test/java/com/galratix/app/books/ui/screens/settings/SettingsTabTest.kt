@@ -2,9 +2,12 @@ package com.galratix.app.books.ui.screens.settings
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,10 +16,12 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.ui.screens.downloadsettings.DownloadSettingsActivity
 import com.galratix.app.books.ui.screens.license.LicenseActivity
 import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import com.galratix.app.dmmbooks.util.PreferenceUtil
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 7: the settings tab of the main shelf opens its screens; the licence list lists the app's libraries. */
+/** Job 7: the settings tab of the main shelf and its screens: licences, theme, download settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -74,5 +80,31 @@ class SettingsTabTest {
         assertEquals(name, detail.getStringExtra("extra_title"))
         assertTrue(detail.getStringExtra(LicenseDetailActivity.EXTRA_CONTENT)!!.startsWith("http"))
         Robolectric.buildActivity(LicenseDetailActivity::class.java, detail).setup()
+    }
+
+    @Test
+    fun themeChoiceAppliesDarkMode() {
+        BooksStandIn.base
+        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
+        shelf.findViewById<View>(R.id.tab_settings).performClick()
+        settle(500)
+        click(nodes(shelf).first { "Theme" in texts(it) })
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val dark = (0 until list.count).first { list.getItemAtPosition(it) == "Dark" }
+        list.performItemClick(list, dark, dark.toLong())
+        settle(300)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun downloadSettingsStoreTheMobileDataChoice() {
+        // as SettingsFragment opens it for a signed-in user
+        val screen = Robolectric.buildActivity(DownloadSettingsActivity::class.java, Intent(app, DownloadSettingsActivity::class.java)).setup().get()
+        settle(200)
+        val before = PreferenceUtil.getBoolean(app, R.string.pref_key_download_3g_allow, R.bool.pref_default_download_3g_allow)
+        val mobileData = nodes(screen).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        mobileData.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(100)
+        assertEquals(!before, PreferenceUtil.getBoolean(app, R.string.pref_key_download_3g_allow, R.bool.pref_default_download_3g_allow))
     }
 }
