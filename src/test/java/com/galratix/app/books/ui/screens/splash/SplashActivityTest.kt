@@ -1,28 +1,36 @@
 package com.galratix.app.books.ui.screens.splash
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galratix.android.lib.auth.DMMAuthSDK
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.ui.screens.passcode.PasscodeActivity
 import com.galratix.app.books.ui.screens.walkthrough.WalkthroughActivity
+import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
 import com.galratix.app.dmmbooks.util.PasscodeUtil
 import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import java.util.Collections
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the splash checks the maintenance notice, then routes to the walkthrough or the passcode gate. */
+/** Job 1: the splash checks the maintenance notice, logs in by an auth code, then routes to the walkthrough or the passcode gate. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -51,8 +59,10 @@ class SplashActivityTest {
         recorder.stop(0)
     }
 
-    private fun launchAndWaitForNextScreen(): Class<*>? {
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    private fun launchAndWaitForNextScreen(
+        intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!,
+    ): Class<*>? {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shadowOf(app).nextStartedActivity?.let { return Class.forName(it.component!!.className) }
@@ -72,5 +82,47 @@ class SplashActivityTest {
         PasscodeUtil.setPasscode(app, "1234")
         PasscodeUtil.setAppLocked(app, true)
         assertEquals(PasscodeActivity::class.java, launchAndWaitForNextScreen())
+    }
+
+    @Test
+    fun anAuthCodeFromTheBrowserLogsTheUserIn() {
+        // the person signs in on the stand-in's page; the redirect carries the code
+        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
+        val code = connection.getHeaderField("Location").substringAfter("code=")
+        // as AuthActivity hands the code to the resume activity when no login screen waits for it
+        val resume = Intent().setClassName(app.packageName, AuthConfigProvider.RESUME_LOGIN_CLASS_NAME)
+            .putExtra("dmm_auth_code", code)
+
+        assertEquals(WalkthroughActivity::class.java, launchAndWaitForNextScreen(resume))
+        assertTrue(DMMAuthSDK(app).isAuthorized())
+    }
+
+    companion object {
+        private lateinit var auth: Process
+        private lateinit var authBase: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startAuthStandIn() {
+            val port = ServerSocket(0).use { it.localPort }
+            authBase = "http://127.0.0.1:$port"
+            auth = ProcessBuilder(
+                File(System.getProperty("java.home"), "bin/java").path,
+                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
+            ).redirectErrorStream(true).start()
+            auth.inputStream.bufferedReader().readLine()
+            System.setProperty("auth.API_URL", authBase)
+            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopAuthStandIn() {
+            auth.destroy()
+        }
     }
 }
