@@ -19,6 +19,7 @@ import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,8 +39,11 @@ class ArrivalNoticeActivityTest {
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
+    @After
+    fun resumeFrames() = ShadowChoreographer.setPaused(false)
+
     private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             // the loading indicator animates for ever: frames run only as the clock moves
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -22,16 +22,28 @@ import com.galratix.app.dmmbooks.shelf.MainShelfActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Job 6: with the app's notifications off, the settings tab's Notifications row opens the notification screen, which asks for the permission. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private val shelves = mutableListOf<ActivityController<MainShelfActivity>>()
+
+    /** The main shelf as the walkthrough opens it; closed after the test so no later test meets it. */
+    private fun openMainShelf(): MainShelfActivity =
+        Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup()
+            .also { shelves += it }.get()
+
+    @After
+    fun closeMainShelf() = shelves.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     private fun click(activity: Activity, text: String) {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
@@ -52,7 +64,7 @@ class NotificationActivityTest {
     fun notificationsRowLeadsToThePermissionRequest() {
         BooksStandIn.base
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
-        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
+        val shelf = openMainShelf()
         shelf.findViewById<View>(R.id.tab_settings).performClick()
         settle()
         click(shelf, "Notifications")

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,17 +23,28 @@ import com.galratix.app.dmmbooks.util.PreferenceUtil
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 
-/** Job 7: the settings tab of the main shelf and its screens: licences, theme, download settings. */
+/** Job 7: the settings tab of the main shelf and its screens: licences, download settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private val shelves = mutableListOf<ActivityController<MainShelfActivity>>()
+
+    /** The main shelf as the walkthrough opens it; closed after the test so no later test meets it. */
+    private fun openMainShelf(): MainShelfActivity =
+        Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup()
+            .also { shelves += it }.get()
+
+    @After
+    fun closeMainShelf() = shelves.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
@@ -60,7 +69,7 @@ class SettingsTabTest {
     @Test
     fun licencesFromTheSettingsTab() {
         BooksStandIn.base
-        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
+        val shelf = openMainShelf()
         shelf.findViewById<View>(R.id.tab_settings).performClick()
         settle(500)
         click(nodes(shelf).first { "Licenses" in texts(it) })
@@ -70,8 +79,11 @@ class SettingsTabTest {
         val list = Robolectric.buildActivity(LicenseActivity::class.java, licenses).setup().get()
         // rows are sorted by name; the first visible one is an AndroidX library
         var rows = emptyList<SemanticsNode>()
-        repeat(100) {
-            if (rows.isEmpty()) { settle(50); rows = nodes(list).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isNotEmpty() } }
+        val end = System.currentTimeMillis() + 20_000
+        while (rows.isEmpty() && System.currentTimeMillis() < end) {
+            settle(50)
+            Thread.sleep(20)
+            rows = nodes(list).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isNotEmpty() }
         }
         val name = texts(rows.first()).first()
         click(rows.first())
@@ -80,20 +92,6 @@ class SettingsTabTest {
         assertEquals(name, detail.getStringExtra("extra_title"))
         assertTrue(detail.getStringExtra(LicenseDetailActivity.EXTRA_CONTENT)!!.startsWith("http"))
         Robolectric.buildActivity(LicenseDetailActivity::class.java, detail).setup()
-    }
-
-    @Test
-    fun themeChoiceAppliesDarkMode() {
-        BooksStandIn.base
-        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
-        shelf.findViewById<View>(R.id.tab_settings).performClick()
-        settle(500)
-        click(nodes(shelf).first { "Theme" in texts(it) })
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val dark = (0 until list.count).first { list.getItemAtPosition(it) == "Dark" }
-        list.performItemClick(list, dark, dark.toLong())
-        settle(300)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

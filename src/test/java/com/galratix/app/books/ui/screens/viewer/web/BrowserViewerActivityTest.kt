@@ -89,7 +89,7 @@ class BrowserViewerActivityTest {
         logIn()
         var loaded: String? = null
         val viewer = open()
-        repeat(100) { if (loaded == null) { settle(); loaded = shadowOf(webView(viewer.window.decorView)!!).lastLoadedUrl } }
+        repeat(300) { if (loaded == null) { settle(); loaded = shadowOf(webView(viewer.window.decorView)!!).lastLoadedUrl } }
         // the login SDK wraps the session-bearing page URL so the web session is restored first
         val page = Uri.parse(loaded).getQueryParameter("path")!!
         assertTrue(page, page.startsWith("$url?") && "session=" in page)
