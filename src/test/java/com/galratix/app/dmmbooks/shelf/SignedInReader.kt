@@ -11,6 +11,8 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason
 import com.galratix.android.lib.auth.listener.TokenEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.error.AppError
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -55,6 +57,22 @@ object SignedInReader {
         })
         await { done }
         BooksStandIn.signIn(context)
+    }
+
+    /** Signs in and brings the reader's purchases into the library as the shelf's sync does; gives the user id. */
+    fun signInWithLibrary(context: Context): String {
+        signIn(context)
+        val user = DMMAuthSDK(context).userId!!
+        var synced = false
+        MyLibrarySyncManager.getInstance().sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, user, object : MyLibrarySyncManager.OnSyncEventListener {
+            override fun onSyncStarted(type: Int) {}
+            override fun onSyncSuccess(type: Int, clearImageCache: Boolean, messageRes: Int?) { synced = true }
+            override fun onSyncFailure(type: Int, error: AppError?) = throw AssertionError(error?.errorCode)
+            override fun onAlreadyRunning(type: Int) {}
+            override fun onDisconnectedNetwork(type: Int) = throw AssertionError("offline")
+        })
+        await { synced.takeIf { it } }
+        return user
     }
 
     /**

@@ -1,0 +1,85 @@
+package com.galratix.app.dmmbooks.shelf
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.time.Duration
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen as the splash opens it, for a signed-in reader: tabs, the library and its shelves. */
+@RunWith(RobolectricTestRunner::class)
+class MainShelfActivityTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var activity: MainShelfActivity
+
+    @Before
+    fun setUp() {
+        SignedInReader.signIn(context)
+        activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.tab_library
+        await { activity.findViewById<ViewPager2>(R.id.view_pager2).currentItem.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun syncsThePurchasedShelfOnPullToRefresh() {
+        pullToRefresh()
+        val shelf = library().findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun createsAUserShelfFromTheLibraryMenu() {
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_create_bookshelf, 0)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        // the dialog sets up its buttons once it is drawn; then the reader types a name
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        dialog.findViewById<EditText>(R.id.dialog_text_input_edit_text)!!.setText("Holiday")
+        await { dialog.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.isEnabled } }.performClick()
+        // the pager gains the user shelf's tab and opens its (blank) page
+        await { textsOf(library()).takeIf { "Holiday" in it && "Find books" in it } }
+    }
+
+    @Test
+    fun listsTheShelvesInTheSheet() {
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_shelves, 0)
+        val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // the purchased shelf heads the list
+        await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it } }
+    }
+
+    private fun pullToRefresh() {
+        val refresh = await { find(library()) { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout? }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** The library tab's page. */
+    private fun library(): View = activity.supportFragmentManager.fragments.first { it is LibraryFragment }.requireView()
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
+    }
+}
