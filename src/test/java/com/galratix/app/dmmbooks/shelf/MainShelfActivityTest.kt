@@ -1,6 +1,8 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +44,13 @@ class MainShelfActivityTest {
     fun syncsThePurchasedShelfOnPullToRefresh() {
         pullToRefresh()
         val shelf = library().findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun syncsWhenStorageIsMounted() {
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/card")).setPackage(context.packageName))
+        val shelf = await { find(library()) { it.id == R.id.bookshelf_recycler_view } as RecyclerView? }
         await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
     }
 
