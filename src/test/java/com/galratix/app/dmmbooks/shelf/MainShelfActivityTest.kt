@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
+import com.galratix.app.dmmbooks.util.PasscodeUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.time.Duration
@@ -56,14 +57,19 @@ class MainShelfActivityTest {
 
     @Test
     fun createsAUserShelfFromTheLibraryMenu() {
-        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_create_bookshelf, 0)
-        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        // the dialog sets up its buttons once it is drawn; then the reader types a name
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        dialog.findViewById<EditText>(R.id.dialog_text_input_edit_text)!!.setText("Holiday")
-        await { dialog.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.isEnabled } }.performClick()
+        createShelf("Holiday")
         // the pager gains the user shelf's tab and opens its (blank) page
         await { textsOf(library()).takeIf { "Holiday" in it && "Find books" in it } }
+    }
+
+    @Test
+    fun locksTheUserShelfWithThePasscode() {
+        PasscodeUtil.setPasscode(context, "2580")
+        createShelf("Diary")
+        await { textsOf(library()).takeIf { "Diary" in it } }
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_lock_bookshelf_from_user, 0)
+        // the shelf's tab shows the lock
+        await { find(library()) { it.id == R.id.lock_icon && it.isShown } }
     }
 
     @Test
@@ -72,6 +78,15 @@ class MainShelfActivityTest {
         val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // the purchased shelf heads the list
         await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it } }
+    }
+
+    private fun createShelf(name: String) {
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_create_bookshelf, 0)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        // the dialog sets up its buttons once it is drawn; then the reader types a name
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        dialog.findViewById<EditText>(R.id.dialog_text_input_edit_text)!!.setText(name)
+        await { dialog.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.isEnabled } }.performClick()
     }
 
     private fun pullToRefresh() {
