@@ -1,14 +1,22 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
+import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
 
 /** A series opened from the purchased shelf: its volumes, the bought ones and those still on sale. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +31,24 @@ class SeriesShelfActivityTest {
         // the series' three volumes (two bought, one on sale), with its download-all action
         await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
     }
+
+    @Test
+    fun downloadsAllBoughtVolumes() {
+        val user = SignedInReader.signInWithLibrary(context)
+        val items = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
+        // the device's storage is mounted, and the reader chose it at the first download
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        assertTrue(PreferenceHelper(context).isTrySetDownloadStorageLocation("0"))
+        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, items.first())).setup().get()
+        val downloadAll = await(20) { findByText(activity.window.decorView, "Download all") }
+        downloadAll.performClick()
+        val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
+        await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
+    }
+
+    private fun findByText(view: View, text: String): View? =
+        if (view is TextView && view.isShown && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findByText(g.getChildAt(it), text) } }
 
     companion object {
         @BeforeClass
