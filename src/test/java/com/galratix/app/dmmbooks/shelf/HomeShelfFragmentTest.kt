@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.dmmbooks.loginsdk.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,15 @@ class HomeShelfFragmentTest {
         button(home, "Log in")!!.performClick()
         val login = await { shadowOf(activity).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
+    }
+
+    @Test
+    fun showsTheReadersBooksWithoutTheLoginPanel() {
+        SignedInReader.signInWithLibrary(context)
+        val activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
+        val home = await { activity.supportFragmentManager.fragments.firstOrNull { it is HomeShelfFragment }?.view }
+        await { textsOf(home).takeIf { "Night Train Diary 1" in it } }
+        assertNull(button(home, "Log in"))
     }
 
     private fun button(view: View, text: String): Button? =
