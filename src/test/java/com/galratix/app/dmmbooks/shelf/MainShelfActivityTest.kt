@@ -8,7 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import android.widget.ListView
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.app.dmmbooks.databinding.FragmentPurchasedShelfBinding
+import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
+import kotlinx.coroutines.runBlocking
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -73,6 +80,25 @@ class MainShelfActivityTest {
     }
 
     @Test
+    fun movesAPurchasedBookToAUserShelf() {
+        createShelf("Holiday")
+        await { textsOf(library()).takeIf { "Holiday" in it } }
+        library().findViewById<ViewPager>(R.id.dmmbooks_pager).currentItem = 0
+        val page = await { activity.supportFragmentManager.fragments.first { it is LibraryFragment }.childFragmentManager.fragments.firstOrNull { it is PurchasedShelfFragment }?.view }
+        pullToRefresh(page)
+        val shelf = page.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        // (the shelf's rows as the list lays them out) a long press starts editing with the book checked; then "move" and the destination
+        val adapter = await(20) { shelf.adapter?.takeIf { it.itemCount > 0 } }
+        val book = adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        book.itemView.performLongClick()
+        DataBindingUtil.getBinding<FragmentPurchasedShelfBinding>(page)!!.bookshelfEditFooterMoveButton.performClick()
+        val choices = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.add_shelf_list_view) }
+        val row = await { (0 until choices.count).firstOrNull { textsOf(choices.getChildAt(it) ?: return@firstOrNull false).contains("Holiday") } }
+        choices.performItemClick(choices.getChildAt(row), row, choices.adapter.getItemId(row))
+        await { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.shelfId > 0 }.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
     fun listsTheShelvesInTheSheet() {
         activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_shelves, 0)
         val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -89,8 +115,8 @@ class MainShelfActivityTest {
         await { dialog.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.isEnabled } }.performClick()
     }
 
-    private fun pullToRefresh() {
-        val refresh = await { find(library()) { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout? }
+    private fun pullToRefresh(page: View = library()) {
+        val refresh = await { find(page) { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout? }
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
