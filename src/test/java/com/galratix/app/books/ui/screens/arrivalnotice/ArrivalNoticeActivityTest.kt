@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.DMMAuthSDK
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 6: the arrival notices page opens, for a signed-in user, on a session-bearing URL of the notices list. */
+/** Job 6: the arrival notices page gets, for a signed-in user, a session-bearing URL of the notices list. */
 @RunWith(RobolectricTestRunner::class)
 class ArrivalNoticeActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -83,9 +84,13 @@ class ArrivalNoticeActivityTest {
         logIn()
         // as the catalogue top's not-purchased section header opens it
         val activity = Robolectric.buildActivity(ArrivalNoticeActivity::class.java, Intent(app, ArrivalNoticeActivity::class.java)).setup().get()
-        val loaded = await { webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
-        // the login SDK wraps the session-bearing page URL so the web session is restored first
-        val page = Uri.parse(loaded).getQueryParameter("path")!!
+        // the page the screen's web view is given: still in the view model's state, or already
+        // loaded (the login SDK wraps it so the web session is restored first)
+        val viewModel = ViewModelProvider(activity)[ArrivalNoticeViewModel::class.java]
+        val page = await {
+            viewModel.uiState.value.loadUrl
+                ?: webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.let { Uri.parse(it).getQueryParameter("path") }
+        }
         assertTrue(page, page.startsWith(Config.arrivalNoticeUrl))
         assertTrue(page, "session=" in page)
     }

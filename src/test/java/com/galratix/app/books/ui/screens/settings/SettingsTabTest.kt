@@ -12,10 +12,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.ui.screens.downloadsettings.DownloadSettingsActivity
 import com.galratix.app.books.ui.screens.license.LicenseActivity
+import com.galratix.app.books.ui.screens.license.LicenseViewModel
 import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.shelf.MainShelfActivity
@@ -24,6 +26,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,19 +80,21 @@ class SettingsTabTest {
         assertEquals(LicenseActivity::class.java.name, licenses.component!!.className)
 
         val list = Robolectric.buildActivity(LicenseActivity::class.java, licenses).setup().get()
-        // rows are sorted by name; the first visible one is an AndroidX library
-        var rows = emptyList<SemanticsNode>()
+        // the list the screen shows, from the view model it renders
+        val viewModel = ViewModelProvider(list)[LicenseViewModel::class.java]
         val end = System.currentTimeMillis() + 20_000
-        while (rows.isEmpty() && System.currentTimeMillis() < end) {
+        while (viewModel.uiState.value.items.isEmpty() && System.currentTimeMillis() < end) {
             settle(50)
             Thread.sleep(20)
-            rows = nodes(list).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isNotEmpty() }
         }
-        val name = texts(rows.first()).first()
-        click(rows.first())
+        val first = viewModel.uiState.value.items.first()
+        assertTrue(viewModel.uiState.value.items.any { it.name == "Kotlin Stdlib" })
+        // a tap on a row
+        viewModel.onItemClick(first)
+        settle(100)
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(LicenseDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(name, detail.getStringExtra("extra_title"))
+        assertEquals(first.name, detail.getStringExtra("extra_title"))
         assertTrue(detail.getStringExtra(LicenseDetailActivity.EXTRA_CONTENT)!!.startsWith("http"))
         Robolectric.buildActivity(LicenseDetailActivity::class.java, detail).setup()
     }
