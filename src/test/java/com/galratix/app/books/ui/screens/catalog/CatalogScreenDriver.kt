@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -62,7 +63,13 @@ internal class CatalogScreenDriver {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The shown windows: the activity's and its dialogs', topmost last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> =
+        (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>)
+            .filter { it.isShown }
+
+    fun nodes(): List<SemanticsNode> = windows().reversed().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
 
     fun textOf(node: SemanticsNode): String =
@@ -84,7 +91,8 @@ internal class CatalogScreenDriver {
     }
 
     fun type(text: String) {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .let { all -> all.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: all.first() }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 }

@@ -223,6 +223,10 @@ class CatalogDetailViewModel @Inject constructor(
                 stopObservingDownload()
             }
         }
+        // The page's first load (the full reload above waits for a login change); the remaining
+        // sections follow once the fragment has the overview.
+        setLoginState()
+        getDetailOverviewAndMyLibraryItem()
     }
 
     /**
