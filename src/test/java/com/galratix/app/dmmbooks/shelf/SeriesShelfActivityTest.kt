@@ -10,6 +10,7 @@ import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,7 +30,9 @@ class SeriesShelfActivityTest {
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
         // the series' three volumes (two bought, one on sale), with its download-all action
-        await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
+        val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
+        // the edit footer's delete stays hidden until the reader edits the shelf
+        assertFalse("Delete" in texts)
     }
 
     @Test
