@@ -1,5 +1,8 @@
 package com.galratix.app.dmmbooks.shelf
 
+import com.galratix.app.dmmbooks.infra.glide.GlideRequestListener
+import com.galratix.app.dmmbooks.AppResourceIds
+import androidx.core.view.isVisible
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -171,6 +174,18 @@ class HomeShelfFragment : Hilt_HomeShelfFragment(), BottomNavigationBehavior,
             model.progress = model.item.downloadProgress
             holder.binding.bindingModel = model
             holder.binding.listener = listener
+            // As on the recent-books row: the toon logo shows once the thumbnail has loaded.
+            holder.binding.glideListener = GlideRequestListener(
+                onResourceReady = {
+                    holder.binding.thumbnailLogo.isVisible = model.toonLogo != ToonLogoType.NONE
+                    when (model.toonLogo) {
+                        ToonLogoType.GIGATOON -> holder.binding.thumbnailLogo.setImageResource(AppResourceIds.drawable.ic_logo_gigatoon)
+                        ToonLogoType.EROTOON -> holder.binding.thumbnailLogo.setImageResource(AppResourceIds.drawable.ic_logo_erotoon)
+                        ToonLogoType.NONE -> {}
+                    }
+                },
+                onLoadFailed = { holder.binding.thumbnailLogo.isVisible = false },
+            )
             holder.binding.executePendingBindings()
         }
 

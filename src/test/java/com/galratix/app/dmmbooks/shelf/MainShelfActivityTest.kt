@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.time.Duration
 import org.junit.Before
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ class MainShelfActivityTest {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.tab_library
         await { activity.findViewById<ViewPager2>(R.id.view_pager2).currentItem.takeIf { it == 1 } }
     }
+
+    @After
+    fun tearDown() = SignedInReader.letSyncFinish()
 
     @Test
     fun syncsThePurchasedShelfOnPullToRefresh() {

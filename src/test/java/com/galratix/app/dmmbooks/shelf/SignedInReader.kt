@@ -13,6 +13,7 @@ import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -64,15 +65,32 @@ object SignedInReader {
         signIn(context)
         val user = DMMAuthSDK(context).userId!!
         var synced = false
-        MyLibrarySyncManager.getInstance().sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, user, object : MyLibrarySyncManager.OnSyncEventListener {
+        var busy = true
+        val listener = object : MyLibrarySyncManager.OnSyncEventListener {
             override fun onSyncStarted(type: Int) {}
             override fun onSyncSuccess(type: Int, clearImageCache: Boolean, messageRes: Int?) { synced = true }
             override fun onSyncFailure(type: Int, error: AppError?) = throw AssertionError(error?.errorCode)
-            override fun onAlreadyRunning(type: Int) {}
+            override fun onAlreadyRunning(type: Int) { busy = true }
             override fun onDisconnectedNetwork(type: Int) = throw AssertionError("offline")
-        })
-        await { synced.takeIf { it } }
+        }
+        // a sync that an earlier screen of this process started is let finish first
+        await(20) {
+            if (busy) {
+                busy = false
+                MyLibrarySyncManager.getInstance().sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, user, listener)
+            }
+            synced.takeIf { it }
+        }
         return user
+    }
+
+    /**
+     * The sync engine is one per process: a sync a screen started is let finish before the test
+     * ends, as the next test's screens run in the same process.
+     */
+    fun letSyncFinish() {
+        await(20) { MyLibrarySynchronizingState.synchronizing.takeIf { !it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 
     /**

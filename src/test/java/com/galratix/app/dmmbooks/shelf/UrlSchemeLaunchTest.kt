@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.activity.model.QueryParams
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UrlSchemeLaunchTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = SignedInReader.letSyncFinish()
 
     @Test
     fun opensTheLinkedBooksSeries() {
