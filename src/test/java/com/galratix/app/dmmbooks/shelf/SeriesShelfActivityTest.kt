@@ -1,6 +1,7 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.app.Application
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
+import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /** A series opened from the purchased shelf: its volumes, the bought ones and those still on sale. */
@@ -33,6 +36,17 @@ class SeriesShelfActivityTest {
         val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
         // the edit footer's delete stays hidden until the reader edits the shelf
         assertFalse("Delete" in texts)
+    }
+
+    @Test
+    fun filtersToTheBoughtVolumes() {
+        val user = SignedInReader.signInWithLibrary(context)
+        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
+        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
+        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { "3 books" in textsOf(activity) } }!!.performClick()
+        val popup = await { shadowOf(context as Application).latestPopupWindow?.takeIf { it.isShowing } }
+        popup.contentView.findViewById<View>(R.id.popup_purchased_filter_purchased).performClick()
+        await(20) { textsOf(activity).takeIf { "2 books" in it } }
     }
 
     @Test
