@@ -449,6 +449,7 @@ class SeriesShelfActivity :
                 // The activity-scoped view models read these from the intent.
                 putExtra("SERIES_KEY", item.seriesKey)
                 putExtra("BOOKSHELF_ID", BookshelfModel.ShelfType.SERIES.shelfId)
+                putExtra("BOOKSHELF_TYPE", "SERIES")
             }
     }
 }

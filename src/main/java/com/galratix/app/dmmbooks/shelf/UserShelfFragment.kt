@@ -445,7 +445,7 @@ class UserShelfFragment :
 
         @JvmStatic
         fun createInstance(shelfId: Int) = UserShelfFragment().apply {
-            arguments = bundleOf(ARG_SHELF_ID to shelfId, "BOOKSHELF_TYPE" to "SELF")
+            arguments = bundleOf(ARG_SHELF_ID to shelfId, "BOOKSHELF_TYPE" to "USER")
         }
     }
 }

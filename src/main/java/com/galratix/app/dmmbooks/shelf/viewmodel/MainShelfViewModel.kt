@@ -182,7 +182,7 @@ class MainShelfViewModel @Inject constructor(
     private val _onEditingModeRequested = SingleLiveEvent<Editable.EditingMode>()
     val onEditingModeRequested: LiveData<Editable.EditingMode> get() = _onEditingModeRequested
 
-    private val _onReload = SingleLiveEvent<Unit>()
+    private val _onReload = MutableLiveData<Unit>()
     val onReload: LiveData<Unit> get() = _onReload
 
     private val _onReloadItem = SingleLiveEvent<PrimaryKey>()
@@ -200,7 +200,7 @@ class MainShelfViewModel @Inject constructor(
     private val _onOrientationChanged = SingleLiveEvent<Unit>()
     val onOrientationChanged: LiveData<Unit> get() = _onOrientationChanged
 
-    private val _onResetBookshelves = SingleLiveEvent<Unit>()
+    private val _onResetBookshelves = MutableLiveData<Unit>()
     val onResetBookshelves: LiveData<Unit> get() = _onResetBookshelves
 
     private val _onUnlockShelf = SingleLiveEvent<Unit>()
