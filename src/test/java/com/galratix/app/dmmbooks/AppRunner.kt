@@ -8,11 +8,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -38,12 +40,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Not a test: README's start command runs this to use the app as a person would. The app starts
  * as Android starts it (DmmApplication from the manifest, then the launcher activity), then the
  * actions of -Dapp.actions run one by one, separated by ';':
- * `tap:TEXT`, `tap:#view_id`, `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
+ * `tap:TEXT`, `tap:#view_id`, `tap:#view_id/N` (its N-th child), `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
  * fills and sends the form of the page in the web view on screen, as the browser does for a person
  * (Robolectric's web view shows no page).
  * After each step it prints the activity on top and the texts on screen, and writes
@@ -62,6 +65,8 @@ class AppRunner {
         // Frames come only as the clock is moved (settle). Unpaused, each vsync request moves the clock
         // itself and draws at once, so a running animation (a spinner) never lets the looper go idle.
         ShadowChoreographer.setPaused(true)
+        // as on a phone, the shared storage is mounted (Robolectric's starts removed)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
         report(0, "start")
@@ -161,13 +166,24 @@ class AppRunner {
 
     private fun tap(target: String) {
         if (target.startsWith("#")) {
-            val id = app.resources.getIdentifier(target.substring(1), "id", app.packageName)
-            val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+            // `#id/N` taps the N-th child (from 0) of that view, e.g. a row of a list
+            val id = app.resources.getIdentifier(target.substring(1).substringBefore('/'), "id", app.packageName)
+            var view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+            target.substringAfter('/', "").toIntOrNull()?.let { view = (view as ViewGroup).getChildAt(it) ?: throw NoSuchElementException("no child $it in $target") }
             view.performClick()
             return
         }
+        // a button before a title of the same text (a dialog's "Download" title and button)
         val view = roots().reversed().flatMap { views(it) }
-            .firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
+            .filter { it.isShown && ((it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target) }
+            .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }
+        // a row of a list (a dialog's single-choice items) is picked through its list
+        val list = view?.parent as? AdapterView<*>
+        if (list != null) {
+            val position = list.firstVisiblePosition + list.indexOfChild(view)
+            list.performItemClick(view, position, list.getItemIdAtPosition(position))
+            return
+        }
         if (view != null) {
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
