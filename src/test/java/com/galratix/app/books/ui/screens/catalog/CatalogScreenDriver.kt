@@ -48,9 +48,10 @@ internal class CatalogScreenDriver {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            // Compose lays out inside its roots at draw time, and nothing draws under Robolectric: draw
-            val root = activity.window.decorView
-            if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            // Compose lays out inside its roots at draw time, and nothing draws under Robolectric: draw the windows
+            for (root in windows()) {
+                if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            }
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(10)
@@ -69,7 +70,8 @@ internal class CatalogScreenDriver {
         (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<View>)
             .filter { it.isShown }
 
-    fun nodes(): List<SemanticsNode> = windows().reversed().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+    fun nodes(): List<SemanticsNode> = windows().reversed()
+        .flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
 
     fun textOf(node: SemanticsNode): String =
@@ -90,9 +92,12 @@ internal class CatalogScreenDriver {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Types into the focused text field, once one has the focus. */
     fun type(text: String) {
-        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .let { all -> all.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: all.first() }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        val focused = { nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null && it.config.getOrNull(SemanticsProperties.Focused) == true } }
+        settleUntil(5_000) { focused().isNotEmpty() }
+        val fields = focused().ifEmpty { throw NoSuchElementException("no focused text field in ${texts()}") }
+        // a full-screen search bar is focused in its own window and in the activity's
+        fields.forEach { it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
     }
 }
