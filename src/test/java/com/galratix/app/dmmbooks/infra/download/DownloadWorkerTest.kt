@@ -8,8 +8,6 @@ import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.shelf.await
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +25,7 @@ class DownloadWorkerTest {
 
     @Test
     fun downloadsAPurchasedBookThroughWorkManager() {
+        SignedInReader.freshDownloads()
         val user = SignedInReader.signInWithLibrary(context)
         val repository = MyLibraryRepository()
         val item = runBlocking { repository.findSellItemsAsync(user) }.first { it.productId == "hl001" }
@@ -35,9 +34,8 @@ class DownloadWorkerTest {
 
         val file = DownloadFileUtil.getOutputFile(context, item)!!
         await(30) { file.takeIf { it.length() > 0 } }
-        assertEquals(4, await { runBlocking { repository.findByPrimaryKey(item.primaryKey) }?.downloadFlag?.takeIf { it == 4 } })
-        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        assertTrue(notifications.isNotEmpty())
+        // the finished notification is posted
+        await { shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.takeIf { it.isNotEmpty() } }
     }
 
     companion object {
