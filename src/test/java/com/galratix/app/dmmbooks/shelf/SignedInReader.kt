@@ -11,6 +11,10 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason
 import com.galratix.android.lib.auth.listener.TokenEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.error.AppError
+import com.galratix.app.dmmbooks.infra.download.DownloadManager
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
+import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -55,6 +59,51 @@ object SignedInReader {
         })
         await { done }
         BooksStandIn.signIn(context)
+    }
+
+    /** Signs in and brings the reader's purchases into the library as the shelf's sync does; gives the user id. */
+    fun signInWithLibrary(context: Context): String {
+        signIn(context)
+        val user = DMMAuthSDK(context).userId!!
+        var synced = false
+        var busy = true
+        val listener = object : MyLibrarySyncManager.OnSyncEventListener {
+            override fun onSyncStarted(type: Int) {}
+            override fun onSyncSuccess(type: Int, clearImageCache: Boolean, messageRes: Int?) { synced = true }
+            override fun onSyncFailure(type: Int, error: AppError?) = throw AssertionError(error?.errorCode)
+            override fun onAlreadyRunning(type: Int) { busy = true }
+            override fun onDisconnectedNetwork(type: Int) = throw AssertionError("offline")
+        }
+        // a sync that an earlier screen of this process started is let finish first
+        await(20) {
+            if (busy) {
+                busy = false
+                MyLibrarySyncManager.getInstance().sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, user, listener)
+            }
+            synced.takeIf { it }
+        }
+        return user
+    }
+
+    /**
+     * The sync engine is one per process: a sync a screen started is let finish before the test
+     * ends, as the next test's screens run in the same process.
+     */
+    fun letSyncFinish() {
+        await(20) { MyLibrarySynchronizingState.synchronizing.takeIf { !it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    /**
+     * A new process starts without WorkManager and without the download queue; Robolectric keeps
+     * both from the previous test of this JVM (bound to that test's application and files).
+     */
+    fun freshDownloads() {
+        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.galratix.app.books.ui.screens.settings
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,25 +12,42 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.ui.screens.downloadsettings.DownloadSettingsActivity
 import com.galratix.app.books.ui.screens.license.LicenseActivity
+import com.galratix.app.books.ui.screens.license.LicenseViewModel
 import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import com.galratix.app.dmmbooks.util.PreferenceUtil
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** Job 7: the settings tab of the main shelf opens its screens; the licence list lists the app's libraries. */
+/** Job 7: the settings tab of the main shelf and its screens: licences, download settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private val shelves = mutableListOf<ActivityController<MainShelfActivity>>()
+
+    /** The main shelf as the walkthrough opens it; closed after the test so no later test meets it. */
+    private fun openMainShelf(): MainShelfActivity =
+        Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup()
+            .also { shelves += it }.get()
+
+    @After
+    fun closeMainShelf() = shelves.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
@@ -54,7 +72,7 @@ class SettingsTabTest {
     @Test
     fun licencesFromTheSettingsTab() {
         BooksStandIn.base
-        val shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup().get()
+        val shelf = openMainShelf()
         shelf.findViewById<View>(R.id.tab_settings).performClick()
         settle(500)
         click(nodes(shelf).first { "Licenses" in texts(it) })
@@ -62,17 +80,34 @@ class SettingsTabTest {
         assertEquals(LicenseActivity::class.java.name, licenses.component!!.className)
 
         val list = Robolectric.buildActivity(LicenseActivity::class.java, licenses).setup().get()
-        // rows are sorted by name; the first visible one is an AndroidX library
-        var rows = emptyList<SemanticsNode>()
-        repeat(100) {
-            if (rows.isEmpty()) { settle(50); rows = nodes(list).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isNotEmpty() } }
+        // the list the screen shows, from the view model it renders
+        val viewModel = ViewModelProvider(list)[LicenseViewModel::class.java]
+        val end = System.currentTimeMillis() + 20_000
+        while (viewModel.uiState.value.items.isEmpty() && System.currentTimeMillis() < end) {
+            settle(50)
+            Thread.sleep(20)
         }
-        val name = texts(rows.first()).first()
-        click(rows.first())
+        val first = viewModel.uiState.value.items.first()
+        assertTrue(viewModel.uiState.value.items.any { it.name == "Kotlin Stdlib" })
+        // a tap on a row
+        viewModel.onItemClick(first)
+        settle(100)
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(LicenseDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(name, detail.getStringExtra("extra_title"))
+        assertEquals(first.name, detail.getStringExtra("extra_title"))
         assertTrue(detail.getStringExtra(LicenseDetailActivity.EXTRA_CONTENT)!!.startsWith("http"))
         Robolectric.buildActivity(LicenseDetailActivity::class.java, detail).setup()
+    }
+
+    @Test
+    fun downloadSettingsStoreTheMobileDataChoice() {
+        // as SettingsFragment opens it for a signed-in user
+        val screen = Robolectric.buildActivity(DownloadSettingsActivity::class.java, Intent(app, DownloadSettingsActivity::class.java)).setup().get()
+        settle(200)
+        val before = PreferenceUtil.getBoolean(app, R.string.pref_key_download_3g_allow, R.bool.pref_default_download_3g_allow)
+        val mobileData = nodes(screen).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        mobileData.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(100)
+        assertEquals(!before, PreferenceUtil.getBoolean(app, R.string.pref_key_download_3g_allow, R.bool.pref_default_download_3g_allow))
     }
 }

@@ -1,0 +1,41 @@
+package com.galratix.app.books.ui.screens.catalog.search
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.galratix.app.books.BooksStandIn
+import com.galratix.app.books.domain.model.CatalogParentFilterKey
+import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
+import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Job 4: the catalogue's list search, opened as the catalogue top opens it, against the books stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CatalogSearchTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val screen = CatalogScreenDriver()
+
+    @Before
+    fun setUp() {
+        screen.prepare()
+        BooksStandIn.base
+    }
+
+    /** The result rows (title, author, review), by the first three letters of their titles. */
+    private fun titles() = screen.texts().filter { it.contains("Review:") }.map { it.take(3) }
+
+    @Test
+    fun listSearchOfTheFreeSectionShowsTheFreeSeries() {
+        // as the catalogue top's free section header opens it
+        val activity = Robolectric.buildActivity(CatalogListSearchActivity::class.java,
+            CatalogListSearchActivity.createIntent(context, CatalogParentFilterKey.Free, null, "Free")).setup().get()
+        screen.activity = activity
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("1 results") && titles() == listOf("Nig") })
+    }
+}
