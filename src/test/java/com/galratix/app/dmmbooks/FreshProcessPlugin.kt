@@ -11,6 +11,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * application, whose Hilt graph and preferences the download worker would go on using. So is
  * Material's SnackbarManager: a snackbar an earlier test's activity still showed would otherwise
  * hold back (and, being weakly kept while it waits, at times lose) the next test's snackbar.
+ * So are the shelf's item caches, which would show an earlier test's library in place of the
+ * database's.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -26,5 +28,8 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
             .getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Class.forName("com.google.android.material.snackbar.SnackbarManager", true, loader)
             .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+        for (cache in listOf("MyLibraryItemCache", "MyLibrarySeriesItemCache")) {
+            Class.forName("com.galratix.app.dmmbooks.shelf.loader.$cache", true, loader).getMethod("clearOrigin").invoke(null)
+        }
     }
 }
