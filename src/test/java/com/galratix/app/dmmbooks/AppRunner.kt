@@ -8,8 +8,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.opengl.GLSurfaceView
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -27,6 +30,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.lang.reflect.Proxy
+import javax.microedition.khronos.opengles.GL10
+import javax.microedition.khronos.opengles.GL11
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -46,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * Not a test: README's start command runs this to use the app as a person would. The app starts
  * as Android starts it (DmmApplication from the manifest, then the launcher activity), then the
  * actions of -Dapp.actions run one by one, separated by ';':
- * `tap:TEXT`, `tap:#view_id`, `tap:#view_id/N` (its N-th child), `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
+ * `tap:TEXT`, `tap:#view_id`, `tap:#view_id/N` (its N-th child), `touch:#view_id` (a finger in its middle), `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
  * fills and sends the form of the page in the web view on screen, as the browser does for a person
  * (Robolectric's web view shows no page).
  * After each step it prints the activity on top and the texts on screen, and writes
@@ -87,6 +93,7 @@ class AppRunner {
         val arg = action.substringAfter(':', "")
         when (word) {
             "tap" -> tap(arg)
+            "touch" -> touch(arg)
             "type" -> type(arg)
             "back" -> stack.last().get().let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "wait" -> settle(arg.toLong())
@@ -114,6 +121,7 @@ class AppRunner {
             // Compose lays out changes inside its roots at draw time, and nothing draws here: lay
             // them out, so that lazy lists compose their rows and the nodes read and tapped are placed
             roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            drawGl()
             var changed = true
             while (changed) {
                 changed = false
@@ -133,6 +141,31 @@ class AppRunner {
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    private val surfaces = mutableSetOf<GLSurfaceView>()
+    private val gl by lazy {
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GL11::class.java)) { _, m, _ ->
+            when (m.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 1
+                Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        } as GL10
+    }
+
+    /** Robolectric has no GL thread: give each laid-out GL view (a book's pages) its surface and draw its frames, as a device does. */
+    private fun drawGl() {
+        roots().flatMap { views(it) }.filterIsInstance<GLSurfaceView>().filter { it.width > 0 }.forEach { view ->
+            val renderer = GLSurfaceView::class.java.getDeclaredField("mRenderer").apply { isAccessible = true }.get(view) as GLSurfaceView.Renderer
+            if (surfaces.add(view)) {
+                renderer.onSurfaceCreated(gl, null)
+                renderer.onSurfaceChanged(gl, view.width, view.height)
+            }
+            view.computeScroll()
+            renderer.onDrawFrame(gl)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -194,6 +227,15 @@ class AppRunner {
             ?: throw NoSuchElementException("no text $target")
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: throw IllegalStateException("$target is not clickable")
+    }
+
+    /** A finger's tap in the middle of a view that reads touches itself (a book's page). */
+    private fun touch(target: String) {
+        val id = app.resources.getIdentifier(target.removePrefix("#"), "id", app.packageName)
+        val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
     }
 
     private fun type(text: String) {
