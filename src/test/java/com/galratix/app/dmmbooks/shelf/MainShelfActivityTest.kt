@@ -1,0 +1,139 @@
+package com.galratix.app.dmmbooks.shelf
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import android.widget.ListView
+import com.galratix.android.lib.auth.DMMAuthSDK
+import com.galratix.app.dmmbooks.databinding.FragmentPurchasedShelfBinding
+import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
+import kotlinx.coroutines.runBlocking
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
+import com.galratix.app.dmmbooks.util.PasscodeUtil
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.time.Duration
+import org.junit.Before
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen as the splash opens it, for a signed-in reader: tabs, the library and its shelves. */
+@RunWith(RobolectricTestRunner::class)
+class MainShelfActivityTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var activity: MainShelfActivity
+
+    @Before
+    fun setUp() {
+        SignedInReader.signIn(context)
+        activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.tab_library
+        await { activity.findViewById<ViewPager2>(R.id.view_pager2).currentItem.takeIf { it == 1 } }
+    }
+
+    @After
+    fun tearDown() = SignedInReader.letSyncFinish()
+
+    @Test
+    fun syncsThePurchasedShelfOnPullToRefresh() {
+        pullToRefresh()
+        val shelf = library().findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun syncsWhenStorageIsMounted() {
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/card")).setPackage(context.packageName))
+        val shelf = await { find(library()) { it.id == R.id.bookshelf_recycler_view } as RecyclerView? }
+        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun createsAUserShelfFromTheLibraryMenu() {
+        createShelf("Holiday")
+        // the pager gains the user shelf's tab and opens its (blank) page
+        await { textsOf(library()).takeIf { "Holiday" in it && "Find books" in it } }
+    }
+
+    @Test
+    fun locksTheUserShelfWithThePasscode() {
+        PasscodeUtil.setPasscode(context, "2580")
+        createShelf("Diary")
+        await { textsOf(library()).takeIf { "Diary" in it } }
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_lock_bookshelf_from_user, 0)
+        // the shelf's tab shows the lock
+        await { find(library()) { it.id == R.id.lock_icon && it.isShown } }
+    }
+
+    @Test
+    fun movesAPurchasedBookToAUserShelf() {
+        createShelf("Holiday")
+        await { textsOf(library()).takeIf { "Holiday" in it } }
+        library().findViewById<ViewPager>(R.id.dmmbooks_pager).currentItem = 0
+        val page = await { activity.supportFragmentManager.fragments.first { it is LibraryFragment }.childFragmentManager.fragments.firstOrNull { it is PurchasedShelfFragment }?.view }
+        pullToRefresh(page)
+        val shelf = page.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        // (the shelf's rows as the list lays them out) a long press starts editing with the book checked; then "move" and the destination
+        val adapter = await(20) { shelf.adapter?.takeIf { it.itemCount > 0 } }
+        val book = adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        book.itemView.performLongClick()
+        DataBindingUtil.getBinding<FragmentPurchasedShelfBinding>(page)!!.bookshelfEditFooterMoveButton.performClick()
+        val choices = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.add_shelf_list_view) }
+        val row = await { (0 until choices.count).firstOrNull { textsOf(choices.getChildAt(it) ?: return@firstOrNull false).contains("Holiday") } }
+        choices.performItemClick(choices.getChildAt(row), row, choices.adapter.getItemId(row))
+        await { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.shelfId > 0 }.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun listsTheShelvesInTheSheet() {
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_shelves, 0)
+        val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // the purchased shelf heads the list
+        await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it } }
+    }
+
+    private fun createShelf(name: String) {
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_create_bookshelf, 0)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        // the dialog sets up its buttons once it is drawn; then the reader types a name
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        dialog.findViewById<EditText>(R.id.dialog_text_input_edit_text)!!.setText(name)
+        await { dialog.getButton(AlertDialog.BUTTON_POSITIVE).takeIf { it.isEnabled } }.performClick()
+    }
+
+    private fun pullToRefresh(page: View = library()) {
+        val refresh = await { find(page) { it is SwipeRefreshLayout && it.isShown } as SwipeRefreshLayout? }
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** The library tab's page. */
+    private fun library(): View = activity.supportFragmentManager.fragments.first { it is LibraryFragment }.requireView()
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
+    }
+}
