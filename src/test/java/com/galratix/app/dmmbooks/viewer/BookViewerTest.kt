@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -34,6 +35,7 @@ import com.galratix.app.dmmbooks.viewer.pbr.PublusDisplaySettingsPreferenceFragm
 import com.galratix.app.dmmbooks.viewer.pbr.PublusNavActivity
 import com.galratix.app.dmmbooks.viewer.pbr.PublusPreferenceActivity
 import com.galratix.app.dmmbooks.viewer.pbr.PublusReaderActivity
+import com.galratix.app.dmmbooks.viewer.pbr.PublusTocActivity
 import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel
 import com.talbeza.bookreader.Axis
 import com.talbeza.bookreader.BookPageView
@@ -199,6 +201,32 @@ class BookViewerTest {
         waitUntil { viewModel.blockingGetBookmarkPosition(primaryKey(reader)) == "002.jpg" }
         val (_, reopened) = openReader(reader.intent)
         assertEquals(listOf(2), reopened.currentPageNumbers?.toList())
+    }
+
+    @Test
+    fun readsAFixedLayoutEpubLeftToRightAndJumpsFromTheTableOfContents() {
+        val (reader, pages) = openFromShelf("pk001")
+        assertEquals(3, pages.totalPageCount)
+        assertEquals(listOf(1), pages.currentPageNumbers?.toList())
+        // a left-to-right book: a tap on the right turns to the next page, on the left back again
+        tap(pages, 0.9f)
+        assertEquals(listOf(2), pages.currentPageNumbers?.toList())
+        tap(pages, 0.1f)
+        assertEquals(listOf(1), pages.currentPageNumbers?.toList())
+
+        // the table of contents from the menu lists the book's nav document; picking an entry jumps there
+        tap(pages, 0.5f)
+        click(reader, R.id.publus_toc_button)
+        val tocIntent = shadowOf(reader).nextStartedActivity
+        assertEquals(PublusTocActivity::class.java.name, tocIntent.component?.className)
+        val toc = Robolectric.buildActivity(PublusTocActivity::class.java, tocIntent).setup().get()
+        val list = toc.findViewById<ListView>(R.id.publus_reader_toc_list)
+        assertEquals(listOf("Chapter 1", "Chapter 2", "Chapter 3"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as PublusTocActivity.TocItem).caption })
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2L)
+        assertTrue(toc.isFinishing)
+        shadowOf(reader).receiveResult(tocIntent, shadowOf(toc).resultCode, shadowOf(toc).resultIntent)
+        settle()
+        assertEquals(listOf(3), pages.currentPageNumbers?.toList())
     }
 
     @Test

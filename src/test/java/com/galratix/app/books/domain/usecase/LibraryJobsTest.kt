@@ -70,7 +70,7 @@ class LibraryJobsTest {
     fun syncsThePurchasedLibraryIntoThePurchasedShelf(): Unit = onApp {
         val shelf = useCases.loadPurchasedShelfItemListUseCase()(userId) as LoadPurchasedShelfItemListUseCaseResult.Success
         // one entry per bought series, and the rental apart
-        assertEquals(listOf("s001" to false, "s002" to false, "s002" to true), shelf.itemList.map { it.seriesId to it.isRental }.sortedBy { it.toString() })
+        assertEquals(listOf("s001" to false, "s002" to false, "s002" to true, "s004" to false), shelf.itemList.map { it.seriesId to it.isRental }.sortedBy { it.toString() })
     }
 
     @Test
@@ -120,8 +120,8 @@ class LibraryJobsTest {
         val recent = useCases.loadRecentReadBookUseCase()(userId) as LoadRecentReadBookUseCaseResult.Success
         assertEquals(listOf("gl001"), recent.itemList.map { it.productId })
         val unread = useCases.loadUnreadBookUseCase()(userId) as LoadUnreadBookUseCaseResult.Success
-        // Harbor Lights (one entry for the series) and the rental stay unread
-        assertEquals(setOf("hl001", "gl002"), unread.itemList.map { it.productId }.toSet())
+        // Harbor Lights (one entry for the series), Paper Kites and the rental stay unread
+        assertEquals(setOf("hl001", "pk001", "gl002"), unread.itemList.map { it.productId }.toSet())
     }
 
     @Test
