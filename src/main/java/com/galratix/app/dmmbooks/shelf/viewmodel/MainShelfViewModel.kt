@@ -140,6 +140,7 @@ class MainShelfViewModel @Inject constructor(
     /** User id seen at the last login or logout, to notice a login made on another screen. */
     private var knownUserId: String? = dmmAuthRepository.getUserId()
 
+    private var isShelfOpened = false
     private var isStartupPromptFinished = false
     private var isReviewChecked = false
 
@@ -632,8 +633,16 @@ class MainShelfViewModel @Inject constructor(
         promoteReviewIfNeeded()
     }
 
-    /** Called on every resume; a launch from a link does not get the review prompt. */
+    /**
+     * Called on every resume; a launch from a link does not get the review prompt. The first open
+     * takes over a reader already signed in as a login (the screen then syncs the library); a
+     * link that is still pending starts its own sync instead.
+     */
     fun onOpenShelf(isUrlScheme: Boolean) {
+        if (!isShelfOpened && !isUrlScheme && dmmAuthRepository.isUserLogin()) {
+            _loginUserChanged.value = Unit
+        }
+        isShelfOpened = true
         if (!isUrlScheme) promoteReviewIfNeeded()
     }
 
