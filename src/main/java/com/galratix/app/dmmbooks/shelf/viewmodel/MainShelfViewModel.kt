@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -201,7 +203,8 @@ class MainShelfViewModel @Inject constructor(
     private val _onOrientationChanged = SingleLiveEvent<Unit>()
     val onOrientationChanged: LiveData<Unit> get() = _onOrientationChanged
 
-    private val _onResetBookshelves = MutableLiveData<Unit>()
+    /** A tab made after a reset builds its shelves fresh: it gets only the resets sent later. */
+    private val _onResetBookshelves = LaterEvent<Unit>()
     val onResetBookshelves: LiveData<Unit> get() = _onResetBookshelves
 
     private val _onUnlockShelf = SingleLiveEvent<Unit>()
@@ -1022,5 +1025,25 @@ class MainShelfViewModel @Inject constructor(
     private companion object {
         const val KEY_SCHEME_URL_PARAMS = "key_scheme_url_params"
         const val SCHEME_STATUS_FILE_NOT_FOUND = 2
+    }
+}
+
+/** An event several observers see; one that starts observing later does not get an earlier one. */
+internal class LaterEvent<T> : MutableLiveData<T>() {
+    private var sent = 0
+
+    override fun setValue(value: T?) {
+        sent++
+        super.setValue(value)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        var seen = sent
+        super.observe(owner) { value ->
+            if (seen != sent) {
+                seen = sent
+                observer.onChanged(value)
+            }
+        }
     }
 }
