@@ -56,6 +56,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog
  * The book viewer as the shelf opens it: a purchase synced from the books stand-in, downloaded as
  * the download job stores it, opened with the intent ViewerUtil.openPublus builds.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class BookViewerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
