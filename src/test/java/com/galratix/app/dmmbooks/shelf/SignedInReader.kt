@@ -49,16 +49,25 @@ object SignedInReader {
 
     fun signIn(context: Context) {
         pauseFrames()
-        val redirect = postForm("$authBase/accounts.com/app/service/login/password", "client_id=books-app&login_id=reader&password=password")
+        logIn(context)
+        BooksStandIn.signIn(context)
+    }
+
+    /** Posts "reader"'s login form to the stand-in as the login page does; gives the code of its redirect. */
+    fun authCode(): String =
+        postForm("$authBase/accounts.com/app/service/login/password", "client_id=books-app&login_id=reader&password=password")
+            .substringAfter("code=")
+
+    /** Hands "reader"'s code to the login SDK as the login screen ends and waits for the token. */
+    fun logIn(context: Context) {
         var done: String? = null
-        DMMAuthSDK(context).issueAccessToken(redirect.substringAfter("code="), object : TokenEventListener {
+        DMMAuthSDK(context).issueAccessToken(authCode(), object : TokenEventListener {
             override fun onStartPublishToken() {}
             override fun onCompleteLogin(resultCode: String) { done = resultCode }
             override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
             override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
         })
-        await { done }
-        BooksStandIn.signIn(context)
+        await(30) { done }
     }
 
     /** Signs in and brings the reader's purchases into the library as the shelf's sync does; gives the user id. */

@@ -4,10 +4,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.shelf.SignedInReader as Reader
 import com.galratix.app.books.di.RepositoryEntryPoint
 import com.galratix.app.books.di.UseCaseEntryPoint
 import com.galratix.app.books.domain.usecase.result.DeleteShelfUseCaseResult
@@ -33,9 +31,6 @@ import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.PathResolver
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -155,22 +150,8 @@ class LibraryJobsTest {
     }
 }
 
-/**
- * Signs the app in as the stand-in's reader: starts the sign-in stand-in (stubs/server/auth) once
- * per JVM, posts its login form as the login page would and hands the code to the auth SDK.
- */
+/** Signs the app in as the stand-in's reader through the shared sign-in helper (shelf's SignedInReader). */
 internal object SignedInReader {
-    private val base: String by lazy {
-        val port = ServerSocket(0).use { it.localPort }
-        val server = ProcessBuilder(
-            File(System.getProperty("java.home"), "bin/java").path,
-            "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-        ).redirectErrorStream(true).start()
-        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
-        server.inputStream.bufferedReader().readLine()
-        "http://127.0.0.1:$port"
-    }
-
     /** Signs in and syncs the purchased library as the shelf's pull-to-refresh does; returns the user id. */
     fun syncLibrary(context: Context): String {
         // the app process is fresh for each test: nothing cached from the one before
@@ -191,26 +172,8 @@ internal object SignedInReader {
 
     fun logIn(context: Context): String {
         BooksStandIn.signIn(context)
-        System.setProperty("auth.API_URL", base)
-        System.setProperty("auth.WEB_URL", "$base/accounts.")
-        val connection = URL("$base/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
-        var done: String? = null
-        DMMAuthSDK(context).issueAccessToken(code, object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = resultCode }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        val end = System.currentTimeMillis() + 10_000
-        while (done == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Reader.useStandIns()
+        Reader.logIn(context)
         return DMMAuthSDK(context).userId ?: throw AssertionError("not signed in")
     }
 }

@@ -5,20 +5,14 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
-import java.io.File
-import java.net.HttpURLConnection
 import java.net.ServerSocket
-import java.net.URL
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,26 +59,8 @@ class MyLibrarySyncManagerTest {
 
     /** Signs "reader" in through the login SDK against the sign-in stand-in, as the login screen ends. */
     private fun logIn(): DMMAuthSDK {
-        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
-        val sdk = DMMAuthSDK(context)
-        var done = false
-        sdk.issueAccessToken(code, object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = true }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return sdk
+        SignedInReader.logIn(context)
+        return DMMAuthSDK(context)
     }
 
     @Test
@@ -127,26 +103,9 @@ class MyLibrarySyncManagerTest {
     }
 
     companion object {
-        private lateinit var authServer: Process
-        private lateinit var authBase: String
-
-        /** The sign-in stand-in (stubs/server/auth) on a free loopback port, for the session the sync issues. */
+        /** The sign-in stand-in (stubs/server/auth), for the session the sync issues. */
         @BeforeClass
         @JvmStatic
-        fun startAuthStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            authBase = "http://127.0.0.1:$port"
-            authServer = ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-            ).redirectErrorStream(true).start()
-            authServer.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", authBase)
-            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopAuthStandIn() = authServer.destroy()
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

@@ -9,19 +9,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.Config
-import java.io.File
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,24 +46,6 @@ class ArrivalNoticeActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** Signs in as a person would on the stand-in's login page, then lets the SDK exchange the code. */
-    private fun logIn() {
-        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
-        var done: String? = null
-        DMMAuthSDK(app).issueAccessToken(code, object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = resultCode }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        await { done }
-    }
-
     private fun webView(root: View): WebView? = when (root) {
         is WebView -> root
         is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
@@ -81,7 +55,7 @@ class ArrivalNoticeActivityTest {
     @Test
     fun signedInUserGetsTheNoticesPage() {
         BooksStandIn.base
-        logIn()
+        SignedInReader.logIn(app)
         // as the catalogue top's not-purchased section header opens it
         val activity = Robolectric.buildActivity(ArrivalNoticeActivity::class.java, Intent(app, ArrivalNoticeActivity::class.java)).setup().get()
         // the page the screen's web view is given: still in the view model's state, or already
@@ -96,27 +70,8 @@ class ArrivalNoticeActivityTest {
     }
 
     companion object {
-        private lateinit var auth: Process
-        private lateinit var authBase: String
-
         @BeforeClass
         @JvmStatic
-        fun startAuthStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            authBase = "http://127.0.0.1:$port"
-            auth = ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-            ).redirectErrorStream(true).start()
-            auth.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", authBase)
-            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopAuthStandIn() {
-            auth.destroy()
-        }
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

@@ -9,17 +9,14 @@ import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.ui.screens.passcode.PasscodeActivity
 import com.galratix.app.books.ui.screens.walkthrough.WalkthroughActivity
 import com.galratix.app.dmmbooks.di.provider.AuthConfigProvider
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.util.PasscodeUtil
 import com.sun.net.httpserver.HttpServer
-import java.io.File
-import java.net.HttpURLConnection
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import java.util.Collections
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,12 +84,7 @@ class SplashActivityTest {
     @Test
     fun anAuthCodeFromTheBrowserLogsTheUserIn() {
         // the person signs in on the stand-in's page; the redirect carries the code
-        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
+        val code = SignedInReader.authCode()
         // as AuthActivity hands the code to the resume activity when no login screen waits for it
         val resume = Intent().setClassName(app.packageName, AuthConfigProvider.RESUME_LOGIN_CLASS_NAME)
             .putExtra("dmm_auth_code", code)
@@ -102,27 +94,8 @@ class SplashActivityTest {
     }
 
     companion object {
-        private lateinit var auth: Process
-        private lateinit var authBase: String
-
         @BeforeClass
         @JvmStatic
-        fun startAuthStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            authBase = "http://127.0.0.1:$port"
-            auth = ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-            ).redirectErrorStream(true).start()
-            auth.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", authBase)
-            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopAuthStandIn() {
-            auth.destroy()
-        }
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

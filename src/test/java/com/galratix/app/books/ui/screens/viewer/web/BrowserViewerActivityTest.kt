@@ -8,19 +8,11 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,7 +78,7 @@ class BrowserViewerActivityTest {
         // signed out: no session, so the page is not loaded
         assertNull(shadowOf(webView(open().window.decorView)!!).lastLoadedUrl)
 
-        logIn()
+        SignedInReader.logIn(app)
         var loaded: String? = null
         val viewer = open()
         repeat(300) { if (loaded == null) { settle(); loaded = shadowOf(webView(viewer.window.decorView)!!).lastLoadedUrl } }
@@ -100,46 +92,9 @@ class BrowserViewerActivityTest {
         title = "Garden Letters 2", purchaseDate = "2024-06-01 12:00:00", transType = MyLibraryItem.TRANS_TYPE_STREAM,
     )
 
-    /** Signs in as a person would on the stand-in's login page, then lets the SDK exchange the code. */
-    private fun logIn() {
-        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
-        var done: String? = null
-        DMMAuthSDK(app).issueAccessToken(code, object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = resultCode }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        repeat(500) { if (done == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-    }
-
     companion object {
-        private lateinit var auth: Process
-        private lateinit var authBase: String
-
         @BeforeClass
         @JvmStatic
-        fun startAuthStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            authBase = "http://127.0.0.1:$port"
-            auth = ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-            ).redirectErrorStream(true).start()
-            auth.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", authBase)
-            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopAuthStandIn() {
-            auth.destroy()
-        }
+        fun standIns() = SignedInReader.useStandIns()
     }
 }
