@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
-import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import com.galratix.app.dmmbooks.shelf.OpenedMainShelves
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
@@ -25,28 +25,19 @@ import com.google.firebase.inappmessaging.model.CardMessage
 import com.google.firebase.inappmessaging.model.Text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Job 6: an In-App Messaging card shows as the main screen's campaign dialog; its primary button copies the campaign URL. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignDialogFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private val shelves = mutableListOf<ActivityController<MainShelfActivity>>()
-
-    /** The main shelf as the walkthrough opens it; closed after the test so no later test meets it. */
-    private fun openMainShelf(): MainShelfActivity =
-        Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup()
-            .also { shelves += it }.get()
-
-    @After
-    fun closeMainShelf() = shelves.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    @get:Rule
+    val shelves = OpenedMainShelves()
 
     /** Semantics of every window on screen: the card is a Compose dialog window over the fragment's dialog. */
     @Suppress("UNCHECKED_CAST")
@@ -60,7 +51,7 @@ class CampaignDialogFragmentTest {
     @Test
     fun cardMessageShowsTheDialogAndItsButtonCopiesTheUrl() {
         BooksStandIn.base
-        val shelf = openMainShelf()
+        val shelf = shelves.open()
         // the display component the main screen gave the SDK, as the SDK would call it
         val display = FirebaseInAppMessaging::class.java.getDeclaredField("display").apply { isAccessible = true }
             .get(FirebaseInAppMessaging.getInstance()) as FirebaseInAppMessagingDisplay

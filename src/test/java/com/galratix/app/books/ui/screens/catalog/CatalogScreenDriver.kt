@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.galratix.app.books.BooksStandIn
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -41,6 +42,12 @@ internal class CatalogScreenDriver {
         // and bind it to this test's Choreographer, as it bound the first test's
         AndroidUiDispatcher::class.java.getDeclaredField("choreographer").apply { isAccessible = true }.set(main, Choreographer.getInstance())
         main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    /** [prepare], with the books stand-in started and the app pointed at it. */
+    fun prepareWithStandIn() {
+        prepare()
+        BooksStandIn.base
     }
 
     /** Runs the main looper (with real time for the stand-in's replies) until [done] or the timeout. */
@@ -83,6 +90,9 @@ internal class CatalogScreenDriver {
     fun texts(): List<String> = nodes().map(::textOf).filter { it.isNotBlank() }
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** The search result rows (title, author, review), by the first three letters of their titles. */
+    fun resultTitles(): List<String> = texts().filter { it.contains("Review:") }.map { it.take(3) }
 
     /** Taps the first node whose text holds [text] (or its nearest clickable parent). */
     fun tap(text: String, nth: Int = 0) {

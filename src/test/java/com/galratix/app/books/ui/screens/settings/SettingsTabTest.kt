@@ -20,34 +20,26 @@ import com.galratix.app.books.ui.screens.license.LicenseActivity
 import com.galratix.app.books.ui.screens.license.LicenseViewModel
 import com.galratix.app.books.ui.screens.licensedetail.LicenseDetailActivity
 import com.galratix.app.dmmbooks.R
-import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import com.galratix.app.dmmbooks.shelf.OpenedMainShelves
 import com.galratix.app.dmmbooks.util.PreferenceUtil
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Job 7: the settings tab of the main shelf and its screens: licences, download settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private val shelves = mutableListOf<ActivityController<MainShelfActivity>>()
-
-    /** The main shelf as the walkthrough opens it; closed after the test so no later test meets it. */
-    private fun openMainShelf(): MainShelfActivity =
-        Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(app, false)).setup()
-            .also { shelves += it }.get()
-
-    @After
-    fun closeMainShelf() = shelves.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    @get:Rule
+    val shelves = OpenedMainShelves()
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
@@ -72,7 +64,7 @@ class SettingsTabTest {
     @Test
     fun licencesFromTheSettingsTab() {
         BooksStandIn.base
-        val shelf = openMainShelf()
+        val shelf = shelves.open()
         shelf.findViewById<View>(R.id.tab_settings).performClick()
         settle(500)
         click(nodes(shelf).first { "Licenses" in texts(it) })

@@ -2,7 +2,6 @@ package com.galratix.app.books.ui.screens.catalog.detail
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.domain.model.PrimaryKey
 import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.books.ui.screens.catalog.series.CatalogSeriesActivity
@@ -26,10 +25,7 @@ class CatalogDetailTest {
     private val screen = CatalogScreenDriver()
 
     @Before
-    fun setUp() {
-        screen.prepare()
-        BooksStandIn.base
-    }
+    fun setUp() = screen.prepareWithStandIn()
 
     @Test
     fun itemPageOpensTheSampleAsksAGuestToLogInAndLeadsToItsSeries() {

@@ -2,7 +2,6 @@ package com.galratix.app.books.ui.screens.catalog.search
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.domain.model.CatalogParentFilterKey
 import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity
@@ -22,13 +21,7 @@ class CatalogSearchTest {
     private val screen = CatalogScreenDriver()
 
     @Before
-    fun setUp() {
-        screen.prepare()
-        BooksStandIn.base
-    }
-
-    /** The result rows (title, author, review), by the first three letters of their titles. */
-    private fun titles() = screen.texts().filter { it.contains("Review:") }.map { it.take(3) }
+    fun setUp() = screen.prepareWithStandIn()
 
     @Test
     fun listSearchOfTheFreeSectionShowsTheFreeSeries() {
@@ -36,6 +29,6 @@ class CatalogSearchTest {
         val activity = Robolectric.buildActivity(CatalogListSearchActivity::class.java,
             CatalogListSearchActivity.createIntent(context, CatalogParentFilterKey.Free, null, "Free")).setup().get()
         screen.activity = activity
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("1 results") && titles() == listOf("Nig") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("1 results") && screen.resultTitles() == listOf("Nig") })
     }
 }
