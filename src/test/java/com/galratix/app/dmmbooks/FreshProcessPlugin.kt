@@ -13,6 +13,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * hold back (and, being weakly kept while it waits, at times lose) the next test's snackbar.
  * So are the shelf's item caches, which would show an earlier test's library in place of the
  * database's.
+ * So is the library sync's one-per-process state (MyLibrarySyncManager, MyLibrarySynchronizingState):
+ * a sync an earlier test's screen started, cut off with that test's looper, would count as running.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -30,6 +32,12 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
             .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         for (cache in listOf("MyLibraryItemCache", "MyLibrarySeriesItemCache")) {
             Class.forName("com.galratix.app.dmmbooks.shelf.loader.$cache", true, loader).getMethod("clearOrigin").invoke(null)
+        }
+        Class.forName("com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager", true, loader)
+            .getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Class.forName("com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState", true, loader).run {
+            getMethod("updateSynchronizing", Boolean::class.javaPrimitiveType).invoke(null, false)
+            getDeclaredField("existPendingReload").apply { isAccessible = true }.setBoolean(null, false)
         }
     }
 }
