@@ -3,6 +3,7 @@ package com.galratix.app.books.ui.screens.catalog
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
@@ -79,6 +80,8 @@ internal class CatalogScreenDriver {
 
     fun nodes(): List<SemanticsNode> = windows().reversed()
         .flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        // only what is on screen: the other tabs' and pages' screens are left out
+        .filter { (it as View).isShown && it.getGlobalVisibleRect(Rect()) }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
 
     fun textOf(node: SemanticsNode): String =

@@ -42,13 +42,13 @@ class FreeWordSearchTest {
         activity.findViewById<View>(R.id.tab_catalog).performClick()
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Search books") })
         screen.tap("Search books")
-        // "er": Garden Letters (Ren Sato) and Night Train Diary (Mystery)
+        // "er": Garden Letters (Ren Sato), Night Train Diary (Mystery) and Paper Kites; the first two rows fit on screen
         screen.type("er")
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("2 results") && titles() == listOf("Gar", "Nig") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("3 results") && titles().take(2) == listOf("Gar", "Nig") })
         screen.tap("Recommend")
         assertTrue(screen.settleUntil(5_000) { screen.shows("Popular") })
         screen.tap("Popular")
-        assertTrue(screen.texts().toString(), screen.settleUntil { titles() == listOf("Nig", "Gar") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { titles().take(2) == listOf("Nig", "Gar") })
         screen.tap("Garden Letters")
         assertTrue(screen.settleUntil(5_000) { shadowOf(activity).peekNextStartedActivity() != null })
         // the series' item page opens

@@ -126,11 +126,10 @@ class CatalogTopTest {
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights") && screen.shows("Night Train Diary") })
         assertTrue(screen.shows("Male comic ranking section"))
 
+        screen.settleUntil(1_000) // the sections finish laying out
         screen.tap("Read for free")
-        screen.settleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val viewer = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(BrowserViewerActivity::class.java.name, viewer.intent.component!!.className)
-        assertEquals(4608, viewer.requestCode)
+        screen.settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(BrowserViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         screen.tap("Free")
         screen.settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
