@@ -96,7 +96,8 @@ class MainShelfActivityTest {
         val book = adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
         book.itemView.performLongClick()
         DataBindingUtil.getBinding<FragmentPurchasedShelfBinding>(page)!!.bookshelfEditFooterMoveButton.performClick()
-        val choices = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.add_shelf_list_view) }
+        // (the pull's "recent sync" note may open over it)
+        val choices = await { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<ListView>(R.id.add_shelf_list_view) } }
         val row = await { (0 until choices.count).firstOrNull { textsOf(choices.getChildAt(it) ?: return@firstOrNull false).contains("Holiday") } }
         choices.performItemClick(choices.getChildAt(row), row, choices.adapter.getItemId(row))
         await { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.shelfId > 0 }.takeIf { it.isNotEmpty() } }

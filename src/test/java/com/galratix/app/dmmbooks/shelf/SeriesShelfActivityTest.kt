@@ -51,7 +51,6 @@ class SeriesShelfActivityTest {
 
     @Test
     fun downloadsAllBoughtVolumes() {
-        SignedInReader.freshDownloads()
         val user = SignedInReader.signInWithLibrary(context)
         val items = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
         // the device's storage is mounted, and the reader chose it at the first download

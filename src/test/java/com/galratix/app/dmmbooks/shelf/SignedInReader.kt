@@ -12,7 +12,6 @@ import com.galratix.android.lib.auth.listener.TokenEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.error.AppError
-import com.galratix.app.dmmbooks.infra.download.DownloadManager
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState
 import java.io.File
@@ -101,18 +100,6 @@ object SignedInReader {
     fun letSyncFinish() {
         await(20) { MyLibrarySynchronizingState.synchronizing.takeIf { !it } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    }
-
-    /**
-     * A new process starts without WorkManager and without the download queue; Robolectric keeps
-     * both from the previous test of this JVM (bound to that test's application and files).
-     */
-    fun freshDownloads() {
-        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

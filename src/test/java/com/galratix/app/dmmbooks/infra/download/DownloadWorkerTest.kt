@@ -25,7 +25,6 @@ class DownloadWorkerTest {
 
     @Test
     fun downloadsAPurchasedBookThroughWorkManager() {
-        SignedInReader.freshDownloads()
         val user = SignedInReader.signInWithLibrary(context)
         val repository = MyLibraryRepository()
         val item = runBlocking { repository.findSellItemsAsync(user) }.first { it.productId == "hl001" }

@@ -37,7 +37,6 @@ class OwnedVolumeDetailTest {
     @Test
     fun readButtonOfAnOwnedVolumeDownloadsIt() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        SignedInReader.freshDownloads()
         val user = SignedInReader.signInWithLibrary(context)
         // books are stored on the device (the place the reader picked at the first download)
         assertTrue(PreferenceUtil.trySetDownloadStorageLocation(context, PreferenceUtil.PREF_STORAGE_INTERNAL))

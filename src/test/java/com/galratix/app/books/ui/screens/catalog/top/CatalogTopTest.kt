@@ -1,20 +1,10 @@
 package com.galratix.app.books.ui.screens.catalog.top
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import android.view.View
@@ -25,6 +15,7 @@ import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.shelf.MainShelfActivity
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,50 +62,12 @@ class CatalogTopTest {
     }
 
     /** Signs in at the sign-in stand-in through the login SDK, as the login screen's redirect does. */
-    private fun logIn() {
-        BooksStandIn.signIn(context)
-        val connection = URL("$authBase/accounts.com/app/service/login/password").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("client_id=books-app&login_id=reader&password=password".toByteArray()) }
-        val code = connection.getHeaderField("Location").substringAfter("code=")
-        var done = false
-        DMMAuthSDK(context).issueAccessToken(code, object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = true }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done)
-    }
+    private fun logIn() = SignedInReader.signIn(context)
 
     companion object {
-        private lateinit var auth: Process
-        private lateinit var authBase: String
-
         @BeforeClass
         @JvmStatic
-        fun startAuthStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            authBase = "http://127.0.0.1:$port"
-            auth = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/server/auth/AuthStandIn.java", port.toString())
-                .redirectErrorStream(true).start()
-            auth.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", authBase)
-            System.setProperty("auth.WEB_URL", "$authBase/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopAuthStandIn() {
-            auth.destroy()
-        }
+        fun useStandIns() = SignedInReader.useStandIns()
     }
 
     @Test
