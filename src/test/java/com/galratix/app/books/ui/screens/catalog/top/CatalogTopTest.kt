@@ -9,7 +9,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerActivity
 import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.books.ui.screens.catalog.search.list.CatalogListSearchActivity
@@ -47,7 +46,7 @@ class CatalogTopTest {
 
     @Test
     fun signedInUserSeesNotPurchasedAndRecommendedAndTogglesBuyLater() {
-        logIn()
+        SignedInReader.signIn(context)
         openCatalogTab()
         // the next unbought volume of each series the user reads; recommended: the series they own nothing of
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 3") && screen.shows("Recommend") })
@@ -61,9 +60,6 @@ class CatalogTopTest {
         assertTrue(screen.settleUntil { toggle().config[SemanticsProperties.ToggleableState] == ToggleableState.Off })
     }
 
-    /** Signs in at the sign-in stand-in through the login SDK, as the login screen's redirect does. */
-    private fun logIn() = SignedInReader.signIn(context)
-
     companion object {
         @BeforeClass
         @JvmStatic
@@ -72,7 +68,6 @@ class CatalogTopTest {
 
     @Test
     fun catalogTabShowsFreeAndRankingSectionsAndOpensTheFreeViewerAndList() {
-        BooksStandIn.base
         val activity = openCatalogTab()
 
         // the free section holds the stand-in's free volume, the male comic ranking its comic floor
