@@ -30,7 +30,7 @@ class HiddenBooksActivityTest {
         repository.blockingUpdateDeleteFlag(listOf(item), true)
         val activity = Robolectric.buildActivity(HiddenBooksActivity::class.java, Intent(context, HiddenBooksActivity::class.java)).setup().get()
         // one of the reader's three books is listed there
-        await(20) { textsOf(activity).takeIf { "1 books" in it } }
+        await(20) { textsOf(activity).takeIf { "Books: 1" in it } }
 
         // the reader edits the list, checks the book and restores it to the shelf
         val toolbar = find(activity.window.decorView) { it is Toolbar } as Toolbar

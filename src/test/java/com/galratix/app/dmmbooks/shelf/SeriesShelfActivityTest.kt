@@ -33,7 +33,7 @@ class SeriesShelfActivityTest {
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
         // the series' three volumes (two bought, one on sale), with its download-all action
-        val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
+        val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "Books: 3" in it && "Download all" in it } }
         // the edit footer's delete stays hidden until the reader edits the shelf
         assertFalse("Delete" in texts)
     }
@@ -43,10 +43,10 @@ class SeriesShelfActivityTest {
         val user = SignedInReader.signInWithLibrary(context)
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
-        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { "3 books" in textsOf(activity) } }!!.performClick()
+        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { "Books: 3" in textsOf(activity) } }!!.performClick()
         val popup = await { shadowOf(context as Application).latestPopupWindow?.takeIf { it.isShowing } }
         popup.contentView.findViewById<View>(R.id.popup_purchased_filter_purchased).performClick()
-        await(20) { textsOf(activity).takeIf { "2 books" in it } }
+        await(20) { textsOf(activity).takeIf { "Books: 2" in it } }
     }
 
     @Test

@@ -51,7 +51,7 @@ class SignInFromTheShelfTest {
 
         await { onScreen(shelf, "Garden Letters 2") }
         shelf.findViewById<View>(R.id.tab_library).performClick()
-        await { onScreen(shelf, "4 books") }
+        await { onScreen(shelf, "Books: 4") }
 
         val cells = views(shelf.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.bookshelf_recycler_view && it.isShown }
         cells.getChildAt(1).performClick()

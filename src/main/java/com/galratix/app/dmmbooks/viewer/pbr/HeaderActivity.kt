@@ -23,10 +23,7 @@ abstract class HeaderActivity : PublusBaseActivity() {
     override fun setContentView(@LayoutRes layoutResID: Int) {
         super.setContentView(layoutResID)
         toolbar = findViewById(AppResourceIds.id.toolbar)
-        // A window that already has an action bar (a theme with one) keeps it.
-        if (supportActionBar == null) {
-            setSupportActionBar(toolbar)
-        }
+        setSupportActionBar(toolbar)
         // After setSupportActionBar, so the navigation button goes back through the dispatcher.
         init(AppResourceIds.id.toolbar)
     }
@@ -39,14 +36,6 @@ abstract class HeaderActivity : PublusBaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(AppResourceIds.drawable.icon_left_arrow)
         }
-    }
-
-    /**
-     * A window action bar's up button goes back the same way as the toolbar's navigation button.
-     */
-    override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.onBackPressed()
-        return true
     }
 
     /**

@@ -67,11 +67,11 @@ class DataMigrationActivityTest {
         val activity = Robolectric.buildActivity(DataMigrationActivity::class.java, DataMigrationActivity.createIntent(app)).setup().get()
         settle()
 
-        click(activity, "Data save")
+        click(activity, "Export data")
         pickAndConfirm(activity, Intent.ACTION_CREATE_DOCUMENT, file)
         await { file.length() > 0 }
 
-        click(activity, "Data restore")
+        click(activity, "Import data")
         pickAndConfirm(activity, Intent.ACTION_GET_CONTENT, file)
         await { shadowOf(activity).resultCode == DataMigrationActivity.RESULT_DATA_RESTORED }
     }

@@ -5,6 +5,8 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.galratix.app.dmmbooks.R
 
 internal class CatalogDetailBackButtonContent(
   private val onBackPressed: () -> Unit,
@@ -19,7 +21,7 @@ internal class CatalogDetailBackButtonContent(
       content = {
         Icon(
           imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = null,
+          contentDescription = stringResource(R.string.catalog_back_button_text),
         )
       },
     )

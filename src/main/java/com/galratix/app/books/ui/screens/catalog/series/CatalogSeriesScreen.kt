@@ -36,6 +36,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
@@ -219,7 +220,7 @@ fun CatalogSeriesTopAppBar(
             Column {
                 IconButton(
                     onClick = onBackButtonClicked,
-                    content = { Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = null) }
+                    content = { Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = stringResource(R.string.catalog_back_button_text)) }
                 )
             }
         },

@@ -568,7 +568,7 @@ fun NotPurchasedItemCard(
                         } else {
                             Icons.Rounded.AddCircle
                         },
-                        contentDescription = null,
+                        contentDescription = stringResource(R.string.catalog_detail_buy_later_button),
                     )
                 }
             }

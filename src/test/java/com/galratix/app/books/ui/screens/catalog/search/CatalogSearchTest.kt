@@ -29,6 +29,6 @@ class CatalogSearchTest {
         val activity = Robolectric.buildActivity(CatalogListSearchActivity::class.java,
             CatalogListSearchActivity.createIntent(context, CatalogParentFilterKey.Free, null, "Free")).setup().get()
         screen.activity = activity
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("1 results") && screen.resultTitles() == listOf("Nig") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Results: 1") && screen.resultTitles() == listOf("Nig") })
     }
 }

@@ -44,8 +44,8 @@ class FreeWordSearchTest {
         screen.tap("Search books")
         // "er": Garden Letters (Ren Sato), Night Train Diary (Mystery) and Paper Kites; the first two rows fit on screen
         screen.type("er")
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("3 results") && titles().take(2) == listOf("Gar", "Nig") })
-        screen.tap("Recommend")
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Results: 3") && titles().take(2) == listOf("Gar", "Nig") })
+        screen.tap("Recommended")
         assertTrue(screen.settleUntil(5_000) { screen.shows("Popular") })
         screen.tap("Popular")
         assertTrue(screen.texts().toString(), screen.settleUntil { titles().take(2) == listOf("Nig", "Gar") })

@@ -72,7 +72,7 @@ class CatalogTopTest {
 
         // the free section holds the stand-in's free volume, the male comic ranking its comic floor
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights") && screen.shows("Night Train Diary") })
-        assertTrue(screen.shows("Male comic ranking section"))
+        assertTrue(screen.shows("Top manga for men"))
 
         screen.settleUntil(1_000) // the sections finish laying out
         screen.tap("Read for free")
