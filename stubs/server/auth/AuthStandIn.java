@@ -1,5 +1,5 @@
 // Stand-in for the outside sign-in service of the login SDK (login/signup/withdraw pages, token, session id and revoke endpoints); plain and in memory, loopback only.
-// Run: java stubs/server/auth/AuthStandIn.java <port> [path of openSdkConst.properties]
+// Run: java stubs/server/auth/AuthStandIn.java <port> [path of openSdkConst.properties]; it logs one line per request.
 // Point the SDK at it with the system properties auth.API_URL=http://127.0.0.1:<port> and
 // auth.WEB_URL=http://127.0.0.1:<port>/accounts. ; client and key come from the app's asset.
 
@@ -41,7 +41,10 @@ public class AuthStandIn {
       config.load(in);
     }
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-    server.createContext("/", AuthStandIn::handle);
+    server.createContext("/", ex -> {
+      handle(ex);
+      System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + ex.getResponseCode());
+    });
     server.start();
     System.out.println("auth stand-in listening on http://127.0.0.1:" + port);
   }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
 import java.io.File
 import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /**
  * Starts the books API stand-in (stubs/server/books) once per test JVM on a free loopback port and
@@ -17,7 +18,9 @@ object BooksStandIn {
             "stubs/server/books/BooksServer.java", port.toString(),
         ).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
-        val base = server.inputStream.bufferedReader().readLine().substringAfter(" on ")
+        val out = server.inputStream.bufferedReader()
+        val base = out.readLine().substringAfter(" on ")
+        thread(isDaemon = true) { out.readLines() } // the request log, read so that a full pipe never stops the server
         System.setProperty("books.API_URL", base)
         System.setProperty("books.BOOK_URL", base + "books/")
         System.setProperty("books.INFO_URL", base + "info/")
