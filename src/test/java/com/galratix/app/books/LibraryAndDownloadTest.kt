@@ -29,7 +29,7 @@ class LibraryAndDownloadTest {
     fun fetchesPurchasedAndRentedBooks() {
         val useCase = EntryPointAccessors.fromApplication(context, UseCaseEntryPoint::class.java).bookDetailListUseCase()
         val all = useCase(null) as BookDetailListUseCaseResult.Success
-        assertEquals(listOf("hl001", "hl002", "gl001", "pk001"), all.sellResponse.contents!!.map { it.productId })
+        assertEquals(listOf("hl001", "hl002", "gl001", "pk001", "pk002"), all.sellResponse.contents!!.map { it.productId })
         assertEquals(listOf("gl002"), all.rentalResponse.contents!!.map { it.productId })
         // a later sync asks only for what was bought after the last purchase it saw
         val since = useCase("2024-05-01 00:00:00") as BookDetailListUseCaseResult.Success

@@ -19,6 +19,7 @@ import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -35,7 +36,9 @@ object SignedInReader {
             "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
         ).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
-        server.inputStream.bufferedReader().readLine()
+        val out = server.inputStream.bufferedReader()
+        out.readLine()
+        thread(isDaemon = true) { out.readLines() } // the request log, read so that a full pipe never stops the server
         "http://127.0.0.1:$port"
     }
 

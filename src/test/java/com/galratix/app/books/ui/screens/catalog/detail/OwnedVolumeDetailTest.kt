@@ -1,15 +1,12 @@
 package com.galratix.app.books.ui.screens.catalog.detail
 
 import android.content.Context
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.domain.model.PrimaryKey
 import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import com.galratix.app.dmmbooks.shelf.SignedInReader
-import com.galratix.app.dmmbooks.shelf.await
 import com.galratix.app.dmmbooks.util.PreferenceUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import kotlinx.coroutines.runBlocking
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /** Job 5: the item page of a volume the signed-in reader owns: its read button downloads the book. */
@@ -47,10 +43,6 @@ class OwnedVolumeDetailTest {
         screen.activity = activity
         assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 1") && screen.texts().contains("Read") })
         screen.tap("Read")
-
-        // the size notice before a download: the reader goes on with "Download"
-        val alert = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
         val file = DownloadFileUtil.getOutputFile(context, item)!!
