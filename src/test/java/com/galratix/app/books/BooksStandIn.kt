@@ -1,7 +1,5 @@
 package com.galratix.app.books
 
-import android.content.Context
-import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
 import java.io.File
 import java.net.ServerSocket
 
@@ -24,12 +22,4 @@ object BooksStandIn {
         base
     }
 
-    /** Stores the ids the app keeps after issuing a session, so user-bound calls go out signed in. */
-    fun signIn(context: Context) {
-        base
-        DmmOpenAuthPreference(context).run {
-            saveUniqueId("stand-in-user")
-            saveSecureId("stand-in-secure")
-        }
-    }
 }

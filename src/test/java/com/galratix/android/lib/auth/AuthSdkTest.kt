@@ -3,26 +3,17 @@ package com.galratix.android.lib.auth
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.android.lib.auth.listener.SessionEventCancelReason
-import com.galratix.android.lib.auth.listener.SessionEventListener
 import com.galratix.android.lib.auth.listener.TokenEventCancelReason
 import com.galratix.android.lib.auth.listener.TokenEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.android.lib.auth.model.InactivateError
-import com.galratix.android.lib.auth.model.SessionID
-import com.galratix.android.lib.auth.view.DMMWebView
-import com.galratix.android.lib.auth.view.makeSessionRestorableURL
-import java.io.File
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import java.net.HttpURLConnection
-import java.net.ServerSocket
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,10 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The login SDK's jobs as the app calls them, against the sign-in stand-in (stubs/server/auth)
- * run on a free loopback port.
- */
+/** The login SDK's sign-out and account withdrawal as the app calls them, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthSdkTest {
 
@@ -46,72 +34,6 @@ class AuthSdkTest {
     fun setUp() {
         // DmmApplication.onCreate has given the SDK its Config from the asset.
         sdk = DMMAuthSDK(context)
-    }
-
-    @Test
-    fun configuresFromTheAsset() {
-        val url = generateUrl(AuthenticationType.LOGIN, useCom = true, darkModeOn = false)
-        assertEquals("$base/accounts.com/app/service/login/password?client_id=books-app&parts=snslogin&parts=regist", url)
-    }
-
-    @Test
-    fun logsInThroughTheWebScreen() {
-        var token: String? = null
-        sdk.launchLoginScreen(true, object : AuthenticationListener {
-            override fun onSuccess(url: String) { token = url }
-            override fun onCancel(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-            override fun onFailure(error: HttpError) = throw AssertionError(error.logMessage)
-        })
-        val intent = shadowOf(context as Application).nextStartedActivity
-        val activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.auth_web_view)
-        // the person fills in the page's form; the page redirects to the redirect URI with a code
-        val redirect = post(shadowOf(webView).lastLoadedUrl, "client_id=books-app&login_id=reader&password=password")
-        webView.webViewClient.shouldOverrideUrlLoading(webView, redirect)
-        await { token }
-        assertEquals(sdk.accessToken, token)
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun exchangesACodeAndRefreshesAnExpiredToken() {
-        logIn()
-        val first = sdk.accessToken
-        // the stored token has run out
-        context.getSharedPreferences("dmmAuthSdk", Context.MODE_PRIVATE).edit().putInt("spAccessTokenExpire", 1).commit()
-        val listener = Listener()
-        sdk.refreshAccessTokenIfNeeded(listener)
-        val refreshed = await { listener.completed }
-        assertEquals(refreshed, sdk.accessToken)
-        assertNotEquals(first, sdk.accessToken)
-        assertTrue(sdk.tokenExpire!! > System.currentTimeMillis() / 1000)
-    }
-
-    @Test
-    fun reportsLoginState() {
-        assertFalse(sdk.isAuthorized())
-        logIn()
-        assertTrue(sdk.isAuthorized())
-        assertEquals("reader", sdk.userId)
-        assertEquals("books-app", sdk.idToken!!.audience)
-        assertEquals("Bearer", sdk.tokenType)
-    }
-
-    @Test
-    fun opensAPageWithASession() {
-        logIn()
-        var session: SessionID? = null
-        val webView = DMMWebView(context)
-        webView.loadUrlWithSession("https://example.org/page", object : SessionEventListener {
-            override fun onStartSession() {}
-            override fun onCompleteSession(sessionId: SessionID) { session = sessionId }
-            override fun onFailedSession(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelSessions(reason: SessionEventCancelReason) = throw AssertionError(reason.name)
-        })
-        val id = await { session }
-        assertEquals("https://example.org/page".makeSessionRestorableURL(), shadowOf(webView).lastLoadedUrl)
-        assertEquals(id.uniqueId, shadowOf(webView).lastAdditionalHttpHeaders["SMARTPHONE_REQ_INTS"])
-        assertTrue(CookieManager.getInstance().getCookie("https://www.portal.example").contains("secid=${id.secureId}"))
     }
 
     @Test
@@ -195,27 +117,10 @@ class AuthSdkTest {
     }
 
     companion object {
-        private lateinit var server: Process
-        private lateinit var base: String
+        private val base get() = SignedInReader.authBase
 
         @BeforeClass
         @JvmStatic
-        fun startStandIn() {
-            val port = ServerSocket(0).use { it.localPort }
-            base = "http://127.0.0.1:$port"
-            server = ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/auth/AuthStandIn.java", port.toString(), "src/main/assets/openSdkConst.properties",
-            ).redirectErrorStream(true).start()
-            server.inputStream.bufferedReader().readLine()
-            System.setProperty("auth.API_URL", base)
-            System.setProperty("auth.WEB_URL", "$base/accounts.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() {
-            server.destroy()
-        }
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

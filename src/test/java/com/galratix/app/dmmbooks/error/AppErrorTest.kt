@@ -1,6 +1,5 @@
 package com.galratix.app.dmmbooks.error
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.dmmbooks.R
@@ -10,14 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Errors as the app shows them: API codes mapped to AppErrorEnum entries, format arguments in the
  * message, and the DRM library's codes typed and prefixed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppErrorTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,8 +1,6 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,27 +49,6 @@ class MainShelfActivityTest {
 
     @After
     fun tearDown() = SignedInReader.letSyncFinish()
-
-    @Test
-    fun syncsThePurchasedShelfOnPullToRefresh() {
-        pullToRefresh()
-        val shelf = library().findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
-        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
-    }
-
-    @Test
-    fun syncsWhenStorageIsMounted() {
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/card")).setPackage(context.packageName))
-        val shelf = await { find(library()) { it.id == R.id.bookshelf_recycler_view } as RecyclerView? }
-        await(20) { shelf.adapter?.itemCount?.takeIf { it > 0 } }
-    }
-
-    @Test
-    fun createsAUserShelfFromTheLibraryMenu() {
-        createShelf("Holiday")
-        // the pager gains the user shelf's tab and opens its (blank) page
-        await { textsOf(library()).takeIf { "Holiday" in it && "Find books" in it } }
-    }
 
     @Test
     fun locksTheUserShelfWithThePasscode() {

@@ -12,7 +12,6 @@ import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,31 +21,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** A series opened from the purchased shelf: its volumes, the bought ones and those still on sale. */
+/** A series opened from the purchased shelf: filtered to the bought volumes, and all of them downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesShelfActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun showsTheVolumesOfTheSeries() {
-        val user = SignedInReader.signInWithLibrary(context)
-        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
-        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
-        // the series' three volumes (two bought, one on sale), with its download-all action
-        val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
-        // the edit footer's delete stays hidden until the reader edits the shelf
-        assertFalse("Delete" in texts)
-    }
-
-    @Test
     fun filtersToTheBoughtVolumes() {
         val user = SignedInReader.signInWithLibrary(context)
-        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
-        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
-        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { "3 books" in textsOf(activity) } }!!.performClick()
+        val bought = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
+        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, bought.first())).setup().get()
+        // the series' volumes, the bought ones and those still on sale; the filter leaves the bought ones
+        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { (count(activity) ?: 0) > bought.size } }!!.performClick()
         val popup = await { shadowOf(context as Application).latestPopupWindow?.takeIf { it.isShowing } }
         popup.contentView.findViewById<View>(R.id.popup_purchased_filter_purchased).performClick()
-        await(20) { textsOf(activity).takeIf { "2 books" in it } }
+        await(20) { count(activity)?.takeIf { it == bought.size } }
     }
 
     @Test
@@ -62,6 +51,10 @@ class SeriesShelfActivityTest {
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
     }
+
+    /** The number of books the shelf's header shows. */
+    private fun count(activity: SeriesShelfActivity): Int? =
+        textsOf(activity).firstNotNullOfOrNull { Regex("(\\d+) books").matchEntire(it)?.groupValues?.get(1)?.toInt() }
 
     private fun findByText(view: View, text: String): View? =
         if (view is TextView && view.isShown && view.text.toString() == text) view

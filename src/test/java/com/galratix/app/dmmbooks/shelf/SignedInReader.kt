@@ -1,17 +1,19 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.galratix.android.lib.auth.AuthActivity
 import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.android.lib.auth.listener.TokenEventCancelReason
-import com.galratix.android.lib.auth.listener.TokenEventListener
-import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.error.AppError
+import com.galratix.app.dmmbooks.loginsdk.LoginActivity
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
 import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState
 import java.io.File
@@ -19,13 +21,13 @@ import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Test helper of the shelf tests: the sign-in stand-in (stubs/server/auth), started once per JVM on
- * a free loopback port, and a reader signed in through the login SDK as the app's login screen does
- * it (the page's form, then the code exchanged for a token), with the books stand-in's ids stored.
+ * Test helper: the sign-in stand-in (stubs/server/auth), started once per JVM on a free loopback
+ * port, and a reader signed in through the app's login screen.
  */
 object SignedInReader {
     val authBase: String by lazy {
@@ -46,28 +48,26 @@ object SignedInReader {
         BooksStandIn.base
     }
 
-    fun signIn(context: Context) {
+    /**
+     * Signs "reader" in through the app's login screen ([login], as the shelf starts it): its sign-in
+     * page's form redirects back with a code, and the screen ends once the app has its session.
+     */
+    fun signIn(context: Context, login: Intent = LoginActivity.createIntent(context)): LoginActivity {
         pauseFrames()
-        logIn(context)
-        BooksStandIn.signIn(context)
+        val app = context.applicationContext as Application
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        val page = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthActivity::class.java.name } }
+        val webView = Robolectric.buildActivity(AuthActivity::class.java, page).setup().get()
+            .findViewById<WebView>(com.galratix.android.lib.auth.R.id.auth_web_view)
+        val redirect = postForm(shadowOf(webView).lastLoadedUrl, "client_id=books-app&login_id=reader&password=password")
+        webView.webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        return await(30) { screen.takeIf { it.isFinishing } }
     }
 
     /** Posts "reader"'s login form to the stand-in as the login page does; gives the code of its redirect. */
     fun authCode(): String =
         postForm("$authBase/accounts.com/app/service/login/password", "client_id=books-app&login_id=reader&password=password")
             .substringAfter("code=")
-
-    /** Hands "reader"'s code to the login SDK as the login screen ends and waits for the token. */
-    fun logIn(context: Context) {
-        var done: String? = null
-        DMMAuthSDK(context).issueAccessToken(authCode(), object : TokenEventListener {
-            override fun onStartPublishToken() {}
-            override fun onCompleteLogin(resultCode: String) { done = resultCode }
-            override fun onFailedLogin(error: HttpError) = throw AssertionError(error.logMessage)
-            override fun onCancelLogin(reason: TokenEventCancelReason) = throw AssertionError(reason.name)
-        })
-        await(30) { done }
-    }
 
     /** Signs in and brings the reader's purchases into the library as the shelf's sync does; gives the user id. */
     fun signInWithLibrary(context: Context): String {

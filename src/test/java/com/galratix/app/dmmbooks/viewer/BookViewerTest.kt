@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.opengl.GLSurfaceView
 import android.os.Looper
 import android.os.SystemClock
@@ -25,7 +26,7 @@ import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.database.entity.PrimaryKey
 import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
-import com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.util.LocalViewerParams
 import com.galratix.app.dmmbooks.util.ViewerUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
@@ -40,7 +41,6 @@ import com.galratix.app.dmmbooks.viewer.pbr.viewmodel.PublusReaderViewModel
 import com.talbeza.bookreader.Axis
 import com.talbeza.bookreader.BookPageView
 import com.talbeza.bookreader.TextHighlight
-import dagger.hilt.android.EntryPointAccessors
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,6 +52,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,19 +67,22 @@ import org.robolectric.shadows.ShadowDialog
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 class BookViewerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val shelf: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private var frame: () -> Unit = {}
 
-    @Before
-    fun signIn() = BooksStandIn.signIn(context)
+    private lateinit var user: String
 
-    /** Syncs the library, downloads [productId] through the download use case and returns the intent the shelf opens it with. */
+    @Before
+    fun signIn() {
+        user = SignedInReader.signInWithLibrary(context)
+    }
+
+    /** Downloads [productId] of the synced library through the download use case and returns the intent the shelf opens it with. */
     private fun shelfIntent(productId: String): Intent {
-        val sync = EntryPointAccessors.fromApplication(context, MyLibrarySyncManager.SyncEntryPoint::class.java).syncMyLibraryUseCase()
-        sync.fetchAndSaveMyLibrary(USER, true)
-        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(USER) }.first { it.productId == productId }
+        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == productId }
         val downloaded = runBlocking { DownloadUseCase(context, DownloadRepositoryImpl(DatabaseProvider.database.myLibraryDao())).invoke(item) }
         assertEquals(DownloadUseCaseResult.Success, downloaded)
         ViewerUtil.openPublus(shelf, LocalViewerParams.Builder(item).setFileForDefault(context).build())
@@ -182,8 +186,10 @@ class BookViewerTest {
         // a tap in the middle shows the menu with the page seek bar
         tap(pages, 0.5f)
         assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.publus_menu_layout).visibility)
-        assertEquals(reader.getString(R.string.publus_reader_menu_seek_bar_text, 2, 4),
-            reader.findViewById<TextView>(R.id.publus_seek_bar_text).text.toString())
+        val seekText = reader.findViewById<TextView>(R.id.publus_seek_bar_text)
+        assertEquals(reader.getString(R.string.publus_reader_menu_seek_bar_text, 2, 4), seekText.text.toString())
+        // laid out with room on screen, not only made visible
+        assertTrue(seekText.height > 0 && seekText.getGlobalVisibleRect(Rect()))
         // the thumbnail strip lists every page; picking one jumps there
         val strip = reader.findViewById<RecyclerView>(R.id.publus_menu_preview)
         assertEquals(4, strip.adapter!!.itemCount)
@@ -361,14 +367,16 @@ class BookViewerTest {
         editMemo(row(markerList, 0), "a marker memo")
 
         // both went to the server with memo and label
-        waitUntil { "a bookmark memo" in standIn("1.0/reading-info/get", """{"exploit_id":"$USER","product_id":"hl002","number":"0"}""") }
+        waitUntil { "a bookmark memo" in standIn("1.0/reading-info/get", """{"exploit_id":"$user","product_id":"hl002","number":"0"}""") }
         waitUntil {
-            val marker = standIn("books/v1/marker/loadmarker", """{"exploit_id":"$USER","product_id":"hl002"}""", form = true)
+            val marker = standIn("books/v1/marker/loadmarker", """{"exploit_id":"$user","product_id":"hl002"}""", form = true)
             "a marker memo" in marker && "p.2" in marker
         }
     }
 
-    private companion object {
-        const val USER = "stand-in-user"
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

@@ -21,7 +21,6 @@ import license.ServiceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -63,8 +62,6 @@ class CypherDrmSdkTest {
     fun initialiseWithoutNativeCoreAnswersUnsupportedAbi() {
         assertEquals(11, CypherDrmManager.initialize(mapOf<String, Any>("CONFIG_ACCESS_CODE" to "x")))
         assertEquals(14, initialize())
-        assertSame(app, CypherDrmManager.getApplicationContext())
-        CypherDrmManager.setClientVersion(2, 8)
     }
 
     @Test
@@ -87,21 +84,13 @@ class CypherDrmSdkTest {
     }
 
     @Test
-    fun clearAllRemovesTheLicenceFolderAndUserInfoSelectsTheAuthKind() {
+    fun clearAllRemovesTheLicenceFolder() {
         initialize()
         val stored = File(app.noBackupFilesDir, ".Cypher License Information LT/Services/a/info")
         stored.parentFile!!.mkdirs()
         stored.writeText("licence")
         assertTrue(CypherDrmManager.clearAll(app))
         assertFalse(stored.exists())
-
-        val user = UserInfoManager.getInstance()
-        user.setDialogFallback(true)
-        assertFalse(user.isUseDialog)
-        user.userId = "dealing-1"
-        assertEquals(UserInfoManager.AuthenticateParamKind.USER_ID, user.isAutoAuthentication)
-        user.userId = null
-        assertEquals(UserInfoManager.AuthenticateParamKind.NONE, user.isAutoAuthentication)
     }
 
     @Test

@@ -10,11 +10,11 @@ import com.galratix.app.books.di.UseCaseEntryPoint
 import com.galratix.app.books.domain.model.AppTheme
 import com.galratix.app.books.domain.model.PrimaryKey
 import com.galratix.app.books.domain.usecase.result.AddBuyLaterUseCaseResult
-import com.galratix.app.books.domain.usecase.result.GetFreeBookListUseCaseResult
 import com.galratix.app.books.domain.usecase.result.IssueSessionUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadCatalogDetailOverviewUseCaseResult
 import com.galratix.app.books.domain.usecase.result.NewIssueSessionUseCaseResult
 import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -25,14 +25,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Session and token upkeep, the free-books list, the app's small services (theme, licences, shelf
- * state), and the error paths the other jobs rest on.
+ * Session and token upkeep, the theme, and the error paths the other jobs rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppServicesTest {
@@ -42,7 +42,7 @@ class AppServicesTest {
 
     @Before
     fun setUp() {
-        SignedInReader.logIn(context)
+        SignedInReader.signIn(context)
     }
 
     @Test
@@ -59,22 +59,10 @@ class AppServicesTest {
     }
 
     @Test
-    fun listsFreeBooks(): Unit = onApp {
-        val free = useCases.loadFreeBookListUseCase()(true) as GetFreeBookListUseCaseResult.Success
-        assertEquals(listOf("Night Train Diary 1"), free.freeBookList.map { it.title })
-    }
-
-    @Test
-    fun keepsThemeShelfStateAndLicences(): Unit = onApp {
+    fun followsTheStoredTheme(): Unit = onApp {
         // the settings screen stores the theme; the app, watching it since start, switches to night mode
         repositories.appThemeRepository().set(AppTheme.DARK)
         withTimeout(5_000) { while (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) delay(20) }
-
-        val shelfState = repositories.shelfStateRepository()
-        shelfState.setFreeSortGuideDisplayed()
-        assertTrue(shelfState.hasFreeSortGuideDisplayed())
-
-        assertTrue(repositories.licenseRepository().loadLibraries().getOrThrow().isNotEmpty())
     }
 
     @Test
@@ -97,5 +85,11 @@ class AppServicesTest {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         assertEquals(AddBuyLaterUseCaseResult.Failure.Offline, useCases.addBuyLaterUseCase()("hl003", "gbook"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

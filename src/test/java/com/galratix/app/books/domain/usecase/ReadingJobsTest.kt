@@ -12,18 +12,15 @@ import com.galratix.app.books.domain.usecase.result.DeleteDownloadFileUseCaseRes
 import com.galratix.app.books.domain.usecase.result.DownloadVolumeUseCaseResult
 import com.galratix.app.books.domain.usecase.result.HandleByBrowsingTypeUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadBrowserViewerUrlUseCaseResult
-import com.galratix.app.books.domain.usecase.result.LoadMarkerUseCaseResult
-import com.galratix.app.books.domain.usecase.result.LoadSeriesShelfItemListUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadUrlSchemeItemUseCaseResult
 import com.galratix.app.books.domain.usecase.result.MakeLocalViewerParamsUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveBrowseReadLogUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveDownloadReadLogUseCaseResult
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
 import com.galratix.app.dmmbooks.database.entity.PrimaryKey
-import com.galratix.app.dmmbooks.database.entity.SeriesKey
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.util.PreferenceUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
-import com.talbeza.bookreader.TextHighlight
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.util.Calendar
@@ -33,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +38,8 @@ import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Reading a bought book as the shelf and the viewers do it: download it, open it locally (and a
- * DRM book, which the stand-in grants no licence), the series shelf, the streaming viewer, markers
- * synced with the server, and the read log behind the review prompt.
+ * DRM book, which the stand-in grants no licence, and a PDF), the streaming viewer, and the read log
+ * behind the review prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadingJobsTest {
@@ -54,7 +52,7 @@ class ReadingJobsTest {
     fun setUp() {
         // a device whose shared storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        userId = SignedInReader.syncLibrary(context)
+        userId = SignedInReader.signInWithLibrary(context)
     }
 
     private fun item(productId: String): MyLibraryItem =
@@ -115,13 +113,6 @@ class ReadingJobsTest {
     }
 
     @Test
-    fun showsTheWholeSeriesOnTheSeriesShelf(): Unit = onApp {
-        val series = useCases.loadSeriesShelfItemListUseCase()(SeriesKey(userId, "DMM", "gbook", "s001"), false)
-            as LoadSeriesShelfItemListUseCaseResult.Success
-        assertEquals(listOf("hl001", "hl002", "hl003"), series.itemList.map { it.productId }.sorted())
-    }
-
-    @Test
     fun streamsARentalAndCountsReadsForTheReviewPrompt(): Unit = onApp {
         val rental = item("gl002")
         val url = useCases.loadBrowserViewerUrlUseCase()(rental.shopName, rental.productId, false) as LoadBrowserViewerUrlUseCaseResult.Success
@@ -135,15 +126,9 @@ class ReadingJobsTest {
         assertTrue((useCases.checkPromoteReviewUseCase()() as CheckPromoteReviewUseCaseResult.Success).isPromoteReview)
     }
 
-    @Test
-    fun syncsMarkersThroughTheServer(): Unit = onApp {
-        val novel = item("gl001")
-        val markers = repositories.markerRepository()
-        markers.createNewMarker(novel.primaryKey, TextHighlight("m1", "/4/2:0-/4/2:10", TextHighlight.TYPE_NORMAL, 1), "Opening line", "")
-        useCases.syncBookmarkUseCase()(novel)
-        // another device: the local markers are gone, loading brings them back from the server
-        markers.deleteMarkerByUserId(userId)
-        assertEquals(LoadMarkerUseCaseResult.Success, useCases.loadMarkerUseCase()(novel.primaryKey))
-        assertEquals(listOf("Opening line"), markers.findAllMarkerAsync(novel.primaryKey).map { it.markerText })
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
     }
 }

@@ -1,44 +1,27 @@
 package com.galratix.app.dmmbooks.domain.db
 
-import android.app.Application
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
+import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.database.entity.converter.MyLibraryItemConverter
 import com.galratix.app.dmmbooks.domain.converter.MyLibraryRecordConverter
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The local library kept in the Room database DmmBooks: library items stored and read through
+ * The local library kept in the app's Room database DmmBooks: library items stored and read through
  * MyLibraryDao, series grouped on the shelf, a series moved to a shelf as a whole.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MyLibraryDaoTest {
 
-    private lateinit var db: DmmBooksDatabase
-    private lateinit var dao: MyLibraryDao
-
-    @Before
-    fun setUp() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        db = Room.inMemoryDatabaseBuilder(context, DmmBooksDatabase::class.java).allowMainThreadQueries().build()
-        dao = db.myLibraryDao()
-    }
-
-    @After
-    fun tearDown() = db.close()
+    /** The database the app opened at start. */
+    private val dao = DatabaseProvider.database.myLibraryDao()
 
     private fun volume(productId: String, volNo: Int, read: Boolean) = MyLibraryItem(
         userId = "u1", entryType = "DMM", shopName = "gbook", productId = productId, spNumber = "0",

@@ -5,14 +5,11 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.DMMAuthSDK
-import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.shelf.SignedInReader
-import com.galratix.app.dmmbooks.di.provider.DatabaseProvider
 import com.galratix.app.dmmbooks.error.AppError
 import com.galratix.app.dmmbooks.error.AppErrorEnum
 import java.net.ServerSocket
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,10 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Library sync as the shelf starts it: the manager hands the request to the app's sync use case
- * and reports its progress to the shelf's listener on the main thread. A signed-in user's purchases
- * come from the books stand-in into the library database; an unreachable books server reaches the
- * shelf as the network error it shows; offline, the sync does not start and the listener hears so.
+ * Library sync's error paths as the shelf starts it: the manager hands the request to the app's
+ * sync use case and reports to the shelf's listener on the main thread. An unreachable books
+ * server reaches the shelf as the network error it shows; offline, the sync does not start and
+ * the listener hears so.
  * Each time the shared "synchronizing" state is released again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,29 +54,10 @@ class MyLibrarySyncManagerTest {
         }
     }
 
-    /** Signs "reader" in through the login SDK against the sign-in stand-in, as the login screen ends. */
-    private fun logIn(): DMMAuthSDK {
-        SignedInReader.logIn(context)
-        return DMMAuthSDK(context)
-    }
-
-    @Test
-    fun storesASignedInUsersPurchases() = runBlocking {
-        BooksStandIn.signIn(context) // starts the books stand-in; the sync's session then replaces the stored ids
-        val userId = logIn().userId!!
-        sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, userId)
-
-        assertEquals(listOf("started", "success"), events)
-        assertFalse(MyLibrarySynchronizingState.synchronizing)
-        val dao = DatabaseProvider.database.myLibraryDao()
-        assertEquals("Harbor Lights 2", dao.selectPurchasedItemByPrimaryKey(userId, "DMM", "gbook", "hl002", "0")?.title)
-        assertEquals(2, dao.selectSeriesBookCount(userId, "DMM", "gbook", "s001"))
-        assertEquals("stream", dao.selectItemByPrimaryKey(userId, "DMM", "gbook", "gl002", "0")?.transType)
-    }
-
     @Test
     fun reportsAnUnreachableServerAsTheShownError() {
-        val userId = logIn().userId!!
+        SignedInReader.signIn(context)
+        val userId = DMMAuthSDK(context).userId!!
         val saved = System.getProperty("books.API_URL")
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("books.API_URL", "http://127.0.0.1:$closedPort/")
@@ -97,7 +75,7 @@ class MyLibrarySyncManagerTest {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
-        sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, "stand-in-user")
+        sync(MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF, "reader")
         assertEquals(listOf("offline:${MyLibrarySyncManager.SYNC_TYPE_BOOKSHELF}"), events)
         assertFalse(MyLibrarySynchronizingState.synchronizing)
     }

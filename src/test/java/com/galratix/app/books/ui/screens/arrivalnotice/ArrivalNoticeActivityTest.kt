@@ -55,7 +55,7 @@ class ArrivalNoticeActivityTest {
     @Test
     fun signedInUserGetsTheNoticesPage() {
         BooksStandIn.base
-        SignedInReader.logIn(app)
+        SignedInReader.signIn(app)
         // as the catalogue top's not-purchased section header opens it
         val activity = Robolectric.buildActivity(ArrivalNoticeActivity::class.java, Intent(app, ArrivalNoticeActivity::class.java)).setup().get()
         // the page the screen's web view is given: still in the view model's state, or already

@@ -62,7 +62,7 @@ class DataMigrationActivityTest {
     @Test
     fun exportsAndImportsTheShelves() {
         BooksStandIn.base
-        SignedInReader.logIn(app)
+        SignedInReader.signIn(app)
         val file = File(app.cacheDir, "books_migrationdata.json")
         val activity = Robolectric.buildActivity(DataMigrationActivity::class.java, DataMigrationActivity.createIntent(app)).setup().get()
         settle()

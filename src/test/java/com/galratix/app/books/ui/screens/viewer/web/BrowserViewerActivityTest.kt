@@ -78,7 +78,7 @@ class BrowserViewerActivityTest {
         // signed out: no session, so the page is not loaded
         assertNull(shadowOf(webView(open().window.decorView)!!).lastLoadedUrl)
 
-        SignedInReader.logIn(app)
+        SignedInReader.signIn(app)
         var loaded: String? = null
         val viewer = open()
         repeat(300) { if (loaded == null) { settle(); loaded = shadowOf(webView(viewer.window.decorView)!!).lastLoadedUrl } }
