@@ -55,13 +55,16 @@ object SignedInReader {
     fun signIn(context: Context, login: Intent = LoginActivity.createIntent(context)): LoginActivity {
         pauseFrames()
         val app = context.applicationContext as Application
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup()
         val page = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthActivity::class.java.name } }
-        val webView = Robolectric.buildActivity(AuthActivity::class.java, page).setup().get()
-            .findViewById<WebView>(com.galratix.android.lib.auth.R.id.auth_web_view)
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, page).setup()
+        val webView = auth.get().findViewById<WebView>(com.galratix.android.lib.auth.R.id.auth_web_view)
         val redirect = postForm(shadowOf(webView).lastLoadedUrl, "client_id=books-app&login_id=reader&password=password")
         webView.webViewClient.shouldOverrideUrlLoading(webView, redirect)
-        return await(30) { screen.takeIf { it.isFinishing } }
+        await(30) { screen.get().takeIf { it.isFinishing } }
+        // both screens have finished: they are gone, as Android destroys them
+        listOf(auth, screen).forEach { it.pause().stop().destroy() }
+        return screen.get()
     }
 
     /** Posts "reader"'s login form to the stand-in as the login page does; gives the code of its redirect. */
