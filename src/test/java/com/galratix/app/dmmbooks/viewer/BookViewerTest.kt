@@ -59,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -78,6 +79,8 @@ class BookViewerTest {
     @Before
     fun signIn() {
         user = SignedInReader.signInWithLibrary(context)
+        // the viewer has no endless animations: frames come on every idle again
+        ShadowChoreographer.setPaused(false)
     }
 
     /** Downloads [productId] of the synced library through the download use case and returns the intent the shelf opens it with. */
