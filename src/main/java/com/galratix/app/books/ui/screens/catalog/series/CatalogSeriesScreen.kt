@@ -38,6 +38,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import androidx.paging.PagingData
@@ -53,6 +54,7 @@ import com.galratix.app.books.domain.model.SeriesPrice
 import com.galratix.app.books.domain.model.SeriesPurchased
 import com.galratix.app.books.domain.model.Thumbnail
 import com.galratix.app.books.ui.components.BooksAlertDialog
+import com.galratix.app.books.ui.components.model.AlertDialogAction
 import com.galratix.app.books.ui.preview.BooksVariationPreview
 import com.galratix.app.books.ui.screens.catalog.common.AddAllToBuyLaterButton
 import com.galratix.app.books.ui.screens.catalog.common.CatalogLoading
@@ -60,10 +62,12 @@ import com.galratix.app.books.ui.screens.catalog.common.CatalogLoadingError
 import com.galratix.app.books.ui.screens.catalog.common.CatalogOfflineError
 import com.galratix.app.books.ui.screens.catalog.series.model.CatalogSeriesUiState
 import com.galratix.app.books.ui.screens.catalog.series.model.SeriesFilterSegmentedButtonType
+import com.galratix.app.books.ui.screens.catalog.series.onClickAlertButton as onClickAlertButtonAction
 import com.galratix.app.books.ui.theme.BooksTheme
 import com.galratix.app.dmmbooks.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 
 /**
  * シリーズ一覧画面
@@ -88,7 +92,10 @@ fun CatalogSeriesScreen(
     val onAddAllToBuyLaterButtonClicked by rememberUpdatedState(viewModel::onAddAllToBuyLaterButtonClicked)
     val onLoginButtonClicked by rememberUpdatedState(viewModel::onLoginButtonClicked)
     val onReloadButtonClicked by rememberUpdatedState(viewModel::onReloadButtonClicked)
-    val onClickAlertButton by rememberUpdatedState(viewModel::onClickAlertButton)
+    // The extension of that name (login, closing the dialog), not the member.
+    val onClickAlertButton by rememberUpdatedState<(AlertDialogAction) -> Unit> {
+        viewModel.viewModelScope.launch { viewModel.onClickAlertButtonAction(it) }
+    }
     val snackBarHostState = remember { SnackbarHostState() }
 
     // Keyed on Unit, so it starts once per entry into composition and then collects for as long as
