@@ -218,15 +218,16 @@ class CatalogDetailViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
+            // Every login state, the first one included, is sent to the screen, which loads the
+            // page at once when resumed and otherwise sets isLoginStateChanged for its next resume.
+            dmmAuthRepository.isLoginState.collect(CatalogDetailLoginStateCollector(this@CatalogDetailViewModel))
+        }
+        viewModelScope.launch {
             dmmAuthRepository.userChangedSharedFlow.collect {
                 setLoginState()
                 stopObservingDownload()
             }
         }
-        // The page's first load (the full reload above waits for a login change); the remaining
-        // sections follow once the fragment has the overview.
-        setLoginState()
-        getDetailOverviewAndMyLibraryItem()
     }
 
     /**
