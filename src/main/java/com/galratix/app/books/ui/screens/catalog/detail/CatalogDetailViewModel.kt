@@ -1068,20 +1068,7 @@ class CatalogDetailViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            // The flow can emit several results. DownloadStart is sent for every Success emission.
-            downloadVolumeUseCase.invoke(dlItem, isSizeCheck).collect {
-                    result ->
-
-                when (result) {
-                    is DownloadVolumeUseCaseResult.Success -> {
-                        _event.send(Event.DownloadStart)
-                    }
-
-                    else -> {
-                        handleDownloadVolumeUseCaseResult(result)
-                    }
-                }
-            }
+            downloadVolumeUseCase.invoke(dlItem, isSizeCheck).collect(CatalogDetailDownloadResultCollector(dlItem, this@CatalogDetailViewModel))
         }
     }
     fun onStartDownloadAfterInitDownloadStorage(index: Int) {
