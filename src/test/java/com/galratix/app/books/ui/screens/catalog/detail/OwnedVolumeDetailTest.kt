@@ -14,6 +14,7 @@ import com.galratix.app.dmmbooks.util.PreferenceUtil
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -55,6 +56,8 @@ class OwnedVolumeDetailTest {
         val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
         val file = DownloadFileUtil.getOutputFile(context, item)!!
         assertTrue(screen.texts().toString(), screen.settleUntil(30_000) { file.length() > 0 })
+        // the finished download asks for no other
+        assertFalse(screen.settleUntil(5_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
     }
 
     companion object {
