@@ -218,15 +218,16 @@ class CatalogDetailViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
+            // Every login state, the first one included, is sent to the screen, which loads the
+            // page at once when resumed and otherwise sets isLoginStateChanged for its next resume.
+            dmmAuthRepository.isLoginState.collect(CatalogDetailLoginStateCollector(this@CatalogDetailViewModel))
+        }
+        viewModelScope.launch {
             dmmAuthRepository.userChangedSharedFlow.collect {
                 setLoginState()
                 stopObservingDownload()
             }
         }
-        // The page's first load (the full reload above waits for a login change); the remaining
-        // sections follow once the fragment has the overview.
-        setLoginState()
-        getDetailOverviewAndMyLibraryItem()
     }
 
     /**
@@ -1067,20 +1068,7 @@ class CatalogDetailViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            // The flow can emit several results. DownloadStart is sent for every Success emission.
-            downloadVolumeUseCase.invoke(dlItem, isSizeCheck).collect {
-                    result ->
-
-                when (result) {
-                    is DownloadVolumeUseCaseResult.Success -> {
-                        _event.send(Event.DownloadStart)
-                    }
-
-                    else -> {
-                        handleDownloadVolumeUseCaseResult(result)
-                    }
-                }
-            }
+            downloadVolumeUseCase.invoke(dlItem, isSizeCheck).collect(CatalogDetailDownloadResultCollector(dlItem, this@CatalogDetailViewModel))
         }
     }
     fun onStartDownloadAfterInitDownloadStorage(index: Int) {
