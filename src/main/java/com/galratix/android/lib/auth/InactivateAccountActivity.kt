@@ -67,9 +67,10 @@ class InactivateAccountActivity : Activity() {
     internal fun isCanceledInactivate(url: String): Boolean = url.contains(PATH_INACTIVATE_CANCEL)
 
     internal fun completeInactivate() {
-        // The account is gone: its tokens are revoked and the local ones cleared.
-        sdk.logout()
+        // Reported while the user is still signed in, so the listener can read whose data to
+        // delete; then the account's tokens are revoked and the local ones cleared.
         InactivateAccountObserver.notifySuccess()
+        sdk.logout()
         finish()
     }
 

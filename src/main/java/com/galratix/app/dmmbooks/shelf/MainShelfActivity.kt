@@ -88,6 +88,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.Action
 import dagger.hilt.android.AndroidEntryPoint
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -837,31 +838,13 @@ class MainShelfActivity :
         }
 
         lifecycleScope.launch {
-            var isDialogShown = false
+            val isDialogShown = Ref.BooleanRef()
             // repeatOnLifecycle restarts this block on every resume. isDialogShown sits outside
             // the block, so the update dialog is shown at most once per check, and only while the
             // activity is resumed.
             this@MainShelfActivity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // 更新ダイアログは一度だけ表示する
-                if (!isDialogShown) {
-                    isDialogShown = true
-                    val args = Bundle()
-                    args.putString("BUNDLE_KEY_FORCE_UPDATE_URL", url)
-                    // A forced update makes the dialog non-cancelable. The URL travels in args and
-                    // is read back under the same key in onYesNoPositiveClick(10012).
-                    SimpleYesNoDialog.show(
-                        10012,
-                        supportFragmentManager,
-                        getString(R.string.app_name),
-                        message,
-                        getString(R.string.dlg_button_ok),
-                        getString(R.string.dlg_button_cancel),
-                        args,
-                        !force,
-                        false,
-                        false,
-                    )
-                }
+                showUpdateNotice(isDialogShown, message, force, versionCode, url)
             }
         }
     }

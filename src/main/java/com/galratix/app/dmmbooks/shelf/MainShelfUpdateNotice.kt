@@ -4,7 +4,7 @@ import com.galratix.app.dmmbooks.dialog.UpdateNotificationDialog
 
 import kotlin.jvm.internal.Ref
 
-private fun MainShelfActivity.showUpdateNotice(
+internal fun MainShelfActivity.showUpdateNotice(
     isUpdateNoticeShown: Ref.BooleanRef,
     message: String,
     isForce: Boolean,

@@ -23,6 +23,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -130,9 +131,10 @@ class AuthSdkTest {
     fun withdrawsTheAccount() {
         post("$base/accounts.com/app/welcome/signup/email", "client_id=books-app&login_id=leaver&password=pw")
         logIn("leaver", "pw")
-        var done = false
+        var withdrawn: String? = null
         sdk.withdraw(true, object : InactivateAccountListener {
-            override fun onSuccess() { done = true }
+            // the app deletes the local data of the user it reads here
+            override fun onSuccess() { withdrawn = sdk.userId }
             override fun onFailure(error: InactivateError) = throw AssertionError(error.logMessage)
             override fun onCancel(reason: InactivateCancelReason) = throw AssertionError(reason.name)
         })
@@ -144,7 +146,7 @@ class AuthSdkTest {
         val session = shadowOf(webView).lastAdditionalHttpHeaders["SMARTPHONE_REQ_INTS"]
         val complete = post(shadowOf(webView).lastLoadedUrl, "session=$session")
         webView.webViewClient.onPageStarted(webView, complete, null)
-        assertTrue(done)
+        assertNotNull(withdrawn)
         assertFalse(sdk.isAuthorized())
     }
 

@@ -150,7 +150,9 @@ class PasscodeDelegate(
 
     @Suppress("DEPRECATION")
     private fun startPasscode(mode: PasscodeConstants.ModeEnum, requestCode: Int) {
-        activity.startActivityForResult(PasscodeActivity.createIntent(activity, mode), requestCode)
+        val intent = PasscodeActivity.createIntent(activity, mode)
+            .putExtra(PasscodeConstants.PasscodeIntentKeyEnum.INTENT_KEY_PASSCODE.key, PasscodeUtil.getPasscode(activity))
+        activity.startActivityForResult(intent, requestCode)
     }
 
     private companion object {

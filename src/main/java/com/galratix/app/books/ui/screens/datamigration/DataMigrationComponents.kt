@@ -22,6 +22,7 @@ internal fun DescriptionComponent(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(AppResourceIds.string.data_migration_description),
         style = MaterialTheme.typography.bodyMedium,
+        color = MaterialTheme.colorScheme.onSurface,
         modifier = modifier.padding(horizontal = 16.dp),
     )
 }
