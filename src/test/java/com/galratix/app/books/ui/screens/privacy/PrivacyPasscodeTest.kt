@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen. */
+/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen; the stored one turns it off. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPasscodeTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -71,5 +71,25 @@ class PrivacyPasscodeTest {
         idle()
         assertEquals("2580", PasscodeUtil.getPasscode(app))
         assertTrue(PasscodeUtil.isAppLocked(app))
+    }
+
+    @Test
+    fun appLockSwitchTakesTheStoredPasscodeToUnlock() {
+        BooksStandIn.base
+        PasscodeUtil.setPasscode(app, "2580")
+        PasscodeUtil.setAppLocked(app, true)
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, Intent(app, PrivacyActivity::class.java)).setup()
+        idle()
+        nodes(privacy.get()).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+
+        val request = shadowOf(privacy.get()).nextStartedActivityForResult
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, request.intent).setup()
+        idle()
+        enterPasscode(passcode.get(), "2580")
+        assertTrue(passcode.get().isFinishing)
+        shadowOf(privacy.get()).receiveResult(request.intent, shadowOf(passcode.get()).resultCode, null)
+        idle()
+        assertFalse(PasscodeUtil.isAppLocked(app))
     }
 }
