@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import android.widget.ListView
@@ -20,11 +21,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
 import com.galratix.app.dmmbooks.util.PasscodeUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.After
 import org.junit.BeforeClass
@@ -109,6 +112,17 @@ class MainShelfActivityTest {
         val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // the purchased shelf heads the list
         await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it } }
+    }
+
+    @Test
+    fun recordsTheVersionOfADeclinedUpdateNotice() {
+        // as UpdateUtil reports an optional update
+        activity.onUpdateFound(false, "A newer version is available.", "http://127.0.0.1/store/app", 1000300)
+        val notice = await { (activity.supportFragmentManager.findFragmentByTag("UpdateNotification") as? DialogFragment)?.dialog as AlertDialog? }
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        // (the dialog runs the click a moment later)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1000300, PreferenceHelper(context).updateShowCurrentVersionCode)
     }
 
     private fun createShelf(name: String) {
