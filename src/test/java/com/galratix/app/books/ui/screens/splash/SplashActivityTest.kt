@@ -2,6 +2,7 @@ package com.galratix.app.books.ui.screens.splash
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.DMMAuthSDK
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the splash checks the maintenance notice, logs in by an auth code, then routes to the walkthrough or the passcode gate. */
+/** Job 1: the splash checks the maintenance notice, logs in by an auth code, then routes to the walkthrough or the passcode gate; a book link opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -91,6 +92,14 @@ class SplashActivityTest {
 
         assertEquals(WalkthroughActivity::class.java, launchAndWaitForNextScreen(resume))
         assertTrue(DMMAuthSDK(app).isAuthorized())
+    }
+
+    @Test
+    fun aBookLinkOpensTheSplash() {
+        // as the download notification's applink names a volume
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dmmbooks://book.shop.example/applink/?action=download&shop_name=gbook&product_id=hl001"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
     }
 
     companion object {
