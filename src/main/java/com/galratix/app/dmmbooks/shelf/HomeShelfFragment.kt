@@ -91,11 +91,6 @@ class HomeShelfFragment : Hilt_HomeShelfFragment(), BottomNavigationBehavior,
         observeMainShelfViewModel()
     }
 
-    override fun onResume() {
-        super.onResume()
-        viewModel.load()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -121,9 +116,9 @@ class HomeShelfFragment : Hilt_HomeShelfFragment(), BottomNavigationBehavior,
                 viewModel.sendActionEventNavTap(resources.configuration.orientation)
             }
         }
-        mainShelfViewModel.isLoggedIn().observe(viewLifecycleOwner) { viewModel.load() }
         mainShelfViewModel.onReload.observe(viewLifecycleOwner) { viewModel.load() }
         mainShelfViewModel.onResetBookshelves.observe(viewLifecycleOwner) { viewModel.load() }
+        // The CSAM check ends each start, login and logout: the home loads after it, once.
         mainShelfViewModel.isCsamLoadComplete.observe(viewLifecycleOwner) { viewModel.load() }
         mainShelfViewModel.refresh.observe(viewLifecycleOwner) {
             recentReadBookAdapter.notifyDataSetChanged()

@@ -84,6 +84,16 @@ class MainShelfActivityTest {
     }
 
     @Test
+    fun deletesTheUserShelf() {
+        createShelf("Diary")
+        await { textsOf(library()).takeIf { "Diary" in it } }
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_delete_bookshelf_from_user, 0)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { textsOf(library()).takeIf { "Diary" !in it } }
+    }
+
+    @Test
     fun movesAPurchasedBookToAUserShelf() {
         createShelf("Holiday")
         await { textsOf(library()).takeIf { "Holiday" in it } }

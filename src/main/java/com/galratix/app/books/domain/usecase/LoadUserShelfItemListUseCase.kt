@@ -9,6 +9,7 @@ import com.galratix.app.dmmbooks.shelf.MyLibraryModel
 import com.galratix.app.dmmbooks.shelf.loader.ItemLoadingState
 import com.galratix.app.dmmbooks.shelf.loader.MyLibraryItemCache
 import com.galratix.app.dmmbooks.shelf.loader.MyLibraryUpdater
+import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.SortUtil
 import javax.inject.Inject
@@ -52,7 +53,9 @@ class LoadUserShelfItemListUseCase @Inject constructor(
         origin = itemList
       )
     }
-    return MyLibraryUtil.createActiveItemList(context, userId, shelfId, itemList, false)
+    // Coming from the purchased screen lists the purchased books, not this shelf's.
+    val listShelfId = if (isMoveFromPurchased) BookshelfModel.ShelfType.PURCHASED.shelfId else shelfId
+    return MyLibraryUtil.createActiveItemList(context, userId, listShelfId, itemList, false)
   }
 
   suspend operator fun invoke(

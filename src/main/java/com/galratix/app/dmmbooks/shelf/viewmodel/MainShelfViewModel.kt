@@ -58,6 +58,7 @@ import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.preference.helper.DmmBooksInfoHelper
 import com.galratix.app.dmmbooks.receiver.SdCardMountReceiver
 import com.galratix.app.dmmbooks.receiver.SdCardMountedListener
+import com.galratix.app.dmmbooks.result.LiveEvent
 import com.galratix.app.dmmbooks.result.SingleLiveEvent
 import com.galratix.app.dmmbooks.shelf.DefaultBrowsingType
 import com.galratix.app.dmmbooks.shelf.Editable
@@ -226,7 +227,7 @@ class MainShelfViewModel @Inject constructor(
     val onPurchasedItemOpenEvent: LiveData<MyLibraryItem> get() = _onPurchasedItemOpenEvent
 
     /** Shelf id the books were hidden from, and how many. */
-    private val _hiddenBooksSuccess = SingleLiveEvent<Pair<Int, Int>>()
+    private val _hiddenBooksSuccess = LiveEvent<Pair<Int, Int>>()
     val hiddenBooksSuccess: LiveData<Pair<Int, Int>> get() = _hiddenBooksSuccess
 
     private val _hiddenBooksFailureEvent = SingleLiveEvent<Unit>()
