@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -42,7 +43,9 @@ class SearchShelfFragment : Fragment(), OnMoveContentsListener, SearchShelfAdapt
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         listView = view.findViewById(R.id.bookshelf_listview)
-        emptyView = view.findViewById(R.id.search_empty_view)
+        emptyView = view.findViewById<View>(R.id.search_empty_view).apply {
+            findViewById<TextView>(R.id.filter_empty_message).text = getString(R.string.bookshelf_filter_empty)
+        }
         loadingView = view.findViewById(R.id.bookshelf_loading_progress)
         searchView = view.findViewById<SearchView>(R.id.bookshelf_searchview).apply {
             setIconifiedByDefault(false)
