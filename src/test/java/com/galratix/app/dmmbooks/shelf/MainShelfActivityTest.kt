@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -111,6 +112,21 @@ class MainShelfActivityTest {
         val row = await { (0 until choices.count).firstOrNull { textsOf(choices.getChildAt(it) ?: return@firstOrNull false).contains("Holiday") } }
         choices.performItemClick(choices.getChildAt(row), row, choices.adapter.getItemId(row))
         await { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.shelfId > 0 }.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun hidesAPurchasedBookAndStopsEditing() {
+        val page = await { activity.supportFragmentManager.fragments.first { it is LibraryFragment }.childFragmentManager.fragments.firstOrNull { it is PurchasedShelfFragment }?.view }
+        pullToRefresh(page)
+        val shelf = page.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        val adapter = await(20) { shelf.adapter?.takeIf { it.itemCount > 0 } }
+        adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performLongClick()
+        val binding = DataBindingUtil.getBinding<FragmentPurchasedShelfBinding>(page)!!
+        binding.bookshelfEditFooterDeleteButton.performClick()
+        val hide = await { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { d -> find(d.window!!.decorView) { (it as? Button)?.text == "Hide from shelf" } } }
+        hide.performClick()
+        // the purchased shelf leaves editing (the library's snackbar is told too)
+        await { binding.bookshelfEditFooter.takeIf { it.visibility == View.GONE } }
     }
 
     @Test

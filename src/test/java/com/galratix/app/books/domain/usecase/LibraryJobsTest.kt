@@ -94,6 +94,9 @@ class LibraryJobsTest {
         assertEquals(listOf("Comics" to 1, "Novels" to 0), list.resultList.userShelfList.map { it.shelfName to it.bookCount })
         val inShelf = useCases.loadUserShelfItemListUseCase()(false, comics.shelfId, userId) as LoadUserShelfItemListUseCaseResult.Success
         assertEquals(listOf("s001"), inShelf.itemList.map { it.seriesId })
+        // the shelf's "Find books" picker lists every purchased book
+        val picker = useCases.loadUserShelfItemListUseCase()(true, comics.shelfId, userId) as LoadUserShelfItemListUseCaseResult.Success
+        assertTrue(picker.itemList.any { it.shelfId != comics.shelfId })
 
         val swapped = useCases.swapShelfListUseCase()(0, 1, true) as SwapShelfListUseCaseResult.Success
         assertEquals(listOf("Novels", "Comics"), swapped.swapList.sortedBy { it.shelfOrder }.map { it.shelfName })
