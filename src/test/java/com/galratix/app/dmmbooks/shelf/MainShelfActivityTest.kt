@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -64,6 +65,16 @@ class MainShelfActivityTest {
     }
 
     @Test
+    fun deletesTheUserShelf() {
+        createShelf("Diary")
+        await { textsOf(library()).takeIf { "Diary" in it } }
+        activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_delete_bookshelf_from_user, 0)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { textsOf(library()).takeIf { "Diary" !in it } }
+    }
+
+    @Test
     fun movesAPurchasedBookToAUserShelf() {
         createShelf("Holiday")
         await { textsOf(library()).takeIf { "Holiday" in it } }
@@ -81,6 +92,21 @@ class MainShelfActivityTest {
         val row = await { (0 until choices.count).firstOrNull { textsOf(choices.getChildAt(it) ?: return@firstOrNull false).contains("Holiday") } }
         choices.performItemClick(choices.getChildAt(row), row, choices.adapter.getItemId(row))
         await { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.shelfId > 0 }.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun hidesAPurchasedBookAndStopsEditing() {
+        val page = await { activity.supportFragmentManager.fragments.first { it is LibraryFragment }.childFragmentManager.fragments.firstOrNull { it is PurchasedShelfFragment }?.view }
+        pullToRefresh(page)
+        val shelf = page.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        val adapter = await(20) { shelf.adapter?.takeIf { it.itemCount > 0 } }
+        adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performLongClick()
+        val binding = DataBindingUtil.getBinding<FragmentPurchasedShelfBinding>(page)!!
+        binding.bookshelfEditFooterDeleteButton.performClick()
+        val hide = await { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { d -> find(d.window!!.decorView) { (it as? Button)?.text == "Hide from shelf" } } }
+        hide.performClick()
+        // the purchased shelf leaves editing (the library's snackbar is told too)
+        await { binding.bookshelfEditFooter.takeIf { it.visibility == View.GONE } }
     }
 
     @Test

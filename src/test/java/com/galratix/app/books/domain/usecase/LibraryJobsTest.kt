@@ -8,6 +8,7 @@ import com.galratix.app.books.di.UseCaseEntryPoint
 import com.galratix.app.books.domain.usecase.result.DeleteShelfUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadRecentReadBookUseCaseResult
 import com.galratix.app.books.domain.usecase.result.LoadUnreadBookUseCaseResult
+import com.galratix.app.books.domain.usecase.result.LoadUserShelfItemListUseCaseResult
 import com.galratix.app.books.domain.usecase.result.RestoreShelfJsonUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SaveShelfJsonUseCaseResult
 import com.galratix.app.books.domain.usecase.result.SwapShelfListUseCaseResult
@@ -52,6 +53,9 @@ class LibraryJobsTest {
         val shelves = repositories.bookShelfRepository()
         val comics = shelves.blockingAddBookshelf(userId, "Comics", false)
         shelves.blockingAddBookshelf(userId, "Novels", false)
+        // the shelf's "Find books" picker lists the purchased books, though the new shelf holds none
+        val picker = useCases.loadUserShelfItemListUseCase()(true, comics.shelfId, userId) as LoadUserShelfItemListUseCaseResult.Success
+        assertTrue(picker.itemList.isNotEmpty())
 
         val swapped = useCases.swapShelfListUseCase()(0, 1, true) as SwapShelfListUseCaseResult.Success
         assertEquals(listOf("Novels", "Comics"), swapped.swapList.sortedBy { it.shelfOrder }.map { it.shelfName })
