@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.galratix.app.books.common.ui.SimpleMessageDialog
 import com.galratix.app.books.common.ui.model.SimpleMessageDialogUiStateImpl
+import com.galratix.app.dmmbooks.DmmApplication
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.crashreport.CrashReporter
 import com.galratix.app.dmmbooks.database.entity.MyLibraryItem
@@ -21,6 +22,7 @@ import com.galratix.app.dmmbooks.dialog.BrowsingTypeSelectDialog
 import com.galratix.app.dmmbooks.dialog.DownloadAlertDialog
 import com.galratix.app.dmmbooks.dialog.ErrorDialog
 import com.galratix.app.dmmbooks.dialog.ProgressDialog
+import com.galratix.app.dmmbooks.dialog.SeriesItemDetailDialog
 import com.galratix.app.dmmbooks.dialog.SimpleYesNoDialog
 import com.galratix.app.dmmbooks.dialog.SingleChoiceDialogFragment
 import com.galratix.app.dmmbooks.dialog.bindingmodel.ErrorDialogModel
@@ -33,9 +35,11 @@ import com.galratix.app.dmmbooks.loginsdk.LoginActivity
 import com.galratix.app.dmmbooks.shelf.model.BookshelfModel
 import com.galratix.app.dmmbooks.shelf.model.MenuState
 import com.galratix.app.dmmbooks.shelf.viewmodel.SeriesDownloadViewModel
+import com.galratix.app.dmmbooks.shelf.viewmodel.SeriesShelfViewModel
 import com.galratix.app.dmmbooks.util.FontUtils
 import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.NetworkUtil
+import com.galratix.app.dmmbooks.util.ThreadManager
 import com.galratix.app.dmmbooks.util.ViewerUtil
 import com.galratix.app.dmmbooks.util.firebase.FirebaseAnalyticsManager
 import com.galratix.app.dmmbooks.util.view.SnackbarHelper
@@ -53,9 +57,11 @@ class SeriesShelfActivity :
     DialogButtonClickListener,
     ErrorDialog.Listener,
     SingleChoiceDialogFragment.OnSingleChoiceClickListener,
-    SimpleMessageDialog.OnSimpleMessageDialogClickListener {
+    SimpleMessageDialog.OnSimpleMessageDialogClickListener,
+    SeriesItemDetailDialog.SeriesItemDetailDialogListener {
 
     private val seriesDownloadViewModel: SeriesDownloadViewModel by viewModels()
+    private val seriesShelfViewModel: SeriesShelfViewModel by viewModels()
 
     private var menuState: MenuState? = null
 
@@ -260,7 +266,7 @@ class SeriesShelfActivity :
             }
             MENU_DOWNLOAD_STOP -> seriesDownloadViewModel.stopDownloadAll()
             MENU_PURCHASED_FILTER -> showPurchasedFilter()
-            MENU_EDIT -> onEditingModeRequested(Editable.EditingMode.BOOK_EDIT, Editable.EntryPoint.BUTTON)
+            MENU_EDIT -> onEditingModeRequested(Editable.EditingMode.DELETE, Editable.EntryPoint.BUTTON)
             else -> return false
         }
         return true
@@ -366,8 +372,17 @@ class SeriesShelfActivity :
                     SnackbarHelper.showSnackbar(mainView, getString(R.string.fonts_copy_success_text))
                     seriesDownloadViewModel.openPublusViewerAfterCopyFont(args.getBoolean("IS_OPEN_FIRST_PAGE"))
                 } else {
-                    showMessage(getString(R.string.app_error_title_font_copy_failure), getString(AppErrorEnum.E_100407.messageResId))
+                    showMessage(
+                        getString(R.string.app_error_title_font_copy_failure),
+                        getString(AppErrorEnum.E_100407.messageResId, AppErrorEnum.E_100407.errorCode),
+                    )
                 }
+            }
+            100 -> seriesShelfFragment?.let { fragment ->
+                DmmApplication.showSyncDialog(R.string.bookshelf_delete_progress)
+                ThreadManager.executeOnDeleteContentsExecutor(
+                    DeleteDownloadedContentsTask(this, fragment.shelfId, fragment.deletableContents, fragment, this),
+                )
             }
             else -> super.onYesNoPositiveClick(requestCode, args)
         }
@@ -376,7 +391,7 @@ class SeriesShelfActivity :
     override fun onYesNoNegativeClick(requestCode: Int, args: Bundle) {
         when (requestCode) {
             10004 -> seriesDownloadViewModel.openBrowserViewerWithWarning(true)
-            10002, 10006 -> Unit
+            100, 10002, 10006 -> Unit
             else -> super.onYesNoNegativeClick(requestCode, args)
         }
     }
@@ -410,6 +425,20 @@ class SeriesShelfActivity :
             seriesDownloadViewModel.startDownloadAfterInitDownloadStorage(which)
             (dialog as? BaseDialogFragment)?.safeDismiss()
         }
+    }
+
+    // --- SeriesItemDetailDialogListener
+
+    override fun onItemIdNotFoundError() {
+        reload()
+    }
+
+    override fun onClickAddBuyLater(itemId: String, shopName: String) {
+        seriesShelfViewModel.addBuyLater(itemId, shopName)
+    }
+
+    override fun onClickTachiyomi(item: MyLibraryItem) {
+        seriesDownloadViewModel.onClickTachiyomi(item)
     }
 
     override fun onClickConfirm() {

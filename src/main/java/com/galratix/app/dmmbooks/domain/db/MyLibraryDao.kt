@@ -186,7 +186,7 @@ interface MyLibraryDao {
 
     @Query("""
     SELECT * FROM my_library
-    WHERE user_id = :userId AND entry_type = :entryType AND shop_name = :shopName AND series_id = :seriesId AND purchase_date <> '' AND vol_no > :volNo
+    WHERE user_id = :userId AND entry_type = :entryType AND shop_name = :shopName AND series_id = :seriesId AND vol_no > :volNo
     ORDER BY vol_no
     LIMIT 1
     """)

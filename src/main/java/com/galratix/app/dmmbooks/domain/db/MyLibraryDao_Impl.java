@@ -1274,7 +1274,7 @@ public final class MyLibraryDao_Impl implements MyLibraryDao {
   public Object selectNextVolume(final String userId, final String entryType, final String shopName, final String seriesId, final int volNo, final Continuation<? super MyLibraryRecord.Item> $completion) {
     final String _sql = "\n"
             + "    SELECT * FROM my_library\n"
-            + "    WHERE user_id = ? AND entry_type = ? AND shop_name = ? AND series_id = ? AND purchase_date <> '' AND vol_no > ?\n"
+            + "    WHERE user_id = ? AND entry_type = ? AND shop_name = ? AND series_id = ? AND vol_no > ?\n"
             + "    ORDER BY vol_no\n"
             + "    LIMIT 1\n"
             + "    ";

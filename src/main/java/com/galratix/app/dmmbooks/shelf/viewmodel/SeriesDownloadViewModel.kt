@@ -887,16 +887,27 @@ class SeriesDownloadViewModel @Inject constructor(
         val itemList = currentSeriesShelfItemList.value.map { it.myLibraryItem }.toMutableList()
         Collections.sort(itemList, SortTypeComparator.MyLibraryItemComparator(SortUtil.SortType.SERIES_ASC))
 
+        var isStorageChoiceAsked = false
         for (item in itemList) {
             if (item.canRequestDownload()) {
                 viewModelScope.launch {
                     downloadVolumeUseCase.invoke(item, false).collect {
-                        // In this batch, size warnings, init-storage, offline and 3G results fall
-                        // to else and show nothing. Only mount and error-dialog failures reach the
-                        // user.
+                        // In this batch, size warnings, offline and 3G results fall to else and
+                        // show nothing. The storage choice, mount and error-dialog failures reach
+                        // the user.
                         when (it) {
                             is DownloadVolumeUseCaseResult.Success -> {
                                 // no processing required
+                            }
+
+                            is DownloadVolumeUseCaseResult.Failure.RequiredInitDownloadStorage -> {
+                                // One location serves every volume: it is asked once per batch,
+                                // and the choice downloads the volume that asked first.
+                                if (!isStorageChoiceAsked) {
+                                    isStorageChoiceAsked = true
+                                    primaryKey = it.primaryKey
+                                    _showInitializeDownloadStorageDialogEvent.value = Unit
+                                }
                             }
 
                             is DownloadVolumeUseCaseResult.Failure.SdCardMountError -> {

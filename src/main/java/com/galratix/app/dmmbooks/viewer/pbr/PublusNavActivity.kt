@@ -51,7 +51,15 @@ class PublusNavActivity : Hilt_PublusNavActivity() {
                     MarkerFragment.create(primaryKey)
                 }
         }
-        TabLayoutMediator(binding.publusReaderNavTabs, binding.publusReaderNavViewPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.publusReaderNavTabs, binding.publusReaderNavViewPager) { tab, position ->
+            tab.setText(
+                if (position == 0) {
+                    AppResourceIds.string.publus_reader_nav_tab_bookmark
+                } else {
+                    AppResourceIds.string.publus_reader_nav_tab_marker
+                }
+            )
+        }.attach()
 
         viewModel.clickedBookmark.observe(this) { bookmark ->
             finishWithResult(createResultIntent().putExtra(RESULT_DATA_PBR_BOOKMARK, bookmark))

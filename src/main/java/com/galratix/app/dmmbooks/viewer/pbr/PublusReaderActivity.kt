@@ -682,6 +682,9 @@ class PublusReaderActivity :
                 goPageAtNumber(position + 1)
             }
 
+            // A released seek goes to its page the same way as a picked thumbnail.
+            override fun onSeekBarStopTrackingTouch(progress: Int) = onThumbPreviewItemClick(progress)
+
             // Runs while the base class is constructed, so it must not read this object's fields.
             override fun createGetBitmapListener() = object : ThumbPreviewAdapter.GetBitmapListener {
                 private val thumbCache = ThumbCache(THUMB_CACHE_BYTES)
