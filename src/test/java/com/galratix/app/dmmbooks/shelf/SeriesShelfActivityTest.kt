@@ -6,6 +6,7 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
@@ -36,6 +37,16 @@ class SeriesShelfActivityTest {
         val texts = await(20) { textsOf(activity).takeIf { "Harbor Lights" in it && "3 books" in it && "Download all" in it } }
         // the edit footer's delete stays hidden until the reader edits the shelf
         assertFalse("Delete" in texts)
+    }
+
+    @Test
+    fun opensTheDetailsOfAVolumeOnSale() {
+        val user = SignedInReader.signInWithLibrary(context)
+        val item = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.first { it.productId == "hl001" }
+        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, item)).setup().get()
+        // the series is shown newest first: Vol. 3, on sale, is the first cell
+        await(20) { activity.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)?.takeIf { it.childCount == 3 } }.getChildAt(0).performClick()
+        await { activity.supportFragmentManager.findFragmentByTag("series_item_detail")?.takeIf { it.isAdded } }
     }
 
     @Test

@@ -83,4 +83,10 @@ class MyLibraryDaoTest {
         dao.deleteItemsByPrimaryKey(listOf(single))
         assertNull(dao.selectItemByPrimaryKey("u1", "DMM", "gbook", "p9", "0"))
     }
+
+    @Test
+    fun findsTheNextVolumeStillOnSale() = runBlocking {
+        dao.insert(MyLibraryItemConverter.toMyLibraryRecordList(listOf(volume("p1", 1, true), volume("p2", 2, false).copy(purchaseDate = ""))))
+        assertEquals("p2", dao.selectNextVolume("u1", "DMM", "gbook", "s1", 1)?.productId)
+    }
 }
