@@ -2,23 +2,30 @@ package com.galratix.app.dmmbooks
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ListAdapter
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -55,8 +62,18 @@ import org.robolectric.shadows.ShadowEnvironment
  * `tap:TEXT`, `tap:#view_id`, `tap:#view_id/N` (its N-th child), `touch:#view_id` (a finger in its middle), `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
  * fills and sends the form of the page in the web view on screen, as the browser does for a person
  * (Robolectric's web view shows no page).
+ * `tap:TEXT` also picks a row of a list or of a popup menu, and toggles the Compose switch or
+ * checkbox of the row with that text; a tap on a disabled button does nothing.
+ * `touch:#view_id@X,Y` puts the finger at X and Y percent of the view's width and height (a page's
+ * side); `seek:#view_id=VALUE` drags a seek bar to that value.
+ * `link:URL`, as the first action, starts the app from that link as a browser does (an ACTION_VIEW
+ * intent) in place of the launcher.
+ * `pick:FILE` answers the last activity that opened outside the app (a system file picker) with
+ * target/app-run/FILE.
+ * Notifications are switched off for the app, as the user can do; the notifications the app posted
+ * are printed at the end.
  * After each step it prints the activity on top and the texts on screen, and writes
- * target/app-run/step-N.png.
+ * target/app-run/step-N.png (the dialogs and popups over the activity drawn as on screen).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,10 +90,14 @@ class AppRunner {
         ShadowChoreographer.setPaused(true)
         // as on a phone, the shared storage is mounted (Robolectric's starts removed)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val actions = System.getProperty("app.actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        val link = actions.firstOrNull()?.takeIf { it.startsWith("link:") }?.substringAfter(':')
+        start(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(500)
-        report(0, "start")
-        System.getProperty("app.actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        report(0, link ?: "start")
+        actions.drop(if (link != null) 1 else 0)
             .forEachIndexed { i, action ->
                 try {
                     act(action)
@@ -86,6 +107,9 @@ class AppRunner {
                 settle(300)
                 report(i + 1, action)
             }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
+            println("notification: ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")}")
+        }
     }
 
     private fun act(action: String) {
@@ -98,6 +122,8 @@ class AppRunner {
             "back" -> stack.last().get().let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "wait" -> settle(arg.toLong())
             "web" -> submit(arg)
+            "seek" -> seek(arg)
+            "pick" -> pick(arg)
             else -> throw IllegalArgumentException("unknown action")
         }
     }
@@ -106,7 +132,8 @@ class AppRunner {
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
-            println("  (opens outside the app: $intent)")
+            println("  (opens outside the app: $intent ${intent.getStringExtra(Intent.EXTRA_TITLE).orEmpty()})")
+            outside = stack.lastOrNull()?.get()?.let { it to intent }
             return
         }
         stack.addLast(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup())
@@ -141,6 +168,15 @@ class AppRunner {
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** The activity that started the last activity outside the app, and that intent: [pick] answers it. */
+    private var outside: Pair<Activity, Intent>? = null
+
+    private fun pick(file: String) {
+        val (activity, intent) = outside ?: throw IllegalStateException("nothing opened outside the app")
+        outside = null
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(out, file).absoluteFile)))
     }
 
     private val surfaces = mutableSetOf<GLSurfaceView>()
@@ -203,39 +239,64 @@ class AppRunner {
             val id = app.resources.getIdentifier(target.substring(1).substringBefore('/'), "id", app.packageName)
             var view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
             target.substringAfter('/', "").toIntOrNull()?.let { view = (view as ViewGroup).getChildAt(it) ?: throw NoSuchElementException("no child $it in $target") }
-            view.performClick()
+            if (view.isEnabled) view.performClick()
             return
         }
         // a button before a title of the same text (a dialog's "Download" title and button)
         val view = roots().reversed().flatMap { views(it) }
             .filter { it.isShown && ((it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target) }
             .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }
-        // a row of a list (a dialog's single-choice items) is picked through its list
-        val list = view?.parent as? AdapterView<*>
+        // a row of a list (a dialog's single-choice items, a popup menu, a table of contents) is picked through its list
+        var row = view
+        while (row != null && row.parent !is AdapterView<*>) row = row.parent as? View
+        val list = row?.parent as? AdapterView<*>
         if (list != null) {
-            val position = list.firstVisiblePosition + list.indexOfChild(view)
-            list.performItemClick(view, position, list.getItemIdAtPosition(position))
+            val position = list.firstVisiblePosition + list.indexOfChild(row)
+            if ((list.adapter as? ListAdapter)?.isEnabled(position) != false) list.performItemClick(row, position, list.getItemIdAtPosition(position))
             return
         }
         if (view != null) {
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-            (clickable ?: view).performClick()
+            (clickable ?: view).let { if (it.isEnabled) it.performClick() }
             return
         }
         var node: SemanticsNode? = nodes().firstOrNull { textOf(it) == target } ?: nodes().firstOrNull { textOf(it).contains(target) }
             ?: throw NoSuchElementException("no text $target")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: throw IllegalStateException("$target is not clickable")
+        // a row's switch or checkbox is toggled by the text beside it
+        fun toggle(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { c ->
+            c.takeIf { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: toggle(c)
+        }
+        fun clickable(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: toggle(n)
+        while (node != null && clickable(node) == null) node = node.parent
+        node = node?.let { clickable(it) } ?: throw IllegalStateException("$target is not clickable")
+        if (node.config.getOrNull(SemanticsProperties.Disabled) == null) node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
-    /** A finger's tap in the middle of a view that reads touches itself (a book's page). */
-    private fun touch(target: String) {
+    private fun viewById(target: String): View {
         val id = app.resources.getIdentifier(target.removePrefix("#"), "id", app.packageName)
-        val view = roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: throw NoSuchElementException("no view $target")
+    }
+
+    /** A finger's tap on a view that reads touches itself (a book's page): in its middle, or at `@X,Y` percent of its size. */
+    private fun touch(target: String) {
+        val view = viewById(target.substringBefore('@'))
+        val (x, y) = target.substringAfter('@', "50,50").split(',').map { it.toFloat() / 100 }
         val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width * x, view.height * y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width * x, view.height * y, 0))
+    }
+
+    /** A finger puts a seek bar's thumb where `#view_id=VALUE` lies on its track (a viewer's page slider). */
+    private fun seek(target: String) {
+        val bar = viewById(target.substringBefore('=')) as SeekBar
+        val scale = (target.substringAfter('=').toFloat() - bar.min) / (bar.max - bar.min)
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val x = if (bar.layoutDirection == View.LAYOUT_DIRECTION_RTL) bar.width - bar.paddingRight - scale * track else bar.paddingLeft + scale * track
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * i, a, x, bar.height / 2f, 0))
+        }
     }
 
     private fun type(text: String) {
@@ -253,7 +314,10 @@ class AppRunner {
     private fun submit(fields: String) {
         val web = roots().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: throw NoSuchElementException("no web view")
         val page = URL(shadowOf(web).lastLoadedUrl)
-        val html = page.readText()
+        // the headers the app gave loadUrl go with the page's request (the withdraw page's session)
+        val html = (page.openConnection() as HttpURLConnection).apply {
+            shadowOf(web).lastAdditionalHttpHeaders?.forEach { (k, v) -> setRequestProperty(k, v) }
+        }.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
         val action = Regex("<form[^>]*action='([^']*)'").find(html)?.groupValues?.get(1).orEmpty()
         val hidden = Regex("<input type='hidden' name='([^']*)' value='([^']*)'>").findAll(html)
             .joinToString("") { "${it.groupValues[1]}=${URLEncoder.encode(it.groupValues[2], "UTF-8")}&" }
@@ -261,8 +325,11 @@ class AppRunner {
         connection.instanceFollowRedirects = false
         connection.doOutput = true
         connection.outputStream.use { it.write((hidden + fields).toByteArray()) }
-        val next = connection.getHeaderField("Location")?.let { URL(page, it).toString() } ?: return web.loadUrl(connection.url.toString())
-        if (!web.webViewClient.shouldOverrideUrlLoading(web, next)) web.loadUrl(next)
+        val next = connection.getHeaderField("Location")?.let { URL(page, it).toString() } ?: connection.url.toString()
+        if (!web.webViewClient.shouldOverrideUrlLoading(web, next)) {
+            web.loadUrl(next)
+            web.webViewClient.onPageStarted(web, next, null)
+        }
     }
 
     private fun report(step: Int, action: String) {
@@ -276,7 +343,20 @@ class AppRunner {
         val root = top?.window?.decorView ?: return
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // the activity, then each dialog, sheet or popup over it at its place, dimming what lies behind as the screen does
+        (listOf(root) + roots().filter { it !== root }).forEach { window ->
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (window !== root && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            // placed by its gravity, as the window manager does (a dialog in the middle, a popup at its anchor)
+            val at = Rect().also { if (params != null && window !== root) Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, root.width, root.height), params.x, params.y, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         File(out, "step-$step.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
