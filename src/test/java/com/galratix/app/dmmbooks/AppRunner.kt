@@ -144,7 +144,7 @@ class AppRunner {
         val end = System.currentTimeMillis() + millis
         do {
             // the main looper's clock is Robolectric's: it moves only as far as it is told
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            recreating { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
             // Compose lays out changes inside its roots at draw time, and nothing draws here: lay
             // them out, so that lazy lists compose their rows and the nodes read and tapped are placed
             roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
@@ -164,10 +164,25 @@ class AppRunner {
                     }
                     changed = true
                 }
-                shadowOf(Looper.getMainLooper()).idle()
+                // one that finished below the top (the splash, once it started the next) ends too, so
+                // that none is left to recreate (a theme change recreates every activity)
+                stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it.pause().stop().destroy()); changed = true }
+                recreating { shadowOf(Looper.getMainLooper()).idle() }
             }
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /**
+     * Runs the looper through an activity that recreates itself (a theme change): Robolectric's recreate asks
+     * for the new window's focus before its first frame, which comes only as the clock moves, on the next turn.
+     */
+    private fun recreating(run: () -> Unit) {
+        try {
+            run()
+        } catch (e: NullPointerException) {
+            if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e
+        }
     }
 
     /** The activity that started the last activity outside the app, and that intent: [pick] answers it. */
