@@ -61,11 +61,14 @@ import org.robolectric.shadows.ShadowEnvironment
  * actions of -Dapp.actions run one by one, separated by ';':
  * `tap:TEXT`, `tap:#view_id`, `tap:#view_id/N` (its N-th child), `touch:#view_id` (a finger in its middle), `type:TEXT`, `back`, `wait:MILLISECONDS`, and `web:name=value&...`, which
  * fills and sends the form of the page in the web view on screen, as the browser does for a person
- * (Robolectric's web view shows no page).
+ * (Robolectric's web view shows no page): it sends the headers the app gave loadUrl, and runs the web
+ * view's page-start callback for the page the form leads to. An activity that recreates itself (a theme
+ * change) goes on.
  * `tap:TEXT` also picks a row of a list or of a popup menu, and toggles the Compose switch or
  * checkbox of the row with that text; a tap on a disabled button does nothing.
  * `touch:#view_id@X,Y` puts the finger at X and Y percent of the view's width and height (a page's
- * side); `seek:#view_id=VALUE` drags a seek bar to that value.
+ * side); `seek:#view_id=VALUE` drags a seek bar to that value of its own (a right-to-left book's page
+ * slider runs reversed: 0 is its last page).
  * `link:URL`, as the first action, starts the app from that link as a browser does (an ACTION_VIEW
  * intent) in place of the launcher.
  * `pick:FILE` answers the last activity that opened outside the app (a system file picker) with
