@@ -97,9 +97,10 @@ internal class CatalogScreenDriver {
     /** The search result rows (title, author, review), by the first three letters of their titles. */
     fun resultTitles(): List<String> = texts().filter { it.contains("Review:") }.map { it.take(3) }
 
-    /** Taps the first node whose text holds [text] (or its nearest clickable parent). */
+    /** Taps the first node whose text is [text], else the first that holds it (or its nearest clickable parent). */
     fun tap(text: String, nth: Int = 0) {
-        var node: SemanticsNode? = nodes().filter { textOf(it).contains(text) }.getOrNull(nth)
+        var node: SemanticsNode? = nodes().filter { textOf(it) == text }.getOrNull(nth)
+            ?: nodes().filter { textOf(it).contains(text) }.getOrNull(nth)
             ?: throw NoSuchElementException("no \"$text\" in ${texts()}")
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
