@@ -44,6 +44,8 @@ class HiddenBooksActivityTest {
         adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView.performClick()
         await { binding.bookshelfEditFooterDeleteButton.takeIf { it.isEnabled } }.performClick()
         await(20) { runBlocking { repository.findSellItemsAsync(user) }.first { it.productId == "gl001" }.takeIf { !it.deleteFlag } }
+        // and it leaves the hidden list
+        await(20) { textsOf(activity).takeIf { "Books: 0" in it } }
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? =
