@@ -79,7 +79,7 @@ class CatalogDetailTest {
         val page = Robolectric.buildActivity(CatalogDetailActivity::class.java,
             CatalogDetailActivity.createIntent(context, PrimaryKey("s001", "hl001"))).setup()
         screen.activity = page.get()
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Price: 500") && screen.shows("Buy later") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("500 yen") && screen.shows("Buy later") })
         screen.tap("Buy later")
         assertTrue(screen.settleUntil { screen.shows("Please log in") })
         screen.tap("Log in")
@@ -96,7 +96,7 @@ class CatalogDetailTest {
         page.restart().resume()
 
         // the volume is the reader's: the page no longer offers it for sale
-        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 1") && !screen.shows("Price: 500") })
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 1") && !screen.shows("500 yen") })
         assertFalse(screen.shows("Buy later"))
     }
 
