@@ -18,6 +18,7 @@ import com.galratix.app.dmmbooks.util.MyLibraryUtil
 import com.galratix.app.dmmbooks.util.PathResolver
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -89,14 +90,16 @@ class LibraryJobsTest {
 
 /**
  * Runs [block] off the main thread, as the app's coroutines run, while this (main) thread keeps
- * the main looper turning for the callbacks and LiveData the app posts there.
+ * the main looper turning for the callbacks and LiveData the app posts there. Its clock moves, so
+ * the frames the sign-in paused still come: a layout a screen asked for holds back every plain
+ * main-thread message (such as WorkManager starting a worker) until its frame.
  */
 internal fun <T> onApp(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.IO).async { block() }
     val end = System.currentTimeMillis() + 30_000
     while (!result.isCompleted) {
         if (System.currentTimeMillis() > end) { result.cancel(); throw AssertionError("timed out") }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
     return runBlocking { result.await() }

@@ -97,12 +97,15 @@ internal class CatalogScreenDriver {
     /** The search result rows (title, author, review), by the first three letters of their titles. */
     fun resultTitles(): List<String> = texts().filter { it.contains("Review:") }.map { it.take(3) }
 
-    /** Taps the first node whose text holds [text] (or its nearest clickable parent). */
+    /**
+     * Taps the first node whose text holds [text] (or its nearest clickable parent); a text nothing
+     * clickable holds (a dialog's message that names the button) is passed over.
+     */
     fun tap(text: String, nth: Int = 0) {
-        var node: SemanticsNode? = nodes().filter { textOf(it).contains(text) }.getOrNull(nth)
-            ?: throw NoSuchElementException("no \"$text\" in ${texts()}")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = nodes().filter { textOf(it).contains(text) }
+            .mapNotNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .getOrNull(nth) ?: throw NoSuchElementException("no \"$text\" in ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Types into the focused text field, once one has the focus. */
