@@ -30,6 +30,12 @@ class AppErrorTest {
         val licenseHttp = AppError(context, AppErrorEnum.E_100601, arrayOf(404))
         assertEquals("E_100601", licenseHttp.errorCode)
         assertEquals(context.getString(R.string.app_error_dialog_license_auth_error_message, "E_100601"), licenseHttp.errorMessage)
+        // AppErrorEnum passes these texts the code, other callers pass nothing: both read the same
+        for (id in listOf(R.string.app_error_message_storage_not_available, R.string.app_error_message_download_file_not_found,
+                R.string.app_error_message_my_library_not_found, R.string.app_error_message_web_page_offline,
+                R.string.app_error_message_data_migration_auth, R.string.app_error_message_data_migration_storage)) {
+            assertEquals(context.getString(id), context.getString(id, "E_100305"))
+        }
 
         val cancelled = CypherDrmException(CypherDrmError(10031, "cancelled"))
         assertEquals(CypherDrmException.Type.AuthCancel, cancelled.type)

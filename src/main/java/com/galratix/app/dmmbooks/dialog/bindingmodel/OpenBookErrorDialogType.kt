@@ -30,7 +30,7 @@ object OpenBookErrorDialogType {
      */
     val downloadFileError: ErrorDialogModel.Type = ErrorDialogModel.Type(
         title = AppResourceIds.string.app_error_title_open_book_failure,
-        message = AppResourceIds.string.app_error_dialog_download_file_error_message,
+        message = AppResourceIds.string.app_error_dialog_open_file_error_message,
     )
 
     /**
@@ -38,7 +38,7 @@ object OpenBookErrorDialogType {
      */
     val downloadContentsError: ErrorDialogModel.Type = ErrorDialogModel.Type(
         title = AppResourceIds.string.app_error_title_open_book_failure,
-        message = AppResourceIds.string.app_error_dialog_download_contents_error_message,
+        message = AppResourceIds.string.app_error_dialog_open_contents_error_message,
     )
 
     /**
