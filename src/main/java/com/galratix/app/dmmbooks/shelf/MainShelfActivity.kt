@@ -182,10 +182,10 @@ class MainShelfActivity :
     private var debugNotificationServiceIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // enableEdgeToEdge is called before super.onCreate, so the window is already edge-to-edge
-        // when the content view is set.
-        enableEdgeToEdge()
+        // enableEdgeToEdge is called after super.onCreate, which applies the night mode (an earlier call
+        // makes the window's background from the day theme), and before the content view is set.
         super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
         activityRecreated = savedInstanceState != null
 
         setContentView(R.layout.bookmain)

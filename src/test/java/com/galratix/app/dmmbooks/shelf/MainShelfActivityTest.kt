@@ -1,12 +1,15 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The main screen as the splash opens it, for a signed-in reader: tabs, the library and its shelves. */
@@ -42,11 +46,13 @@ import org.robolectric.shadows.ShadowDialog
 class MainShelfActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var activity: MainShelfActivity
+    private lateinit var shelf: ActivityController<MainShelfActivity>
 
     @Before
     fun setUp() {
         SignedInReader.signIn(context)
-        activity = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup().get()
+        shelf = Robolectric.buildActivity(MainShelfActivity::class.java, MainShelfActivity.createIntent(context, false)).setup()
+        activity = shelf.get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.tab_library
         await { activity.findViewById<ViewPager2>(R.id.view_pager2).currentItem.takeIf { it == 1 } }
     }
@@ -126,6 +132,17 @@ class MainShelfActivityTest {
         // (the dialog runs the click a moment later)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(1000300, PreferenceHelper(context).updateShowCurrentVersionCode)
+    }
+
+    @Test
+    fun drawsItsPagesOnTheDarkBackgroundAfterTheThemeChange() {
+        // settings → Theme → Dark recreates the shelf; its home and library pages show the window's background
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        // (Robolectric's recreate asks for the new window's focus before its first frame, and throws there once the new shelf is made)
+        repeat(2) { runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }.exceptionOrNull()?.let { if (it !is NullPointerException) throw it } }
+        val dark = shelf.get()
+        val background = TypedValue().also { dark.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        assertEquals(background, (dark.window.decorView.background as ColorDrawable).color)
     }
 
     private fun createShelf(name: String) {
