@@ -23,10 +23,12 @@ import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
 import com.galratix.app.dmmbooks.util.PasscodeUtil
+import com.galratix.app.dmmbooks.widget.CheckableImageView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.After
 import org.junit.BeforeClass
@@ -110,11 +112,25 @@ class MainShelfActivityTest {
     }
 
     @Test
+    fun clearsTheCheckWhenEditingStops() {
+        val page = await { activity.supportFragmentManager.fragments.first { it is LibraryFragment }.childFragmentManager.fragments.firstOrNull { it is PurchasedShelfFragment }?.view }
+        val shelf = page.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        val adapter = await(20) { shelf.adapter?.takeIf { it.itemCount > 0 } }
+        fun firstCell() = adapter.createViewHolder(shelf, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        fun checked() = (find(firstCell()) { it is CheckableImageView } as CheckableImageView).isChecked
+        firstCell().performLongClick()
+        await { checked().takeIf { it } }
+        // leaving editing clears the check at once, not only when the shelf next reloads
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(checked())
+    }
+
+    @Test
     fun listsTheShelvesInTheSheet() {
         activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_shelves, 0)
         val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // the purchased shelf heads the list
-        await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it } }
+        await { textsOf(sheet.window!!.decorView).takeIf { "Purchased" in it && "Create shelf" in it } }
     }
 
     @Test

@@ -260,7 +260,8 @@ class DefaultShelfViewModel @Inject constructor(
             .map {
                 it.copy(
                     thumbnailBindingModel = it.thumbnailBindingModel.copy(
-                        isVisible = false
+                        isVisible = false,
+                        isChecked = false
                     ),
                     checkBoxBindingModel = it.checkBoxBindingModel.copy(
                         isChecked = false
