@@ -1077,8 +1077,9 @@ class MainShelfActivity :
                 }
 
                 // After a passcode login started for a pending URL-scheme link, success locks the
-                // shelf and reloads it. The link is opened only when the login user stayed the
-                // same. Cancelling drops the link, so it is not retried on the next resume.
+                // shelf again (the delegate turned the lock off) and reloads it. The link is opened
+                // only when the login user stayed the same. Cancelling drops the link, so it is not
+                // retried on the next resume.
                 if (requestCode == 1283 &&
                     intent.hasExtra(EXTRA_QUERY_PARAMS)
                 ) {

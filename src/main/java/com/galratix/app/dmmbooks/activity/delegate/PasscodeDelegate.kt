@@ -49,7 +49,7 @@ class PasscodeDelegate(
         startPasscode(PasscodeConstants.ModeEnum.MODE_SETUP_PASSCODE, requestCode)
     }
 
-    /** Asks for the passcode, then lets the locked shelf open (the host reads the result itself). */
+    /** Asks for the passcode, then turns the shelf lock off (a host may read the result too). */
     fun unlockShelf() {
         startPasscode(PasscodeConstants.ModeEnum.MODE_DISABLE_PASSCODE_FILTER, REQUEST_CODE_UNLOCK_SHELF)
     }
@@ -122,6 +122,12 @@ class PasscodeDelegate(
             }
             REQUEST_CODE_APP_UNLOCK -> {
                 if (isAuthenticated(resultCode)) PasscodeUtil.setAppLocked(activity, false)
+            }
+            REQUEST_CODE_UNLOCK_SHELF -> {
+                if (isAuthenticated(resultCode)) {
+                    PasscodeUtil.setShelfLocked(activity, false)
+                    callback.onReloadShelvesRequested(false)
+                }
             }
             REQUEST_CODE_SHELF_LOCK -> {
                 if (pendingShelfLock && isPasscodeChanged(resultCode)) {

@@ -17,17 +17,20 @@ import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.books.ui.screens.passcode.PasscodeActivity
 import com.galratix.app.books.ui.screens.passcode.PasscodeConstants
+import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.util.PasscodeUtil
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen; the stored one turns it off. */
+/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen; the stored one turns it and the shelf lock off. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPasscodeTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -38,7 +41,8 @@ class PrivacyPasscodeTest {
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // the clock moves, so that frames come while sign-in pauses them
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun enterPasscode(activity: Activity, digits: String) {
         nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -74,22 +78,34 @@ class PrivacyPasscodeTest {
     }
 
     @Test
-    fun appLockSwitchTakesTheStoredPasscodeToUnlock() {
-        BooksStandIn.base
+    fun lockSwitchesTakeTheStoredPasscodeToUnlock() {
+        // the shelf lock's switch is offered to a signed-in reader
+        SignedInReader.signIn(app)
         PasscodeUtil.setPasscode(app, "2580")
         PasscodeUtil.setAppLocked(app, true)
+        PasscodeUtil.setShelfLocked(app, true)
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, Intent(app, PrivacyActivity::class.java)).setup()
         idle()
-        nodes(privacy.get()).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        // the app lock's switch, then the shelf lock's
+        for (index in 0..1) {
+            nodes(privacy.get()).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index].config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
 
-        val request = shadowOf(privacy.get()).nextStartedActivityForResult
-        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, request.intent).setup()
-        idle()
-        enterPasscode(passcode.get(), "2580")
-        assertTrue(passcode.get().isFinishing)
-        shadowOf(privacy.get()).receiveResult(request.intent, shadowOf(passcode.get()).resultCode, null)
-        idle()
+            val request = shadowOf(privacy.get()).nextStartedActivityForResult
+            val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, request.intent).setup()
+            idle()
+            enterPasscode(passcode.get(), "2580")
+            assertTrue(passcode.get().isFinishing)
+            shadowOf(privacy.get()).receiveResult(request.intent, shadowOf(passcode.get()).resultCode, null)
+            idle()
+        }
         assertFalse(PasscodeUtil.isAppLocked(app))
+        assertFalse(PasscodeUtil.isShelfLocked(app))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIns() = SignedInReader.useStandIns()
     }
 }
