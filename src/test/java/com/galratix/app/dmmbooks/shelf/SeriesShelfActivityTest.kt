@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
+import androidx.fragment.app.DialogFragment
+import com.galratix.app.dmmbooks.dialog.SingleChoiceDialogFragment
 import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +53,12 @@ class SeriesShelfActivityTest {
     fun downloadsAllBoughtVolumes() {
         val user = SignedInReader.signInWithLibrary(context)
         val items = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
-        // the device's storage is mounted, and the reader chose it at the first download
+        // the device's storage is mounted, and no storage is chosen yet: the reader chooses it once for the batch
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        assertTrue(PreferenceHelper(context).isTrySetDownloadStorageLocation("0"))
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, items.first())).setup().get()
         val downloadAll = await(20) { findByText(activity.window.decorView, "Download all") }
         downloadAll.performClick()
+        activity.onChoice(await { activity.supportFragmentManager.findFragmentByTag(SingleChoiceDialogFragment.TAG_STORAGE_LOCATION) as? DialogFragment }, 0)
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
     }

@@ -56,6 +56,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -115,6 +116,9 @@ class SeriesDownloadViewModel @Inject constructor(
      */
     @JvmField
     var primaryKey: PrimaryKey? = null
+
+    /** The other volumes of a download-all batch, waiting with [primaryKey]'s for the storage choice. */
+    private val storageWaitingItems = mutableListOf<MyLibraryItem>()
     /**
      * Null until getSeriesListCategoryId has posted a value.
      */
@@ -614,6 +618,9 @@ class SeriesDownloadViewModel @Inject constructor(
 
             // not downloaded yet, or only a temporary file left
             0, 3 -> {
+                // The storage choice this may ask for downloads this volume alone, not the rest of
+                // a download-all batch whose choice was cancelled.
+                storageWaitingItems.clear()
                 viewModelScope.launch {
                     downloadVolumeUseCase.invoke(item, item.isNotDownload).collect {
                         when (it) {
@@ -833,7 +840,8 @@ class SeriesDownloadViewModel @Inject constructor(
         if (preferenceHelper.isTrySetDownloadStorageLocation(position.toString())) {
             viewModelScope.launch {
                 val item = getFindPurchased() ?: return@launch
-                downloadVolumeUseCase.invoke(item, false).collect {
+                val waiting = storageWaitingItems.toList().also { storageWaitingItems.clear() }
+                (listOf(item) + waiting).map { downloadVolumeUseCase.invoke(it, false) }.merge().collect {
                     when (it) {
                         is DownloadVolumeUseCaseResult.Success -> {
                             // no processing required
@@ -888,6 +896,7 @@ class SeriesDownloadViewModel @Inject constructor(
         Collections.sort(itemList, SortTypeComparator.MyLibraryItemComparator(SortUtil.SortType.SERIES_ASC))
 
         var isStorageChoiceAsked = false
+        storageWaitingItems.clear()
         for (item in itemList) {
             if (item.canRequestDownload()) {
                 viewModelScope.launch {
@@ -902,11 +911,13 @@ class SeriesDownloadViewModel @Inject constructor(
 
                             is DownloadVolumeUseCaseResult.Failure.RequiredInitDownloadStorage -> {
                                 // One location serves every volume: it is asked once per batch,
-                                // and the choice downloads the volume that asked first.
+                                // and the choice downloads every volume that asked.
                                 if (!isStorageChoiceAsked) {
                                     isStorageChoiceAsked = true
                                     primaryKey = it.primaryKey
                                     _showInitializeDownloadStorageDialogEvent.value = Unit
+                                } else {
+                                    storageWaitingItems += item
                                 }
                             }
 
