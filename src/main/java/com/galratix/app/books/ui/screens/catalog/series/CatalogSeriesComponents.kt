@@ -729,7 +729,7 @@ fun PagingList(
     lazyPagingItems: LazyPagingItems<SeriesCatalogVolumeItem>,
     onInformationAreaClicked: (SeriesCatalogVolumeItem) -> Unit,
     onReadButtonClicked: (SeriesCatalogVolumeItem) -> Unit,
-    onFreeReadButtonClicked: (seriesId: String) -> Unit,
+    onFreeReadButtonClicked: (freeStreamingUrl: String) -> Unit,
     onTrialReadButtonClicked: (SeriesCatalogVolumeItem, autoSearch: Boolean) -> Unit,
     onBuyLaterButtonClicked: (SeriesCatalogVolumeItem) -> Unit
 ) {
@@ -737,8 +737,8 @@ fun PagingList(
         // Indexing lazyPagingItems is what tells the pager which rows are visible, and that is
         // what triggers further page loads. Null entries are placeholders and render nothing. Row
         // keys come from item.key, so each key must be unique across all loaded pages, or
-        // LazyColumn throws. The free-read callback receives item.key as a string, and trial reads
-        // always pass autoSearch = false.
+        // LazyColumn throws. The free-read callback receives the volume's free address, and trial
+        // reads always pass autoSearch = false.
         items(
             count = lazyPagingItems.itemCount,
             key = lazyPagingItems.itemKey { it.key }
@@ -749,7 +749,7 @@ fun PagingList(
                     item = item,
                     onInformationAreaClicked = { onInformationAreaClicked(item) },
                     onReadButtonClicked = { onReadButtonClicked(item) },
-                    onFreeReadButtonClicked = { onFreeReadButtonClicked(item.key.toString()) },
+                    onFreeReadButtonClicked = { onFreeReadButtonClicked(item.freeStreamingUrl.orEmpty()) },
                     onTrialReadButtonClicked = { onTrialReadButtonClicked(item, false) },
                     onBuyLaterButtonClicked = { onBuyLaterButtonClicked(item) }
                 )

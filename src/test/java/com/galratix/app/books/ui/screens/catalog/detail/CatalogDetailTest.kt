@@ -75,6 +75,18 @@ class CatalogDetailTest {
     }
 
     @Test
+    fun seriesPageReadsAFreeVolumeAtItsAddress() {
+        val page = Robolectric.buildActivity(CatalogSeriesActivity::class.java,
+            CatalogSeriesActivity.createIntent(context, "s003", false, "Night Train Diary", true)).setup().get()
+        screen.activity = page
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Read for free") })
+        screen.tap("Read for free")
+        assertTrue(screen.settleUntil { shadowOf(page).peekNextStartedActivityForResult() != null })
+        val extras = shadowOf(page).nextStartedActivityForResult.intent.extras.toString()
+        assertTrue(extras, extras.contains("/stream/nt001,"))
+    }
+
+    @Test
     fun signingInFromItsPromptReloadsThePage() {
         val page = Robolectric.buildActivity(CatalogDetailActivity::class.java,
             CatalogDetailActivity.createIntent(context, PrimaryKey("s001", "hl001"))).setup()
