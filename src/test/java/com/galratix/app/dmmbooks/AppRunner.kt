@@ -1,11 +1,13 @@
 package com.galratix.app.dmmbooks
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -73,8 +75,10 @@ import org.robolectric.shadows.ShadowEnvironment
  * intent) in place of the launcher.
  * `pick:FILE` answers the last activity that opened outside the app (a system file picker) with
  * target/app-run/FILE.
- * Notifications are switched off for the app, as the user can do; the notifications the app posted
+ * `allow` answers the last permission request (the system's dialog) with Allow.
+ * Notifications are switched off for the app, as the user can do, until `allow` grants them; the notifications the app posted
  * are printed at the end.
+ * An activity under a new one pauses and stops, and restarts, starts and resumes when the one above finishes.
  * After each step it prints the activity on top and the texts on screen, and writes
  * target/app-run/step-N.png (the dialogs and popups over the activity drawn as on screen).
  */
@@ -127,6 +131,7 @@ class AppRunner {
             "web" -> submit(arg)
             "seek" -> seek(arg)
             "pick" -> pick(arg)
+            "allow" -> allow()
             else -> throw IllegalArgumentException("unknown action")
         }
     }
@@ -139,7 +144,10 @@ class AppRunner {
             outside = stack.lastOrNull()?.get()?.let { it to intent }
             return
         }
+        // as on Android, the one below pauses, the new one comes up over it, then the one below stops
+        val below = stack.lastOrNull()?.pause()
         stack.addLast(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup())
+        below?.stop()
     }
 
     /** Runs the main looper for [millis], starting the activities that were started and closing the finished ones. */
@@ -159,17 +167,20 @@ class AppRunner {
                 val top = stack.lastOrNull()
                 if (top != null && top.get().isFinishing) {
                     val finished = top.get()
-                    top.pause().stop().destroy()
+                    top.pause()
                     stack.removeLast()
+                    // the one below comes back (restart and start, the result, resume) before the finished one stops
                     stack.lastOrNull()?.let {
+                        it.restart()
                         shadowOf(it.get()).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
                         it.resume()
                     }
+                    top.stop().destroy()
                     changed = true
                 }
                 // one that finished below the top (the splash, once it started the next) ends too, so
                 // that none is left to recreate (a theme change recreates every activity)
-                stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it.pause().stop().destroy()); changed = true }
+                stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it.destroy()); changed = true }
                 recreating { shadowOf(Looper.getMainLooper()).idle() }
             }
             Thread.sleep(20)
@@ -195,6 +206,16 @@ class AppRunner {
         val (activity, intent) = outside ?: throw IllegalStateException("nothing opened outside the app")
         outside = null
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(out, file).absoluteFile)))
+    }
+
+    /** Answers the last permission request (the system's dialog) with Allow; notifications allowed then count as on. */
+    private fun allow() {
+        val activity = stack.last().get()
+        val request = shadowOf(activity).lastRequestedPermission ?: throw IllegalStateException("no permission request")
+        outside = null
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        if (Manifest.permission.POST_NOTIFICATIONS in request.requestedPermissions) shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     private val surfaces = mutableSetOf<GLSurfaceView>()
