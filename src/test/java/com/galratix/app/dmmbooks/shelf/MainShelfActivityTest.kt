@@ -158,7 +158,10 @@ class MainShelfActivityTest {
         repeat(2) { runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }.exceptionOrNull()?.let { if (it !is NullPointerException) throw it } }
         val dark = shelf.get()
         val background = TypedValue().also { dark.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
-        assertEquals(background, (dark.window.decorView.background as ColorDrawable).color)
+        val window = (dark.window.decorView.background as ColorDrawable).color
+        // the night mode is process-wide: the tests after this one start in the default again
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        assertEquals(background, window)
     }
 
     private fun createShelf(name: String) {
