@@ -233,21 +233,21 @@ class SeriesShelfActivity :
         val menu = getMenu()
         menu.removeGroup(MENU_GROUP_SERIES)
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_ALL, 0, R.string.series_shelf_menu_download_all).apply {
-            setShowAsAction(state.getDownloadAllStartIconState())
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             isVisible = state.getDownloadAllStartIconState() != 0
             isEnabled = state.isEnableDownloadAllStartIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_STOP, 1, R.string.series_shelf_menu_download_stop).apply {
-            setShowAsAction(state.getDownloadAllStopIconState())
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             isVisible = state.getDownloadAllStopIconState() != 0
             isEnabled = state.isEnableDownloadAllStopIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_PURCHASED_FILTER, 2, R.string.series_shelf_menu_purchased_filter).apply {
-            setShowAsAction(state.getPurchasedFilterIconState())
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             isVisible = state.getPurchasedFilterIconState() != 0
         }
         menu.add(MENU_GROUP_SERIES, MENU_EDIT, 3, R.string.bookshelf_edit_title).apply {
-            setShowAsAction(state.getEditIconState())
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             isVisible = state.getEditIconState() != 0 && seriesShelfFragment?.isEditable == true
         }
     }
@@ -267,6 +267,7 @@ class SeriesShelfActivity :
             MENU_DOWNLOAD_STOP -> seriesDownloadViewModel.stopDownloadAll()
             MENU_PURCHASED_FILTER -> showPurchasedFilter()
             MENU_EDIT -> onEditingModeRequested(Editable.EditingMode.DELETE, Editable.EntryPoint.BUTTON)
+            R.id.menu_item_cancel -> onBackPressedDispatcher.onBackPressed()
             else -> return false
         }
         return true
