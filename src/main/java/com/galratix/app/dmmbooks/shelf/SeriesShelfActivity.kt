@@ -233,21 +233,25 @@ class SeriesShelfActivity :
         val menu = getMenu()
         menu.removeGroup(MENU_GROUP_SERIES)
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_ALL, 0, R.string.series_shelf_menu_download_all).apply {
-            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            setShowAsAction(state.getDownloadAllStartIconState())
+            setIcon(R.drawable.icon_download_all)
             isVisible = state.getDownloadAllStartIconState() != 0
             isEnabled = state.isEnableDownloadAllStartIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_STOP, 1, R.string.series_shelf_menu_download_stop).apply {
-            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            setShowAsAction(state.getDownloadAllStopIconState())
+            setIcon(R.drawable.icon_download_stop)
             isVisible = state.getDownloadAllStopIconState() != 0
             isEnabled = state.isEnableDownloadAllStopIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_PURCHASED_FILTER, 2, R.string.series_shelf_menu_purchased_filter).apply {
-            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            setShowAsAction(state.getPurchasedFilterIconState())
+            setIcon(R.drawable.icon_purchased_filter)
             isVisible = state.getPurchasedFilterIconState() != 0
         }
         menu.add(MENU_GROUP_SERIES, MENU_EDIT, 3, R.string.bookshelf_edit_title).apply {
-            setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            setShowAsAction(state.getEditIconState())
+            setIcon(R.drawable.icon_edit)
             isVisible = state.getEditIconState() != 0 && seriesShelfFragment?.isEditable == true
         }
     }

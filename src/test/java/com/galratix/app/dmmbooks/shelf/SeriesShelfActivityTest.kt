@@ -3,11 +3,9 @@ package com.galratix.app.dmmbooks.shelf
 import android.content.Context
 import android.app.Application
 import android.os.Environment
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.DialogFragment
@@ -46,13 +44,12 @@ class SeriesShelfActivityTest {
         val bought = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, bought.first())).setup().get()
         // the series' volumes, the bought ones and those still on sale; the filter leaves the bought ones
-        val purchasedOnly = await(20) { menuItem(activity, "Purchased only")?.takeIf { (count(activity) ?: 0) > bought.size } }
-        toolbarMenu(activity).performIdentifierAction(purchasedOnly.itemId, 0)
+        await(20) { findByText(activity.window.decorView, "Purchased only")?.takeIf { (count(activity) ?: 0) > bought.size } }!!.performClick()
         val popup = await { shadowOf(context as Application).latestPopupWindow?.takeIf { it.isShowing } }
         popup.contentView.findViewById<View>(R.id.popup_purchased_filter_purchased).performClick()
         await(20) { count(activity)?.takeIf { it == bought.size } }
         // Close in the bar leaves the series shelf
-        toolbarMenu(activity).performIdentifierAction(R.id.menu_item_cancel, 0)
+        findByText(activity.window.decorView, "Close")!!.performClick()
         assertTrue(activity.isFinishing)
     }
 
@@ -63,7 +60,8 @@ class SeriesShelfActivityTest {
         // the device's storage is mounted, and no storage is chosen yet: the reader chooses it once for the batch
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, items.first())).setup().get()
-        toolbarMenu(activity).performIdentifierAction(await(20) { menuItem(activity, "Download all") }.itemId, 0)
+        val downloadAll = await(20) { findByText(activity.window.decorView, "Download all") }
+        downloadAll.performClick()
         activity.onChoice(await { activity.supportFragmentManager.findFragmentByTag(SingleChoiceDialogFragment.TAG_STORAGE_LOCATION) as? DialogFragment }, 0)
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
@@ -73,11 +71,9 @@ class SeriesShelfActivityTest {
     private fun count(activity: SeriesShelfActivity): Int? =
         textsOf(activity).firstNotNullOfOrNull { Regex("Books: (\\d+)").matchEntire(it)?.groupValues?.get(1)?.toInt() }
 
-    /** The bar's menu, whose items past the series name are listed under More options. */
-    private fun toolbarMenu(activity: SeriesShelfActivity): Menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-
-    private fun menuItem(activity: SeriesShelfActivity, title: String): MenuItem? =
-        toolbarMenu(activity).children.firstOrNull { it.isVisible && it.title == title }
+    private fun findByText(view: View, text: String): View? =
+        if (view.isShown && ((view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findByText(g.getChildAt(it), text) } }
 
     companion object {
         @BeforeClass
