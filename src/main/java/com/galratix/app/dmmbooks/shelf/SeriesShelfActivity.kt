@@ -234,20 +234,24 @@ class SeriesShelfActivity :
         menu.removeGroup(MENU_GROUP_SERIES)
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_ALL, 0, R.string.series_shelf_menu_download_all).apply {
             setShowAsAction(state.getDownloadAllStartIconState())
+            setIcon(R.drawable.icon_download_all)
             isVisible = state.getDownloadAllStartIconState() != 0
             isEnabled = state.isEnableDownloadAllStartIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_DOWNLOAD_STOP, 1, R.string.series_shelf_menu_download_stop).apply {
             setShowAsAction(state.getDownloadAllStopIconState())
+            setIcon(R.drawable.icon_download_stop)
             isVisible = state.getDownloadAllStopIconState() != 0
             isEnabled = state.isEnableDownloadAllStopIcon()
         }
         menu.add(MENU_GROUP_SERIES, MENU_PURCHASED_FILTER, 2, R.string.series_shelf_menu_purchased_filter).apply {
             setShowAsAction(state.getPurchasedFilterIconState())
+            setIcon(R.drawable.icon_purchased_filter)
             isVisible = state.getPurchasedFilterIconState() != 0
         }
         menu.add(MENU_GROUP_SERIES, MENU_EDIT, 3, R.string.bookshelf_edit_title).apply {
             setShowAsAction(state.getEditIconState())
+            setIcon(R.drawable.icon_edit)
             isVisible = state.getEditIconState() != 0 && seriesShelfFragment?.isEditable == true
         }
     }
@@ -267,6 +271,7 @@ class SeriesShelfActivity :
             MENU_DOWNLOAD_STOP -> seriesDownloadViewModel.stopDownloadAll()
             MENU_PURCHASED_FILTER -> showPurchasedFilter()
             MENU_EDIT -> onEditingModeRequested(Editable.EditingMode.DELETE, Editable.EntryPoint.BUTTON)
+            R.id.menu_item_cancel -> onBackPressedDispatcher.onBackPressed()
             else -> return false
         }
         return true

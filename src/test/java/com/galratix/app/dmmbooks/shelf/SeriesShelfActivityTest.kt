@@ -14,6 +14,7 @@ import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ class SeriesShelfActivityTest {
         val popup = await { shadowOf(context as Application).latestPopupWindow?.takeIf { it.isShowing } }
         popup.contentView.findViewById<View>(R.id.popup_purchased_filter_purchased).performClick()
         await(20) { count(activity)?.takeIf { it == bought.size } }
+        // Close in the bar leaves the series shelf
+        findByText(activity.window.decorView, "Close")!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -68,7 +72,7 @@ class SeriesShelfActivityTest {
         textsOf(activity).firstNotNullOfOrNull { Regex("Books: (\\d+)").matchEntire(it)?.groupValues?.get(1)?.toInt() }
 
     private fun findByText(view: View, text: String): View? =
-        if (view is TextView && view.isShown && view.text.toString() == text) view
+        if (view.isShown && ((view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text)) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findByText(g.getChildAt(it), text) } }
 
     companion object {
