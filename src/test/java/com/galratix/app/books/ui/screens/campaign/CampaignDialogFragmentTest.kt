@@ -1,9 +1,10 @@
 package com.galratix.app.books.ui.screens.campaign
 
+import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -16,28 +17,26 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.BooksStandIn
 import com.galratix.app.dmmbooks.shelf.OpenedMainShelves
-import com.google.firebase.inappmessaging.FirebaseInAppMessaging
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
-import com.google.firebase.inappmessaging.model.Action
-import com.google.firebase.inappmessaging.model.Button
-import com.google.firebase.inappmessaging.model.CardMessage
-import com.google.firebase.inappmessaging.model.Text
+import com.galratix.app.dmmbooks.shelf.await
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: an In-App Messaging card shows as the main screen's campaign dialog; its primary button copies the campaign URL. */
+/** Job 6: with notifications allowed, the main shelf's launch event shows the In-App Messaging campaign's card; its primary button copies the campaign URL. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignDialogFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @get:Rule
     val shelves = OpenedMainShelves()
+
+    @After
+    fun noCampaign() { System.clearProperty("firebase.inappmessaging.campaign") }
 
     /** Semantics of every window on screen: the card is a Compose dialog window over the fragment's dialog. */
     @Suppress("UNCHECKED_CAST")
@@ -48,37 +47,28 @@ class CampaignDialogFragmentTest {
         return roots.flatMap { root -> views(root).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }.toList() }
     }
 
-    @Test
-    fun cardMessageShowsTheDialogAndItsButtonCopiesTheUrl() {
-        BooksStandIn.base
-        val shelf = shelves.open()
-        // the display component the main screen gave the SDK, as the SDK would call it
-        val display = FirebaseInAppMessaging::class.java.getDeclaredField("display").apply { isAccessible = true }
-            .get(FirebaseInAppMessaging.getInstance()) as FirebaseInAppMessagingDisplay
-        val primary = Action("https://campaign.example/code/SPRING", Button(Text("Copy code")))
-        val clicked = mutableListOf<Action>()
-        var impressions = 0
-        display.displayMessage(
-            CardMessage(Text("Spring sale"), Text("Half price this week"), null, null, primary, Action(null, Button(Text("Later")))),
-            object : FirebaseInAppMessagingDisplayCallbacks {
-                override fun impressionDetected() { impressions++ }
-                override fun messageClicked(action: Action) { clicked += action }
-            },
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        shelf.supportFragmentManager.fragments.filterIsInstance<CampaignDialogFragment>().single()
-        val shown = nodes()
-        assertTrue(shown.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Spring sale" } == true })
-        assertEquals(1, impressions)
+    private fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-        var button: SemanticsNode? = shown.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Copy code" } == true }
+    @Test
+    fun launchShowsTheCampaignAndItsButtonCopiesTheUrl() {
+        BooksStandIn.base
+        val campaign = File.createTempFile("campaign", ".properties").apply { deleteOnExit() }
+        campaign.writeText("title=Spring sale\nbody=Half price this week\nprimary.text=Copy code\nprimary.url=https://campaign.example/code/SPRING\nsecondary.text=Later\n")
+        System.setProperty("firebase.inappmessaging.campaign", campaign.path)
+        // notifications allowed, as the user allows them
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+
+        val shelf = shelves.open()
+        await { shelf.supportFragmentManager.fragments.filterIsInstance<CampaignDialogFragment>().singleOrNull() }
+        await { texts().takeIf { it.containsAll(listOf("Spring sale", "Half price this week", "Copy code", "Later")) } }
+
+        var button: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Copy code" } == true }
         while (button != null && button.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(primary), clicked)
+        await { shelf.supportFragmentManager.fragments.none { it is CampaignDialogFragment }.takeIf { it } }
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("https://campaign.example/code/SPRING", clip.getItemAt(0).text)
-        assertTrue(shelf.supportFragmentManager.fragments.none { it is CampaignDialogFragment })
     }
 }
