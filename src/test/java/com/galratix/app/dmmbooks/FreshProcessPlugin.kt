@@ -15,6 +15,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * database's.
  * So is the library sync's one-per-process state (MyLibrarySyncManager, MyLibrarySynchronizingState):
  * a sync an earlier test's screen started, cut off with that test's looper, would count as running.
+ * So is UpdateUtil's update check, which a declined update marks done for the process: the main
+ * shelf would then skip it and trigger its campaign in onCreate, before it sets its own display.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -33,6 +35,8 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
         for (cache in listOf("MyLibraryItemCache", "MyLibrarySeriesItemCache")) {
             Class.forName("com.galratix.app.dmmbooks.shelf.loader.$cache", true, loader).getMethod("clearOrigin").invoke(null)
         }
+        Class.forName("com.galratix.app.dmmbooks.util.UpdateUtil", true, loader)
+            .getDeclaredField("isNeedUpdateCheck").apply { isAccessible = true }.setBoolean(null, true)
         Class.forName("com.galratix.app.dmmbooks.shelf.sync.MyLibrarySyncManager", true, loader)
             .getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Class.forName("com.galratix.app.dmmbooks.shelf.sync.MyLibrarySynchronizingState", true, loader).run {
