@@ -97,7 +97,7 @@ class SplashActivityTest {
     @Test
     fun aBookLinkOpensTheSplash() {
         // as the download notification's applink names a volume
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dmmbooks://book.shop.example/applink/?action=download&shop_name=gbook&product_id=hl001"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://book.shop.example/applink/?action=download&shop_name=gbook&product_id=hl001"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
     }
