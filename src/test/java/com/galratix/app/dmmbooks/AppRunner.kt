@@ -281,9 +281,11 @@ class AppRunner {
             if (view.isEnabled) view.performClick()
             return
         }
-        // a button before a title of the same text (a dialog's "Download" title and button)
-        val view = roots().reversed().flatMap { views(it) }
-            .filter { it.isShown && ((it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target) }
+        // the topmost window that shows it (a popup's choice over a bar item of the same text), a button
+        // before a title of the same text (a dialog's "Download" title and button)
+        val view = roots().reversed().map { root -> views(root)
+            .filter { it.isShown && ((it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target) }.toList() }
+            .firstOrNull { it.isNotEmpty() }.orEmpty()
             .let { found -> found.firstOrNull { it.isClickable } ?: found.firstOrNull() }
         // a row of a list (a dialog's single-choice items, a popup menu, a table of contents) is picked through its list
         var row = view
@@ -391,6 +393,8 @@ class AppRunner {
             }
             // placed by its gravity, as the window manager does (a dialog in the middle, a popup at its anchor)
             val at = Rect().also { if (params != null && window !== root) Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, root.width, root.height), params.x, params.y, it) }
+                // kept on the screen unless the window asks for no limits (a popup at an anchor by the edge)
+                .also { if (params != null && window !== root && params.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS == 0) Gravity.applyDisplay(0, Rect(0, 0, root.width, root.height), it) }
             canvas.save()
             canvas.translate(at.left.toFloat(), at.top.toFloat())
             window.draw(canvas)
