@@ -14,6 +14,7 @@ import com.galratix.app.dmmbooks.util.download.DownloadFileUtil
 import com.galratix.app.dmmbooks.R
 import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,6 +67,30 @@ class SeriesShelfActivityTest {
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
     }
+
+    @Test
+    fun showsTheReadingRateOnlyOnAReadVolumeInTheListView() {
+        val user = SignedInReader.signInWithLibrary(context)
+        val items = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }
+        // the reader is on page 3 of 12 of one bought volume; the others are unread
+        MyLibraryRepository().blockingUpdatePages(items.first().primaryKey, 3, 12)
+        val activity = Robolectric.buildActivity(SeriesShelfActivity::class.java, SeriesShelfActivity.createIntent(context, items.first())).setup().get()
+        await(20) { findByText(activity.window.decorView, "List view") }!!.performClick()
+        // each row of the list, as the list binds it: only the read volume's row shows its rate
+        val list = activity.findViewById<RecyclerView>(R.id.bookshelf_recycler_view)
+        val adapter = await(20) { list.adapter?.takeIf { list.findViewById<View>(R.id.book_list_row_reading_rate_layout) != null } }
+        val rates = (0 until adapter.itemCount).flatMap { position ->
+            val row = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+            visibleTexts(row).filter { it.endsWith("% read") }
+        }
+        assertEquals(listOf("25% read"), rates)
+    }
+
+    /** The texts of [view] and its children that are not hidden (gone or invisible), itself or by a parent. */
+    private fun visibleTexts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else listOfNotNull((view as? TextView)?.text?.toString()) +
+            (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visibleTexts(g.getChildAt(it)) } }.orEmpty()
 
     /** The number of books the shelf's header shows. */
     private fun count(activity: SeriesShelfActivity): Int? =
