@@ -9,7 +9,8 @@ import com.galratix.app.dmmbooks.util.MyLibraryUtil
 
 /**
  * Deletes the downloaded data of the checked contents off the main thread, then hides the progress
- * dialog, reports the count and reloads the shelf.
+ * dialog, reports the count and reloads the shelf. A series cell stands for all its volumes unless
+ * traverseSeries is false (the series shelf's checked volumes are each only themselves).
  */
 @Suppress("DEPRECATION")
 @SuppressLint("StaticFieldLeak")
@@ -19,13 +20,14 @@ class DeleteDownloadedContentsTask(
     private val items: List<MyLibraryItem>,
     private val listener: OnPostDeleteContentsListener,
     private val onShelfEventListener: OnShelfEventListener,
+    private val traverseSeries: Boolean = true,
 ) : AsyncTask<Unit, Unit, Int>() {
 
     private val appContext = context.applicationContext
 
     override fun doInBackground(vararg params: Unit): Int {
         val targets = items.toList()
-        MyLibraryUtil.deleteContentsInternal(appContext, targets, true)
+        MyLibraryUtil.deleteContentsInternal(appContext, targets, true, traverseSeries)
         return targets.size
     }
 

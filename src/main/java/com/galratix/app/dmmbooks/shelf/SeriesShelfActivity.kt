@@ -386,7 +386,7 @@ class SeriesShelfActivity :
             100 -> seriesShelfFragment?.let { fragment ->
                 DmmApplication.showSyncDialog(R.string.bookshelf_delete_progress)
                 ThreadManager.executeOnDeleteContentsExecutor(
-                    DeleteDownloadedContentsTask(this, fragment.shelfId, fragment.deletableContents, fragment, this),
+                    DeleteDownloadedContentsTask(this, fragment.shelfId, fragment.deletableContents, fragment, this, traverseSeries = false),
                 )
             }
             else -> super.onYesNoPositiveClick(requestCode, args)

@@ -35,14 +35,16 @@ object MyLibraryUtil {
      */
     private fun collectItemsTraversingSeries(
         context: Context,
-        origin: List<MyLibraryItem>
+        origin: List<MyLibraryItem>,
+        traverseSeries: Boolean
     ): List<MyLibraryItem> {
         // A non-rental series is replaced by those of its volumes that still have local data. The
         // series row itself is never added. Rental series and single items are kept only if they
-        // have local data themselves.
+        // have local data themselves. Without traverseSeries (volumes checked in the series shelf)
+        // every item is kept as itself, only if it has local data.
         val contents = mutableListOf<MyLibraryItem>()
         origin.forEach { item ->
-            if (item.isSeries && !item.isRental) {
+            if (traverseSeries && item.isSeries && !item.isRental) {
                 MyLibraryRepository()
                     .blockingFindBySeriesKey(item.seriesKey, true)
                     .filter { hasDeletableContent(context, it) }
@@ -207,14 +209,15 @@ object MyLibraryUtil {
     fun deleteContentsInternal(
         context: Context,
         deleteItems: List<MyLibraryItem>,
-        forcePermission: Boolean
+        forcePermission: Boolean,
+        traverseSeries: Boolean = true
     ) {
-        // With forcePermission, series are expanded to their volumes and items with no local data
-        // are dropped. Without it, the list is used as given, and rentals are included in the
-        // repository update.
+        // With forcePermission, series are expanded to their volumes (unless traverseSeries is
+        // false) and items with no local data are dropped. Without it, the list is used as given,
+        // and rentals are included in the repository update.
         var target = deleteItems
         if (forcePermission) {
-            target = collectItemsTraversingSeries(context, deleteItems)
+            target = collectItemsTraversingSeries(context, deleteItems, traverseSeries)
         }
         // Nothing to delete, so the repository update is skipped too.
         if (target.isEmpty()) return
