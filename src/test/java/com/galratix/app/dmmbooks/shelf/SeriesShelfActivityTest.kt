@@ -1,6 +1,8 @@
 package com.galratix.app.dmmbooks.shelf
 
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.app.Application
 import android.os.Environment
 import android.view.View
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** A series opened from the purchased shelf: filtered to the bought volumes, and all of them downloaded. */
+/** A series opened from the purchased shelf: filtered to the bought volumes, all of them downloaded, one deleted. */
 @RunWith(RobolectricTestRunner::class)
 class SeriesShelfActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -66,6 +68,14 @@ class SeriesShelfActivityTest {
         activity.onChoice(await { activity.supportFragmentManager.findFragmentByTag(SingleChoiceDialogFragment.TAG_STORAGE_LOCATION) as? DialogFragment }, 0)
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
+        // Edit, check Vol. 1 only (the last cell, newest first), Delete, OK: only its download goes
+        await(20) { findByText(activity.window.decorView, "Edit") }.performClick()
+        activity.findViewById<RecyclerView>(R.id.bookshelf_recycler_view).getChildAt(2).performClick()
+        await { findByText(activity.window.decorView, "Delete") }.performClick()
+        (await { activity.supportFragmentManager.findFragmentByTag("yes_no") as? DialogFragment }.dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val kept = items.indices.filter { items[it].productId != "hl001" }
+        await(20) { files.takeIf { all -> all.indices.all { (all[it].length() > 0) == (it in kept) } } }
     }
 
     @Test
