@@ -68,9 +68,9 @@ class SeriesShelfActivityTest {
         activity.onChoice(await { activity.supportFragmentManager.findFragmentByTag(SingleChoiceDialogFragment.TAG_STORAGE_LOCATION) as? DialogFragment }, 0)
         val files = items.map { DownloadFileUtil.getOutputFile(context, it)!! }
         await(30) { files.takeIf { all -> all.all { it.length() > 0 } } }
-        // Edit, check Vol. 1 only (the last cell, newest first), Delete, OK: only its download goes
+        // Edit (the bought volumes, newest first), check Vol. 1 only, Delete, OK: only its download goes
         await(20) { findByText(activity.window.decorView, "Edit") }.performClick()
-        activity.findViewById<RecyclerView>(R.id.bookshelf_recycler_view).getChildAt(2).performClick()
+        await { activity.findViewById<RecyclerView>(R.id.bookshelf_recycler_view).takeIf { it.childCount == 2 } }.getChildAt(1).performClick()
         await { findByText(activity.window.decorView, "Delete") }.performClick()
         (await { activity.supportFragmentManager.findFragmentByTag("yes_no") as? DialogFragment }.dialog as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
