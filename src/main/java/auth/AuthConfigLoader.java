@@ -73,6 +73,6 @@ public abstract class AuthConfigLoader {
 	// 先頭に BOM (U+FEFF) が残っている場合は取り除く。
 	private static String stripBom(String raw) {
 		// Only a single leading U+FEFF is removed; any later ones stay in the text.
-		return (Integer.toHexString(raw.charAt(0)).equals("feff")) ? raw.substring(1) : raw;
+		return (raw.length() > 0 && Integer.toHexString(raw.charAt(0)).equals("feff")) ? raw.substring(1) : raw;
 	}
 }
