@@ -6,7 +6,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import jp.co.ralbedor.android.cypherdrm.CypherDrmManager;
 
@@ -103,6 +105,10 @@ public class AuthServerClient implements HttpClient2.HttpCallback2 {
 	}
 
 	private ParsedResponse postAndParse(String params, XmlResponseHandler handler) throws AuthException {
+		return postAndParse(params, handler, new HashSet<String>());
+	}
+
+	private ParsedResponse postAndParse(String params, XmlResponseHandler handler, Set<String> visited) throws AuthException {
 		try {
 			HttpRequest2 request = new HttpRequest2();
 			request.setUrl(authUrl);
@@ -116,10 +122,16 @@ public class AuthServerClient implements HttpClient2.HttpCallback2 {
 			HttpResponse2 response = HttpClient2.execute(request, this);
 			int statusCode = response.getStatusCode();
 			// authUrl is replaced for later calls too, and the same params are reposted
-			// recursively. 307/308 without a Location falls through to body parsing.
+			// recursively. 307/308 without a Location falls through to body parsing. A Location
+			// already posted to in this call gives 628.
 			if ((statusCode == 307 || statusCode == 308) && !StringUtils2.isEmpty(response.getLocation())) {
+				visited.add(authUrl);
+				if (visited.contains(response.getLocation())) {
+					String message = Messages.getString("LI_AUTHSVR_UNSUPPORTED_STATUS_CODE", String.valueOf(statusCode), CypherDrmManager.getApplicationName());
+					throw new AuthException(628, message);
+				}
 				authUrl = response.getLocation();
-				return postAndParse(params, handler);
+				return postAndParse(params, handler, visited);
 			}
 
 			ByteArrayInputStream is = new ByteArrayInputStream(response.getBody());
