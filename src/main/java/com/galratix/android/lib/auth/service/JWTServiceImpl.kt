@@ -133,7 +133,11 @@ internal class JWTServiceImpl: JWTService {
             null
         }
 
-        val headerJson = decodeBase64(header)
+        val headerJson = try {
+            decodeBase64(header)
+        } catch (e: IllegalArgumentException) {
+            return CertificateResult.Failure(CertificateException(INVALID_HEADER_JSON, e))
+        }
         // The header must be a flat object with only string values. A number, boolean or nested
         // value makes decoding fail and gives INVALID_HEADER_JSON.
         val obj: Map<String, String> = try {
