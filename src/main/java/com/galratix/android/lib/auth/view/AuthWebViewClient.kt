@@ -199,8 +199,8 @@ internal class AuthWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        // errorFlag is never cleared in this class. After one main-frame error, no further start
-        // or success callbacks fire.
+        // errorFlag is cleared when a page finishes, so start callbacks are suppressed only
+        // until the failed load ends.
         if (!errorFlag) {
             webViewListener?.onWebViewLoadStart(url)
         }
@@ -212,6 +212,7 @@ internal class AuthWebViewClient(
             webViewListener?.onWebViewLoadSuccess(url)
             ServiceLocator.provideCookieService(context).showLog()
         }
+        errorFlag = false
     }
 
     private fun hideErrorPage(view: WebView?, errorCode: Int, description: String, failingUrl: String) {
