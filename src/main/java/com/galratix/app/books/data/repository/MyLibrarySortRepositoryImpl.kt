@@ -235,7 +235,7 @@ class MyLibrarySortRepositoryImpl @Inject constructor(
     override fun blockingExportMigrationData(context: Context, uri: Uri, migrationData: MigrationData) {
         // Closing the writer flushes the buffered sink before the descriptor is closed by the
         // outer `use`.
-        context.contentResolver.openFileDescriptor(uri, "w")?.use { parcelFile ->
+        context.contentResolver.openFileDescriptor(uri, "wt")?.use { parcelFile ->
             val fileOutputStream = FileOutputStream(parcelFile.fileDescriptor)
             val buffer = fileOutputStream.sink().buffer()
             JsonWriter.of(buffer).use { writer ->
