@@ -49,11 +49,14 @@ class DownloadVolumeUseCase @Inject constructor(
                 return@channelFlow
             }
         // download flag: in progress
+        val downloadFlag = item.downloadFlag
         MyLibraryModel.updateDownloadFlag(item, 2)
         downloadStartUseCase(item)
             .let { convert(it, item) }
             .takeIf { it !is DownloadVolumeUseCaseResult.Success }
             ?.let {
+                // download flag: as before
+                MyLibraryModel.updateDownloadFlag(item, downloadFlag)
                 trySend(it)
                 return@channelFlow
             }
