@@ -131,14 +131,14 @@ class LoadSeriesShelfItemListUseCase @Inject constructor(
                 seriesRepository.getSeriesListAsync(key.shopName, key.seriesId)
             // 取得失敗時
             if (apiResult.error != null || apiResult.data == null) {
-                return list
+                return@runCatching list
             }
             // 取得される値が0件のときは、更新しない
             val itemList = createMyLibraryItemList(apiResult.data!!, key)
             // Zero remote items keeps the local list and leaves the database untouched, instead of
             // deleting the not-purchased rows.
             if (itemList.isEmpty()) {
-                return list
+                return@runCatching list
             }
             saveItemList(key, itemList)
 
