@@ -25,6 +25,7 @@ class LoadUrlSchemeItemUseCase @Inject constructor(
     primaryKey: PrimaryKey
   ): LoadUrlSchemeItemUseCaseResult =
     withContext(Dispatchers.IO) {
+      try {
       runCatching {
         // A complete cache is reused; otherwise the loading flag is raised before the full title
         // list is read from the repository.
@@ -56,9 +57,10 @@ class LoadUrlSchemeItemUseCase @Inject constructor(
           Timber.e(it)
           LoadUrlSchemeItemUseCaseResult.Failure()
         }
-      ).also {
-        // Runs after the fold, so both success and exceptions resume title updates and clear the
-        // loading flag.
+      )
+      } finally {
+        // Runs after the fold and on early returns, so every path resumes title updates and clears
+        // the loading flag.
         myLibraryUpdater.resumeTitleUpdate()
         itemLoadingState.titleItemLoading = false
       }
