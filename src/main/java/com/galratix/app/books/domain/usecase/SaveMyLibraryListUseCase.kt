@@ -239,6 +239,7 @@ class SaveMyLibraryListUseCase @Inject constructor(
                 .filter { it.isRental.not() && (it.isSeries && it.isNotDivision.not()) }
                 .map { it.primaryKey.copy(spNumber = "0") }
                 .filter { savedItemPrimaryKeyMap.containsKey(it) }
+                .filter { key -> myLibraryItems.none { it.primaryKey == key } }
                 .toList()
         if (deleteTargetPrimaryKeys.isEmpty()) {
             return
