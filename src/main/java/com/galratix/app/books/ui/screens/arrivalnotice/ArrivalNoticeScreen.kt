@@ -47,6 +47,7 @@ fun ArrivalNoticeComponents(
     onLoadingProgressChange: (Boolean) -> Unit = {},
     onReload: () -> Unit = {},
     onResetLoadingUrl: () -> Unit = {},
+    onResetScriptString: () -> Unit = {},
 ) {
     // A non-null error shows only the error view. The web view is built only when error is null,
     // because run returns Unit from the error branch.
@@ -98,11 +99,12 @@ fun ArrivalNoticeComponents(
             update = { webView ->
                 uiState.scriptString?.run {
                     // The completion callback clears the loading flag only once the script has
-                    // finished running. The script runs again on every update pass while
-                    // scriptString stays set.
+                    // finished running. Clearing scriptString right after starting it stops later
+                    // update passes from running it again.
                     webView.evaluateJavascript(this) {
                         onLoadingProgressChange(false)
                     }
+                    onResetScriptString()
                 }
 
                 uiState.loadUrl?.run {
@@ -192,6 +194,7 @@ fun ArrivalNoticeScreen(
     val updateProgress by rememberUpdatedState(viewModel::updateLoadingProgress)
     val reload by rememberUpdatedState(viewModel::reload)
     val resetUrl by rememberUpdatedState(viewModel::resetLoadingUrl)
+    val resetScript by rememberUpdatedState(viewModel::resetWebScriptString)
     val uiState by viewModel.uiState.collectAsState()
 
     ArrivalNoticeComponents(
@@ -201,6 +204,7 @@ fun ArrivalNoticeScreen(
         onLoadingProgressChange = updateProgress,
         onReload = reload,
         onResetLoadingUrl = resetUrl,
+        onResetScriptString = resetScript,
     )
 }
 

@@ -127,4 +127,10 @@ class ArrivalNoticeViewModel @Inject constructor(
             scriptString = script
         )
     }
+
+    fun resetWebScriptString() {
+        _uiState.value = _uiState.value.copy(
+            scriptString = null
+        )
+    }
 }
