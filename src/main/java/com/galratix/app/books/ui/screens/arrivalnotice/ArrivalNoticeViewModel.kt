@@ -84,9 +84,10 @@ class ArrivalNoticeViewModel @Inject constructor(
     fun isValidUrl(uri: Uri): Boolean {
         return if (uri.toString() == _uiState.value.loadUrl ||
             uri.toString() == Config.arrivalNoticeUrl ||
-            uri.schemeSpecificPart.startsWith("//www.store.example/my/") ||
-            uri.schemeSpecificPart.startsWith("//www.store-jp.example/my/") ||
-            uri.schemeSpecificPart.startsWith("//www.store.example/dc/")
+            (uri.scheme.equals("https", ignoreCase = true) &&
+                (uri.schemeSpecificPart.startsWith("//www.store.example/my/") ||
+                    uri.schemeSpecificPart.startsWith("//www.store-jp.example/my/") ||
+                    uri.schemeSpecificPart.startsWith("//www.store.example/dc/")))
         ) {
             true
         } else {
