@@ -217,7 +217,7 @@ fun PrimaryProductInfo(
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
             ) {
-                items(overview.labels) { label ->
+                items(filtered) { label ->
                     CatalogLabel(label = label)
                 }
             }
