@@ -76,6 +76,7 @@ internal fun CatalogFreeWordSearchScreen(
     }
 
     Column(
+        modifier = modifier,
         // When the list is not filled, but the element is smaller than the screen height. Early elements should be placed at the top.
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
