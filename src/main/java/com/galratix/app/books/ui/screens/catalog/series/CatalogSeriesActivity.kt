@@ -69,7 +69,7 @@ class CatalogSeriesActivity : Hilt_CatalogSeriesActivity(),
             }, update = {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.container, CatalogSeriesFragment.createInstance())
-                    .addToBackStack(null).commit()
+                    .commit()
             })
         }
     }
