@@ -83,10 +83,10 @@ class CatalogSeriesFragment : Hilt_CatalogSeriesFragment() {
     }
 
     private fun observeCatalogSeriesViewModel() {
-        // This runs in the fragment's scope, not the view's, so events are still collected while
-        // the screen is stopped. That is why some branches check the lifecycle state before
+        // This runs in the view's scope without repeatOnLifecycle, so events are still collected
+        // while the screen is stopped. That is why some branches check the lifecycle state before
         // showing anything.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             catalogSeriesViewModel.event.collect { event ->
                 when (event) {
                     CatalogSeriesViewModel.Event.BackToPreviousScreen -> {
