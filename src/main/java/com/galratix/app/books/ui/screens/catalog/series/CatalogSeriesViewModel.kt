@@ -749,9 +749,13 @@ class CatalogSeriesViewModel @Inject constructor(
                 currentItem.isFinishedReading
             )
 
-            // Every result code, including 2, which only uses currentItem, needs a next volume.
-            // Without one the method stops here.
-            val nextItem = myLibraryRepository.blockingFindByNextSeries(currentItem) ?: return@launch
+            // Result code 2 only uses currentItem, so it still opens the series shelf of a series
+            // item when there is no next volume. Every other result code needs a next volume and
+            // stops here without one.
+            val nextItem = myLibraryRepository.blockingFindByNextSeries(currentItem) ?: run {
+                if (resultCode == 2 && currentItem.isSeries) _event.send(Event.OpenSeriesShelf(currentItem, false))
+                return@launch
+            }
             // Result codes not listed here do nothing.
             when (resultCode) {
                 2 -> _event.send(Event.OpenSeriesShelf(currentItem, false))
