@@ -38,13 +38,15 @@ class NotificationActivity : Hilt_NotificationActivity() {
     private val viewModel: NotificationViewModel by viewModels()
 
     /**
-     * Only a grant acts: settings open and this screen closes. A denial leaves the screen as it
-     * is.
+     * A grant, or a denial with no rationale state (the system refused without a dialog), opens
+     * settings and closes this screen. Any other denial leaves the screen as it is.
      */
     private val requestPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        if (isGranted == true) {
+        if (isGranted == true ||
+            !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
+        ) {
             openNotificationSetting()
             finish()
         }
