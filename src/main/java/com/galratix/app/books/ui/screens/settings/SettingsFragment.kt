@@ -148,7 +148,7 @@ internal class SettingsFragment :
     }
 
     private fun observeSettingsViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             settingsViewModel.event.collect { event ->
                 when (event) {
                     Event.ShowAllSyncDialog -> showAllSyncDialog()
