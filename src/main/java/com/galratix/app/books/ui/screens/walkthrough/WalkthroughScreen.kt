@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -31,7 +33,9 @@ fun WalkthroughScreen(
         // buttons below it.
         WalkthroughTopicList(
             compactMode = isPhone,
-            modifier = Modifier.weight(1f)
+            modifier = Modifier.weight(1f).then(
+                if (isPhone) Modifier.verticalScroll(rememberScrollState()) else Modifier
+            )
         )
         WalkthroughButtonStack(
             isStacked = isPhone,
