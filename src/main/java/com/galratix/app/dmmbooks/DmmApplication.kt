@@ -70,6 +70,7 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 resumedActivity = WeakReference(activity)
+                if (syncDialogHidePending && syncDialogActivity?.get() === activity) hideSyncDialog()
             }
 
             override fun onActivityPaused(activity: Activity) {
@@ -105,6 +106,7 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
         private val mainHandler = Handler(Looper.getMainLooper())
         private var launchedFromPushNotification = false
         private var syncDialogActivity: WeakReference<FragmentActivity>? = null
+        private var syncDialogHidePending = false
 
         val context: Context
             get() = instance.applicationContext
@@ -121,14 +123,20 @@ class DmmApplication : Hilt_DmmApplication(), Configuration.Provider {
         fun showSyncDialog(@StringRes messageId: Int) = onMainThread {
             val activity = instance.resumedActivity?.get() as? FragmentActivity ?: return@onMainThread
             syncDialogActivity = WeakReference(activity)
+            syncDialogHidePending = false
             SynchronizeDialog.showOrReplace(activity.supportFragmentManager, activity.getString(messageId))
         }
 
         /** Hides the dialog on the activity that showed it; does nothing when none is shown. */
         fun hideSyncDialog() = onMainThread {
             val manager = syncDialogActivity?.get()?.supportFragmentManager ?: return@onMainThread
+            if (manager.isStateSaved) {
+                syncDialogHidePending = true
+                return@onMainThread
+            }
             syncDialogActivity = null
-            if (!manager.isStateSaved) SynchronizeDialog.hide(manager)
+            syncDialogHidePending = false
+            SynchronizeDialog.hide(manager)
         }
 
         private fun onMainThread(block: () -> Unit) {
