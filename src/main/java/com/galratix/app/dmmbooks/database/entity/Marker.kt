@@ -77,10 +77,10 @@ data class Marker(
         private fun convertColorInt(markerColor: String): Int {
             // 括弧内をカンマで分割し、R, G, B, Aの順に取り出す
             val colorArray = markerColor
-                .substring(markerColor.indexOf('(') + 1 until markerColor.indexOf(')') - 1)
+                .substring(markerColor.indexOf('(') + 1 until markerColor.indexOf(')'))
                 .split(",")
                 .toTypedArray()
-            val alpha = colorArray[3].toFloat().toInt() * 255
+            val alpha = (colorArray[3].toFloat() * 255).toInt()
             return Color.argb(
                 alpha,
                 colorArray[0].toInt(),
