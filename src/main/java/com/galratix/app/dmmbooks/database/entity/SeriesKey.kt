@@ -36,9 +36,10 @@ data class SeriesKey(
 
     override fun equals(other: Any?): Boolean {
         val key = (other as? SeriesKey) ?: return false
-        val (_, _, shopName, seriesId) = key
+        val (userId, entryType, shopName, seriesId) = key
 
-        return this.shopName == shopName && this.seriesId == seriesId
+        return this.userId == userId && this.entryType == entryType &&
+            this.shopName == shopName && this.seriesId == seriesId
     }
 
     override fun hashCode(): Int {
