@@ -108,6 +108,11 @@ class CreateOrEditShelfDialog : BaseDialogFragment() {
         }
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        mListener = null
+    }
+
     @SuppressLint
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogView = layoutInflater.inflate(R.layout.dialog_create_or_edit_shelf, null, false)
