@@ -57,7 +57,7 @@ class ErrorDialog : DialogFragment() {
 
         val alert = builder.create()
         // One flag controls both back-press cancel and outside-touch cancel.
-        alert.setCancelable(model.type.cancelable)
+        isCancelable = model.type.cancelable
         alert.setCanceledOnTouchOutside(model.type.cancelable)
         return alert
     }
