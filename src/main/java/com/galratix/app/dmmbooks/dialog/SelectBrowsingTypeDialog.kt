@@ -50,7 +50,7 @@ class SelectBrowsingTypeDialog : BaseDialogFragment() {
             setNegativeButton(AppResourceIds.string.dlg_button_cancel) { _: DialogInterface, _: Int -> }
             val items = arguments?.getStringArray(BUNDLE_KEY_ITEMS)
             val defaultCheckedItemPosition = arguments?.getInt(
-                BUNDLE_KEY_DEFAULT_CHECKED_ITEM_POSITION) ?: -1
+                BUNDLE_KEY_DEFAULT_CHECKED_ITEM_POSITION, -1) ?: -1
             // Every tap reports its index immediately. Nothing here dismisses the dialog; the
             // listener gets the dialog as its first argument.
             setSingleChoiceItems(items, defaultCheckedItemPosition) { _, index ->
