@@ -49,9 +49,9 @@ class SimpleYesNoDialog : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host context must implement the listener; otherwise attaching fails at once, before
-        // any dialog is built.
-        if (context !is OnYesNoClickListener) {
+        // The parent fragment or the host context must implement the listener; otherwise attaching
+        // fails at once, before any dialog is built.
+        if (parentFragment !is OnYesNoClickListener && context !is OnYesNoClickListener) {
             throw IllegalStateException("Doesn't implement the OnYesNoClickListener.")
         }
     }
