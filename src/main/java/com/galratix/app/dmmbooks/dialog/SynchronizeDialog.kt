@@ -67,7 +67,8 @@ class SynchronizeDialog : DialogFragment() {
                 // An existing dialog is reused: only its text changes and no new transaction is
                 // made.
                 if (dialog is AlertDialog) {
-                    dialog.setMessage(title)
+                    dialog.findViewById<TextView>(R.id.progress_message)?.text = title
+                    fragment.requireArguments().putString(BUNDLE_TITLE, title)
                     return
                 } else {
                     // AlertDialog を取得できない場合は、
