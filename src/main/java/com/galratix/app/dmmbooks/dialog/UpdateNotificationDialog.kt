@@ -39,7 +39,7 @@ class UpdateNotificationDialog : DialogFragment(), TraceFieldInterface {
         // Despite its name, this holds the canceled-on-touch-outside flag. It is null when
         // newInstance got null, which leaves the dialog's default.
         val isCancelable =
-            BundleCompat.getSerializable(args, BUNDLE_CANCELED_ON_TOUCH_OUTSIDE, Boolean::class.java)
+            BundleCompat.getSerializable(args, BUNDLE_CANCELED_ON_TOUCH_OUTSIDE, Boolean::class.javaObjectType)
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(title)
         // With a null message, the dialog has a title and buttons but no body.
