@@ -10,13 +10,15 @@ suspend fun MyLibraryRepository.queryAllTitleList(useCache: Boolean, userId: Str
 
     itemLoadingState.titleItemLoading = true
 
-    val itemEntityList = myLibraryDao.selectTitle(userId)
-    val itemList = itemWithMaxLastReadingDateConverter.toMyLibraryItemList(itemEntityList)
+    return try {
+        val itemEntityList = myLibraryDao.selectTitle(userId)
+        val itemList = itemWithMaxLastReadingDateConverter.toMyLibraryItemList(itemEntityList)
 
-    myLibraryItemCache.putCache(itemList)
-
-    // Cleared only after the cache is refilled, and before title updates resume.
-    itemLoadingState.titleItemLoading = false
-    myLibraryUpdater.resumeTitleUpdate()
-    return itemList
+        myLibraryItemCache.putCache(itemList)
+        itemList
+    } finally {
+        // On success, cleared only after the cache is refilled; always cleared before title updates resume.
+        itemLoadingState.titleItemLoading = false
+        myLibraryUpdater.resumeTitleUpdate()
+    }
 }
