@@ -60,7 +60,7 @@ class DownloadDelegate(
 
         // The length of the leftover temp file is the resume offset. For example, 1000 bytes on
         // disk sends Range bytes=1000- and appending continues from byte 1000.
-        val startSize = if (downloadedFile.exists()) {
+        var startSize = if (downloadedFile.exists()) {
             CrashReporter.setLog("HttpURLConnection:Range bytes=${downloadedFile.length()}-")
             // DL済みデータのファイルが存在する場合はレジューム再開の為に処理
             connection = httpURLConnectionProvider.setRequestProperty(connection, downloadedFile.length())
@@ -81,6 +81,11 @@ class DownloadDelegate(
         checkErrorResponseCode(connection.responseCode, item.dlFileSize)
 
         try {
+            // A 200 reply carries the whole body, so the temp file is restarted from empty.
+            if (startSize != 0L && connection.responseCode == HttpURLConnection.HTTP_OK) {
+                FileOutputStream(downloadedFile).close()
+                startSize = 0L
+            }
             // contentLengthLong is -1 when the length header is missing or unparsable.
             val connectSize = if (connection.contentLengthLong != -1L) {
                 connection.contentLengthLong
