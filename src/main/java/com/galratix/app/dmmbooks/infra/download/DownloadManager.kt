@@ -129,7 +129,7 @@ class DownloadManager private constructor(private val context: Context,
 
     fun isDownloading(item: MyLibraryItem): Boolean {
         val primaryKeyString = item.primaryKey.toString()
-        return workManager.getWorkInfosByTag(primaryKeyString).isDone
+        return workManager.getWorkInfosByTag(primaryKeyString).get().any { it.state == WorkInfo.State.RUNNING }
     }
 
     /**
