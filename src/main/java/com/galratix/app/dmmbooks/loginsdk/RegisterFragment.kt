@@ -51,9 +51,11 @@ class RegisterFragment : Hilt_RegisterFragment(), SimpleMessageDialog.OnSimpleMe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This runs each time the view is created, including after a configuration change while
-        // the view model is kept, so registration is requested again then.
-        registerViewModel.showRegister()
+        // Registration is requested only on first creation, not after a configuration change while
+        // the view model is kept.
+        if (savedInstanceState == null) {
+            registerViewModel.showRegister()
+        }
         // Each outcome maps to its own result code. Observers use viewLifecycleOwner so they are
         // removed along with the view.
         registerViewModel.registerSuccessEvent.observe(viewLifecycleOwner) {
