@@ -89,7 +89,10 @@ constructor(
         override fun onStopTrackingTouch(seek: SeekBar?) {
           // Saved only when the touch ends, so dragging writes once rather than on every progress
           // change.
-          seek?.let { persistInt(toValue(it.progress)) }
+          seek?.let {
+            value = toValue(it.progress)
+            persistInt(value)
+          }
         }
       },
     )
