@@ -1218,6 +1218,7 @@ class MainShelfActivity :
 
             if (params.isCheckItemStatus) {
                 mainShelfViewModel.checkItemDownload(primaryKey)
+                mainShelfViewModel.checkSchemeItemStatus.removeObservers(this)
                 // The status is delivered through LiveData, so the branches run when the ViewModel
                 // posts a result for checkItemDownload, not synchronously here.
                 mainShelfViewModel.checkSchemeItemStatus.observe(this) { itemStatus: Int? ->
