@@ -446,9 +446,9 @@ class PurchasedShelfFragment :
                 reload()
             }
 
-            // This is observed with the activity as owner, so it can fire while no view exists.
+            // This is observed with the view lifecycle as owner, so it stops with the view.
             // refreshLayout returns early when view is null.
-            refresh.observe(requireActivity()) { key ->
+            refresh.observe(viewLifecycleOwner) { key ->
                 refreshLayout(key)
             }
 
@@ -620,8 +620,7 @@ class PurchasedShelfFragment :
     }
 
     private fun refreshLayout(volumeIdToUpdate: PrimaryKey? = null) {
-        // This guards calls that arrive without a view, such as the activity-scoped refresh
-        // observer.
+        // This guards calls that arrive without a view.
         if (view == null) return
 
         if (volumeIdToUpdate != null) {
