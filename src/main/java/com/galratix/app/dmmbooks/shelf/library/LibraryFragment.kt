@@ -379,6 +379,7 @@ class LibraryFragment : Hilt_LibraryFragment(), BottomNavigationBehavior,
     override fun onYesNoNegativeClick(requestCode: Int, args: Bundle) {}
 
     private fun setupViewPager() {
+        pagerAdapter.clear()
         pagerAdapter.addAll(libraryViewModel.shelfList)
         pagerAdapter.notifyDataSetChanged()
         binding.dmmbooksPager.adapter = pagerAdapter
