@@ -17,6 +17,7 @@ class MyLibraryRecentCache {
     /**
      * Replaces all content; for a duplicate primaryKey the last item wins.
      */
+    @Synchronized
     fun putCache(result: List<MyLibraryItem>) {
         origin.clear()
         result.forEach {
