@@ -883,6 +883,10 @@ class MainShelfViewModel @Inject constructor(
                 item.numberOfPages,
                 item.isFinishedReading,
             )
+            if (resultCode == 2 && item.isSeries) {
+                _openSeriesShelfEvent.value = item
+                return@launch
+            }
             val nextItem = myLibraryRepository.blockingFindByNextSeries(item) ?: return@launch
             when (resultCode) {
                 2 -> _openSeriesShelfEvent.value = item
