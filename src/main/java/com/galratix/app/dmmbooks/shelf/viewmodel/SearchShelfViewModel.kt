@@ -806,9 +806,12 @@ class SearchShelfViewModel @Inject constructor(
     fun loadSearchItemList() {
         val userId = getUserId()
         // No user or a blank query publishes an empty list instead of leaving the old results, so
-        // stale hits disappear when the text is cleared. No query is run and isLoading is not
-        // touched in this branch.
+        // stale hits disappear when the text is cleared. No query is run, and any running search
+        // is cancelled with isLoading cleared in this branch.
         if (userId == null || userId.isEmpty() || searchText.isBlank()) {
+            searchJob?.cancel()
+            searchJob = null
+            _isLoading.value = false
             _itemListLoadedEvent.value = emptyList()
             return
         } else {
