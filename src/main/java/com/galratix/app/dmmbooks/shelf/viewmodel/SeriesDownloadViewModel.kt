@@ -691,11 +691,11 @@ class SeriesDownloadViewModel @Inject constructor(
     }
 
     /**
-     * Only auth errors re-post the dialog model. Every other type is ignored.
+     * Only auth errors open login. Every other type is ignored.
      */
     fun onPositiveButtonClick(model: ErrorDialogModel) {
         if (model.type == OpenBookErrorDialogType.authError) {
-            _showCommonErrorDialogEvent.value = Triple(model, null, null)
+            _openLoginEvent.value = Unit
         }
     }
 
