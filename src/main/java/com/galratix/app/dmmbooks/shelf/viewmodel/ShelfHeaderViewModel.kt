@@ -135,8 +135,8 @@ class ShelfHeaderViewModel @Inject constructor(
             return@map checkedItems.keys.map { key -> FILTER_CHIP_MAP[key] }.joinToString("・")
         }
 
-    internal val sortTypeList =
-        if (getShelfId() == BookshelfModel.ShelfType.DELETED.shelfId) {
+    internal val sortTypeList: Array<SortUtil.SortType>
+        get() = if (getShelfId() == BookshelfModel.ShelfType.DELETED.shelfId) {
             SORT_TYPE_DELETE
         } else {
             SORT_TYPE_ALL
