@@ -154,7 +154,7 @@ abstract class FragmentStatePagerAdapter(
             savedState.clear()
             fragments.clear()
             fss?.forEach { fs ->
-                (fs as? Fragment.SavedState)?.let { savedState.add(it) }
+                savedState.add(fs as? Fragment.SavedState)
             }
             val keys = bundle.keySet()
             for (key in keys) {
