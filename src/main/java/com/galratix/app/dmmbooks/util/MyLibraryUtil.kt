@@ -162,11 +162,12 @@ object MyLibraryUtil {
             if (deleteItem.isRental) continue
             var file: File? = null
             // getDownloadedFile yields one file per call, so it is asked again after each deletion
-            // until none is left.
+            // until none is left or a deletion fails.
             do {
                 file = DownloadFileUtil.getDownloadedFile(context, deleteItem)
                 if (file != null && !file.delete()) {
                     Timber.e("Delete file failed %s", file.absolutePath)
+                    break
                 }
             } while (file != null)
             // ダウンロードキャンセル
