@@ -43,9 +43,9 @@ fun View.setVisibleOrGone(visibleOrGone: Boolean) {
  */
 @BindingAdapter(value = ["blockTouchEvent"], requireAll = true)
 fun setBlockTouchEvent(view: View, blockTouchEvent: Boolean) {
-    // Returning true consumes every touch. Otherwise performClick runs on each touch event, not
-    // only on release, and its result decides consumption.
+    // Returning true consumes every touch. Otherwise the event is passed on to the view's
+    // normal handling, which performs the click on release.
     view.setOnTouchListener { _, _ ->
-        if (blockTouchEvent) true else view.performClick()
+        blockTouchEvent
     }
 }
