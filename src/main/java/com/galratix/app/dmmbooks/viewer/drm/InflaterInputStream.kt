@@ -62,7 +62,7 @@ class InflaterInputStream(
         if (len == -1) {
             // Feed a dummy byte so the inflater still gets input at the end of the stream.
             buf[0] = (0).toByte()
-            len = 1
+            inflater.setInput(buf, 0, 1)
             // Once set, later read calls return -1 before inflating anything more.
             eof = true
         }
