@@ -152,6 +152,7 @@ class DmmbReader @Throws(ViewerException::class, IOException::class) constructor
   private val contentFacade: ContentFacade
   private val refCountMap = mutableMapOf<Int, Int>()
   private val pageEntriesMap = mutableMapOf<String, Int>()
+  @Volatile
   private var isReaderClosed = false
   val keyList = mutableListOf<String>()
   var pageProgressionDirection: PageProgressionDirection
@@ -354,13 +355,14 @@ class DmmbReader @Throws(ViewerException::class, IOException::class) constructor
    * The facade is unloaded only once. Clearing the map makes getInputStream throw IOException for
    * every key afterwards.
    */
-  @Synchronized
   override fun close() {
-    if (!isReaderClosed) {
-      contentFacade.unload()
-      isReaderClosed = true
+    synchronized(contentFacade) {
+      if (!isReaderClosed) {
+        contentFacade.unload()
+        isReaderClosed = true
+      }
+      pageEntriesMap.clear()
     }
-    pageEntriesMap.clear()
   }
 
   @Throws(IOException::class)
