@@ -30,6 +30,10 @@ class PublusNavActivity : Hilt_PublusNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getStringArrayList(STATE_DELETED_MARKER_IDS)?.let { deletedMarkerIds.addAll(it) }
+        if (deletedMarkerIds.isNotEmpty()) {
+            setResult(RESULT_OK, createResultIntent())
+        }
         val binding: ActivityPublusNavBinding = DataBindingUtil.setContentView(this, AppResourceIds.layout.activity_publus_nav)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
@@ -69,9 +73,16 @@ class PublusNavActivity : Hilt_PublusNavActivity() {
         }
         viewModel.deletedMarkerId.observe(this) { markerId ->
             // The viewer removes deleted markers even when the list is left with back.
-            deletedMarkerIds.add(markerId)
+            if (markerId !in deletedMarkerIds) {
+                deletedMarkerIds.add(markerId)
+            }
             setResult(RESULT_OK, createResultIntent())
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(STATE_DELETED_MARKER_IDS, deletedMarkerIds)
     }
 
     private fun createResultIntent(): Intent =
@@ -91,6 +102,8 @@ class PublusNavActivity : Hilt_PublusNavActivity() {
 
         /** 選ばれたマーカー (Marker) */
         const val RESULT_DATA_PBR_MARKER = "RESULT_DATA_PBR_MARKER"
+
+        private const val STATE_DELETED_MARKER_IDS = "STATE_DELETED_MARKER_IDS"
 
         private const val EXTRA_PUBLUS_MODE = "EXTRA_PUBLUS_MODE"
         private const val EXTRA_PRIMARY_KEY = "EXTRA_PRIMARY_KEY"
