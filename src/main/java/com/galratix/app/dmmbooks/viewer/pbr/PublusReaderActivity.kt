@@ -2798,7 +2798,7 @@ class PublusReaderActivity :
             // This runs on the worker thread started by openFile. Errors are routed through
             // onError, which posts the dialog to the main handler.
             container = initContainer(filePath, isBookNeedToBeDecoded)
-            applyProgressionDirection()
+            handler.post { applyProgressionDirection() }
             container?.let { container ->
                 tocItemList?.addAll(ContainerUtils.getTocItems(container))
                 showBook(container)
