@@ -14,7 +14,7 @@ class MarkerBindingModelConverter(val context: Context) {
             "color=$trimmedColor"
         }
         val values = trimmedColor.substring("rgba(".length, trimmedColor.length - 1)
-        val rgba = values.split(",")
+        val rgba = values.split(",").map { it.trim() }
         require(rgba.size == 4) { "color=$values" }
         // Alpha arrives as a 0–1 fraction: "0.5" gives (0.5 * 255).toInt() = 127.
         val a = (rgba[3].toFloat() * 0xFF).toInt()
