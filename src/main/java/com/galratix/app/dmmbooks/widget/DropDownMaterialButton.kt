@@ -37,9 +37,9 @@ class DropDownMaterialButton(
         setOnClickListener { view ->
             isChecked = true
             val width = when {
-                // selectedPosition must be a valid index into items here. The free-sort entry gets
+                // With no valid selection the popup wraps its content. The free-sort entry gets
                 // a fixed 112dp width, for example 336px at density 3.
-                items[selectedPosition] == context.getString(R.string.bookshelf_sort_free) -> {
+                items.getOrNull(selectedPosition) == context.getString(R.string.bookshelf_sort_free) -> {
                     val width = 112
                     val displayMetrics: DisplayMetrics = context.resources.displayMetrics
                     (width * displayMetrics.density).toInt()
