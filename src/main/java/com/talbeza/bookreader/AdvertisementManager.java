@@ -22,7 +22,7 @@ import jp.welvimex.android.chogazo.core.BookView;
 class AdvertisementManager {
 
     // 配置されている広告の一覧
-    private @NonNull ArrayList<Advertisement> mAdvertisements;
+    private @NonNull ArrayList<Advertisement> mAdvertisements = new ArrayList<>();
 
     // 広告ビューを追加するコンテナ
     private @NonNull FrameLayout mViewContainer;
