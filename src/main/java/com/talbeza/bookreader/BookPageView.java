@@ -1977,8 +1977,8 @@ public class BookPageView extends FrameLayout {
             final jp.welvimex.android.mars.core.ResultCallback<Integer> navigationCallback = new jp.welvimex.android.mars.core.ResultCallback<Integer>() {
                 @Override
                 public void accept(@Nullable Integer index) {
-                    // Negative indexes give -1; all others are converted to 1-based page numbers.
-                    if(index < 0) {
+                    // Null or negative indexes give -1; all others are converted to 1-based page numbers.
+                    if(index == null || index < 0) {
                         cb.accept(-1);
                     } else {
                         cb.accept(index + 1);
