@@ -62,8 +62,9 @@ class CacheDecoder {
     }
 
     /**
-     * Returns null, and so drops the entry, for an unknown enum string or a non-positive width,
-     * height or font size. Missing keys take the defaults given.
+     * Returns null, and so drops the entry, for an unknown enum string, a non-positive width,
+     * height or font size, or a missing page-count array. Other missing keys take the defaults
+     * given.
      */
     @Nullable
     private static PageCountCache optPageCountCache(@NonNull JSONObject cache) {
@@ -143,6 +144,9 @@ class CacheDecoder {
         String reflowableUserStyleSheet = cache.optString("uss", "");
 
         JSONArray pageNumArray = cache.optJSONArray("pn");
+        if (pageNumArray == null) {
+            return null;
+        }
         int pageNumArrayLength = pageNumArray.length();
         int[] pageCounts = new int[pageNumArrayLength];
         for (int i = 0; i < pageNumArrayLength; i += 1) {
