@@ -37,6 +37,9 @@ class KoboUriHelper {
         // returned.
         for (int i = 0; i < routeSize; i++) {
             DomPositionUri.TagItem item = position.route[i];
+            if (item == null) {
+                return null;
+            }
 
             ret = ret.findChild(item.name, item.index);
             if (ret == null) {
