@@ -356,13 +356,9 @@ class LinkHighlightManager {
             // Assumes the page's bounding box list still has an entry at this index.
             int index = parseLinkHighlightIndex(linkHighlightAreaContainer.getLinkId());
             RectF linkHighlightRect = pageStatus.getLinkBoundingBoxes().get(index);
-            if (linkHighlightRect.width()
-                    != linkHighlightAreaContainer.getLinkHighlightArea().getWidth()
-                    || linkHighlightRect.height()
-                    != linkHighlightAreaContainer.getLinkHighlightArea().getHeight()) {
-                // リンクの領域が変わった場合はビューの位置と大きさを更新する
-                updateLinkHighlightView(linkHighlightView, linkHighlightRect, pageStatus);
-            }
+            // The view follows the page's current scale and drawing area, which may have changed
+            // since the view was shown.
+            updateLinkHighlightView(linkHighlightView, linkHighlightRect, pageStatus);
         }
 
         if (linkHighlightViews != null && !linkHighlightViews.isEmpty()) {
