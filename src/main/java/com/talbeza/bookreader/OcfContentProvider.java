@@ -210,6 +210,8 @@ public class OcfContentProvider extends ContentProvider {
                 // ファイルを確保してキャッシュに登録する。
                 file = createLocalTempFile(inputStream, size);
                 setFileToCache(uriString, file);
+            } else {
+                inputStream.close();
             }
 
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
