@@ -21,7 +21,7 @@ class StringUtils {
 
         int count = 0;
         // Counts delimiter occurrences; the result has one more element than that.
-        for (int index = 0; (index = text.indexOf(delimiter, index)) != -1; ++index) {
+        for (int index = 0; (index = text.indexOf(delimiter, index)) != -1; index += Math.max(delimiter.length(), 1)) {
             ++count;
         }
         // Adjacent and trailing delimiters give empty strings, which are kept. Example:
@@ -32,7 +32,7 @@ class StringUtils {
         while (resultIndex < count) {
             final int delimiterIndex = text.indexOf(delimiter, position);
             results[resultIndex++] = text.substring(position, delimiterIndex);
-            position = delimiterIndex + 1;
+            position = delimiterIndex + Math.max(delimiter.length(), 1);
         }
         results[count] = text.substring(position);
         return results;
