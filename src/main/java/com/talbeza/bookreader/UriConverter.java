@@ -221,6 +221,7 @@ class UriConverter {
                 request.cancel();
                 request.mCallback.onConverted(null);
             }
+            mCurrentRequests.clear();
         }
 
         void removeCurrentRequest(@NonNull RequestImpl request) {
