@@ -200,21 +200,23 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                                 break;
                             // In right-to-left order the left slot comes second, so this page
                             // closes the sheet with the pending right page. In left-to-right order
-                            // the pending left page is emitted and this page opens the next sheet.
+                            // the pending sheet is emitted and this page opens the next sheet.
                             case LEFT:
                                 if (isRtl()) {
                                     i = addSheetItem(bookItemList, pageItem, rightPageItem, i);
                                     rightPageItem = null;
                                 } else {
-                                    i = addSheetItem(bookItemList, leftPageItem, null, i);
+                                    i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
                                     leftPageItem = pageItem;
+                                    rightPageItem = null;
                                 }
                                 break;
                             // Mirror of LEFT: right is the second slot in left-to-right order and
                             // the first in right-to-left order.
                             case RIGHT:
                                 if (isRtl()) {
-                                    i = addSheetItem(bookItemList, null, rightPageItem, i);
+                                    i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                    leftPageItem = null;
                                     rightPageItem = pageItem;
                                 } else {
                                     i = addSheetItem(bookItemList, leftPageItem, pageItem, i);
