@@ -109,7 +109,9 @@ class EpubStreamOpener implements StreamOpener {
             }
 
             NodeList itemrefNodes = doc.getElementsByTagName("itemref");
-            for (int idx = 0; idx < itemrefNodes.getLength(); idx++) {
+            // Walked backwards, so a removal shifts none of the items still to visit, whether or
+            // not the list is live.
+            for (int idx = itemrefNodes.getLength() - 1; idx >= 0; idx--) {
                 Node node = itemrefNodes.item(idx);
                 if (!node.hasAttributes()) continue;
                 Node idref = node.getAttributes().getNamedItem("idref");
