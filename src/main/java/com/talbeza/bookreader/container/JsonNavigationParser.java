@@ -108,7 +108,7 @@ class JsonNavigationParser {
     public EpubNavigationItem parseItem(JSONObject data) {
         String href = parseString(data, "href");
         String label = parseString(data, "label");
-        int depth = parseInteger(data, "nest");
+        int depth = Math.max(0, parseInteger(data, "nest"));
         String[] itemTypes = parseStringArray(data, "types");
         boolean hidden = parseBoolean(data, "hidden");
 
