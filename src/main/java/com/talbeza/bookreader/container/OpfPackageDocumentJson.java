@@ -363,6 +363,10 @@ public class OpfPackageDocumentJson implements OpfPackageDocumentBase{
 		{
 			JSONObject linkJson = json.getJSONObject("Link");
 			final String href = parseString(linkJson, "Href");
+			if (href == null)
+			{
+				return null;
+			}
 			Rectangle rect = parseRect(linkJson, "Rect");
 			// The base is used as a bare path, so a relative href resolves beside it. For example,
 			// base "OEBPS/p1.xhtml" with href "../img/a.png" gives "img/a.png". A
@@ -702,7 +706,7 @@ public class OpfPackageDocumentJson implements OpfPackageDocumentBase{
 				SpreadLayoutSpec spreadLayoutSpec = null;
 				if (meta != null)
 				{
-					spreadLayoutSpec = createSpreadLayoutSpec(item, meta);
+					spreadLayoutSpec = meta.mFixedLayoutSpec != null ? createSpreadLayoutSpec(item, meta) : null;
 					isLinear =  meta.mIsLinear;	
 				}
 				OpfItemRef itemRef = new OpfItemRef(id, id, isLinear, spreadLayoutSpec);
