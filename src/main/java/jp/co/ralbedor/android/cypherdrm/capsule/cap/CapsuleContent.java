@@ -54,6 +54,7 @@ public class CapsuleContent implements ContentReader.ReaderCheckCallback
      */
     long capsulePtr;
     ContentReader reader;
+    private long readerPtr;
     boolean readerOpen;
     /**
      * Set only by the package constructor. Such a handle is never created or unloaded by this
@@ -313,6 +314,7 @@ public class CapsuleContent implements ContentReader.ReaderCheckCallback
             return null;
         }
         reader = new ContentReader(ptr, 1, this);
+        readerPtr = ptr;
         readerOpen = true;
         return reader;
     }
@@ -354,7 +356,10 @@ public class CapsuleContent implements ContentReader.ReaderCheckCallback
         if (capsulePtr == 0) { return; }
         // Clearing readerOpen makes the next openContentReader ask native code for a new reader.
         readerOpen = false;
-        unloadContentReader(capsulePtr);
+        if (readerPtr != 0) {
+            unloadContentReader(readerPtr);
+            readerPtr = 0;
+        }
     }
 
     public void cancelAuthentication()
