@@ -83,10 +83,9 @@ public class ContentReader {
 	public synchronized long skip(long count) {
 		checkEnabled();
 
-		// Clamps to the last byte index, not the size. With size 100, position 90 and count 20,
-		// position becomes 99 and 9 is returned. With size 0, last is -1, so the count returned is
-		// negative.
-		long last = getSize() - 1;
+		// Clamps to the size. With size 100, position 90 and count 20, position becomes 100 and
+		// 10 is returned. With size 0 and position 0, the count returned is 0.
+		long last = getSize();
 		
 		if (position + count > last) {
 			count = last - position;
