@@ -358,7 +358,7 @@ class SheetSizeStore {
 
             // Sizes already loaded, e.g. surface change after loading: recompute now; otherwise
             // the last arriving size completes preparation.
-            if (mIsPageSizeLoadFinished) {
+            if (mIsPageSizeLoadFinished && mSurfaceWidth != 0 && mSurfaceHeight != 0) {
                 calculateSheetSize();
                 onPrepared();
             }
