@@ -163,7 +163,7 @@ public class PdfLoader extends BitmapLoader {
     }
 
     @Override
-    protected void
+    protected synchronized void
     onDrawTile(@NonNull String key,
                @NonNull Rect srcRect,
                @NonNull Rect dstRect,
