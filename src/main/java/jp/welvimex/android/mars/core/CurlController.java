@@ -516,7 +516,7 @@ class CurlController {
             } else {
                 destNdcX = requestedDirection == PhysicalDirection.RIGHT ? -1.0f : 0.0f;
             }
-            mAnimationEndCenter.set(destNdcX, mAnimationEndCenter.y);
+            mAnimationEndCenter.set(destNdcX, mAnimationStartCenter.y);
         }
 
         // Keeps the drag's vector so the curl shape does not jump; other starts use a small upward
