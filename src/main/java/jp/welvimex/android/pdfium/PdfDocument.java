@@ -529,7 +529,7 @@ public class PdfDocument implements Closeable
     {
         synchronized (LOCK)
         {
-            return PdfiumCore.textFindStart(mNativeTextPagesPtr.get(pageIndex), search, 0, 0);
+            return PdfiumCore.textFindStart(mNativeTextPagesPtr.get(pageIndex), search, searchOption, startIndex);
         }
     }
 
