@@ -199,7 +199,7 @@ class UserShelfFragment :
             }
             shelfHeaderViewModel.resetHeaderScrollPosition()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only the last of a burst of filter changes reloads the shelf.
             shelfHeaderViewModel.filterStatus.asFlow().debounce(300L).collect { reload() }
         }
