@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -63,5 +64,19 @@ class NotificationActivityTest {
         val system = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.action)
         assertEquals(app.packageName, system.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    @Test
+    fun settingsOpenAfterTheSystemRefusesWithoutADialog() {
+        BooksStandIn.base
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        settle()
+        click(screen, "Open settings")
+        // denied twice before: the system answers at once, and no rationale is due
+        val request = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        assertTrue(screen.isFinishing)
     }
 }
