@@ -21,9 +21,11 @@ object UrlValidator {
         return try {
             val parsedUrl = Uri.parse(url)
             val loadedWithoutSchemeSpecifyingPart = parsedUrl.schemeSpecificPart
-            // An exact match with the loaded URL passes without the whitelist; otherwise only the
-            // part after the scheme is checked.
-            if (parsedUrl.toString() == loadedUrl || isAllowedByWhitelist(loadedWithoutSchemeSpecifyingPart)) {
+            // An exact match with the loaded URL passes without the whitelist; otherwise the scheme
+            // must be https and the part after it is checked.
+            if (parsedUrl.toString() == loadedUrl ||
+                (parsedUrl.scheme.equals("https", ignoreCase = true) && isAllowedByWhitelist(loadedWithoutSchemeSpecifyingPart))
+            ) {
                 true
             } else {
                 false
