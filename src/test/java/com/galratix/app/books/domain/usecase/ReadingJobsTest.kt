@@ -1,6 +1,7 @@
 package com.galratix.app.books.domain.usecase
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.app.books.di.RepositoryEntryPoint
@@ -34,6 +35,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -81,6 +83,17 @@ class ReadingJobsTest {
 
         assertEquals(DeleteDownloadFileUseCaseResult.Success, useCases.deleteDownloadFileUseCase()(listOf(volume)))
         assertEquals(CheckSchemeUrlBookUseCaseResult.ERROR_NOT_FOUND_DOWNLOAD_FILE, useCases.checkSchemeUrlBookUseCase()(volume.primaryKey))
+    }
+
+    @Test
+    fun leavesAVolumeNotDownloadedWhenOffline(): Unit = onApp {
+        assertTrue(PreferenceUtil.trySetDownloadStorageLocation(context, PreferenceUtil.PREF_STORAGE_INTERNAL))
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val volume = item("hl001")
+        val result = useCases.downloadVolumeUseCase()(volume, false).first()
+        assertTrue(result.toString(), result is DownloadVolumeUseCaseResult.Failure.OffLineError)
+        // the shelf shows it as not downloaded, not as waiting
+        assertTrue(volume.isNotDownload)
     }
 
     @Test
