@@ -1,6 +1,7 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.TypedValue
@@ -129,6 +130,15 @@ class MainShelfActivityTest {
         // leaving editing clears the check at once, not only when the shelf next reloads
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(checked())
+    }
+
+    @Test
+    fun opensTheSeriesShelfWhenTheViewerOfTheLastBoughtVolumeAsksForIt() {
+        val last = await(20) { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.seriesId == "s001" }.maxByOrNull { it.volNo!! } }
+        // the viewer's last page: "back to the series" (result code 2) on a volume with no next one
+        shadowOf(activity).callOnActivityResult(4352, 2, Intent().putExtra("INTENT_KEY_PRIMARY_KEY", last.primaryKey))
+        val started = await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == SeriesShelfActivity::class.java.name } }
+        assertEquals(last.seriesKey, started.getSerializableExtra("SERIES_KEY"))
     }
 
     @Test
