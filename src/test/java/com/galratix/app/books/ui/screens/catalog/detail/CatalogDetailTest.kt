@@ -2,6 +2,7 @@ package com.galratix.app.books.ui.screens.catalog.detail
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.galratix.android.lib.auth.AuthActivity
@@ -9,9 +10,12 @@ import com.galratix.app.books.domain.model.PrimaryKey
 import com.galratix.app.books.ui.screens.catalog.CatalogScreenDriver
 import com.galratix.app.books.ui.screens.catalog.series.CatalogSeriesActivity
 import com.galratix.app.books.ui.screens.viewer.web.BrowserViewerActivity
+import com.galratix.app.dmmbooks.domain.repository.MyLibraryRepository
 import com.galratix.app.dmmbooks.loginsdk.LoginActivity
+import com.galratix.app.dmmbooks.shelf.SeriesShelfActivity
 import com.galratix.app.dmmbooks.shelf.SignedInReader
 import com.galratix.app.dmmbooks.shelf.await
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +88,20 @@ class CatalogDetailTest {
         assertTrue(screen.settleUntil { shadowOf(page).peekNextStartedActivityForResult() != null })
         val extras = shadowOf(page).nextStartedActivityForResult.intent.extras.toString()
         assertTrue(extras, extras.contains("/stream/nt001,"))
+    }
+
+    @Test
+    fun seriesPageOpensTheSeriesShelfWhenTheViewerOfTheLastBoughtVolumeAsksForIt() {
+        val user = SignedInReader.signInWithLibrary(context)
+        val last = runBlocking { MyLibraryRepository().findSellItemsAsync(user) }.filter { it.seriesId == "s001" }.maxBy { it.volNo!! }
+        val page = Robolectric.buildActivity(CatalogSeriesActivity::class.java,
+            CatalogSeriesActivity.createIntent(context, "s001", false, last.seriesName, true)).setup().get()
+        screen.activity = page
+        assertTrue(screen.texts().toString(), screen.settleUntil { screen.shows("Harbor Lights 1") })
+        // the viewer's last page: "back to the series" (result code 2) on a volume with no next one
+        shadowOf(page).callOnActivityResult(4352, 2, Intent().putExtra("INTENT_KEY_PRIMARY_KEY", last.primaryKey))
+        assertTrue(screen.settleUntil { shadowOf(page).peekNextStartedActivity() != null })
+        assertEquals(SeriesShelfActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
