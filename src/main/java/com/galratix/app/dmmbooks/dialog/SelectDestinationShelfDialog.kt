@@ -81,6 +81,11 @@ class SelectDestinationShelfDialog : Hilt_SelectDestinationShelfDialog() {
         }
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        mListener = null
+    }
+
     @SuppressLint
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
