@@ -58,7 +58,7 @@ class ProgressDialog : DialogFragment() {
 
         return builder.create().apply {
             // Neither back nor outside taps close it, so the caller must call hide().
-            setCancelable(false)
+            this@ProgressDialog.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }
