@@ -23,7 +23,9 @@ import kotlinx.coroutines.runBlocking
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.galratix.app.dmmbooks.DmmApplication
 import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.dialog.SynchronizeDialog
 import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
 import com.galratix.app.dmmbooks.util.PasscodeUtil
@@ -172,6 +174,20 @@ class MainShelfActivityTest {
         // the night mode is process-wide: the tests after this one start in the default again
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         assertEquals(background, window)
+    }
+
+    @Test
+    fun hidesTheSyncDialogOnReturnWhenItsWorkEndedInTheBackground() {
+        await {
+            DmmApplication.showSyncDialog(R.string.bookshelf_update_progress)
+            activity.supportFragmentManager.fragments.filterIsInstance<SynchronizeDialog>().singleOrNull()
+        }
+        // the reader leaves the app, and the work ends while the shelf is stopped
+        shelf.pause().stop()
+        DmmApplication.hideSyncDialog()
+        shelf.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is SynchronizeDialog })
     }
 
     private fun createShelf(name: String) {
