@@ -79,6 +79,7 @@ data class Marker(
             val colorArray = markerColor
                 .substring(markerColor.indexOf('(') + 1 until markerColor.indexOf(')'))
                 .split(",")
+                .map { it.trim() }
                 .toTypedArray()
             val alpha = (colorArray[3].toFloat() * 255).toInt()
             return Color.argb(
