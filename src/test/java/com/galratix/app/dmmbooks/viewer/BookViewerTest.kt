@@ -377,6 +377,46 @@ class BookViewerTest {
         }
     }
 
+    @Test
+    fun aStoredMarkerKeepsItsHalfTransparentColour() {
+        val (reader, _) = openFromShelf("hl002")
+        val key = primaryKey(reader)
+        // the viewer's yellow marker (#80FFEB3B)
+        val yellow = context.getColor(R.color.publus_reader_highlight_yellow)
+        ViewModelProvider(reader)[PublusReaderViewModel::class.java]
+            .addMarker(key, TextHighlight("mk-1", "/4/2/2:0,/4/2/2:5", "extra", yellow), "Harbor", "p.2")
+        waitUntil { reader.markerRepository.blockingFindAllMarker(key).isNotEmpty() }
+        // the highlight the viewer draws for it when the book is opened again
+        assertEquals(yellow, reader.markerRepository.blockingFindAllMarker(key).single().createTextHighlight().color)
+    }
+
+    @Test
+    fun aMarkerDeletedBeforeTheListIsRecreatedIsStillReported() {
+        val (reader, pages) = openFromShelf("hl002")
+        ViewModelProvider(reader)[PublusReaderViewModel::class.java]
+            .addMarker(primaryKey(reader), TextHighlight("mk-1", "/4/2/2:0,/4/2/2:5", "extra", 0xffff0000.toInt()), "Harbor", "p.2")
+        settle()
+        tap(pages, 0.5f)
+        click(reader, R.id.publus_marklist_button)
+        val nav = Robolectric.buildActivity(PublusNavActivity::class.java, shadowOf(reader).nextStartedActivity).setup()
+        settle()
+        nav.get().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.publus_reader_nav_view_pager).currentItem = 1
+        settle()
+        val markerList = nav.get().findViewById<RecyclerView>(R.id.publus_reader_marker_list)
+        waitUntil { markerList.adapter!!.itemCount == 1 }
+        // the marker's edit dialog deletes it with its negative button
+        findText(row(markerList, 0), "Edit")!!.performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil { shadowOf(nav.get()).resultIntent != null }
+
+        // the device is turned, then the list is left with back
+        nav.recreate()
+        settle()
+        nav.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf("mk-1"), shadowOf(nav.get()).resultIntent?.getStringArrayListExtra(PublusNavActivity.RESULT_DATA_DELETED_MARKER_IDS))
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
