@@ -199,10 +199,16 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                                 rightPageItem = null;
                                 break;
                             // In right-to-left order the left slot comes second, so this page
-                            // closes the sheet with the pending right page. In left-to-right order
-                            // the pending sheet is emitted and this page opens the next sheet.
+                            // closes the sheet with the pending right page (a full pending sheet is
+                            // emitted first). In left-to-right order the pending sheet is emitted
+                            // and this page opens the next sheet.
                             case LEFT:
                                 if (isRtl()) {
+                                    if (leftPageItem != null) {
+                                        i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                        leftPageItem = null;
+                                        rightPageItem = null;
+                                    }
                                     i = addSheetItem(bookItemList, pageItem, rightPageItem, i);
                                     rightPageItem = null;
                                 } else {
@@ -219,6 +225,11 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                                     leftPageItem = null;
                                     rightPageItem = pageItem;
                                 } else {
+                                    if (rightPageItem != null) {
+                                        i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                        leftPageItem = null;
+                                        rightPageItem = null;
+                                    }
                                     i = addSheetItem(bookItemList, leftPageItem, pageItem, i);
                                     leftPageItem = null;
                                 }
