@@ -299,6 +299,8 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                         ClickableMap clickableMap = new ClickableMap();
                         for (OpfPackageDocumentJson.PageLinkInfoItem pageLinkInfoItem : fileLinkInfo.getPageLinkInfoList().getPageLinkInfoList()) {
                             for (OpfPackageDocumentJson.ListItem listItem : pageLinkInfoItem.getListItems()) {
+                                // A link that could not be parsed is a null entry.
+                                if (listItem == null) continue;
                                 try {
                                     URI uri = listItem.getUri();
                                     String uriString = uri.toASCIIString();
