@@ -141,7 +141,7 @@ public class PdfLoader extends BitmapLoader {
      * @param key [in] key (pageIndex)
      * @return A list of a link objects
      */
-    @NonNull List<PdfLink> getLinks(@NonNull String key) {
+    synchronized @NonNull List<PdfLink> getLinks(@NonNull String key) {
         // Results are kept per key, including the empty list stored after a failure, so a failed
         // page is not retried.
         List<PdfLink> cache = mLinkCache.get(key);
@@ -210,8 +210,8 @@ public class PdfLoader extends BitmapLoader {
     }
 
     @Override
-    protected @Nullable Size onGetSize(@NonNull String key,
-                                       @Nullable CancelChecker cc) throws LoadError
+    protected synchronized @Nullable Size onGetSize(@NonNull String key,
+                                                    @Nullable CancelChecker cc) throws LoadError
     {
         int pageIndex = Integer.parseInt(key);
         PdfDocument doc = load(key, pageIndex);
