@@ -291,9 +291,9 @@ class PurchasedShelfFragment :
             mainShelfViewModel.notifyEditingModeRequested(Editable.EditingMode.BOOK_EDIT, Editable.EntryPoint.BUTTON)
         }
 
-        // This collects in the fragment's lifecycleScope, not the view's. Within any 300ms burst
-        // of filter changes, only the last value reaches updateFilterStatus.
-        lifecycleScope.launch {
+        // This collects in the view's lifecycleScope. Within any 300ms burst of filter changes,
+        // only the last value reaches updateFilterStatus.
+        viewLifecycleOwner.lifecycleScope.launch {
             shelfHeaderViewModel.filterStatus.asFlow()
                 .debounce(300L)
                 .collect { filterStatus ->
