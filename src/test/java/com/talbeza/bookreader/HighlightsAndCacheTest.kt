@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: highlights and the layout cache are kept as JSON and read back. */
+/** Highlights and the layout cache are kept as JSON and read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HighlightsAndCacheTest {

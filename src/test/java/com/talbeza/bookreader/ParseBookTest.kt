@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 1: parse an EPUB (OCF, OPF, nav document) into its spine and table of contents; CFIs and paths to pages. */
+/** Parse an EPUB (OCF, OPF, nav document) into its spine and table of contents; CFIs and paths to pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 3: a fixed-layout EPUB gives its pages (spread layout from the spine) and their images; so does an image book. */
+/** A fixed-layout EPUB gives its pages (spread layout from the spine) and their images; so does an image book. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

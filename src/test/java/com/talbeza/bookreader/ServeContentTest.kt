@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.zip.ZipFile
 
-/** Job 5: a registered EPUB's media files are served as content:// URIs. */
+/** A registered EPUB's media files are served as content:// URIs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServeContentTest {

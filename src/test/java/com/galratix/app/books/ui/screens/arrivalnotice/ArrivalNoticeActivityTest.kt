@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 6: the arrival notices page gets, for a signed-in user, a session-bearing URL of the notices list. */
+/** The arrival notices page gets, for a signed-in user, a session-bearing URL of the notices list. */
 @RunWith(RobolectricTestRunner::class)
 class ArrivalNoticeActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

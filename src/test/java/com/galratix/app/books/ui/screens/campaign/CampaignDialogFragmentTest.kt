@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: with notifications allowed, the main shelf's launch event shows the In-App Messaging campaign's card; its primary button copies the campaign URL. */
+/** With notifications allowed, the main shelf's launch event shows the In-App Messaging campaign's card; its primary button copies the campaign URL. */
 @RunWith(RobolectricTestRunner::class)
 class CampaignDialogFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 7: data migration exports the shelves to a file the user picks and imports them back.
+ * Data migration exports the shelves to a file the user picks and imports them back.
  * Needs surefire's argLine to carry --add-opens java.base/java.io=ALL-UNNAMED: closing the picked
  * file's ParcelFileDescriptor reaches into FileDescriptor.fd under Robolectric on JDK 17.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: with the app's notifications off, the settings tab's Notifications row opens the notification screen, which asks for the permission. */
+/** With the app's notifications off, the settings tab's Notifications row opens the notification screen, which asks for the permission. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

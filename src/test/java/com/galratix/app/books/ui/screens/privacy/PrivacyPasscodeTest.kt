@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: turning the app lock on in the privacy settings sets up a passcode on the passcode screen; the stored one turns it and the shelf lock off. */
+/** Turning the app lock on in the privacy settings sets up a passcode on the passcode screen; the stored one turns it and the shelf lock off. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPasscodeTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

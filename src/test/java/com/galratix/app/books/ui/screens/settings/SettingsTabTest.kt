@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: the settings tab of the main shelf and its screens: licences, download settings. */
+/** The settings tab of the main shelf and its screens: licences, download settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

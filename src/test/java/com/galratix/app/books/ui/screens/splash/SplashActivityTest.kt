@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the splash checks the maintenance notice, logs in by an auth code, then routes to the walkthrough or the passcode gate; a book link opens it. */
+/** The splash checks the maintenance notice, logs in by an auth code, then routes to the walkthrough or the passcode gate; a book link opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

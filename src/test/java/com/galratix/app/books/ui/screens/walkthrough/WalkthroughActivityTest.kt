@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the first-start walkthrough hands over to the main shelf, telling it what to open first. */
+/** The first-start walkthrough hands over to the main shelf, telling it what to open first. */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 5: an item's page and its series page, opened with the intents the app builds, against the books stand-in. */
+/** An item's page and its series page, opened with the intents the app builds, against the books stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogDetailTest {

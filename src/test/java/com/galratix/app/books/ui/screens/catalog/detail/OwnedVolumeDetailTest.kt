@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 5: the item page of a volume the signed-in reader owns: its read button downloads the book. */
+/** The item page of a volume the signed-in reader owns: its read button downloads the book. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OwnedVolumeDetailTest {

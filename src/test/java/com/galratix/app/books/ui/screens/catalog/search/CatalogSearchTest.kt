@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 4: the catalogue's list search, opened as the catalogue top opens it, against the books stand-in. */
+/** The catalogue's list search, opened as the catalogue top opens it, against the books stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogSearchTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 4: the free-word search from the catalogue tab's search bar, against the books stand-in. */
+/** The free-word search from the catalogue tab's search bar, against the books stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FreeWordSearchTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the browser viewer reads a free book, and a purchased one only with a session; the app's own scheme closes it. */
+/** The browser viewer reads a free book, and a purchased one only with a session; the app's own scheme closes it. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserViewerActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
