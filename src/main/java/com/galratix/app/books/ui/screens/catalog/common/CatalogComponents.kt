@@ -243,9 +243,9 @@ fun RowLabels(labels: List<Label>, modifier: Modifier = Modifier) {
     LazyRow(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         items(
             count = labels.size,
-            contentType = RowLabelsItemsDefault3(RowLabelsItemsDefault1, labels),
+            contentType = RowLabelsItemContentType(RowLabelsNullContentType, labels),
         ) { index ->
-            RowLabelsItemsDefault4(labels)(this, index)
+            RowLabelsItemContent(labels)(this, index)
         }
     }
 }

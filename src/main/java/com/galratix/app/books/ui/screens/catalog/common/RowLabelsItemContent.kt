@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galratix.app.books.domain.model.Label
 
 // Item content of the row: renders the label at the given index.
-class RowLabelsItemsDefault4(
+class RowLabelsItemContent(
     private val items: List<Label>
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.common
 import com.galratix.app.books.domain.model.Label
 
 // Maps an item index to the content type of the label at that position.
-class RowLabelsItemsDefault3(
+class RowLabelsItemContentType(
     private val contentType: (Label) -> Any?,
     private val items: List<Label>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.galratix.app.books.ui.screens.catalog.common
 import com.galratix.app.books.domain.model.Label
 
 // Maps an item index to the key of the label at that position.
-class RowLabelsItemsDefault2(
+class RowLabelsItemKey(
     private val key: (Label) -> Any,
     private val items: List<Label>
 ) : (Int) -> Any {

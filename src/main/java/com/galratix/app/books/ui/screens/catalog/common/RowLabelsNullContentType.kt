@@ -1,7 +1,7 @@
 package com.galratix.app.books.ui.screens.catalog.common
 
 // Default content type for the row's items: always null.
-object RowLabelsItemsDefault1 : Function1<Any?, Void?> {
+object RowLabelsNullContentType : Function1<Any?, Void?> {
     /**
      * Returns null for every item, so no item gets its own content type.
      */
