@@ -67,9 +67,7 @@ class PurchaseDateHeaderItemDecoration(context: Context) : ListHeaderItemDecorat
         val date = DateType.JST_MM.parse(purchaseDate)
         val dateText = DateType.JST_JAPANESE_MM.format(date)
         paint.color = textColor
-        val holderView1: View =
-            holder.itemView
-        drawHeaderText(c, dateText, holderView1, paint)
+        drawHeaderText(c, dateText, holderView, paint)
     }
 
     override fun shouldShowHeader(

@@ -65,9 +65,7 @@ class TitleHeaderItemDecoration(context: Context) : ListHeaderItemDecoration(con
         val titleRuby = adapter.getMyLibraryItem(position).titleRuby
         val headerText = HeaderTextHelper.getHeaderText(titleRuby)
         paint.color = textColor
-        val holderView1: View =
-            holder.itemView
-        drawHeaderText(c, headerText, holderView1, paint)
+        drawHeaderText(c, headerText, holderView, paint)
     }
 
     override fun shouldShowHeader(
