@@ -17,8 +17,7 @@ class ViewModelFactoryProducer(
      */
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
-        val owner2 = owner as? HasDefaultViewModelProviderFactory
-        return owner2?.defaultViewModelProviderFactory
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
 }
