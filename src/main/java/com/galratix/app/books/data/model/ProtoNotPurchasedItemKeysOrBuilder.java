@@ -8,7 +8,7 @@ public interface ProtoNotPurchasedItemKeysOrBuilder extends MessageLiteOrBuilder
     /**
      * The index must lie between zero and getKeysCount() minus one.
      */
-    ProtoNotPurchasedItemKey getKeys(int i3);
+    ProtoNotPurchasedItemKey getKeys(int index);
 
     int getKeysCount();
 
