@@ -193,7 +193,7 @@ class MainShelfActivity :
 
         // API 29 corresponds to Android Q, where isNavigationBarContrastEnforced first exists.
         // Turning it off stops the system from drawing a contrast scrim behind the navigation bar.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 

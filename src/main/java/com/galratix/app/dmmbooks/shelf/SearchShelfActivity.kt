@@ -415,7 +415,7 @@ class SearchShelfActivity :
                 // From API 33, the typed getSerializableExtra is used. Older versions fall back to
                 // the untyped call plus a safe cast. A missing key skips closedViewer, but the
                 // list is still reloaded.
-                val primaryKey = if (Build.VERSION.SDK_INT >= 33) {
+                val primaryKey = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.getSerializableExtra("INTENT_KEY_PRIMARY_KEY", PrimaryKey::class.java)
                 } else {
                     data?.extras?.getSerializable("INTENT_KEY_PRIMARY_KEY") as? PrimaryKey

@@ -236,7 +236,7 @@ public final class CypherDrmManager {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channels exist only from API 26. Creating a channel whose id already exists does
                 // not add a second one.
                 NotificationChannel channel = e_2.a(

@@ -2422,7 +2422,7 @@ public class MarsView extends SurfaceView {
             mCurrentValue = new Pair<>(ranges, text);
             // setStateDescription exists from API 30. Older releases fall back to the content
             // description.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 MarsView.this.setContentDescription(text);
             } else {
                 MarsView.this.setStateDescription(text);

@@ -63,7 +63,7 @@ class DownloadNotification(
             setSmallIcon(AppResourceIds.drawable.dmmbooks_notification_icon)
             // API 31 requires an explicit mutability flag. FLAG_UPDATE_CURRENT swaps in the new
             // extras for the same request code, so the URL from complete reaches the tap.
-            val flag = if (Build.VERSION.SDK_INT >= 31) {
+            val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT

@@ -87,7 +87,7 @@ class DataMigrationActivity : Hilt_DataMigrationActivity(), SimpleYesNoDialog.On
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // isNavigationBarContrastEnforced only exists from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 
@@ -172,7 +172,7 @@ class DataMigrationActivity : Hilt_DataMigrationActivity(), SimpleYesNoDialog.On
         }
 
         viewModel.confirmSaveEvent.observe(this) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A userId of 12345 suggests the name "books_gp_12345_migrationdata.json". The
                 // user can still rename it in the picker.
                 val fileName =  jsonFileNamePrefix + viewModel.userId + JSON_FILE_NAME_SUFFIX
@@ -210,7 +210,7 @@ class DataMigrationActivity : Hilt_DataMigrationActivity(), SimpleYesNoDialog.On
         }
 
         viewModel.selectFileEvent.observe(this) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // CATEGORY_OPENABLE limits results to Uris that can be opened as a stream for
                 // reading the JSON.
                 val intent = Intent(Intent.ACTION_GET_CONTENT).apply {

@@ -45,7 +45,7 @@ class DownloadSettingsActivity:
         super.onCreate(savedInstanceState)
 
         // ナビゲーションバーのコントラスト強制を無効にする
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 

@@ -116,7 +116,7 @@ class NotificationActivity : Hilt_NotificationActivity() {
      * callers open system settings instead of asking again.
      */
     private fun isGrantedNotificationPermission(): Boolean {
-        if (Build.VERSION.SDK_INT < 33) return true
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return true
 
         val isGranted = ContextCompat
             .checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
