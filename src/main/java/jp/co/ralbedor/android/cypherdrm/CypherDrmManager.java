@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.widget.Toast;
 
-import androidx.browser.trusted.e_2;
 import androidx.core.os.HandlerCompat;
 
 import java.io.IOException;
@@ -239,7 +238,7 @@ public final class CypherDrmManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channels exist only from API 26. Creating a channel whose id already exists does
                 // not add a second one.
-                NotificationChannel channel = e_2.a(
+                NotificationChannel channel = new NotificationChannel(
                         "NotifyDeveloperModeChannel",
                         "Notifications from CypherGuard",
                         NotificationManager.IMPORTANCE_DEFAULT

@@ -1,13 +1,13 @@
 package com.galratix.app.dmmbooks.util.download
 
 import compat.ChannelHelper
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import androidx.browser.trusted.e_2
 import androidx.core.app.NotificationCompat
 import com.galratix.app.books.ui.screens.splash.SplashActivity
 import com.galratix.app.dmmbooks.AppResourceIds
@@ -203,7 +203,7 @@ class DownloadNotification(
             }
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             ChannelHelper.prepare()
-            val channel = e_2.a(
+            val channel = NotificationChannel(
                 context.getString(AppResourceIds.string.download_notification_channel_id),
                 context.getString(AppResourceIds.string.download_notification_channel_name),
                 NotificationManager.IMPORTANCE_LOW,
