@@ -22,10 +22,11 @@ class ShelfStateRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Edit and search flags are passed by name so the two adjacent Booleans cannot be swapped.
+     * The unread and finished-reading filter flags are passed by name so the two adjacent Booleans
+     * cannot be swapped.
      */
-    override fun saveShelfState(viewMode: Int, userId: String, isEditMode: Boolean, isSearchMode: Boolean) {
-        shelfStatePreference.setShelfState(viewMode, userId, isUnreadFilterEnabled = isEditMode, isFinishedReadingFilterEnabled = isSearchMode)
+    override fun saveShelfState(shelfId: Int, userId: String, isUnreadFilterEnabled: Boolean, isFinishedReadingFilterEnabled: Boolean) {
+        shelfStatePreference.setShelfState(shelfId, userId, isUnreadFilterEnabled = isUnreadFilterEnabled, isFinishedReadingFilterEnabled = isFinishedReadingFilterEnabled)
     }
 
     override fun setFreeSortGuideDisplayed() {
