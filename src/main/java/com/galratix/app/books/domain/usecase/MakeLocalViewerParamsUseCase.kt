@@ -11,18 +11,18 @@ class MakeLocalViewerParamsUseCase @Inject constructor(
 ) {
 
     /**
-     * isFromLastPage defaults to whether the item's current page is the end.
+     * openFirstPage defaults to whether the item's current page is the end.
      */
     suspend operator fun invoke(
         item: MyLibraryItem,
-        isFromLastPage: Boolean = item.isCurrentPageEnd,
-        isOpenFirstPage: Boolean = true,
+        openFirstPage: Boolean = item.isCurrentPageEnd,
+        fromShelf: Boolean = true,
     ): MakeLocalViewerParamsUseCaseResult {
         // Every failure variant returns early. Only Success yields params for the DRM step.
         val params: LocalViewerParams = when (val canOpenResult = canOpenBookWithPublusViewerUseCase(
             item = item,
-            openFirstPage = isFromLastPage,
-            fromShelf = isOpenFirstPage,
+            openFirstPage = openFirstPage,
+            fromShelf = fromShelf,
         )) {
             is CanOpenBookWithPublusViewerUseCase.Result.Failure.Error -> {
                 // エラー表示
@@ -33,7 +33,7 @@ class MakeLocalViewerParamsUseCase @Inject constructor(
                 )
             }
             is CanOpenBookWithPublusViewerUseCase.Result.Failure.RequiredCopyFont -> {
-                // Passes on the isOpenFirstPage carried by the check result, not the argument.
+                // Passes on the isOpenFirstPage carried by the check result.
                 return MakeLocalViewerParamsUseCaseResult.Failure.RequiredCopyFont(
                     canOpenResult.primaryKey,
                     canOpenResult.isOpenFirstPage,
@@ -73,11 +73,11 @@ class MakeLocalViewerParamsUseCase @Inject constructor(
             params
         }
 
-        // Success takes the caller's isOpenFirstPage, unlike RequiredCopyFont, which takes the one
-        // from the check result.
+        // Success takes the caller's fromShelf; RequiredCopyFont takes isOpenFirstPage from the
+        // check result.
         return MakeLocalViewerParamsUseCaseResult.Success(
             param,
-            isOpenFirstPage,
+            fromShelf,
         )
     }
 }
