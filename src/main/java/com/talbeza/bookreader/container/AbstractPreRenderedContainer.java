@@ -199,24 +199,37 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                                 rightPageItem = null;
                                 break;
                             // In right-to-left order the left slot comes second, so this page
-                            // closes the sheet with the pending right page. In left-to-right order
-                            // the pending left page is emitted and this page opens the next sheet.
+                            // closes the sheet with the pending right page (a full pending sheet is
+                            // emitted first). In left-to-right order the pending sheet is emitted
+                            // and this page opens the next sheet.
                             case LEFT:
                                 if (isRtl()) {
+                                    if (leftPageItem != null) {
+                                        i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                        leftPageItem = null;
+                                        rightPageItem = null;
+                                    }
                                     i = addSheetItem(bookItemList, pageItem, rightPageItem, i);
                                     rightPageItem = null;
                                 } else {
-                                    i = addSheetItem(bookItemList, leftPageItem, null, i);
+                                    i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
                                     leftPageItem = pageItem;
+                                    rightPageItem = null;
                                 }
                                 break;
                             // Mirror of LEFT: right is the second slot in left-to-right order and
                             // the first in right-to-left order.
                             case RIGHT:
                                 if (isRtl()) {
-                                    i = addSheetItem(bookItemList, null, rightPageItem, i);
+                                    i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                    leftPageItem = null;
                                     rightPageItem = pageItem;
                                 } else {
+                                    if (rightPageItem != null) {
+                                        i = addSheetItem(bookItemList, leftPageItem, rightPageItem, i);
+                                        leftPageItem = null;
+                                        rightPageItem = null;
+                                    }
                                     i = addSheetItem(bookItemList, leftPageItem, pageItem, i);
                                     leftPageItem = null;
                                 }
@@ -286,6 +299,8 @@ public abstract class AbstractPreRenderedContainer extends AbstractFixedLayoutCo
                         ClickableMap clickableMap = new ClickableMap();
                         for (OpfPackageDocumentJson.PageLinkInfoItem pageLinkInfoItem : fileLinkInfo.getPageLinkInfoList().getPageLinkInfoList()) {
                             for (OpfPackageDocumentJson.ListItem listItem : pageLinkInfoItem.getListItems()) {
+                                // A link that could not be parsed is a null entry.
+                                if (listItem == null) continue;
                                 try {
                                     URI uri = listItem.getUri();
                                     String uriString = uri.toASCIIString();

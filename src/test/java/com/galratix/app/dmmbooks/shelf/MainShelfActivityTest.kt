@@ -1,6 +1,7 @@
 package com.galratix.app.dmmbooks.shelf
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.TypedValue
@@ -22,7 +23,9 @@ import kotlinx.coroutines.runBlocking
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.galratix.app.dmmbooks.DmmApplication
 import com.galratix.app.dmmbooks.R
+import com.galratix.app.dmmbooks.dialog.SynchronizeDialog
 import com.galratix.app.dmmbooks.infra.preference.PreferenceHelper
 import com.galratix.app.dmmbooks.shelf.library.LibraryFragment
 import com.galratix.app.dmmbooks.util.PasscodeUtil
@@ -132,6 +135,15 @@ class MainShelfActivityTest {
     }
 
     @Test
+    fun opensTheSeriesShelfWhenTheViewerOfTheLastBoughtVolumeAsksForIt() {
+        val last = await(20) { runBlocking { MyLibraryRepository().findSellItemsAsync(DMMAuthSDK(context).userId!!) }.filter { it.seriesId == "s001" }.maxByOrNull { it.volNo!! } }
+        // the viewer's last page: "back to the series" (result code 2) on a volume with no next one
+        shadowOf(activity).callOnActivityResult(4352, 2, Intent().putExtra("INTENT_KEY_PRIMARY_KEY", last.primaryKey))
+        val started = await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == SeriesShelfActivity::class.java.name } }
+        assertEquals(last.seriesKey, started.getSerializableExtra("SERIES_KEY"))
+    }
+
+    @Test
     fun listsTheShelvesInTheSheet() {
         activity.requireToolbarMenu()!!.performIdentifierAction(R.id.menu_item_shelves, 0)
         val sheet = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -162,6 +174,20 @@ class MainShelfActivityTest {
         // the night mode is process-wide: the tests after this one start in the default again
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         assertEquals(background, window)
+    }
+
+    @Test
+    fun hidesTheSyncDialogOnReturnWhenItsWorkEndedInTheBackground() {
+        await {
+            DmmApplication.showSyncDialog(R.string.bookshelf_update_progress)
+            activity.supportFragmentManager.fragments.filterIsInstance<SynchronizeDialog>().singleOrNull()
+        }
+        // the reader leaves the app, and the work ends while the shelf is stopped
+        shelf.pause().stop()
+        DmmApplication.hideSyncDialog()
+        shelf.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.supportFragmentManager.fragments.any { it is SynchronizeDialog })
     }
 
     private fun createShelf(name: String) {
