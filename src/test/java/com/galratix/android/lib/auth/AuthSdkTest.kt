@@ -9,9 +9,16 @@ import com.galratix.android.lib.auth.listener.TokenEventCancelReason
 import com.galratix.android.lib.auth.listener.TokenEventListener
 import com.galratix.android.lib.auth.model.HttpError
 import com.galratix.android.lib.auth.model.InactivateError
+import com.galratix.app.books.data.repository.DmmAuthRepositoryImpl
+import com.galratix.app.dmmbooks.preference.DmmOpenAuthPreference
 import com.galratix.app.dmmbooks.shelf.SignedInReader
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The login SDK's sign-out and account withdrawal as the app calls them, against the sign-in stand-in. */
+/** The login SDK's sign-in, sign-out and account withdrawal as the app calls them, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthSdkTest {
 
@@ -70,6 +77,16 @@ class AuthSdkTest {
         webView.webViewClient.onPageStarted(webView, complete, null)
         assertNotNull(withdrawn)
         assertFalse(sdk.isAuthorized())
+    }
+
+    @Test
+    fun aSignInFromASignedOutStartIsAUserChange() {
+        // the app's repository, on an IO scope as the app's module gives it
+        val repository = DmmAuthRepositoryImpl(sdk, DmmOpenAuthPreference(context), CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        val changed = CoroutineScope(Dispatchers.IO).async { repository.userChangedSharedFlow.first() }
+        val redirect = post("$base/accounts.com/app/service/login/password", "client_id=books-app&login_id=reader&password=password")
+        repository.fetchAccessToken(redirect.substringAfter("code="), Listener())
+        await { changed.isCompleted.takeIf { it } }
     }
 
     private fun logIn(user: String = "reader", password: String = "password") {

@@ -258,6 +258,7 @@ class DmmAuthRepositoryImpl @Inject constructor(
         // Runs later on appScope, so callers return before the state is refreshed; the SDK
         // callback wrappers call this from whatever thread they run on.
         appScope.launch {
+            _isLoginState.value = authSdk.isAuthorized()
             // Fires only when a non-null id differs from the last snapshot. Logout (null id) never
             // fires but clears the snapshot, so user A, then logout, then A again still emits on
             // the second login.
@@ -265,7 +266,6 @@ class DmmAuthRepositoryImpl @Inject constructor(
                 isUserChanged.emit(Unit)
             }
             loginUserId = authSdk.userId
-            _isLoginState.value = authSdk.isAuthorized()
         }
     }
 }
