@@ -258,8 +258,8 @@ class MyLibraryRepository(
     }
 
     /**
-     * Order matters: reading status is reset first, then download state is cleared, then the rows
-     * are deleted. Rental items skip only the download-state step; their rows are still deleted.
+     * Order matters: reading status is reset first, then download state is cleared. Rental items
+     * skip only the download-state step. The rows are kept.
      */
     suspend fun resetDowloadStatus(items: List<MyLibraryItem>) {
         myLibraryDao.updateToResetReadingStatus(items)
@@ -273,7 +273,6 @@ class MyLibraryRepository(
             myLibraryModel.updateDownloadFlag(item, 0)
             myLibraryModel.updateTmpFileSize(item, 0L)
         }
-        myLibraryDao.deleteItemsByPrimaryKey(items)
     }
 
     suspend fun resetItemState(userId: String) {

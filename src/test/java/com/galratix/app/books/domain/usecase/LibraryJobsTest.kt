@@ -85,6 +85,16 @@ class LibraryJobsTest {
         assertTrue(useCases.restoreShelfJsonUseCase()("someone-else", file.path) is RestoreShelfJsonUseCaseResult.Failure)
     }
 
+    @Test
+    fun keepsAnOutOfPrintBookOnAFullSync(): Unit = onApp {
+        // a bought book that the store's list no longer holds (out of print)
+        val library = repositories.myLibraryRepository()
+        val gone = library.blockingFindByPrimaryKey(PrimaryKey(userId, "DMM", "gbook", "hl001", "0"))!!.copy(productId = "gone001")
+        library.insertAsync(gone)
+        useCases.syncMyLibraryUseCase().startSync(userId, true)
+        assertEquals("gone001", library.blockingFindByPrimaryKey(gone.primaryKey)?.productId)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
