@@ -55,6 +55,9 @@ class XhtmlDocument {
 
 		private final int mTextLength;
 
+		/** テキストノードの場合、その前にある兄弟要素の数 */
+		private final int mPrecedingElementCount;
+
 		@NonNull
 		private Node addChild(@NonNull String name, @Nullable String id) {
 			// Only text nodes get here; they cannot hold children.
@@ -114,8 +117,8 @@ class XhtmlDocument {
 		@NonNull
 		String createCfiPath() {
 			// The root contributes no step, so a path always starts at a child of the root. For
-			// example, the second text node of the first element in the root's second element,
-			// where that first element has id "p1", gives "/4/2[p1]/3".
+			// example, the text after the first child of the first element in the root's second
+			// element, where that first element has id "p1", gives "/4/2[p1]/3".
 			if (mParent == null) {
 				throw new IllegalStateException();
 			}
@@ -248,7 +251,7 @@ class XhtmlDocument {
 
 		/**
 		 * 要素ノードの場合は、兄弟要素中の位置 index から (index + 1) * 2 を返します。
-		 * テキストノードの場合は、兄弟テキストノード中の位置から求めた上記の値から1を引いたものを返します。
+		 * テキストノードの場合は、その前にある兄弟要素の数を index として求めた上記の値から1を引いたものを返します。
 		 * このノードがルートノードである場合は -1 を返します。
 		 */
 		int getCfiStep() {
@@ -256,10 +259,9 @@ class XhtmlDocument {
 				return -1;
 			}
 
-			// Elements and texts are numbered in separate lists. Element index 0 gives 2 and index
-			// 2 gives 6; text index 0 gives 1 and text index 1 gives 3, however many elements come
-			// between them.
-			int result = (getSiblingIndex() + 1) * 2;
+			// Element index 0 gives 2 and index 2 gives 6. A text gets the odd step before the next
+			// element: text before any element gives 1, and text after two elements gives 5.
+			int result = ((mChildren != null ? getSiblingIndex() : mPrecedingElementCount) + 1) * 2;
 			if (mChildren == null) {
 				--result;
 			}
@@ -296,6 +298,7 @@ class XhtmlDocument {
 			mChildren = new ArrayList<>();
 			mTexts = new ArrayList<>();
 			mTextLength = 0;
+			mPrecedingElementCount = 0;
 		}
 
 		/**
@@ -310,6 +313,7 @@ class XhtmlDocument {
 			mChildren = null;
 			mTexts = null;
 			mTextLength = textLength;
+			mPrecedingElementCount = parent.mChildren.size();
 		}
 
 		@NonNull

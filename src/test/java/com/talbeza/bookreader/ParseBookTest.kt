@@ -60,4 +60,23 @@ class ParseBookTest {
         view.destroy()
         container.close()
     }
+
+    @Test
+    fun spanTextAfterTwoRubiesGetsItsCfiStep() {
+        // The span's text follows two elements, so its step is 5 (2 * 2 + 1), not 1.
+        val cfi = convert(false, "OEBPS/text/c1.xhtml#-span-format-/kobo.1.1-0/kobo.1.1-2")
+        assertEquals("epubcfi(/6/2!/4/2/2[kobo.1.1]/5,:0,:2)", cfi)
+    }
+
+    private fun convert(validate: Boolean, data: String): String? {
+        val container = ReflowableEpubZipContainer(TestBooks.reflowableEpub(tmp.root,
+            "<p><span class=\"koboSpan\" id=\"kobo.1.1\"><ruby>漢<rt>かん</rt></ruby><ruby>字<rt>じ</rt></ruby>です</span></p>").path)
+        val converter = UriConverter(container.asFileProvider(null), container.publication!!.spineList, XhtmlDocumentCache(1024))
+        var responses: Array<UriConverter.ResponseData>? = null
+        converter.request(UriConverter.Type.SPAN_FORMAT, arrayOf(UriConverter.RequestData("h", data)), validate) { responses = it }
+        ReaderTestViews.idleUntil { responses != null }
+        converter.close()
+        container.close()
+        return responses?.single()?.mCfi
+    }
 }

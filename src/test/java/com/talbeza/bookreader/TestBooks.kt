@@ -53,7 +53,7 @@ object TestBooks {
 <html xmlns="http://www.w3.org/1999/xhtml"><head><title>t</title></head><body>$body</body></html>"""
 
     /** A reflowable EPUB 3: two chapters, a nav document, right-to-left. */
-    fun reflowableEpub(dir: File): File = zip(dir, "reflow.epub", listOf(
+    fun reflowableEpub(dir: File, c1: String = "<p id=\"p1\">Hello world</p>"): File = zip(dir, "reflow.epub", listOf(
         "mimetype" to "application/epub+zip".toByteArray(),
         "META-INF/container.xml" to CONTAINER.toByteArray(),
         "OEBPS/content.opf" to """<?xml version="1.0" encoding="UTF-8"?>
@@ -69,7 +69,7 @@ object TestBooks {
   <spine page-progression-direction="rtl"><itemref idref="c1"/><itemref idref="c2"/></spine>
 </package>""".toByteArray(),
         "OEBPS/nav.xhtml" to nav("""<li><a href="text/c1.xhtml">One</a></li><li><a href="text/c2.xhtml#s2">Two</a></li>""").toByteArray(),
-        "OEBPS/text/c1.xhtml" to xhtml("<p id=\"p1\">Hello world</p>").toByteArray(),
+        "OEBPS/text/c1.xhtml" to xhtml(c1).toByteArray(),
         "OEBPS/text/c2.xhtml" to xhtml("<p id=\"s2\">Second chapter</p>").toByteArray(),
         "OEBPS/media/clip.mp4" to ByteArray(3000) { (it % 251).toByte() },
     ))
