@@ -605,8 +605,13 @@ class XhtmlDocument {
 					// テキストノードを表す奇数ステップは最後のステップでのみ許可
 					return null;
 				}
-				// Step 3 selects text index 1.
-				return currentNode.findText((step.index - 1) / 2);
+				// Step 3 selects the text after element index 0.
+				for (Node text : currentNode.mTexts) {
+					if (text.getCfiStep() == step.index) {
+						return text;
+					}
+				}
+				return null;
 			} else {
 				// Step 4 selects element index 1. Step assertions in brackets are not checked
 				// against ids.

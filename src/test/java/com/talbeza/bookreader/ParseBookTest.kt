@@ -68,6 +68,12 @@ class ParseBookTest {
         assertEquals("epubcfi(/6/2!/4/2/2[kobo.1.1]/5,:0,:2)", cfi)
     }
 
+    @Test
+    fun cfiOfSpanTextAfterTwoRubiesIsFoundInItsFile() {
+        val cfi = "epubcfi(/6/2!/4/2/2[kobo.1.1],/5:0,/5:2)"
+        assertEquals(cfi, convert(true, cfi))
+    }
+
     private fun convert(validate: Boolean, data: String): String? {
         val container = ReflowableEpubZipContainer(TestBooks.reflowableEpub(tmp.root,
             "<p><span class=\"koboSpan\" id=\"kobo.1.1\"><ruby>漢<rt>かん</rt></ruby><ruby>字<rt>じ</rt></ruby>です</span></p>").path)
