@@ -4,6 +4,7 @@ import android.net.Uri
 import android.opengl.GLSurfaceView
 import com.talbeza.bookreader.container.FixedLayoutEpubZipContainer
 import com.talbeza.bookreader.container.PageProgressionDirection
+import com.talbeza.bookreader.container.PreRenderedFileSystemContainer
 import com.talbeza.bookreader.container.ReflowableEpubZipContainer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Parse an EPUB (OCF, OPF, nav document) into its spine and table of contents; CFIs and paths to pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,13 @@ class ParseBookTest {
         assertEquals(false, found)
         view.destroy()
         container.close()
+    }
+
+    @Test
+    fun preRenderedBookReadsItsPackageFromItsFolder() {
+        File(tmp.root, "configuration_pack.json").writeText("""{"configuration":{"page-progression-direction":"rtl"}}""")
+        val container = PreRenderedFileSystemContainer(tmp.root)
+        assertEquals(PageProgressionDirection.RIGHT_TO_LEFT, container.publication!!.pageProgressionDirection)
     }
 
     @Test

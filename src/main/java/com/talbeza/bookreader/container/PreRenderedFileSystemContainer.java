@@ -15,6 +15,10 @@ public class PreRenderedFileSystemContainer extends AbstractPreRenderedContainer
     @NonNull
     private File mRootDirectory;
 
+    public PreRenderedFileSystemContainer(@NonNull File rootDirectory) {
+        mRootDirectory = rootDirectory;
+    }
+
     @Override
     @NonNull
     public InputStream openContent(@NonNull String relativePath) throws IOException {
