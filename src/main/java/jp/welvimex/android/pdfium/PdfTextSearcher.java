@@ -20,6 +20,17 @@ public class PdfTextSearcher extends Thread
     private int mResultCount;
     private boolean mIsTerminated;
 
+    public PdfTextSearcher(String targetText, PdfDocument document, SearchCallback callback, int startPageIndex, int endPageIndex, int aroundLength)
+    {
+        mResults = new ArrayList<>();
+        mTargetText = targetText;
+        mDocumentRef = new WeakReference<>(document);
+        mCallbackRef = new WeakReference<>(callback);
+        mStartPageIndex = startPageIndex;
+        mEndPageIndex = endPageIndex;
+        mAroundLength = aroundLength;
+    }
+
     /**
      * A false return from onTextFind sets the terminate flag, and the next loop pass closes the
      * search handle and returns.
