@@ -4,6 +4,7 @@ import android.net.Uri
 import android.opengl.GLSurfaceView
 import com.talbeza.bookreader.container.FixedLayoutEpubZipContainer
 import com.talbeza.bookreader.container.PageProgressionDirection
+import com.talbeza.bookreader.container.PreRenderedFileSystemContainer
 import com.talbeza.bookreader.container.ReflowableEpubZipContainer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Parse an EPUB (OCF, OPF, nav document) into its spine and table of contents; CFIs and paths to pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +61,37 @@ class ParseBookTest {
         assertEquals(false, found)
         view.destroy()
         container.close()
+    }
+
+    @Test
+    fun preRenderedBookReadsItsPackageFromItsFolder() {
+        File(tmp.root, "configuration_pack.json").writeText("""{"configuration":{"page-progression-direction":"rtl"}}""")
+        val container = PreRenderedFileSystemContainer(tmp.root)
+        assertEquals(PageProgressionDirection.RIGHT_TO_LEFT, container.publication!!.pageProgressionDirection)
+    }
+
+    @Test
+    fun spanTextAfterTwoRubiesGetsItsCfiStep() {
+        // The span's text follows two elements, so its step is 5 (2 * 2 + 1), not 1.
+        val cfi = convert(false, "OEBPS/text/c1.xhtml#-span-format-/kobo.1.1-0/kobo.1.1-2")
+        assertEquals("epubcfi(/6/2!/4/2/2[kobo.1.1]/5,:0,:2)", cfi)
+    }
+
+    @Test
+    fun cfiOfSpanTextAfterTwoRubiesIsFoundInItsFile() {
+        val cfi = "epubcfi(/6/2!/4/2/2[kobo.1.1],/5:0,/5:2)"
+        assertEquals(cfi, convert(true, cfi))
+    }
+
+    private fun convert(validate: Boolean, data: String): String? {
+        val container = ReflowableEpubZipContainer(TestBooks.reflowableEpub(tmp.root,
+            "<p><span class=\"koboSpan\" id=\"kobo.1.1\"><ruby>漢<rt>かん</rt></ruby><ruby>字<rt>じ</rt></ruby>です</span></p>").path)
+        val converter = UriConverter(container.asFileProvider(null), container.publication!!.spineList, XhtmlDocumentCache(1024))
+        var responses: Array<UriConverter.ResponseData>? = null
+        converter.request(UriConverter.Type.SPAN_FORMAT, arrayOf(UriConverter.RequestData("h", data)), validate) { responses = it }
+        ReaderTestViews.idleUntil { responses != null }
+        converter.close()
+        container.close()
+        return responses?.single()?.mCfi
     }
 }
